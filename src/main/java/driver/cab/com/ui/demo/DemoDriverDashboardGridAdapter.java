@@ -1,0 +1,150 @@
+package driver.cab.com.ui.demo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import driver.cab.com.R;
+import driver.cab.com.models.DriverDashboardItem;
+
+import java.util.List;
+
+/**
+ * Grid of dashboard tiles, one per DriverDashboardItem, each showing a title, an icon, a count
+ * badge and a coming-soon marker.
+ */
+public class DemoDriverDashboardGridAdapter extends RecyclerView.Adapter<DemoDriverDashboardGridAdapter.RecyclerViewHolders> {
+
+    private List<DriverDashboardItem> itemList;
+    private final Context context;
+    private final Activity activity;
+    private final int REQUEST_CODE = 7654;
+    private boolean enableIncentives = true;
+
+    /**
+     * The list is kept by reference, not copied. setCount writes into its items, so the caller
+     * sees the new counts. It must not be null, since getItemCount reads its size.
+     */
+    public DemoDriverDashboardGridAdapter(Activity activity, Context context, List<DriverDashboardItem> itemList) {
+        this.itemList = itemList;
+        this.activity = activity;
+        this.context = context;
+    }
+
+    /**
+     * Does not refresh the grid. The flag only takes effect on the next bind.
+     */
+    public void setEnableIncentives(boolean enableIncentives) {
+        this.enableIncentives = enableIncentives;
+    }
+
+    @Override
+    public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_driver_home, null);
+        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
+        return rcv;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolders holder, final int position) {
+        holder.titleTV.setText(itemList.get(position).getTitle());
+        // Holders are recycled, so the badge is reset on every bind. Without this, a tile would
+        // keep the badge of the item it showed before.
+        holder.transBG.setVisibility(View.GONE);
+        String countNumber = "";
+        // A count of zero or below leaves the badge hidden and the text empty. Counts 1 to 9 get a
+        // leading zero: 7 gives "07", 12 gives "12", 150 gives "150".
+        if (itemList.get(position).getCount() > 0) {
+            holder.transBG.setVisibility(View.VISIBLE);
+            if (itemList.get(position).getCount() < 10) {
+                countNumber = "0" + itemList.get(position).getCount();
+            } else {
+                countNumber = itemList.get(position).getCount() + "";
+            }
+        }
+
+        holder.countTV.setText(countNumber);
+        holder.imageView.setImageResource(itemList.get(position).getResourceImage());
+
+        holder.coming_soon.setVisibility(View.GONE);
+        // Tag 110 shows as coming soon only while incentives are disabled. Every other tag never
+        // does.
+        if (itemList.get(position).getTag() == 110 && !enableIncentives) {
+            holder.coming_soon.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    private void showAlert(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View view = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null);
+        builder.setView(view);
+        TextView massage_tv = (TextView) view.findViewById(R.id.message);
+        TextView title_tv = (TextView) view.findViewById(R.id.title);
+        title_tv.setText(context.getString(R.string.alert));
+        massage_tv.setText(message);
+        Button ok_btn = (Button) view.findViewById(R.id.ok_btn);
+        final AlertDialog dialog = builder.create();
+        ok_btn.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+    }
+
+    public void setData(List<DriverDashboardItem> itemList) {
+        this.itemList = itemList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.itemList.size();
+    }
+
+    public void setFilter(List<DriverDashboardItem> mytask_list) {
+        itemList = mytask_list;
+        notifyDataSetChanged();
+
+    }
+
+    /**
+     * Updates only the first item with a matching tag. With no match nothing changes and no
+     * refresh happens; a match rebinds the whole grid.
+     */
+    public void setCount(int tag, int count) {
+        for (DriverDashboardItem item : itemList) {
+            if (item.getTag() == tag) {
+                item.setCount(count);
+                notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    public class RecyclerViewHolders extends RecyclerView.ViewHolder {
+        public ImageView imageView, coming_soon;
+        public TextView titleTV, countTV;
+        public CardView transBG;
+
+        public RecyclerViewHolders(View itemView) {
+            super(itemView);
+            transBG = itemView.findViewById(R.id.transBG);
+            coming_soon = itemView.findViewById(R.id.coming_soon);
+            imageView = itemView.findViewById(R.id.imageView);
+            countTV = itemView.findViewById(R.id.countTV);
+            titleTV = itemView.findViewById(R.id.titleTV);
+        }
+
+
+    }
+
+
+}
