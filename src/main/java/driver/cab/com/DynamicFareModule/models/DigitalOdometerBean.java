@@ -1,0 +1,4 @@
+package driver.cab.com.DynamicFareModule.models;
+
+public class DigitalOdometerBean {
+}

@@ -1,0 +1,9 @@
+package driver.cab.com.auto_complete;
+
+public class EmailModel {
+    private String email;
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}

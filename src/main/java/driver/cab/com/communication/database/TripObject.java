@@ -1,0 +1,61 @@
+package driver.cab.com.communication.database;
+
+public class TripObject {
+    private String jobId;
+    private String jobInfo;
+    private int stops;
+    private double toll;
+    private double waitTime;
+    private int offline;
+
+    public TripObject() {
+    }
+
+    public String getJobId() {
+        return jobId;
+    }
+
+    public void setJobId(String jobId) {
+        this.jobId = jobId;
+    }
+
+    public String getJobInfo() {
+        return jobInfo;
+    }
+
+    public void setJobInfo(String jobInfo) {
+        this.jobInfo = jobInfo;
+    }
+
+    public int getStops() {
+        return stops;
+    }
+
+    public void setStops(int stops) {
+        this.stops = stops;
+    }
+
+    public double getToll() {
+        return toll;
+    }
+
+    public void setToll(double toll) {
+        this.toll = toll;
+    }
+
+    public double getWaitTime() {
+        return waitTime;
+    }
+
+    public void setWaitTime(double waitTime) {
+        this.waitTime = waitTime;
+    }
+
+    public int isOffline() {
+        return offline;
+    }
+
+    public void setOffline(int offline) {
+        this.offline = offline;
+    }
+}

@@ -1,0 +1,11 @@
+package driver.cab.com.communication.models;
+
+import java.util.List;
+
+public class DailyEarning {
+    private List<EarningBase.Data> earnList;
+
+    public List<EarningBase.Data> getEarnList() {
+        return earnList;
+    }
+}

@@ -1,0 +1,32 @@
+package driver.cab.com.communication.models;
+
+public class EarningBase {
+
+    public static class Data {
+        private String date;
+        private String driverEarn;
+        private String jobCarType;
+        private String jobs;
+        private String _id;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getDriverEarn() {
+            return driverEarn;
+        }
+
+        public String getJobCarType() {
+            return jobCarType;
+        }
+
+        public String getJobs() {
+            return jobs;
+        }
+
+        public String get_id() {
+            return _id;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package driver.cab.com.communication.models;
+
+public class RefreshActiveTrips {
+
+    public RefreshActiveTrips() {
+    }
+}

@@ -1,0 +1,4 @@
+package driver.cab.com.communication.request;
+
+public interface RequestDriverCurrentFleet {
+}

@@ -1,0 +1,23 @@
+package driver.cab.com.communication.response;
+
+import driver.cab.com.DynamicFareModule;
+import driver.cab.com.communication.models.DailyEarning;
+import java.util.List;
+
+public class DailyEarningResponse {
+    private DailyEarning earning;
+    private List<DynamicFareModule.models.FareCalculationsBean> fareFormat;
+    private boolean success;
+
+    public DailyEarning getEarning() {
+        return earning;
+    }
+
+    public List<DynamicFareModule.models.FareCalculationsBean> getFareFormat() {
+        return fareFormat;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,4 @@
+package driver.cab.com.farmout.model;
+
+public class FarmoutWaypoint {
+}

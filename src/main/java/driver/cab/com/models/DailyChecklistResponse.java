@@ -1,0 +1,4 @@
+package driver.cab.com.models;
+
+public class DailyChecklistResponse {
+}
