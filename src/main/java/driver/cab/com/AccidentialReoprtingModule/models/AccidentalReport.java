@@ -1,20 +1,19 @@
 package driver.cab.com.AccidentialReoprtingModule.models;
 
-import driver.cab.com.AccidentialReoprtingModule;
 import java.util.List;
 
 public class AccidentalReport {
-    private List<AccidentialReoprtingModule.models.Witness> witnessess;
+    private List<Witness> witnessess;
     private String _id;
 
     public AccidentalReport() {
     }
 
-    public List<AccidentialReoprtingModule.models.Witness> getWitnessess() {
+    public List<Witness> getWitnessess() {
         return witnessess;
     }
 
-    public void setWitnessess(List<AccidentialReoprtingModule.models.Witness> witnessess) {
+    public void setWitnessess(List<Witness> witnessess) {
         this.witnessess = witnessess;
     }
 

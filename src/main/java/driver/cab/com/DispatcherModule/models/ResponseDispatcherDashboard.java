@@ -1,11 +1,10 @@
 package driver.cab.com.DispatcherModule.models;
 
-import driver.cab.com.DispatcherModule;
 import java.util.List;
 
 public class ResponseDispatcherDashboard {
     private String completedTrips;
-    private List<DispatcherModule.models.ResponseDispatcherDashboard.DashboardItems> items;
+    private List<ResponseDispatcherDashboard.DashboardItems> items;
     private String message;
     private String totalTrips;
     private boolean success;
@@ -14,7 +13,7 @@ public class ResponseDispatcherDashboard {
         return completedTrips;
     }
 
-    public List<DispatcherModule.models.ResponseDispatcherDashboard.DashboardItems> getItems() {
+    public List<ResponseDispatcherDashboard.DashboardItems> getItems() {
         return items;
     }
 

@@ -11,16 +11,32 @@ public class JobParamsBean {
     public JobParamsBean() {
     }
 
+    public List<Double> getCoords() {
+        return coords;
+    }
+
     public void setCoords(List<Double> coords) {
         this.coords = coords;
+    }
+
+    public double getDistance() {
+        return distance;
     }
 
     public void setDistance(double distance) {
         this.distance = distance;
     }
 
+    public double getDuration() {
+        return duration;
+    }
+
     public void setDuration(double duration) {
         this.duration = duration;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public void setTime(String time) {

@@ -1,32 +1,31 @@
 package driver.cab.com.DynamicFareModule.models;
 
-import driver.cab.com.DynamicFareModule;
 
 public class TrackInfoJobBean {
-    private DJobParamsBean jobAcceptedBean;
-    private DynamicFareModule.models.JobParamsBean jobArrivedBean;
+    private JobParamsBean jobAcceptedBean;
+    private JobParamsBean jobArrivedBean;
     private JobCancelledBean jobCancelledBean;
-    private DynamicFareModule.models.JobParamsBean jobCompletedBean;
-    private DynamicFareModule.models.JobParamsBean jobFinishedBean;
-    private DynamicFareModule.models.JobParamsBean jobStartedBean;
-    private DynamicFareModule.models.JobParamsBean jobUpfrontBean;
+    private JobParamsBean jobCompletedBean;
+    private JobParamsBean jobFinishedBean;
+    private JobParamsBean jobStartedBean;
+    private JobParamsBean jobUpfrontBean;
 
     public TrackInfoJobBean() {
     }
 
-    public DJobParamsBean getJobAcceptedBean() {
+    public JobParamsBean getJobAcceptedBean() {
         return jobAcceptedBean;
     }
 
-    public void setJobAcceptedBean(DJobParamsBean jobAcceptedBean) {
+    public void setJobAcceptedBean(JobParamsBean jobAcceptedBean) {
         this.jobAcceptedBean = jobAcceptedBean;
     }
 
-    public DynamicFareModule.models.JobParamsBean getJobArrivedBean() {
+    public JobParamsBean getJobArrivedBean() {
         return jobArrivedBean;
     }
 
-    public void setJobArrivedBean(DynamicFareModule.models.JobParamsBean jobArrivedBean) {
+    public void setJobArrivedBean(JobParamsBean jobArrivedBean) {
         this.jobArrivedBean = jobArrivedBean;
     }
 
@@ -34,31 +33,31 @@ public class TrackInfoJobBean {
         return jobCancelledBean;
     }
 
-    public DynamicFareModule.models.JobParamsBean getJobCompletedBean() {
+    public JobParamsBean getJobCompletedBean() {
         return jobCompletedBean;
     }
 
-    public void setJobCompletedBean(DynamicFareModule.models.JobParamsBean jobCompletedBean) {
+    public void setJobCompletedBean(JobParamsBean jobCompletedBean) {
         this.jobCompletedBean = jobCompletedBean;
     }
 
-    public DynamicFareModule.models.JobParamsBean getJobFinishedBean() {
+    public JobParamsBean getJobFinishedBean() {
         return jobFinishedBean;
     }
 
-    public void setJobFinishedBean(DynamicFareModule.models.JobParamsBean jobFinishedBean) {
+    public void setJobFinishedBean(JobParamsBean jobFinishedBean) {
         this.jobFinishedBean = jobFinishedBean;
     }
 
-    public DynamicFareModule.models.JobParamsBean getJobStartedBean() {
+    public JobParamsBean getJobStartedBean() {
         return jobStartedBean;
     }
 
-    public void setJobStartedBean(DynamicFareModule.models.JobParamsBean jobStartedBean) {
+    public void setJobStartedBean(JobParamsBean jobStartedBean) {
         this.jobStartedBean = jobStartedBean;
     }
 
-    public void setJobUpfrontBean(DynamicFareModule.models.JobParamsBean jobUpfrontBean) {
+    public void setJobUpfrontBean(JobParamsBean jobUpfrontBean) {
         this.jobUpfrontBean = jobUpfrontBean;
     }
 

@@ -1,11 +1,10 @@
 package driver.cab.com.DynamicFareModule.models;
 
-import driver.cab.com.DynamicFareModule;
 import driver.cab.com.communication.response.AssignListItems;
 
 public class TripDetailsResponse {
     private AssignListItems.AssignsJob assign;
-    private DynamicFareModule.models.InternalTripInfo dispatch;
+    private InternalTripInfo dispatch;
     private String message;
     private boolean success;
 
@@ -13,7 +12,7 @@ public class TripDetailsResponse {
         return assign;
     }
 
-    public DynamicFareModule.models.InternalTripInfo getDispatch() {
+    public InternalTripInfo getDispatch() {
         return dispatch;
     }
 

@@ -1,15 +1,14 @@
 package driver.cab.com.DynamicFareModule.models;
 
-import driver.cab.com.DynamicFareModule;
 
 public class TripResponse {
-    private DynamicFareModule.models.TripInfo dispatch;
+    private TripInfo dispatch;
     private String message;
     private int realOdometer;
     private boolean isAccept;
     private boolean success;
 
-    public DynamicFareModule.models.TripInfo getDispatch() {
+    public TripInfo getDispatch() {
         return dispatch;
     }
 

@@ -25,15 +25,15 @@ public class JobInfo {
     private String internalCode;
     private String jobAceptedTime;
     private double jobAceptedlat;
-    private String jobAceptedlon;
+    private double jobAceptedlon;
     private JobArrivedBean jobArrived;
     private String jobArrivedTime;
     private double jobArrivedlat;
-    private String jobArrivedlon;
+    private double jobArrivedlon;
     private String jobCancelBy;
     private String jobCompletedTime;
     private double jobCompletedlat;
-    private String jobCompletedlon;
+    private double jobCompletedlon;
     private String jobDestinationAddress;
     private double jobDestinationLatitude;
     private double jobDestinationLongitude;
@@ -45,7 +45,7 @@ public class JobInfo {
     private String jobPaymentType;
     private String jobStartTime;
     private double jobStartlat;
-    private String jobStartlon;
+    private double jobStartlon;
     private String jobStatus;
     private double jobTollFee;
     private double jobTotalTime;
@@ -72,11 +72,11 @@ public class JobInfo {
     private String comment;
     private String jobFinishedTime;
     private double jobFinishedlat;
-    private String jobFinishedlon;
+    private double jobFinishedlon;
     private String jobLastStatus;
     private String jobUpFrontTime;
     private double jobUpFrontlat;
-    private String jobUpFrontlon;
+    private double jobUpFrontlon;
     private float rating;
     private String signatureImage;
 
@@ -172,11 +172,11 @@ public class JobInfo {
         this.jobAceptedlat = jobAceptedlat;
     }
 
-    public String getJobAceptedlon() {
+    public double getJobAceptedlon() {
         return jobAceptedlon;
     }
 
-    public void setJobAceptedlon(String jobAceptedlon) {
+    public void setJobAceptedlon(double jobAceptedlon) {
         this.jobAceptedlon = jobAceptedlon;
     }
 
@@ -200,11 +200,11 @@ public class JobInfo {
         this.jobArrivedlat = jobArrivedlat;
     }
 
-    public String getJobArrivedlon() {
+    public double getJobArrivedlon() {
         return jobArrivedlon;
     }
 
-    public void setJobArrivedlon(String jobArrivedlon) {
+    public void setJobArrivedlon(double jobArrivedlon) {
         this.jobArrivedlon = jobArrivedlon;
     }
 
@@ -228,11 +228,11 @@ public class JobInfo {
         this.jobCompletedlat = jobCompletedlat;
     }
 
-    public String getJobCompletedlon() {
+    public double getJobCompletedlon() {
         return jobCompletedlon;
     }
 
-    public void setJobCompletedlon(String jobCompletedlon) {
+    public void setJobCompletedlon(double jobCompletedlon) {
         this.jobCompletedlon = jobCompletedlon;
     }
 
@@ -288,11 +288,11 @@ public class JobInfo {
         this.jobStartlat = jobStartlat;
     }
 
-    public String getJobStartlon() {
+    public double getJobStartlon() {
         return jobStartlon;
     }
 
-    public void setJobStartlon(String jobStartlon) {
+    public void setJobStartlon(double jobStartlon) {
         this.jobStartlon = jobStartlon;
     }
 
@@ -424,7 +424,7 @@ public class JobInfo {
         this.jobFinishedlat = jobFinishedlat;
     }
 
-    public void setJobFinishedlon(String jobFinishedlon) {
+    public void setJobFinishedlon(double jobFinishedlon) {
         this.jobFinishedlon = jobFinishedlon;
     }
 
@@ -440,7 +440,7 @@ public class JobInfo {
         this.jobUpFrontlat = jobUpFrontlat;
     }
 
-    public void setJobUpFrontlon(String jobUpFrontlon) {
+    public void setJobUpFrontlon(double jobUpFrontlon) {
         this.jobUpFrontlon = jobUpFrontlon;
     }
 
@@ -453,10 +453,10 @@ public class JobInfo {
     }
 
     public static class AcceptedBean {
-        private List<String> coords;
+        private List<Double> coords;
         private String time;
 
-        public List<String> getCoords() {
+        public List<Double> getCoords() {
             return coords;
         }
 
@@ -466,10 +466,10 @@ public class JobInfo {
     }
 
     public static class ArrivedBean {
-        private List<String> coords;
+        private List<Double> coords;
         private String time;
 
-        public List<String> getCoords() {
+        public List<Double> getCoords() {
             return coords;
         }
 
@@ -503,10 +503,10 @@ public class JobInfo {
     }
 
     public static class CompletedBean {
-        private List<String> coords;
+        private List<Double> coords;
         private String time;
 
-        public List<String> getCoords() {
+        public List<Double> getCoords() {
             return coords;
         }
 
@@ -594,10 +594,10 @@ public class JobInfo {
     }
 
     public static class StartedBean {
-        private List<String> coords;
+        private List<Double> coords;
         private String time;
 
-        public List<String> getCoords() {
+        public List<Double> getCoords() {
             return coords;
         }
 

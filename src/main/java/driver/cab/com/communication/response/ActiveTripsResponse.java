@@ -1,14 +1,14 @@
 package driver.cab.com.communication.response;
 
-import driver.cab.com.DynamicFareModule;
+import driver.cab.com.DynamicFareModule.models.TripInfo;
 import java.util.List;
 
 public class ActiveTripsResponse {
-    private List<DynamicFareModule.models.TripInfo> jobs;
+    private List<TripInfo> jobs;
     private String message;
     private boolean success;
 
-    public List<DynamicFareModule.models.TripInfo> getJobs() {
+    public List<TripInfo> getJobs() {
         return jobs;
     }
 

@@ -1,14 +1,14 @@
 package driver.cab.com.communication.response;
 
-import driver.cab.com.DispatcherModule;
+import driver.cab.com.DispatcherModule.models.DashCamera;
 import java.util.List;
 
 public class CamerasResponse {
-    private List<DispatcherModule.models.DashCamera> cameras;
+    private List<DashCamera> cameras;
     private String message;
     private boolean success;
 
-    public List<DispatcherModule.models.DashCamera> getCameras() {
+    public List<DashCamera> getCameras() {
         return cameras;
     }
 

@@ -1,19 +1,19 @@
 package driver.cab.com.communication.response;
 
-import driver.cab.com.DynamicFareModule;
+import driver.cab.com.DynamicFareModule.models.FareCalculationsBean;
 import driver.cab.com.communication.models.DailyEarning;
 import java.util.List;
 
 public class DailyEarningResponse {
     private DailyEarning earning;
-    private List<DynamicFareModule.models.FareCalculationsBean> fareFormat;
+    private List<FareCalculationsBean> fareFormat;
     private boolean success;
 
     public DailyEarning getEarning() {
         return earning;
     }
 
-    public List<DynamicFareModule.models.FareCalculationsBean> getFareFormat() {
+    public List<FareCalculationsBean> getFareFormat() {
         return fareFormat;
     }
 

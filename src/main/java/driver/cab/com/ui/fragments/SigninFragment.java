@@ -55,6 +55,7 @@ import driver.cab.com.auto_complete.EmailModel;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.communication.request.RequestSignIn;
+import driver.cab.com.communication.request.RequestForgotPassword;
 import driver.cab.com.communication.response.CommonResponse;
 import driver.cab.com.communication.response.SigninResponse;
 import driver.cab.com.dialog.Progress;
