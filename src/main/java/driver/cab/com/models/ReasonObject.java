@@ -4,6 +4,12 @@ public class ReasonObject {
     private String subText;
     private String text;
     private boolean selected;
+    private int sort;
+
+    public ReasonObject(String text, boolean selected) {
+        this.text = text;
+        this.selected = selected;
+    }
 
     public String getSubText() {
         return subText;
@@ -11,6 +17,10 @@ public class ReasonObject {
 
     public String getText() {
         return text;
+    }
+
+    public int getSort() {
+        return sort;
     }
 
     public boolean isSelected() {

@@ -1,23 +1,29 @@
 package driver.cab.com.communication.database;
 
+/**
+ * One recorded GPS point of a trip, as kept in the trail-points table: where and when it was
+ * taken, the trip status it was tagged with, and whether the device was online then.
+ */
 public class DataBaseJobPoints {
-    private String dbCount;
     private String jobId;
     private double lat;
     private double lon;
-    private String status;
     private String time;
-    private String timeLong;
-    private String online;
+    private String status;
+    private long timeLong;
+    private int dbCount;
+    private boolean online;
 
     public DataBaseJobPoints() {
     }
 
-    public String getDbCount() {
-        return dbCount;
-    }
-
-    public void setDbCount(String dbCount) {
+    public DataBaseJobPoints(String jobId, double lat, double lon, String time, String status, long timeLong, int dbCount) {
+        this.jobId = jobId;
+        this.lat = lat;
+        this.lon = lon;
+        this.time = time;
+        this.status = status;
+        this.timeLong = timeLong;
         this.dbCount = dbCount;
     }
 
@@ -45,14 +51,6 @@ public class DataBaseJobPoints {
         this.lon = lon;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getTime() {
         return time;
     }
@@ -61,19 +59,35 @@ public class DataBaseJobPoints {
         this.time = time;
     }
 
-    public String getTimeLong() {
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public long getTimeLong() {
         return timeLong;
     }
 
-    public void setTimeLong(String timeLong) {
+    public void setTimeLong(long timeLong) {
         this.timeLong = timeLong;
     }
 
-    public String isOnline() {
+    public int getDbCount() {
+        return dbCount;
+    }
+
+    public void setDbCount(int dbCount) {
+        this.dbCount = dbCount;
+    }
+
+    public boolean isOnline() {
         return online;
     }
 
-    public void setOnline(String online) {
+    public void setOnline(boolean online) {
         this.online = online;
     }
 }

@@ -2,7 +2,7 @@ package driver.cab.com.communication.models;
 
 import java.util.List;
 
-public class DailyEarning {
+public class DailyEarning extends EarningBase {
     private List<EarningBase.Data> earnList;
 
     public List<EarningBase.Data> getEarnList() {

@@ -10,13 +10,13 @@ public class Delivery {
     private CompletedBean completed;
     private String description;
     private String destinationAddress;
-    private List<String> destinationCoords;
+    private List<Double> destinationCoords;
     private String endDate;
     private Delivery.DriverBean.FareBean fare;
     private FinishedBean finished;
-    private List<ImageBean> image;
+    private List<String> image;
     private String originAddress;
-    private List<String> originCoords;
+    private List<Double> originCoords;
     private String receiverName;
     private String receiverPhone;
     private String startDate;
@@ -53,7 +53,7 @@ public class Delivery {
         return destinationAddress;
     }
 
-    public List<String> getDestinationCoords() {
+    public List<Double> getDestinationCoords() {
         return destinationCoords;
     }
 
@@ -69,7 +69,7 @@ public class Delivery {
         return finished;
     }
 
-    public List<ImageBean> getImage() {
+    public List<String> getImage() {
         return image;
     }
 
@@ -77,7 +77,7 @@ public class Delivery {
         return originAddress;
     }
 
-    public List<String> getOriginCoords() {
+    public List<Double> getOriginCoords() {
         return originCoords;
     }
 
@@ -165,9 +165,6 @@ public class Delivery {
         public String getTime() {
             return time;
         }
-    }
-
-    public static class ImageBean {
     }
 
     public static class StartedBean {

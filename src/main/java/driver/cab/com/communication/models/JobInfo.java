@@ -573,9 +573,9 @@ public class JobInfo {
     }
 
     public static class JobArrivedBean {
-        private String cost;
+        private double cost;
 
-        public String getCost() {
+        public double getCost() {
             return cost;
         }
     }

@@ -2,7 +2,7 @@ package driver.cab.com.communication.models;
 
 public class MaintenanceServicesTypes {
     private String created;
-    private String imageResId;
+    private int imageResId;
     private String imageURL;
     private String name;
     private String type;
@@ -16,11 +16,11 @@ public class MaintenanceServicesTypes {
         return created;
     }
 
-    public String getImageResId() {
+    public int getImageResId() {
         return imageResId;
     }
 
-    public void setImageResId(String imageResId) {
+    public void setImageResId(int imageResId) {
         this.imageResId = imageResId;
     }
 

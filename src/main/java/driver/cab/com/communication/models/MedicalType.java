@@ -12,6 +12,14 @@ public class MedicalType {
     public MedicalType() {
     }
 
+    /**
+     * A procedure-time choice: its label and its length in minutes.
+     */
+    public MedicalType(String name, int procedureTime) {
+        this.name = name;
+        this.procedureTime = procedureTime;
+    }
+
     public int getProcedureTime() {
         return procedureTime;
     }

@@ -1,26 +1,29 @@
 package driver.cab.com.communication.models;
 
 import driver.cab.com.models.ConfigObject;
-import java.util.List;
 
+/**
+ * A fare estimate or trip offer: the three legs of the ride with their miles, minutes and rates,
+ * the addresses, and the trip details the offer screens show. Filled by Gson and passed in intents.
+ */
 public class ServerFareCalculation {
     private long alarmId;
     private String appointmentTime;
     private String contactNo;
-    private CurrentToSourceBean currentToSource;
-    private String destinationBean;
-    private DestinationToCurrentBean destinationToCurrent;
-    private JobCurrentBean jobCurrentBean;
+    private LegBean currentToSource;
+    private FareParameters.JobDestinationBean destinationBean;
+    private LegBean destinationToCurrent;
+    private FareParameters.JobCurrentBean jobCurrentBean;
     private ConfigObject los;
     private String name;
     private String notes;
     private String numberOfPassenger;
     private FareParameters.JobPickUpBean pickUpBean;
     private String pickUpTime;
-    private SourceToDestinationBean sourceToDestination;
+    private LegBean sourceToDestination;
     private ConfigObject spaceType;
     private String state;
-    private TotalBean total;
+    private LegBean total;
     private String userId;
     private String vehicleType;
     private boolean urgentTrip;
@@ -53,24 +56,36 @@ public class ServerFareCalculation {
         this.contactNo = contactNo;
     }
 
-    public CurrentToSourceBean getCurrentToSource() {
+    public LegBean getCurrentToSource() {
         return currentToSource;
     }
 
-    public String getDestinationBean() {
+    public FareParameters.JobDestinationBean getDestinationBean() {
         return destinationBean;
     }
 
-    public DestinationToCurrentBean getDestinationToCurrent() {
+    public void setDestinationBean(FareParameters.JobDestinationBean destinationBean) {
+        this.destinationBean = destinationBean;
+    }
+
+    public LegBean getDestinationToCurrent() {
         return destinationToCurrent;
     }
 
-    public JobCurrentBean getJobCurrentBean() {
+    public FareParameters.JobCurrentBean getJobCurrentBean() {
         return jobCurrentBean;
+    }
+
+    public void setJobCurrentBean(FareParameters.JobCurrentBean jobCurrentBean) {
+        this.jobCurrentBean = jobCurrentBean;
     }
 
     public ConfigObject getLos() {
         return los;
+    }
+
+    public void setLos(ConfigObject los) {
+        this.los = los;
     }
 
     public String getName() {
@@ -93,6 +108,10 @@ public class ServerFareCalculation {
         return numberOfPassenger;
     }
 
+    public void setNumberOfPassenger(String numberOfPassenger) {
+        this.numberOfPassenger = numberOfPassenger;
+    }
+
     public FareParameters.JobPickUpBean getPickUpBean() {
         return pickUpBean;
     }
@@ -109,12 +128,16 @@ public class ServerFareCalculation {
         this.pickUpTime = pickUpTime;
     }
 
-    public SourceToDestinationBean getSourceToDestination() {
+    public LegBean getSourceToDestination() {
         return sourceToDestination;
     }
 
     public ConfigObject getSpaceType() {
         return spaceType;
+    }
+
+    public void setSpaceType(ConfigObject spaceType) {
+        this.spaceType = spaceType;
     }
 
     public String getState() {
@@ -125,7 +148,7 @@ public class ServerFareCalculation {
         this.state = state;
     }
 
-    public TotalBean getTotal() {
+    public LegBean getTotal() {
         return total;
     }
 
@@ -153,55 +176,23 @@ public class ServerFareCalculation {
         this.urgentTrip = urgentTrip;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
     }
 
-    public static class CurrentToSourceBean {
+    /**
+     * One leg of the ride (or the whole ride, for total): miles, minutes and fare.
+     */
+    public static class LegBean {
         private double totalMiles;
-        private double totalTime;
-
-        public double getTotalMiles() {
-            return totalMiles;
-        }
-
-        public double getTotalTime() {
-            return totalTime;
-        }
-    }
-
-    public static class DestinationToCurrentBean {
-        private double totalMiles;
-        private double totalTime;
-
-        public double getTotalMiles() {
-            return totalMiles;
-        }
-
-        public double getTotalTime() {
-            return totalTime;
-        }
-    }
-
-    public static class JobCurrentBean {
-        private String address;
-        private List<String> coords;
-
-        public String getAddress() {
-            return address;
-        }
-
-        public List<String> getCoords() {
-            return coords;
-        }
-    }
-
-    public static class SourceToDestinationBean {
-        private String totalMiles;
         private double totalTime;
         private double totaltRate;
 
-        public String getTotalMiles() {
+        public double getTotalMiles() {
             return totalMiles;
         }
 
@@ -210,24 +201,6 @@ public class ServerFareCalculation {
         }
 
         public double getTotaltRate() {
-            return totaltRate;
-        }
-    }
-
-    public static class TotalBean {
-        private String totalMiles;
-        private double totalTime;
-        private String totaltRate;
-
-        public String getTotalMiles() {
-            return totalMiles;
-        }
-
-        public double getTotalTime() {
-            return totalTime;
-        }
-
-        public String getTotaltRate() {
             return totaltRate;
         }
     }

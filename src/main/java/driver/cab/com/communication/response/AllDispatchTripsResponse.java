@@ -21,13 +21,13 @@ public class AllDispatchTripsResponse {
 
     public static class AssignsBean {
         private String date;
-        private List<String> trips;
+        private List<AssignListItems.AssignsJob> trips;
 
         public String getDate() {
             return date;
         }
 
-        public List<String> getTrips() {
+        public List<AssignListItems.AssignsJob> getTrips() {
             return trips;
         }
     }

@@ -99,5 +99,9 @@ public class AssignedJobNotificationResponse {
     }
 
     public static class SnapshotBean {
+        /**
+         * Read directly as a field by the snapshot alert.
+         */
+        public String driver;
     }
 }

@@ -3,22 +3,14 @@ package driver.cab.com.communication.response;
 import java.util.List;
 
 public class GetServicesTypesResponce {
-    private List<MaintenancesBean> maintenances;
+    private List<MaintenanceServicesTypes> maintenances;
     private String message;
 
-    public List<MaintenancesBean> getMaintenances() {
+    public List<MaintenanceServicesTypes> getMaintenances() {
         return maintenances;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public static class MaintenancesBean {
-        private String type;
-
-        public String getType() {
-            return type;
-        }
     }
 }

@@ -16,14 +16,14 @@ public class NearDeliveryResponse {
 
     public static class Delivery {
         private String endDate;
-        private List<String> originCoords;
+        private List<Double> originCoords;
         private String _id;
 
         public String getEndDate() {
             return endDate;
         }
 
-        public List<String> getOriginCoords() {
+        public List<Double> getOriginCoords() {
             return originCoords;
         }
 

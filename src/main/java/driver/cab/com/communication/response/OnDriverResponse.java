@@ -1,9 +1,12 @@
 package driver.cab.com.communication.response;
 
+/**
+ * Socket reply for a client calling the driver; client is handed to the call screen.
+ */
 public class OnDriverResponse {
-    private String client;
+    private Client client;
 
-    public String getClient() {
+    public Client getClient() {
         return client;
     }
 
