@@ -1,0 +1,42 @@
+// Stand-in for Google Play services tasks (com.google.android.gms.tasks.Task): a task that is already complete
+// (the stand-ins answer at once); each listener added is called on the main thread, as the real one does.
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class Task<TResult> {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    Task() {
+    }
+
+    public abstract boolean isSuccessful();
+
+    public abstract TResult getResult();
+
+    public abstract Exception getException();
+
+    public boolean isComplete() {
+        return true;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (isSuccessful()) {
+            MAIN.post(() -> listener.onSuccess(getResult()));
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (!isSuccessful()) {
+            MAIN.post(() -> listener.onFailure(getException()));
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        MAIN.post(() -> listener.onComplete(this));
+        return this;
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Realm (io.realm.RealmConfiguration): names the in-memory store a Realm opens (one per file name in
+// the app's files dir, kept for the life of the process). The schema version and migration are kept but never
+// used: nothing is persisted, so there is never an older schema to migrate.
+package io.realm;
+
+import java.io.File;
+
+public class RealmConfiguration {
+    final String path;
+    private final long schemaVersion;
+    private final RealmMigration migration;
+
+    private RealmConfiguration(String path, long schemaVersion, RealmMigration migration) {
+        this.path = path;
+        this.schemaVersion = schemaVersion;
+        this.migration = migration;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public long getSchemaVersion() {
+        return schemaVersion;
+    }
+
+    public RealmMigration getMigration() {
+        return migration;
+    }
+
+    public static class Builder {
+        private String name = Realm.DEFAULT_REALM_NAME;
+        private long schemaVersion;
+        private RealmMigration migration;
+
+        public Builder() {
+        }
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder schemaVersion(long schemaVersion) {
+            this.schemaVersion = schemaVersion;
+            return this;
+        }
+
+        public Builder migration(RealmMigration migration) {
+            this.migration = migration;
+            return this;
+        }
+
+        public Builder deleteRealmIfMigrationNeeded() {
+            return this;
+        }
+
+        public Builder allowWritesOnUiThread(boolean allow) {
+            return this;
+        }
+
+        public Builder allowQueriesOnUiThread(boolean allow) {
+            return this;
+        }
+
+        public RealmConfiguration build() {
+            File dir = Realm.filesDir();
+            String path = dir != null ? new File(dir, name).getAbsolutePath() : name;
+            return new RealmConfiguration(path, schemaVersion, migration);
+        }
+    }
+}
