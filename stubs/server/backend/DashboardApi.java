@@ -1,0 +1,100 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The home screens' counters, counted from the stored trips: socket events "driverDashboard" (the
+ * signed-in driver's day) and "driverDispatchDashboard" (the dispatcher's grid and "completed of total").
+ * A trip's "status": unassigned, offered (to its "driver"), accepted, started / arrived / onway (in
+ * progress), finished, cancelled, Marketplaced (open to any driver); "scheduleTime" is an ISO time.
+ */
+public class DashboardApi implements Api {
+
+    static final List<String> WAITING = Arrays.asList("offered", "accepted");
+    static final List<String> IN_PROGRESS = Arrays.asList("started", "arrived", "onway");
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("driverDashboard", this::driverDashboard);
+        routes.on("driverDispatchDashboard", this::dispatchDashboard);
+    }
+
+    private static String status(JsonObject trip) {
+        return String.valueOf(Json.str(trip, "status"));
+    }
+
+    /** Counts today's (from "startDate", the app's local midnight) and later trips of the driver. */
+    private Object driverDashboard(Event ev) {
+        String me = Json.str(ev.user(), "_id");
+        String startDate = Json.str(ev.data(), "startDate");
+        Instant start = startDate != null ? OffsetDateTime.parse(startDate).toInstant()
+                : LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
+        Instant end = start.plusSeconds(24 * 60 * 60);
+        Predicate<JsonObject> mine = t -> me.equals(Json.str(t, "driver"));
+        Predicate<JsonObject> today = t -> within(t, start, end);
+        Predicate<JsonObject> later = t -> !at(t).isBefore(end);
+        Store store = ev.store();
+        List<JsonObject> items = new ArrayList<>();
+        items.add(counter("Assigned", store.where("trips", mine.and(today).and(t -> WAITING.contains(status(t)))).size()));
+        items.add(counter("Upcoming", store.where("trips", mine.and(later).and(t -> WAITING.contains(status(t)))).size()));
+        items.add(counter("Cancelled", store.where("trips", mine.and(today).and(t -> status(t).equals("cancelled"))).size()));
+        items.add(counter("Completed", store.where("trips", mine.and(today).and(t -> status(t).equals("finished"))).size()));
+        items.add(counter("Marketplace", store.where("trips", t -> status(t).equals("Marketplaced")
+                && !at(t).isBefore(start)).size()));
+        return Json.obj("success", true, "isDriverFree",
+                store.where("trips", mine.and(t -> IN_PROGRESS.contains(status(t)))).isEmpty(), "items", Json.arr(items));
+    }
+
+    /** The company's day as the dispatcher's grid shows it (today in the server's zone). */
+    private Object dispatchDashboard(Event ev) {
+        Store store = ev.store();
+        Instant start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
+        Instant end = start.plusSeconds(24 * 60 * 60);
+        Instant soon = Instant.now().plusSeconds(60 * 60);
+        Predicate<JsonObject> today = t -> within(t, start, end);
+        List<JsonObject> todays = store.where("trips", today);
+        int finished = store.where("trips", today.and(t -> status(t).equals("finished"))).size();
+        int drivers = 0;
+        for (String id : ev.sockets().connectedUsers()) {
+            JsonObject u = store.find("users", id);
+            if (u != null && "driver".equals(Json.str(u, "profileRole"))) drivers++;
+        }
+        List<JsonObject> items = new ArrayList<>();
+        items.add(counter("Trips in Progress", store.where("trips", today.and(t -> IN_PROGRESS.contains(status(t)))).size()));
+        items.add(counter("Approaching Trips", store.where("trips", today.and(t -> WAITING.contains(status(t))
+                && at(t).isBefore(soon))).size()));
+        items.add(counter("Marked Ready", store.where("trips", today.and(t -> Json.bool(t, "isReadyForPickup")
+                && !status(t).equals("finished") && !status(t).equals("cancelled"))).size()));
+        items.add(counter("Forwarded Trips", store.where("trips", today.and(t -> status(t).equals("offered"))).size()));
+        items.add(counter("Active Drivers", drivers));
+        items.add(counter("Future Trips", store.where("trips", t -> !at(t).isBefore(end)
+                && !status(t).equals("cancelled")).size()));
+        items.add(counter("Past Trips", store.where("trips", t -> at(t).isBefore(start)).size()));
+        items.add(counter("Fleet", store.all("fleets").size()));
+        return Json.obj("success", true, "completedTrips", String.valueOf(finished),
+                "totalTrips", String.valueOf(todays.size()), "items", Json.arr(items));
+    }
+
+    /** The trip's "scheduleTime" (a trip without one counts as long past). */
+    static Instant at(JsonObject trip) {
+        Instant at = Store.time(trip, "scheduleTime");
+        return at == null ? Instant.EPOCH : at;
+    }
+
+    static boolean within(JsonObject trip, Instant start, Instant end) {
+        return !at(trip).isBefore(start) && at(trip).isBefore(end);
+    }
+
+    private static JsonObject counter(String name, int value) {
+        return Json.obj("name", name, "value", value);
+    }
+}
