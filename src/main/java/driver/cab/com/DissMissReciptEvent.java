@@ -1,0 +1,7 @@
+package driver.cab.com;
+
+/**
+ * Event to close the receipt screen.
+ */
+public class DissMissReciptEvent {
+}

@@ -1,0 +1,7 @@
+package driver.cab.com.event;
+
+/**
+ * Event to refresh the demo (tour) state.
+ */
+public class Demo {
+}

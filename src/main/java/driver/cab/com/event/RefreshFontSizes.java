@@ -1,0 +1,7 @@
+package driver.cab.com.event;
+
+/**
+ * Event to apply a changed font size setting.
+ */
+public class RefreshFontSizes {
+}

@@ -1,0 +1,7 @@
+package driver.cab.com.event;
+
+/**
+ * Event to refresh the saved ready-trip markers.
+ */
+public class RefreshSavedReadyTrips {
+}
