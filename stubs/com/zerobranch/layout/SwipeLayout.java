@@ -1,0 +1,27 @@
+// Stand-in for zerobranch SwipeLayout (com.zerobranch.layout.SwipeLayout): a plain frame holding a list row; it keeps
+// whether swiping is enabled. No drag is tracked, so the row's hidden buttons are reached by their own clicks.
+package com.zerobranch.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SwipeLayout extends FrameLayout {
+    private boolean enabledSwipe = true;
+
+    public SwipeLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setEnabledSwipe(boolean enabledSwipe) {
+        this.enabledSwipe = enabledSwipe;
+    }
+
+    public boolean isEnabledSwipe() {
+        return enabledSwipe;
+    }
+}
