@@ -2002,9 +2002,9 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                             // the driver gets the options dialog with hv_another_trip and option
                             // 0.
                             DateTime tripDate = DateUtils.convertStringDateTimeToDateTime(data.getScheduleTime());
-                            Date startupTime = DateUtils.getDatePart(tripDate.toDate());
+                            Date startupTime = DateUtils.getDatePart(tripDate.toDate()).getTime();
 
-                            isToday = startupTime.before(DateUtils.getDatePart(today));
+                            isToday = startupTime.before(DateUtils.getDatePart(today).getTime());
                             if (u != null && u.getProfileRole() != null && u.getProfileRole().equalsIgnoreCase("dispatcher")) {
                                 // This compares against the full schedule time, not the date part
                                 // used for isToday just above.
