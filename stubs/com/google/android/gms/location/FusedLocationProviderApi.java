@@ -8,15 +8,20 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public final class FusedLocationProviderApi {
-    private FusedLocationProviderClient client;
+    private final Map<GoogleApiClient, FusedLocationProviderClient> clients = new WeakHashMap<>();
 
     FusedLocationProviderApi() {
     }
 
-    private FusedLocationProviderClient client(GoogleApiClient apiClient) {
+    private synchronized FusedLocationProviderClient client(GoogleApiClient apiClient) {
+        FusedLocationProviderClient client = clients.get(apiClient);
         if (client == null) {
             client = new FusedLocationProviderClient(apiClient.getContext());
+            clients.put(apiClient, client);
         }
         return client;
     }

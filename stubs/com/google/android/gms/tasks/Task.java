@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class Task<TResult> {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     Task() {
     }
 
@@ -23,20 +21,20 @@ public abstract class Task<TResult> {
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (isSuccessful()) {
-            MAIN.post(() -> listener.onSuccess(getResult()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(getResult()));
         }
         return this;
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         if (!isSuccessful()) {
-            MAIN.post(() -> listener.onFailure(getException()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(getException()));
         }
         return this;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        MAIN.post(() -> listener.onComplete(this));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 }
