@@ -27,13 +27,8 @@ public class Realm implements Closeable {
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
-    public interface Transaction {
-        void execute(Realm realm);
-    }
-
     private final RealmConfiguration configuration;
     private final Store store;
-    private boolean closed;
 
     private Realm(RealmConfiguration configuration, Store store) {
         this.configuration = configuration;
@@ -94,23 +89,6 @@ public class Realm implements Closeable {
         store.cancel();
     }
 
-    public boolean isInTransaction() {
-        return store.inTransaction();
-    }
-
-    public void executeTransaction(Transaction transaction) {
-        beginTransaction();
-        try {
-            transaction.execute(this);
-            commitTransaction();
-        } catch (RuntimeException e) {
-            if (isInTransaction()) {
-                cancelTransaction();
-            }
-            throw e;
-        }
-    }
-
     /** A new object whose @PrimaryKey field holds primaryKeyValue, stored at once. */
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
         store.checkInTransaction();
@@ -157,18 +135,8 @@ public class Realm implements Closeable {
         }
     }
 
-    public void deleteAll() {
-        store.checkInTransaction();
-        store.clear();
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
-        closed = true;
     }
 
     static Field field(Class<?> clazz, String name) {
@@ -245,10 +213,6 @@ public class Realm implements Closeable {
             snapshot = null;
         }
 
-        synchronized boolean inTransaction() {
-            return snapshot != null;
-        }
-
         synchronized void checkInTransaction() {
             if (snapshot == null) {
                 throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
@@ -291,13 +255,6 @@ public class Realm implements Closeable {
                 list.removeIf(o -> o == object);
             }
             unlink(object);
-        }
-
-        synchronized void clear() {
-            for (Object o : new ArrayList<>(members.keySet())) {
-                unlink(o);
-            }
-            objects.clear();
         }
 
         private void link(Object object) {

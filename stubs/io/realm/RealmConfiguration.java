@@ -1,5 +1,5 @@
 // Stand-in for Realm (io.realm.RealmConfiguration): names the in-memory store a Realm opens (one per file name in
-// the app's files dir, kept for the life of the process). The schema version and migration are kept but never
+// the app's files dir, kept for the life of the process). The schema version and migration are accepted and not
 // used: nothing is persisted, so there is never an older schema to migrate.
 package io.realm;
 
@@ -7,31 +7,17 @@ import java.io.File;
 
 public class RealmConfiguration {
     final String path;
-    private final long schemaVersion;
-    private final RealmMigration migration;
 
-    private RealmConfiguration(String path, long schemaVersion, RealmMigration migration) {
+    private RealmConfiguration(String path) {
         this.path = path;
-        this.schemaVersion = schemaVersion;
-        this.migration = migration;
     }
 
     public String getPath() {
         return path;
     }
 
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
-    public RealmMigration getMigration() {
-        return migration;
-    }
-
     public static class Builder {
         private String name = Realm.DEFAULT_REALM_NAME;
-        private long schemaVersion;
-        private RealmMigration migration;
 
         public Builder() {
         }
@@ -42,12 +28,10 @@ public class RealmConfiguration {
         }
 
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
         public Builder migration(RealmMigration migration) {
-            this.migration = migration;
             return this;
         }
 
@@ -66,7 +50,7 @@ public class RealmConfiguration {
         public RealmConfiguration build() {
             File dir = Realm.filesDir();
             String path = dir != null ? new File(dir, name).getAbsolutePath() : name;
-            return new RealmConfiguration(path, schemaVersion, migration);
+            return new RealmConfiguration(path);
         }
     }
 }

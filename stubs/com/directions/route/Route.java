@@ -34,14 +34,6 @@ public class Route {
         return builder.build();
     }
 
-    public int getDistanceValue() {
-        return distanceValue;
-    }
-
-    public int getDurationValue() {
-        return durationValue;
-    }
-
     public String getDistanceText() {
         if (distanceValue < 1000) {
             return distanceValue + " m";

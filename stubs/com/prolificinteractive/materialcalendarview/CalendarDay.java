@@ -23,14 +23,6 @@ public final class CalendarDay {
         return date;
     }
 
-    public boolean isBefore(CalendarDay other) {
-        return date.isBefore(other.date);
-    }
-
-    public boolean isAfter(CalendarDay other) {
-        return date.isAfter(other.date);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof CalendarDay && date.equals(((CalendarDay) o).date);

@@ -16,8 +16,4 @@ public abstract class ChartData<T extends DataSet<?>> {
     public List<T> getDataSets() {
         return dataSets;
     }
-
-    public T getDataSetByIndex(int index) {
-        return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
-    }
 }

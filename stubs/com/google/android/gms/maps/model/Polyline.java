@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class Polyline {
     private final List<Polyline> owner;
-    private List<LatLng> points;
+    private final List<LatLng> points;
     private final float width;
     private final int color;
 
@@ -21,10 +21,6 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
     }
 
     public float getWidth() {

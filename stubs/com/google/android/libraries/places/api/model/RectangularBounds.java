@@ -1,27 +1,14 @@
-// Stand-in for Google Places (com.google.android.libraries.places.api.model.RectangularBounds): the area that
-// results are biased to.
+// Stand-in for Google Places (com.google.android.libraries.places.api.model.RectangularBounds): the area results are
+// biased to; the stand-in does not order by it.
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
 public final class RectangularBounds {
-    private final LatLng southwest;
-    private final LatLng northeast;
-
-    private RectangularBounds(LatLng southwest, LatLng northeast) {
-        this.southwest = southwest;
-        this.northeast = northeast;
+    private RectangularBounds() {
     }
 
     public static RectangularBounds newInstance(LatLng southwest, LatLng northeast) {
-        return new RectangularBounds(southwest, northeast);
-    }
-
-    public LatLng getSouthwest() {
-        return southwest;
-    }
-
-    public LatLng getNortheast() {
-        return northeast;
+        return new RectangularBounds();
     }
 }

@@ -27,7 +27,6 @@ public final class FindAutocompletePredictionsRequest {
             return this;
         }
 
-        /** Results are not ordered by the bias here. */
         public Builder setLocationBias(RectangularBounds bias) {
             return this;
         }
