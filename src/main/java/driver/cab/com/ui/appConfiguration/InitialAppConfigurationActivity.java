@@ -182,7 +182,7 @@ public class InitialAppConfigurationActivity extends BaseActivity {
             }
 
             // The placeholder profile image URL counts as having no image.
-            if (user.getProfileImageURL() != null && !TextUtils.isEmpty(user.getProfileImageURL()) && !user.getProfileImageURL().equals("null") && !user.getProfileImageURL().equals("https://assets.example/dummy-driver/profile.png")) {
+            if (user.getProfileImageURL() != null && !TextUtils.isEmpty(user.getProfileImageURL()) && !user.getProfileImageURL().equals("null") && !user.getProfileImageURL().equals("https://cdn.example/dummy-driver/profile.png")) {
                 isProfileImage = true;
             }
 

@@ -1091,9 +1091,9 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
 
             }
             if (user.getProfileImageURL() != null && !TextUtils.isEmpty(user.getProfileImageURL()) && !user.getProfileImageURL().equals("null") &&
-                    !user.getProfileImageURL().equals("https://storage.example/dummy-driver/profile.png")) {
+                    !user.getProfileImageURL().equals("https://cdn.example/dummy-driver/profile.png")) {
                 if (user.getProfileImageURL() != null && !TextUtils.isEmpty(user.getProfileImageURL()) && !user.getProfileImageURL().equals("null") &&
-                        !user.getProfileImageURL().equals("https://storage.example/dummy-driver/profile.png")) {
+                        !user.getProfileImageURL().equals("https://cdn.example/dummy-driver/profile.png")) {
                     proImgCheck.setImageResource(R.drawable.complete_info);
                 }
             } else {

@@ -1,0 +1,41 @@
+package driver.cab.com.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Locale;
+
+import driver.cab.com.MyApplication;
+import driver.cab.com.utils.SharedPrefers;
+
+/**
+ * Base of the screens without the shared toolbar. It shows them in the language stored under
+ * "app_language" and switches that language on request.
+ */
+public class CommonActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        applyLocale(this, new Locale(SharedPrefers.getString(this, "app_language", "en")));
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Shows this screen again in the given language. The caller stores the language code.
+     */
+    public void setLanguage(Locale locale) {
+        applyLocale(this, locale);
+        MyApplication.isLocaleChanged = true;
+        recreate();
+    }
+
+    static void applyLocale(Context context, Locale locale) {
+        Locale.setDefault(locale);
+        Configuration config = context.getResources().getConfiguration();
+        config.setLocale(locale);
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+    }
+}
