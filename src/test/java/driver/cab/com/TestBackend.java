@@ -1,0 +1,54 @@
+package driver.cab.com;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import driver.cab.com.utils.APIUtils;
+import driver.cab.com.utils.SharedPrefers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the backend stand-in (stubs/server) for a test and waits for the app's network replies. */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    /**
+     * Starts the backend (once per run) and points the app at it through its own setting,
+     * "pref_company_url". APIUtils reads that setting when the class first loads (it then stays
+     * loaded for the later tests of the run), so call this before anything touches APIUtils. Returns
+     * the backend's URL.
+     */
+    public static String point(Context context) {
+        String url = Backend.start();
+        SharedPrefers.saveString(context, "pref_company_url", url);
+        // loaded already by a test that did not call point: follow the setting as a server switch does
+        if (!APIUtils.SERVER_IP.equals(url)) {
+            APIUtils.LIVE_IP = url;
+            APIUtils.setServerIp();
+        }
+        return url;
+    }
+
+    /**
+     * Runs the main looper's tasks until condition holds (replies come on network threads and are
+     * posted to the main looper); fails after 5 seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 5 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
