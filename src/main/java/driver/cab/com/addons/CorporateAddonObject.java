@@ -1,6 +1,7 @@
 package driver.cab.com.addons;
 
 import driver.cab.com.models.AddonsModel;
+
 import java.util.List;
 
 public class CorporateAddonObject {

@@ -1,6 +1,9 @@
 package driver.cab.com.models;
 
-public class AddonsModel {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class AddonsModel implements Parcelable {
     private String addonId;
     private double fare;
     private int quantity;
@@ -67,4 +70,42 @@ public class AddonsModel {
     public void setCanBeDeleted(boolean canBeDeleted) {
         this.canBeDeleted = canBeDeleted;
     }
+
+    protected AddonsModel(Parcel in) {
+        addonId = in.readString();
+        fare = in.readDouble();
+        quantity = in.readInt();
+        title = in.readString();
+        total = in.readDouble();
+        _id = in.readString();
+        canBeDeleted = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(addonId);
+        dest.writeDouble(fare);
+        dest.writeInt(quantity);
+        dest.writeString(title);
+        dest.writeDouble(total);
+        dest.writeString(_id);
+        dest.writeByte((byte) (canBeDeleted ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddonsModel> CREATOR = new Creator<AddonsModel>() {
+        @Override
+        public AddonsModel createFromParcel(Parcel in) {
+            return new AddonsModel(in);
+        }
+
+        @Override
+        public AddonsModel[] newArray(int size) {
+            return new AddonsModel[size];
+        }
+    };
 }

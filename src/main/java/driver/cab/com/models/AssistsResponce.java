@@ -1,6 +1,7 @@
 package driver.cab.com.models;
 
 import driver.cab.com.communication.response.AssignListItems;
+
 import java.util.List;
 
 public class AssistsResponce {

@@ -1,16 +1,19 @@
 package driver.cab.com.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
-public class ConfigObject {
+public class ConfigObject implements Parcelable {
     private String displayName;
     @SerializedName("_id")
     private String id;
-    private String loadTime;
+    private Integer loadTime;
     private String los;
     private String profileImageURL;
     private String title;
-    private String unloadTime;
+    private Integer unloadTime;
     private boolean selected;
 
     public ConfigObject() {
@@ -24,7 +27,7 @@ public class ConfigObject {
         return id;
     }
 
-    public String getLoadTime() {
+    public Integer getLoadTime() {
         return loadTime;
     }
 
@@ -40,7 +43,7 @@ public class ConfigObject {
         return title;
     }
 
-    public String getUnloadTime() {
+    public Integer getUnloadTime() {
         return unloadTime;
     }
 
@@ -51,4 +54,44 @@ public class ConfigObject {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    protected ConfigObject(Parcel in) {
+        displayName = in.readString();
+        id = in.readString();
+        loadTime = (Integer) in.readValue(Integer.class.getClassLoader());
+        los = in.readString();
+        profileImageURL = in.readString();
+        title = in.readString();
+        unloadTime = (Integer) in.readValue(Integer.class.getClassLoader());
+        selected = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(displayName);
+        dest.writeString(id);
+        dest.writeValue(loadTime);
+        dest.writeString(los);
+        dest.writeString(profileImageURL);
+        dest.writeString(title);
+        dest.writeValue(unloadTime);
+        dest.writeByte((byte) (selected ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ConfigObject> CREATOR = new Creator<ConfigObject>() {
+        @Override
+        public ConfigObject createFromParcel(Parcel in) {
+            return new ConfigObject(in);
+        }
+
+        @Override
+        public ConfigObject[] newArray(int size) {
+            return new ConfigObject[size];
+        }
+    };
 }

@@ -1,11 +1,21 @@
 package driver.cab.com.realmDB;
 
-public class TripTable {
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A trip kept on the device: its id, its trip JSON, its status and the toll, stops and wait time
+ * entered for it. Stored under a random id.
+ */
+public class TripTable extends RealmObject {
+
+    @PrimaryKey
+    private String id;
     private String tripId;
     private String tripInfo;
     private int tripStatus;
-    private int tripStops;
     private double tripToll;
+    private int tripStops;
     private double tripWaitTime;
 
     public String getTripId() {
@@ -32,20 +42,20 @@ public class TripTable {
         this.tripStatus = tripStatus;
     }
 
-    public int getTripStops() {
-        return tripStops;
-    }
-
-    public void setTripStops(int tripStops) {
-        this.tripStops = tripStops;
-    }
-
     public double getTripToll() {
         return tripToll;
     }
 
     public void setTripToll(double tripToll) {
         this.tripToll = tripToll;
+    }
+
+    public int getTripStops() {
+        return tripStops;
+    }
+
+    public void setTripStops(int tripStops) {
+        this.tripStops = tripStops;
     }
 
     public double getTripWaitTime() {

@@ -1,21 +1,47 @@
 package driver.cab.com.realmDB;
 
-public class TripTrailPointsTable {
-    private String dbCount;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * One GPS point of a trip trail kept on the device, tagged with the trip status it was taken
+ * in. Stored under a random id.
+ */
+public class TripTrailPointsTable extends RealmObject {
+
+    @PrimaryKey
+    private String id;
+    private String tripId;
+    private String time;
+    private String tripStatus;
     private double latitude;
     private double longitude;
-    private String time;
-    private String timeLong;
-    private String tripId;
-    private String tripStatus;
-    private String online;
+    private boolean isOnline;
+    private long timeLong;
+    private int dbCount;
 
-    public String getDbCount() {
-        return dbCount;
+    public String getTripId() {
+        return tripId;
     }
 
-    public void setDbCount(String dbCount) {
-        this.dbCount = dbCount;
+    public void setTripId(String tripId) {
+        this.tripId = tripId;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getTripStatus() {
+        return tripStatus;
+    }
+
+    public void setTripStatus(String tripStatus) {
+        this.tripStatus = tripStatus;
     }
 
     public double getLatitude() {
@@ -34,43 +60,27 @@ public class TripTrailPointsTable {
         this.longitude = longitude;
     }
 
-    public String getTime() {
-        return time;
+    public boolean isOnline() {
+        return isOnline;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setOnline(boolean isOnline) {
+        this.isOnline = isOnline;
     }
 
-    public String getTimeLong() {
+    public long getTimeLong() {
         return timeLong;
     }
 
-    public void setTimeLong(String timeLong) {
+    public void setTimeLong(long timeLong) {
         this.timeLong = timeLong;
     }
 
-    public String getTripId() {
-        return tripId;
+    public int getDbCount() {
+        return dbCount;
     }
 
-    public void setTripId(String tripId) {
-        this.tripId = tripId;
-    }
-
-    public String getTripStatus() {
-        return tripStatus;
-    }
-
-    public void setTripStatus(String tripStatus) {
-        this.tripStatus = tripStatus;
-    }
-
-    public String isOnline() {
-        return online;
-    }
-
-    public void setOnline(String online) {
-        this.online = online;
+    public void setDbCount(int dbCount) {
+        this.dbCount = dbCount;
     }
 }

@@ -1,19 +1,28 @@
 package driver.cab.com.realmDB;
 
-public class TripsSignatures {
-    private String base64Sign;
-    private String tripId;
-    private boolean shared;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-    public String getBase64Sign() {
-        return base64Sign;
-    }
+/**
+ * A signature saved on the device for a trip, as Base64 text, and whether it was shared.
+ */
+public class TripsSignatures extends RealmObject {
+
+    @PrimaryKey
+    private String id;
+    private String tripId;
+    private String base64Sign;
+    private boolean isShared;
 
     public String getTripId() {
         return tripId;
     }
 
+    public String getBase64Sign() {
+        return base64Sign;
+    }
+
     public boolean isShared() {
-        return shared;
+        return isShared;
     }
 }

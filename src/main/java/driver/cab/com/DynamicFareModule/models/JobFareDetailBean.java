@@ -1,6 +1,9 @@
 package driver.cab.com.DynamicFareModule.models;
 
-public class JobFareDetailBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class JobFareDetailBean implements Parcelable {
     private String bookingServiceCharge;
     private String jobFee;
     private String priceUnit;
@@ -139,4 +142,74 @@ public class JobFareDetailBean {
     public void setTotalMinuteRate(String totalMinuteRate) {
         this.totalMinuteRate = totalMinuteRate;
     }
+
+    protected JobFareDetailBean(Parcel in) {
+        bookingServiceCharge = in.readString();
+        jobFee = in.readString();
+        priceUnit = in.readString();
+        timeDuration = in.readInt();
+        totalFare = in.readString();
+        totalMile = in.readString();
+        additionalWaitTimeCharges = in.readString();
+        baseFare = in.readString();
+        bookingCharge = in.readString();
+        companyCharge = in.readString();
+        distance = in.readString();
+        extraBaseMileFare = in.readString();
+        extraBaseMiles = in.readString();
+        jobFlatFee = in.readString();
+        jobTollFee = in.readString();
+        passengerCharges = in.readString();
+        perMile = in.readString();
+        perMinuteRate = in.readString();
+        pickUpSurchargeDistance = in.readString();
+        pickUpSurchargeFare = in.readString();
+        serviceCharge = in.readString();
+        stopCharges = in.readInt();
+        totalMinuteRate = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bookingServiceCharge);
+        dest.writeString(jobFee);
+        dest.writeString(priceUnit);
+        dest.writeInt(timeDuration);
+        dest.writeString(totalFare);
+        dest.writeString(totalMile);
+        dest.writeString(additionalWaitTimeCharges);
+        dest.writeString(baseFare);
+        dest.writeString(bookingCharge);
+        dest.writeString(companyCharge);
+        dest.writeString(distance);
+        dest.writeString(extraBaseMileFare);
+        dest.writeString(extraBaseMiles);
+        dest.writeString(jobFlatFee);
+        dest.writeString(jobTollFee);
+        dest.writeString(passengerCharges);
+        dest.writeString(perMile);
+        dest.writeString(perMinuteRate);
+        dest.writeString(pickUpSurchargeDistance);
+        dest.writeString(pickUpSurchargeFare);
+        dest.writeString(serviceCharge);
+        dest.writeInt(stopCharges);
+        dest.writeString(totalMinuteRate);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<JobFareDetailBean> CREATOR = new Creator<JobFareDetailBean>() {
+        @Override
+        public JobFareDetailBean createFromParcel(Parcel in) {
+            return new JobFareDetailBean(in);
+        }
+
+        @Override
+        public JobFareDetailBean[] newArray(int size) {
+            return new JobFareDetailBean[size];
+        }
+    };
 }

@@ -1,6 +1,9 @@
 package driver.cab.com.DynamicFareModule.models;
 
-public class NoteInfoJobBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class NoteInfoJobBean implements Parcelable {
     private String billerNote;
     private String companyNote;
     private String dispatchNoteTwo;
@@ -49,4 +52,38 @@ public class NoteInfoJobBean {
     public void setNote(String note) {
         this.note = note;
     }
+
+    protected NoteInfoJobBean(Parcel in) {
+        billerNote = in.readString();
+        companyNote = in.readString();
+        dispatchNoteTwo = in.readString();
+        driverNote = in.readString();
+        note = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(billerNote);
+        dest.writeString(companyNote);
+        dest.writeString(dispatchNoteTwo);
+        dest.writeString(driverNote);
+        dest.writeString(note);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<NoteInfoJobBean> CREATOR = new Creator<NoteInfoJobBean>() {
+        @Override
+        public NoteInfoJobBean createFromParcel(Parcel in) {
+            return new NoteInfoJobBean(in);
+        }
+
+        @Override
+        public NoteInfoJobBean[] newArray(int size) {
+            return new NoteInfoJobBean[size];
+        }
+    };
 }

@@ -1,7 +1,9 @@
 package driver.cab.com.DynamicFareModule.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class TrackInfoJobBean {
+public class TrackInfoJobBean implements Parcelable {
     private JobParamsBean jobAcceptedBean;
     private JobParamsBean jobArrivedBean;
     private JobCancelledBean jobCancelledBean;
@@ -61,7 +63,7 @@ public class TrackInfoJobBean {
         this.jobUpfrontBean = jobUpfrontBean;
     }
 
-    public static class JobCancelledBean {
+    public static class JobCancelledBean implements Parcelable {
         private String jobCancelBy;
         private String jobCancelReason;
         private String time;
@@ -77,5 +79,76 @@ public class TrackInfoJobBean {
         public String getTime() {
             return time;
         }
+
+        public JobCancelledBean() {
+        }
+
+        protected JobCancelledBean(Parcel in) {
+            jobCancelBy = in.readString();
+            jobCancelReason = in.readString();
+            time = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(jobCancelBy);
+            dest.writeString(jobCancelReason);
+            dest.writeString(time);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<JobCancelledBean> CREATOR = new Creator<JobCancelledBean>() {
+            @Override
+            public JobCancelledBean createFromParcel(Parcel in) {
+                return new JobCancelledBean(in);
+            }
+
+            @Override
+            public JobCancelledBean[] newArray(int size) {
+                return new JobCancelledBean[size];
+            }
+        };
     }
+
+    protected TrackInfoJobBean(Parcel in) {
+        jobAcceptedBean = in.readParcelable(JobParamsBean.class.getClassLoader());
+        jobArrivedBean = in.readParcelable(JobParamsBean.class.getClassLoader());
+        jobCancelledBean = in.readParcelable(JobCancelledBean.class.getClassLoader());
+        jobCompletedBean = in.readParcelable(JobParamsBean.class.getClassLoader());
+        jobFinishedBean = in.readParcelable(JobParamsBean.class.getClassLoader());
+        jobStartedBean = in.readParcelable(JobParamsBean.class.getClassLoader());
+        jobUpfrontBean = in.readParcelable(JobParamsBean.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(jobAcceptedBean, flags);
+        dest.writeParcelable(jobArrivedBean, flags);
+        dest.writeParcelable(jobCancelledBean, flags);
+        dest.writeParcelable(jobCompletedBean, flags);
+        dest.writeParcelable(jobFinishedBean, flags);
+        dest.writeParcelable(jobStartedBean, flags);
+        dest.writeParcelable(jobUpfrontBean, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TrackInfoJobBean> CREATOR = new Creator<TrackInfoJobBean>() {
+        @Override
+        public TrackInfoJobBean createFromParcel(Parcel in) {
+            return new TrackInfoJobBean(in);
+        }
+
+        @Override
+        public TrackInfoJobBean[] newArray(int size) {
+            return new TrackInfoJobBean[size];
+        }
+    };
 }

@@ -1,6 +1,5 @@
 package driver.cab.com.DynamicFareModule.models;
 
-
 public class TripResponse {
     private TripInfo dispatch;
     private String message;

@@ -1,11 +1,11 @@
 package driver.cab.com.communication.models;
 
 public class CompanyInfo {
-    private CompanyBean company;
+    private Company company;
     private String serverURL;
     private boolean selected;
 
-    public CompanyBean getCompany() {
+    public Company getCompany() {
         return company;
     }
 
@@ -19,18 +19,5 @@ public class CompanyInfo {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public static class CompanyBean {
-        private String companyImageURL;
-        private String companyName;
-
-        public String getCompanyImageURL() {
-            return companyImageURL;
-        }
-
-        public String getCompanyName() {
-            return companyName;
-        }
     }
 }

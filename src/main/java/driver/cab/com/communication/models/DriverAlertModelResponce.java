@@ -1,6 +1,7 @@
 package driver.cab.com.communication.models;
 
 import driver.cab.com.communication.response.DriverAlertModel;
+
 import java.util.List;
 
 public class DriverAlertModelResponce {

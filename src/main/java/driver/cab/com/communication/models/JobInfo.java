@@ -1,9 +1,14 @@
 package driver.cab.com.communication.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
 import java.util.List;
 
-public class JobInfo {
+public class JobInfo implements Parcelable {
     private AcceptedBean acceptedBean;
     private double additionalWaitTime;
     private String additionalWaitTimeCharges;
@@ -452,7 +457,7 @@ public class JobInfo {
         this.signatureImage = signatureImage;
     }
 
-    public static class AcceptedBean {
+    public static class AcceptedBean implements Parcelable {
         private List<Double> coords;
         private String time;
 
@@ -463,9 +468,41 @@ public class JobInfo {
         public String getTime() {
             return time;
         }
+
+        public AcceptedBean() {
+        }
+
+        protected AcceptedBean(Parcel in) {
+            coords = new ArrayList<>();
+            in.readList(coords, Double.class.getClassLoader());
+            time = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeList(coords);
+            dest.writeString(time);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<AcceptedBean> CREATOR = new Creator<AcceptedBean>() {
+            @Override
+            public AcceptedBean createFromParcel(Parcel in) {
+                return new AcceptedBean(in);
+            }
+
+            @Override
+            public AcceptedBean[] newArray(int size) {
+                return new AcceptedBean[size];
+            }
+        };
     }
 
-    public static class ArrivedBean {
+    public static class ArrivedBean implements Parcelable {
         private List<Double> coords;
         private String time;
 
@@ -476,9 +513,41 @@ public class JobInfo {
         public String getTime() {
             return time;
         }
+
+        public ArrivedBean() {
+        }
+
+        protected ArrivedBean(Parcel in) {
+            coords = new ArrayList<>();
+            in.readList(coords, Double.class.getClassLoader());
+            time = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeList(coords);
+            dest.writeString(time);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ArrivedBean> CREATOR = new Creator<ArrivedBean>() {
+            @Override
+            public ArrivedBean createFromParcel(Parcel in) {
+                return new ArrivedBean(in);
+            }
+
+            @Override
+            public ArrivedBean[] newArray(int size) {
+                return new ArrivedBean[size];
+            }
+        };
     }
 
-    public static class ClientBean {
+    public static class ClientBean implements Parcelable {
         private String contactNumber;
         private String displayName;
         @SerializedName("_id")
@@ -500,9 +569,44 @@ public class JobInfo {
         public String getProfileImageURL() {
             return profileImageURL;
         }
+
+        public ClientBean() {
+        }
+
+        protected ClientBean(Parcel in) {
+            contactNumber = in.readString();
+            displayName = in.readString();
+            id = in.readString();
+            profileImageURL = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(contactNumber);
+            dest.writeString(displayName);
+            dest.writeString(id);
+            dest.writeString(profileImageURL);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ClientBean> CREATOR = new Creator<ClientBean>() {
+            @Override
+            public ClientBean createFromParcel(Parcel in) {
+                return new ClientBean(in);
+            }
+
+            @Override
+            public ClientBean[] newArray(int size) {
+                return new ClientBean[size];
+            }
+        };
     }
 
-    public static class CompletedBean {
+    public static class CompletedBean implements Parcelable {
         private List<Double> coords;
         private String time;
 
@@ -513,18 +617,79 @@ public class JobInfo {
         public String getTime() {
             return time;
         }
+
+        public CompletedBean() {
+        }
+
+        protected CompletedBean(Parcel in) {
+            coords = new ArrayList<>();
+            in.readList(coords, Double.class.getClassLoader());
+            time = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeList(coords);
+            dest.writeString(time);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<CompletedBean> CREATOR = new Creator<CompletedBean>() {
+            @Override
+            public CompletedBean createFromParcel(Parcel in) {
+                return new CompletedBean(in);
+            }
+
+            @Override
+            public CompletedBean[] newArray(int size) {
+                return new CompletedBean[size];
+            }
+        };
     }
 
-    public static class DriverBean {
+    public static class DriverBean implements Parcelable {
         @SerializedName("_id")
         private String id;
 
         public String getId() {
             return id;
         }
+
+        public DriverBean() {
+        }
+
+        protected DriverBean(Parcel in) {
+            id = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DriverBean> CREATOR = new Creator<DriverBean>() {
+            @Override
+            public DriverBean createFromParcel(Parcel in) {
+                return new DriverBean(in);
+            }
+
+            @Override
+            public DriverBean[] newArray(int size) {
+                return new DriverBean[size];
+            }
+        };
     }
 
-    public static class FareBean {
+    public static class FareBean implements Parcelable {
         private String baseFare;
         private String distance;
         private double perMile;
@@ -570,17 +735,91 @@ public class JobInfo {
         public String getTotalMinuteRate() {
             return totalMinuteRate;
         }
+
+        public FareBean() {
+        }
+
+        protected FareBean(Parcel in) {
+            baseFare = in.readString();
+            distance = in.readString();
+            perMile = in.readDouble();
+            perMinute = in.readDouble();
+            perMinuteRate2 = in.readString();
+            timeDuration = in.readString();
+            totalFare = in.readDouble();
+            totalMile = in.readString();
+            totalMinuteRate = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(baseFare);
+            dest.writeString(distance);
+            dest.writeDouble(perMile);
+            dest.writeDouble(perMinute);
+            dest.writeString(perMinuteRate2);
+            dest.writeString(timeDuration);
+            dest.writeDouble(totalFare);
+            dest.writeString(totalMile);
+            dest.writeString(totalMinuteRate);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<FareBean> CREATOR = new Creator<FareBean>() {
+            @Override
+            public FareBean createFromParcel(Parcel in) {
+                return new FareBean(in);
+            }
+
+            @Override
+            public FareBean[] newArray(int size) {
+                return new FareBean[size];
+            }
+        };
     }
 
-    public static class JobArrivedBean {
+    public static class JobArrivedBean implements Parcelable {
         private double cost;
 
         public double getCost() {
             return cost;
         }
+
+        public JobArrivedBean() {
+        }
+
+        protected JobArrivedBean(Parcel in) {
+            cost = in.readDouble();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeDouble(cost);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<JobArrivedBean> CREATOR = new Creator<JobArrivedBean>() {
+            @Override
+            public JobArrivedBean createFromParcel(Parcel in) {
+                return new JobArrivedBean(in);
+            }
+
+            @Override
+            public JobArrivedBean[] newArray(int size) {
+                return new JobArrivedBean[size];
+            }
+        };
     }
 
-    public static class PriorityClientBean {
+    public static class PriorityClientBean implements Parcelable {
         private String contactNumber;
         private String displayName;
 
@@ -591,9 +830,40 @@ public class JobInfo {
         public String getDisplayName() {
             return displayName;
         }
+
+        public PriorityClientBean() {
+        }
+
+        protected PriorityClientBean(Parcel in) {
+            contactNumber = in.readString();
+            displayName = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(contactNumber);
+            dest.writeString(displayName);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<PriorityClientBean> CREATOR = new Creator<PriorityClientBean>() {
+            @Override
+            public PriorityClientBean createFromParcel(Parcel in) {
+                return new PriorityClientBean(in);
+            }
+
+            @Override
+            public PriorityClientBean[] newArray(int size) {
+                return new PriorityClientBean[size];
+            }
+        };
     }
 
-    public static class StartedBean {
+    public static class StartedBean implements Parcelable {
         private List<Double> coords;
         private String time;
 
@@ -604,5 +874,212 @@ public class JobInfo {
         public String getTime() {
             return time;
         }
+
+        public StartedBean() {
+        }
+
+        protected StartedBean(Parcel in) {
+            coords = new ArrayList<>();
+            in.readList(coords, Double.class.getClassLoader());
+            time = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeList(coords);
+            dest.writeString(time);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<StartedBean> CREATOR = new Creator<StartedBean>() {
+            @Override
+            public StartedBean createFromParcel(Parcel in) {
+                return new StartedBean(in);
+            }
+
+            @Override
+            public StartedBean[] newArray(int size) {
+                return new StartedBean[size];
+            }
+        };
     }
+
+    public JobInfo() {
+    }
+
+    protected JobInfo(Parcel in) {
+        acceptedBean = in.readParcelable(AcceptedBean.class.getClassLoader());
+        additionalWaitTime = in.readDouble();
+        additionalWaitTimeCharges = in.readString();
+        appointmentTime = in.readString();
+        arrivedBean = in.readParcelable(ArrivedBean.class.getClassLoader());
+        bookingCharge = in.readDouble();
+        bookingServiceCharge = in.readDouble();
+        client = in.readParcelable(ClientBean.class.getClassLoader());
+        combineNotes = in.readString();
+        completedBean = in.readParcelable(CompletedBean.class.getClassLoader());
+        copay = in.readDouble();
+        created = in.readString();
+        distance = in.readDouble();
+        driver = in.readParcelable(DriverBean.class.getClassLoader());
+        fare = in.readParcelable(FareBean.class.getClassLoader());
+        fundingSource = in.readString();
+        id = in.readString();
+        internalCode = in.readString();
+        jobAceptedTime = in.readString();
+        jobAceptedlat = in.readDouble();
+        jobAceptedlon = in.readDouble();
+        jobArrived = in.readParcelable(JobArrivedBean.class.getClassLoader());
+        jobArrivedTime = in.readString();
+        jobArrivedlat = in.readDouble();
+        jobArrivedlon = in.readDouble();
+        jobCancelBy = in.readString();
+        jobCompletedTime = in.readString();
+        jobCompletedlat = in.readDouble();
+        jobCompletedlon = in.readDouble();
+        jobDestinationAddress = in.readString();
+        jobDestinationLatitude = in.readDouble();
+        jobDestinationLongitude = in.readDouble();
+        jobFee = in.readString();
+        jobOriginAddress = in.readString();
+        jobOriginLatitude = in.readDouble();
+        jobOriginLongitude = in.readDouble();
+        jobPassengerNumber = in.readString();
+        jobPaymentType = in.readString();
+        jobStartTime = in.readString();
+        jobStartlat = in.readDouble();
+        jobStartlon = in.readDouble();
+        jobStatus = in.readString();
+        jobTollFee = in.readDouble();
+        jobTotalTime = in.readDouble();
+        jobType = in.readString();
+        milage = in.readString();
+        odometerStart = in.readString();
+        odometerStop = in.readString();
+        passengers = in.readInt();
+        preSpecialRate = in.readString();
+        priorityClient = in.readParcelable(PriorityClientBean.class.getClassLoader());
+        roundedOffMsg = in.readString();
+        scheduleTime = in.readString();
+        serviceArea = in.readString();
+        spaceType = in.readString();
+        specialRate = in.readString();
+        startedBean = in.readParcelable(StartedBean.class.getClassLoader());
+        stopCharges = in.readString();
+        stops = in.readInt();
+        totalFare = in.readDouble();
+        trackId = in.readString();
+        handsOnAssistance = in.readByte() != 0;
+        takeSignaturesOnly = in.readByte() != 0;
+        upFront = in.readByte() != 0;
+        comment = in.readString();
+        jobFinishedTime = in.readString();
+        jobFinishedlat = in.readDouble();
+        jobFinishedlon = in.readDouble();
+        jobLastStatus = in.readString();
+        jobUpFrontTime = in.readString();
+        jobUpFrontlat = in.readDouble();
+        jobUpFrontlon = in.readDouble();
+        rating = in.readFloat();
+        signatureImage = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(acceptedBean, flags);
+        dest.writeDouble(additionalWaitTime);
+        dest.writeString(additionalWaitTimeCharges);
+        dest.writeString(appointmentTime);
+        dest.writeParcelable(arrivedBean, flags);
+        dest.writeDouble(bookingCharge);
+        dest.writeDouble(bookingServiceCharge);
+        dest.writeParcelable(client, flags);
+        dest.writeString(combineNotes);
+        dest.writeParcelable(completedBean, flags);
+        dest.writeDouble(copay);
+        dest.writeString(created);
+        dest.writeDouble(distance);
+        dest.writeParcelable(driver, flags);
+        dest.writeParcelable(fare, flags);
+        dest.writeString(fundingSource);
+        dest.writeString(id);
+        dest.writeString(internalCode);
+        dest.writeString(jobAceptedTime);
+        dest.writeDouble(jobAceptedlat);
+        dest.writeDouble(jobAceptedlon);
+        dest.writeParcelable(jobArrived, flags);
+        dest.writeString(jobArrivedTime);
+        dest.writeDouble(jobArrivedlat);
+        dest.writeDouble(jobArrivedlon);
+        dest.writeString(jobCancelBy);
+        dest.writeString(jobCompletedTime);
+        dest.writeDouble(jobCompletedlat);
+        dest.writeDouble(jobCompletedlon);
+        dest.writeString(jobDestinationAddress);
+        dest.writeDouble(jobDestinationLatitude);
+        dest.writeDouble(jobDestinationLongitude);
+        dest.writeString(jobFee);
+        dest.writeString(jobOriginAddress);
+        dest.writeDouble(jobOriginLatitude);
+        dest.writeDouble(jobOriginLongitude);
+        dest.writeString(jobPassengerNumber);
+        dest.writeString(jobPaymentType);
+        dest.writeString(jobStartTime);
+        dest.writeDouble(jobStartlat);
+        dest.writeDouble(jobStartlon);
+        dest.writeString(jobStatus);
+        dest.writeDouble(jobTollFee);
+        dest.writeDouble(jobTotalTime);
+        dest.writeString(jobType);
+        dest.writeString(milage);
+        dest.writeString(odometerStart);
+        dest.writeString(odometerStop);
+        dest.writeInt(passengers);
+        dest.writeString(preSpecialRate);
+        dest.writeParcelable(priorityClient, flags);
+        dest.writeString(roundedOffMsg);
+        dest.writeString(scheduleTime);
+        dest.writeString(serviceArea);
+        dest.writeString(spaceType);
+        dest.writeString(specialRate);
+        dest.writeParcelable(startedBean, flags);
+        dest.writeString(stopCharges);
+        dest.writeInt(stops);
+        dest.writeDouble(totalFare);
+        dest.writeString(trackId);
+        dest.writeByte((byte) (handsOnAssistance ? 1 : 0));
+        dest.writeByte((byte) (takeSignaturesOnly ? 1 : 0));
+        dest.writeByte((byte) (upFront ? 1 : 0));
+        dest.writeString(comment);
+        dest.writeString(jobFinishedTime);
+        dest.writeDouble(jobFinishedlat);
+        dest.writeDouble(jobFinishedlon);
+        dest.writeString(jobLastStatus);
+        dest.writeString(jobUpFrontTime);
+        dest.writeDouble(jobUpFrontlat);
+        dest.writeDouble(jobUpFrontlon);
+        dest.writeFloat(rating);
+        dest.writeString(signatureImage);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<JobInfo> CREATOR = new Creator<JobInfo>() {
+        @Override
+        public JobInfo createFromParcel(Parcel in) {
+            return new JobInfo(in);
+        }
+
+        @Override
+        public JobInfo[] newArray(int size) {
+            return new JobInfo[size];
+        }
+    };
 }

@@ -1,6 +1,11 @@
 package driver.cab.com.communication.models;
 
-public class MaintenanceServicesTypes {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+public class MaintenanceServicesTypes implements Parcelable, Serializable {
     private String created;
     private int imageResId;
     private String imageURL;
@@ -51,4 +56,42 @@ public class MaintenanceServicesTypes {
     public boolean isChecked() {
         return checked;
     }
+
+    protected MaintenanceServicesTypes(Parcel in) {
+        created = in.readString();
+        imageResId = in.readInt();
+        imageURL = in.readString();
+        name = in.readString();
+        type = in.readString();
+        _id = in.readString();
+        checked = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(created);
+        dest.writeInt(imageResId);
+        dest.writeString(imageURL);
+        dest.writeString(name);
+        dest.writeString(type);
+        dest.writeString(_id);
+        dest.writeByte((byte) (checked ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MaintenanceServicesTypes> CREATOR = new Creator<MaintenanceServicesTypes>() {
+        @Override
+        public MaintenanceServicesTypes createFromParcel(Parcel in) {
+            return new MaintenanceServicesTypes(in);
+        }
+
+        @Override
+        public MaintenanceServicesTypes[] newArray(int size) {
+            return new MaintenanceServicesTypes[size];
+        }
+    };
 }

@@ -1,12 +1,15 @@
 package driver.cab.com.communication.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import driver.cab.com.models.ConfigObject;
 
 /**
  * A fare estimate or trip offer: the three legs of the ride with their miles, minutes and rates,
  * the addresses, and the trip details the offer screens show. Filled by Gson and passed in intents.
  */
-public class ServerFareCalculation {
+public class ServerFareCalculation implements Parcelable {
     private long alarmId;
     private String appointmentTime;
     private String contactNo;
@@ -187,7 +190,7 @@ public class ServerFareCalculation {
     /**
      * One leg of the ride (or the whole ride, for total): miles, minutes and fare.
      */
-    public static class LegBean {
+    public static class LegBean implements Parcelable {
         private double totalMiles;
         private double totalTime;
         private double totaltRate;
@@ -203,5 +206,104 @@ public class ServerFareCalculation {
         public double getTotaltRate() {
             return totaltRate;
         }
+
+        public LegBean() {
+        }
+
+        protected LegBean(Parcel in) {
+            totalMiles = in.readDouble();
+            totalTime = in.readDouble();
+            totaltRate = in.readDouble();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeDouble(totalMiles);
+            dest.writeDouble(totalTime);
+            dest.writeDouble(totaltRate);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<LegBean> CREATOR = new Creator<LegBean>() {
+            @Override
+            public LegBean createFromParcel(Parcel in) {
+                return new LegBean(in);
+            }
+
+            @Override
+            public LegBean[] newArray(int size) {
+                return new LegBean[size];
+            }
+        };
     }
+
+    protected ServerFareCalculation(Parcel in) {
+        alarmId = in.readLong();
+        appointmentTime = in.readString();
+        contactNo = in.readString();
+        currentToSource = in.readParcelable(LegBean.class.getClassLoader());
+        destinationBean = in.readParcelable(FareParameters.JobDestinationBean.class.getClassLoader());
+        destinationToCurrent = in.readParcelable(LegBean.class.getClassLoader());
+        jobCurrentBean = in.readParcelable(FareParameters.JobCurrentBean.class.getClassLoader());
+        los = in.readParcelable(ConfigObject.class.getClassLoader());
+        name = in.readString();
+        notes = in.readString();
+        numberOfPassenger = in.readString();
+        pickUpBean = in.readParcelable(FareParameters.JobPickUpBean.class.getClassLoader());
+        pickUpTime = in.readString();
+        sourceToDestination = in.readParcelable(LegBean.class.getClassLoader());
+        spaceType = in.readParcelable(ConfigObject.class.getClassLoader());
+        state = in.readString();
+        total = in.readParcelable(LegBean.class.getClassLoader());
+        userId = in.readString();
+        vehicleType = in.readString();
+        urgentTrip = in.readByte() != 0;
+        type = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(alarmId);
+        dest.writeString(appointmentTime);
+        dest.writeString(contactNo);
+        dest.writeParcelable(currentToSource, flags);
+        dest.writeParcelable(destinationBean, flags);
+        dest.writeParcelable(destinationToCurrent, flags);
+        dest.writeParcelable(jobCurrentBean, flags);
+        dest.writeParcelable(los, flags);
+        dest.writeString(name);
+        dest.writeString(notes);
+        dest.writeString(numberOfPassenger);
+        dest.writeParcelable(pickUpBean, flags);
+        dest.writeString(pickUpTime);
+        dest.writeParcelable(sourceToDestination, flags);
+        dest.writeParcelable(spaceType, flags);
+        dest.writeString(state);
+        dest.writeParcelable(total, flags);
+        dest.writeString(userId);
+        dest.writeString(vehicleType);
+        dest.writeByte((byte) (urgentTrip ? 1 : 0));
+        dest.writeString(type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ServerFareCalculation> CREATOR = new Creator<ServerFareCalculation>() {
+        @Override
+        public ServerFareCalculation createFromParcel(Parcel in) {
+            return new ServerFareCalculation(in);
+        }
+
+        @Override
+        public ServerFareCalculation[] newArray(int size) {
+            return new ServerFareCalculation[size];
+        }
+    };
 }

@@ -1,6 +1,9 @@
 package driver.cab.com.communication.models;
 
-public class TargetLocation {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class TargetLocation implements Parcelable {
     private String address;
     private double latitude;
     private double longitude;
@@ -37,4 +40,42 @@ public class TargetLocation {
     public void setZipCode(String zipCode) {
         this.zipCode = zipCode;
     }
+
+    public TargetLocation(double latitude, double longitude, String address) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.address = address;
+    }
+
+    protected TargetLocation(Parcel in) {
+        address = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        zipCode = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(address);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeString(zipCode);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TargetLocation> CREATOR = new Creator<TargetLocation>() {
+        @Override
+        public TargetLocation createFromParcel(Parcel in) {
+            return new TargetLocation(in);
+        }
+
+        @Override
+        public TargetLocation[] newArray(int size) {
+            return new TargetLocation[size];
+        }
+    };
 }

@@ -5,6 +5,7 @@ import driver.cab.com.communication.response.CommonResponse;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+
 import retrofit2.Call;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;

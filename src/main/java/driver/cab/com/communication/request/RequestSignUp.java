@@ -11,6 +11,7 @@ import driver.cab.com.models.Vehicle;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;

@@ -1,6 +1,7 @@
 package driver.cab.com.communication.response;
 
 import driver.cab.com.DynamicFareModule.models.TripInfo;
+
 import java.util.List;
 
 public class ActiveTripsResponse {

@@ -1,6 +1,7 @@
 package driver.cab.com.communication.response;
 
 import driver.cab.com.DispatcherModule.models.DashCamera;
+
 import java.util.List;
 
 public class CamerasResponse {

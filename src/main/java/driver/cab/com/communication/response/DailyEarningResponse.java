@@ -2,6 +2,7 @@ package driver.cab.com.communication.response;
 
 import driver.cab.com.DynamicFareModule.models.FareCalculationsBean;
 import driver.cab.com.communication.models.DailyEarning;
+
 import java.util.List;
 
 public class DailyEarningResponse {

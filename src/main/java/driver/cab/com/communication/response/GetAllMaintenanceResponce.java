@@ -1,6 +1,7 @@
 package driver.cab.com.communication.response;
 
 import driver.cab.com.communication.models.Maintenances;
+
 import java.util.List;
 
 public class GetAllMaintenanceResponce {

@@ -1,6 +1,7 @@
 package driver.cab.com.communication.response;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class HailStatusResponse {

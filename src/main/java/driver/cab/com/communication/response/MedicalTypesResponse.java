@@ -1,5 +1,7 @@
 package driver.cab.com.communication.response;
 
+import driver.cab.com.communication.models.MedicalType;
+
 import java.util.List;
 
 public class MedicalTypesResponse {

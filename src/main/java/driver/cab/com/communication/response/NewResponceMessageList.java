@@ -1,6 +1,7 @@
 package driver.cab.com.communication.response;
 
 import driver.cab.com.communication.models.ChatModel;
+
 import java.util.List;
 
 public class NewResponceMessageList {

@@ -1,5 +1,8 @@
 package driver.cab.com.communication.response;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Socket reply for a client calling the driver; client is handed to the call screen.
  */
@@ -10,6 +13,33 @@ public class OnDriverResponse {
         return client;
     }
 
-    public static class Client {
+    public static class Client implements Parcelable {
+
+        public Client() {
+        }
+
+        protected Client(Parcel in) {
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<Client> CREATOR = new Creator<Client>() {
+            @Override
+            public Client createFromParcel(Parcel in) {
+                return new Client(in);
+            }
+
+            @Override
+            public Client[] newArray(int size) {
+                return new Client[size];
+            }
+        };
     }
 }

@@ -2,6 +2,7 @@ package driver.cab.com.communication.response;
 
 import driver.cab.com.communication.models.Fleet;
 import driver.cab.com.communication.models.Fleet2;
+
 import java.util.List;
 
 public class SelectFleetResponse {
