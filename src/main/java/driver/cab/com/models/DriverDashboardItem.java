@@ -6,6 +6,13 @@ public class DriverDashboardItem {
     private int tag;
     private String title;
 
+    public DriverDashboardItem(int tag, String title, int count, int resourceImage) {
+        this.tag = tag;
+        this.title = title;
+        this.count = count;
+        this.resourceImage = resourceImage;
+    }
+
     public int getCount() {
         return count;
     }

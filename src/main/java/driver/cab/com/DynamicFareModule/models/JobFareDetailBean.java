@@ -4,46 +4,46 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class JobFareDetailBean implements Parcelable {
-    private String bookingServiceCharge;
-    private String jobFee;
+    private double bookingServiceCharge;
+    private double jobFee;
     private String priceUnit;
-    private int timeDuration;
-    private String totalFare;
-    private String totalMile;
-    private String additionalWaitTimeCharges;
-    private String baseFare;
-    private String bookingCharge;
-    private String companyCharge;
-    private String distance;
-    private String extraBaseMileFare;
-    private String extraBaseMiles;
-    private String jobFlatFee;
-    private String jobTollFee;
-    private String passengerCharges;
-    private String perMile;
-    private String perMinuteRate;
-    private String pickUpSurchargeDistance;
-    private String pickUpSurchargeFare;
-    private String serviceCharge;
-    private int stopCharges;
-    private String totalMinuteRate;
+    private double timeDuration;
+    private double totalFare;
+    private double totalMile;
+    private double additionalWaitTimeCharges;
+    private double baseFare;
+    private double bookingCharge;
+    private double companyCharge;
+    private double distance;
+    private double extraBaseMileFare;
+    private double extraBaseMiles;
+    private double jobFlatFee;
+    private double jobTollFee;
+    private double passengerCharges;
+    private double perMile;
+    private double perMinuteRate;
+    private double pickUpSurchargeDistance;
+    private double pickUpSurchargeFare;
+    private double serviceCharge;
+    private double stopCharges;
+    private double totalMinuteRate;
 
     public JobFareDetailBean() {
     }
 
-    public String getBookingServiceCharge() {
+    public double getBookingServiceCharge() {
         return bookingServiceCharge;
     }
 
-    public void setBookingServiceCharge(String bookingServiceCharge) {
+    public void setBookingServiceCharge(double bookingServiceCharge) {
         this.bookingServiceCharge = bookingServiceCharge;
     }
 
-    public String getJobFee() {
+    public double getJobFee() {
         return jobFee;
     }
 
-    public void setJobFee(String jobFee) {
+    public void setJobFee(double jobFee) {
         this.jobFee = jobFee;
     }
 
@@ -51,149 +51,149 @@ public class JobFareDetailBean implements Parcelable {
         return priceUnit;
     }
 
-    public int getTimeDuration() {
+    public double getTimeDuration() {
         return timeDuration;
     }
 
-    public void setTimeDuration(int timeDuration) {
+    public void setTimeDuration(double timeDuration) {
         this.timeDuration = timeDuration;
     }
 
-    public String getTotalFare() {
+    public double getTotalFare() {
         return totalFare;
     }
 
-    public void setTotalFare(String totalFare) {
+    public void setTotalFare(double totalFare) {
         this.totalFare = totalFare;
     }
 
-    public String getTotalMile() {
+    public double getTotalMile() {
         return totalMile;
     }
 
-    public void setTotalMile(String totalMile) {
+    public void setTotalMile(double totalMile) {
         this.totalMile = totalMile;
     }
 
-    public void setAdditionalWaitTimeCharges(String additionalWaitTimeCharges) {
+    public void setAdditionalWaitTimeCharges(double additionalWaitTimeCharges) {
         this.additionalWaitTimeCharges = additionalWaitTimeCharges;
     }
 
-    public void setBaseFare(String baseFare) {
+    public void setBaseFare(double baseFare) {
         this.baseFare = baseFare;
     }
 
-    public void setBookingCharge(String bookingCharge) {
+    public void setBookingCharge(double bookingCharge) {
         this.bookingCharge = bookingCharge;
     }
 
-    public void setCompanyCharge(String companyCharge) {
+    public void setCompanyCharge(double companyCharge) {
         this.companyCharge = companyCharge;
     }
 
-    public void setDistance(String distance) {
+    public void setDistance(double distance) {
         this.distance = distance;
     }
 
-    public void setExtraBaseMileFare(String extraBaseMileFare) {
+    public void setExtraBaseMileFare(double extraBaseMileFare) {
         this.extraBaseMileFare = extraBaseMileFare;
     }
 
-    public void setExtraBaseMiles(String extraBaseMiles) {
+    public void setExtraBaseMiles(double extraBaseMiles) {
         this.extraBaseMiles = extraBaseMiles;
     }
 
-    public void setJobFlatFee(String jobFlatFee) {
+    public void setJobFlatFee(double jobFlatFee) {
         this.jobFlatFee = jobFlatFee;
     }
 
-    public void setJobTollFee(String jobTollFee) {
+    public void setJobTollFee(double jobTollFee) {
         this.jobTollFee = jobTollFee;
     }
 
-    public void setPassengerCharges(String passengerCharges) {
+    public void setPassengerCharges(double passengerCharges) {
         this.passengerCharges = passengerCharges;
     }
 
-    public void setPerMile(String perMile) {
+    public void setPerMile(double perMile) {
         this.perMile = perMile;
     }
 
-    public void setPerMinuteRate(String perMinuteRate) {
+    public void setPerMinuteRate(double perMinuteRate) {
         this.perMinuteRate = perMinuteRate;
     }
 
-    public void setPickUpSurchargeDistance(String pickUpSurchargeDistance) {
+    public void setPickUpSurchargeDistance(double pickUpSurchargeDistance) {
         this.pickUpSurchargeDistance = pickUpSurchargeDistance;
     }
 
-    public void setPickUpSurchargeFare(String pickUpSurchargeFare) {
+    public void setPickUpSurchargeFare(double pickUpSurchargeFare) {
         this.pickUpSurchargeFare = pickUpSurchargeFare;
     }
 
-    public void setServiceCharge(String serviceCharge) {
+    public void setServiceCharge(double serviceCharge) {
         this.serviceCharge = serviceCharge;
     }
 
-    public void setStopCharges(int stopCharges) {
+    public void setStopCharges(double stopCharges) {
         this.stopCharges = stopCharges;
     }
 
-    public void setTotalMinuteRate(String totalMinuteRate) {
+    public void setTotalMinuteRate(double totalMinuteRate) {
         this.totalMinuteRate = totalMinuteRate;
     }
 
     protected JobFareDetailBean(Parcel in) {
-        bookingServiceCharge = in.readString();
-        jobFee = in.readString();
+        bookingServiceCharge = in.readDouble();
+        jobFee = in.readDouble();
         priceUnit = in.readString();
-        timeDuration = in.readInt();
-        totalFare = in.readString();
-        totalMile = in.readString();
-        additionalWaitTimeCharges = in.readString();
-        baseFare = in.readString();
-        bookingCharge = in.readString();
-        companyCharge = in.readString();
-        distance = in.readString();
-        extraBaseMileFare = in.readString();
-        extraBaseMiles = in.readString();
-        jobFlatFee = in.readString();
-        jobTollFee = in.readString();
-        passengerCharges = in.readString();
-        perMile = in.readString();
-        perMinuteRate = in.readString();
-        pickUpSurchargeDistance = in.readString();
-        pickUpSurchargeFare = in.readString();
-        serviceCharge = in.readString();
-        stopCharges = in.readInt();
-        totalMinuteRate = in.readString();
+        timeDuration = in.readDouble();
+        totalFare = in.readDouble();
+        totalMile = in.readDouble();
+        additionalWaitTimeCharges = in.readDouble();
+        baseFare = in.readDouble();
+        bookingCharge = in.readDouble();
+        companyCharge = in.readDouble();
+        distance = in.readDouble();
+        extraBaseMileFare = in.readDouble();
+        extraBaseMiles = in.readDouble();
+        jobFlatFee = in.readDouble();
+        jobTollFee = in.readDouble();
+        passengerCharges = in.readDouble();
+        perMile = in.readDouble();
+        perMinuteRate = in.readDouble();
+        pickUpSurchargeDistance = in.readDouble();
+        pickUpSurchargeFare = in.readDouble();
+        serviceCharge = in.readDouble();
+        stopCharges = in.readDouble();
+        totalMinuteRate = in.readDouble();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(bookingServiceCharge);
-        dest.writeString(jobFee);
+        dest.writeDouble(bookingServiceCharge);
+        dest.writeDouble(jobFee);
         dest.writeString(priceUnit);
-        dest.writeInt(timeDuration);
-        dest.writeString(totalFare);
-        dest.writeString(totalMile);
-        dest.writeString(additionalWaitTimeCharges);
-        dest.writeString(baseFare);
-        dest.writeString(bookingCharge);
-        dest.writeString(companyCharge);
-        dest.writeString(distance);
-        dest.writeString(extraBaseMileFare);
-        dest.writeString(extraBaseMiles);
-        dest.writeString(jobFlatFee);
-        dest.writeString(jobTollFee);
-        dest.writeString(passengerCharges);
-        dest.writeString(perMile);
-        dest.writeString(perMinuteRate);
-        dest.writeString(pickUpSurchargeDistance);
-        dest.writeString(pickUpSurchargeFare);
-        dest.writeString(serviceCharge);
-        dest.writeInt(stopCharges);
-        dest.writeString(totalMinuteRate);
+        dest.writeDouble(timeDuration);
+        dest.writeDouble(totalFare);
+        dest.writeDouble(totalMile);
+        dest.writeDouble(additionalWaitTimeCharges);
+        dest.writeDouble(baseFare);
+        dest.writeDouble(bookingCharge);
+        dest.writeDouble(companyCharge);
+        dest.writeDouble(distance);
+        dest.writeDouble(extraBaseMileFare);
+        dest.writeDouble(extraBaseMiles);
+        dest.writeDouble(jobFlatFee);
+        dest.writeDouble(jobTollFee);
+        dest.writeDouble(passengerCharges);
+        dest.writeDouble(perMile);
+        dest.writeDouble(perMinuteRate);
+        dest.writeDouble(pickUpSurchargeDistance);
+        dest.writeDouble(pickUpSurchargeFare);
+        dest.writeDouble(serviceCharge);
+        dest.writeDouble(stopCharges);
+        dest.writeDouble(totalMinuteRate);
     }
 
     @Override

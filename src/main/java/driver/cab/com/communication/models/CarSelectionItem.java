@@ -1,26 +1,33 @@
 package driver.cab.com.communication.models;
 
+/**
+ * A vehicle choice in the sign-up and profile car lists: its type, seats, space type and picture,
+ * either a bundled drawable (image) or a remote one (imageUrl).
+ */
 public class CarSelectionItem {
-    private String image;
-    private String imageUrl;
-    private String seats;
     private String spaceType;
     private String type;
+    private String seats;
+    private int image;
+    private String imageUrl;
 
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
+    public CarSelectionItem(String type, String seats, int image) {
+        this.type = type;
+        this.seats = seats;
         this.image = image;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public CarSelectionItem(String type, String seats, String imageUrl) {
+        this.type = type;
+        this.seats = seats;
+        this.imageUrl = imageUrl;
     }
 
-    public String getSeats() {
-        return seats;
+    public CarSelectionItem(String spaceType, String type, String seats, String imageUrl) {
+        this.spaceType = spaceType;
+        this.type = type;
+        this.seats = seats;
+        this.imageUrl = imageUrl;
     }
 
     public String getSpaceType() {
@@ -29,5 +36,21 @@ public class CarSelectionItem {
 
     public String getType() {
         return type;
+    }
+
+    public String getSeats() {
+        return seats;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 }

@@ -389,26 +389,26 @@ public class Delivery implements Parcelable {
     public static class DriverBean implements Parcelable {
 
         public static class FareBean implements Parcelable {
-            private String baseFare;
-            private String extraMile;
-            private String extraMileCost;
-            private String perExtraMileCharge;
+            private double baseFare;
+            private double extraMile;
+            private double extraMileCost;
+            private double perExtraMileCharge;
             private String priceUnit;
-            private String totalFare;
+            private double totalFare;
 
-            public String getBaseFare() {
+            public double getBaseFare() {
                 return baseFare;
             }
 
-            public String getExtraMile() {
+            public double getExtraMile() {
                 return extraMile;
             }
 
-            public String getExtraMileCost() {
+            public double getExtraMileCost() {
                 return extraMileCost;
             }
 
-            public String getPerExtraMileCharge() {
+            public double getPerExtraMileCharge() {
                 return perExtraMileCharge;
             }
 
@@ -416,7 +416,7 @@ public class Delivery implements Parcelable {
                 return priceUnit;
             }
 
-            public String getTotalFare() {
+            public double getTotalFare() {
                 return totalFare;
             }
 
@@ -424,22 +424,22 @@ public class Delivery implements Parcelable {
             }
 
             protected FareBean(Parcel in) {
-                baseFare = in.readString();
-                extraMile = in.readString();
-                extraMileCost = in.readString();
-                perExtraMileCharge = in.readString();
+                baseFare = in.readDouble();
+                extraMile = in.readDouble();
+                extraMileCost = in.readDouble();
+                perExtraMileCharge = in.readDouble();
                 priceUnit = in.readString();
-                totalFare = in.readString();
+                totalFare = in.readDouble();
             }
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(baseFare);
-                dest.writeString(extraMile);
-                dest.writeString(extraMileCost);
-                dest.writeString(perExtraMileCharge);
+                dest.writeDouble(baseFare);
+                dest.writeDouble(extraMile);
+                dest.writeDouble(extraMileCost);
+                dest.writeDouble(perExtraMileCharge);
                 dest.writeString(priceUnit);
-                dest.writeString(totalFare);
+                dest.writeDouble(totalFare);
             }
 
             @Override

@@ -11,7 +11,7 @@ import java.util.List;
 public class JobInfo implements Parcelable {
     private AcceptedBean acceptedBean;
     private double additionalWaitTime;
-    private String additionalWaitTimeCharges;
+    private double additionalWaitTimeCharges;
     private String appointmentTime;
     private ArrivedBean arrivedBean;
     private double bookingCharge;
@@ -67,7 +67,7 @@ public class JobInfo implements Parcelable {
     private String spaceType;
     private String specialRate;
     private StartedBean startedBean;
-    private String stopCharges;
+    private double stopCharges;
     private int stops;
     private double totalFare;
     private String trackId;
@@ -97,7 +97,7 @@ public class JobInfo implements Parcelable {
         this.additionalWaitTime = additionalWaitTime;
     }
 
-    public String getAdditionalWaitTimeCharges() {
+    public double getAdditionalWaitTimeCharges() {
         return additionalWaitTimeCharges;
     }
 
@@ -381,7 +381,7 @@ public class JobInfo implements Parcelable {
         return startedBean;
     }
 
-    public String getStopCharges() {
+    public double getStopCharges() {
         return stopCharges;
     }
 
@@ -690,21 +690,21 @@ public class JobInfo implements Parcelable {
     }
 
     public static class FareBean implements Parcelable {
-        private String baseFare;
-        private String distance;
+        private double baseFare;
+        private double distance;
         private double perMile;
         private double perMinute;
-        private String perMinuteRate2;
+        private double perMinuteRate2;
         private String timeDuration;
         private double totalFare;
-        private String totalMile;
-        private String totalMinuteRate;
+        private double totalMile;
+        private double totalMinuteRate;
 
-        public String getBaseFare() {
+        public double getBaseFare() {
             return baseFare;
         }
 
-        public String getDistance() {
+        public double getDistance() {
             return distance;
         }
 
@@ -716,7 +716,7 @@ public class JobInfo implements Parcelable {
             return perMinute;
         }
 
-        public String getPerMinuteRate2() {
+        public double getPerMinuteRate2() {
             return perMinuteRate2;
         }
 
@@ -728,11 +728,11 @@ public class JobInfo implements Parcelable {
             return totalFare;
         }
 
-        public String getTotalMile() {
+        public double getTotalMile() {
             return totalMile;
         }
 
-        public String getTotalMinuteRate() {
+        public double getTotalMinuteRate() {
             return totalMinuteRate;
         }
 
@@ -740,28 +740,28 @@ public class JobInfo implements Parcelable {
         }
 
         protected FareBean(Parcel in) {
-            baseFare = in.readString();
-            distance = in.readString();
+            baseFare = in.readDouble();
+            distance = in.readDouble();
             perMile = in.readDouble();
             perMinute = in.readDouble();
-            perMinuteRate2 = in.readString();
+            perMinuteRate2 = in.readDouble();
             timeDuration = in.readString();
             totalFare = in.readDouble();
-            totalMile = in.readString();
-            totalMinuteRate = in.readString();
+            totalMile = in.readDouble();
+            totalMinuteRate = in.readDouble();
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(baseFare);
-            dest.writeString(distance);
+            dest.writeDouble(baseFare);
+            dest.writeDouble(distance);
             dest.writeDouble(perMile);
             dest.writeDouble(perMinute);
-            dest.writeString(perMinuteRate2);
+            dest.writeDouble(perMinuteRate2);
             dest.writeString(timeDuration);
             dest.writeDouble(totalFare);
-            dest.writeString(totalMile);
-            dest.writeString(totalMinuteRate);
+            dest.writeDouble(totalMile);
+            dest.writeDouble(totalMinuteRate);
         }
 
         @Override
@@ -914,7 +914,7 @@ public class JobInfo implements Parcelable {
     protected JobInfo(Parcel in) {
         acceptedBean = in.readParcelable(AcceptedBean.class.getClassLoader());
         additionalWaitTime = in.readDouble();
-        additionalWaitTimeCharges = in.readString();
+        additionalWaitTimeCharges = in.readDouble();
         appointmentTime = in.readString();
         arrivedBean = in.readParcelable(ArrivedBean.class.getClassLoader());
         bookingCharge = in.readDouble();
@@ -969,7 +969,7 @@ public class JobInfo implements Parcelable {
         spaceType = in.readString();
         specialRate = in.readString();
         startedBean = in.readParcelable(StartedBean.class.getClassLoader());
-        stopCharges = in.readString();
+        stopCharges = in.readDouble();
         stops = in.readInt();
         totalFare = in.readDouble();
         trackId = in.readString();
@@ -992,7 +992,7 @@ public class JobInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(acceptedBean, flags);
         dest.writeDouble(additionalWaitTime);
-        dest.writeString(additionalWaitTimeCharges);
+        dest.writeDouble(additionalWaitTimeCharges);
         dest.writeString(appointmentTime);
         dest.writeParcelable(arrivedBean, flags);
         dest.writeDouble(bookingCharge);
@@ -1047,7 +1047,7 @@ public class JobInfo implements Parcelable {
         dest.writeString(spaceType);
         dest.writeString(specialRate);
         dest.writeParcelable(startedBean, flags);
-        dest.writeString(stopCharges);
+        dest.writeDouble(stopCharges);
         dest.writeInt(stops);
         dest.writeDouble(totalFare);
         dest.writeString(trackId);

@@ -48,8 +48,16 @@ public class MedicalType {
         this.createdAt = createdAt;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public void setStatus(String status) {

@@ -18,29 +18,29 @@ public class DeliveryFareResponse {
     }
 
     public static class Fare {
-        private String baseFare;
-        private String extraMile;
-        private String extraMileCost;
-        private String perExtraMileCharge;
-        private String totalFare;
+        private double baseFare;
+        private double extraMile;
+        private double extraMileCost;
+        private double perExtraMileCharge;
+        private double totalFare;
 
-        public String getBaseFare() {
+        public double getBaseFare() {
             return baseFare;
         }
 
-        public String getExtraMile() {
+        public double getExtraMile() {
             return extraMile;
         }
 
-        public String getExtraMileCost() {
+        public double getExtraMileCost() {
             return extraMileCost;
         }
 
-        public String getPerExtraMileCharge() {
+        public double getPerExtraMileCharge() {
             return perExtraMileCharge;
         }
 
-        public String getTotalFare() {
+        public double getTotalFare() {
             return totalFare;
         }
     }
