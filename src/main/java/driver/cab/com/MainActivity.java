@@ -24,7 +24,7 @@ import driver.cab.com.ui.fragments.ApprovalFragment;
 import driver.cab.com.ui.fragments.SigninFragment;
 import driver.cab.com.ui.fragments.SignupCompanyVehicle;
 import driver.cab.com.ui.fragments.SignupExtraFragment;
-import driver.cab.com.ui.fragments.SignupFourFragment;
+import driver.cab.com.ui.fragments.SignupForthFragment;
 import driver.cab.com.ui.fragments.SignupOneFragment;
 import driver.cab.com.ui.fragments.SignupOperatingAsFragment;
 import driver.cab.com.ui.fragments.SignupThreeFragment;
@@ -345,13 +345,13 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     public void testFragment() {
-        Fragment f = getSupportFragmentManager().findFragmentByTag(SignupFourFragment.TAG);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(SignupForthFragment.TAG);
         if (f == null) {
-            f = Fragment.instantiate(MainActivity.this, SignupFourFragment.TAG, getIntent().getExtras());
+            f = Fragment.instantiate(MainActivity.this, SignupForthFragment.TAG, getIntent().getExtras());
         }
         getSupportFragmentManager().
                 beginTransaction().
-                replace(R.id.container, f, SignupFourFragment.TAG).
+                replace(R.id.container, f, SignupForthFragment.TAG).
                 addToBackStack(null).
                 commit();
     }
@@ -418,14 +418,14 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     public void replaceRegisterForthFragment() {
-        Fragment f = getSupportFragmentManager().findFragmentByTag(SignupFourFragment.TAG);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(SignupForthFragment.TAG);
         if (f == null) {
-            f = Fragment.instantiate(MainActivity.this, SignupFourFragment.TAG, getIntent().getExtras());
+            f = Fragment.instantiate(MainActivity.this, SignupForthFragment.TAG, getIntent().getExtras());
         }
 
         getSupportFragmentManager().
                 beginTransaction().
-                replace(R.id.container, f, SignupFourFragment.TAG).
+                replace(R.id.container, f, SignupForthFragment.TAG).
                 addToBackStack(null).
                 commit();
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import driver.cab.com.R;
 import driver.cab.com.communication.models.ChatList;
-import driver.cab.com.ui.fragments.AddQueryFragment;
+import driver.cab.com.chatModule.AddQueryFragment;
 import driver.cab.com.ui.fragments.ChatFragment;
 import driver.cab.com.ui.fragments.ChatMainFragment;
 import driver.cab.com.utils.FontUtils;

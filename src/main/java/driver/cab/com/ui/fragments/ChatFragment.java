@@ -27,7 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import driver.cab.com.R;
-import driver.cab.com.adapter.MyChatRecyclerViewAdapter;
+import driver.cab.com.chatModule.MyChatRecyclerViewAdapter;
+import driver.cab.com.chatModule.OnChatListFragmentInteractionListener;
 import driver.cab.com.communication.models.ChatModel;
 import driver.cab.com.communication.response.DriverAlertModel;
 import driver.cab.com.communication.response.NewResponceMessageList;
