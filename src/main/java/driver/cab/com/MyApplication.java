@@ -2,9 +2,13 @@ package driver.cab.com;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,6 +16,7 @@ import java.util.List;
 
 import driver.cab.com.realmDB.Migration;
 import driver.cab.com.utils.APIUtils;
+import driver.cab.com.utils.Utils;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -30,6 +35,10 @@ public class MyApplication extends Application {
     private static MyApplication application;
     private static Activity currentActivity;
     private static boolean activityVisible;
+    /**
+     * The application-level alert shown last.
+     */
+    private static AlertDialog applicationAlert;
 
     public static boolean isLocaleChanged = false;
     public static boolean isDriverFragment = false;
@@ -115,6 +124,54 @@ public class MyApplication extends Application {
     public static boolean isGoToStoreActivityVisible() {
         return activityVisible && currentActivity != null
                 && currentActivity.getClass().getName().equals("driver.cab.com.ui.GoToStoreActivity");
+    }
+
+    /**
+     * Shows an alert over whatever screen is in front, optionally with the alert tone. Nothing is
+     * shown while no screen of the app is open.
+     */
+    public static void showApplicationLevelAlert(String title, String message, boolean playTone) {
+        showAlert(title, message, playTone, false);
+    }
+
+    /**
+     * As showApplicationLevelAlert; its OK also closes the screen in front (a trip screen whose
+     * trip was taken back).
+     */
+    public static void showApplicationLevelAlertWithFinishActivity(String title, String message, boolean playTone) {
+        showAlert(title, message, playTone, true);
+    }
+
+    /**
+     * As showApplicationLevelAlert, unless an application-level alert is showing already.
+     */
+    public static void showApplicationLevelAlertSingle(String title, String message, boolean playTone) {
+        if (applicationAlert != null && applicationAlert.isShowing()) {
+            return;
+        }
+        showAlert(title, message, playTone, false);
+    }
+
+    private static void showAlert(String title, String message, boolean playTone, boolean finishActivity) {
+        Activity activity = currentActivity;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (playTone) {
+            Utils.playTone(activity);
+        }
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_layout, null);
+        ((TextView) view.findViewById(R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.message)).setText(message);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).create();
+        view.findViewById(R.id.ok_btn).setOnClickListener(v -> {
+            dialog.dismiss();
+            if (finishActivity) {
+                activity.finish();
+            }
+        });
+        dialog.show();
+        applicationAlert = dialog;
     }
 
     /**

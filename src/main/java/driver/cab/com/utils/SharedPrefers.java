@@ -3,6 +3,8 @@ package driver.cab.com.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 /**
  * Static helpers over the app's one settings file. Every key the screens store (app
  * configuration, server, sign-in, sync and cache values) lives in it.
@@ -45,5 +47,12 @@ public class SharedPrefers {
 
     public static void saveLong(Context context, String key, long value) {
         getPrefs(context).edit().putLong(key, value).apply();
+    }
+
+    /**
+     * The trip kept for the driver's break, as JSON; null clears it (sign-in starts without one).
+     */
+    public static void saveBreakAssignObject(Context context, Object breakAssign) {
+        saveString(context, "break_assign_object", breakAssign == null ? null : new Gson().toJson(breakAssign));
     }
 }

@@ -1,0 +1,638 @@
+package driver.cab.com.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import driver.cab.com.communication.models.User;
+
+/**
+ * Opens the app's screens with the extras each of them reads. The screens are named by class
+ * name, so this class does not depend on them; the keys are the ones the receiving screens use.
+ */
+public class ActivityUtils {
+
+    /**
+     * ForwardTripActivity.REQUEST_RESULT: the forward screen's result, on which the trip lists
+     * reload.
+     */
+    private static final int REQUEST_FORWARD_TRIP = 4447;
+    /**
+     * MapActivity.REQUEST_MAP_CODE and REQUEST_MAP_CODE_CURRENT.
+     */
+    private static final int REQUEST_MAP = 3452;
+    private static final int REQUEST_MAP_CURRENT = 3992;
+    /**
+     * AddTollActivity.REQUEST_RESULT and UpFrontPaymentActivity.REQUEST_RESULT.
+     */
+    private static final int REQUEST_TOLL = 2874;
+    private static final int REQUEST_UP_FRONT_FARE = 2234;
+
+    private static Intent screen(Context context, String className) {
+        return new Intent().setClassName(context.getPackageName(), className);
+    }
+
+    /* Start, home */
+
+    /**
+     * Opens the home screen of the signed-in role: the dispatcher dashboard for dispatchers, the
+     * driver's main screen for everyone else. With backToHome the home screen already open is
+     * brought back; otherwise the task starts over with it.
+     */
+    public static void startMainScreen(Context context, boolean backToHome) {
+        User user = UserData.getProfileInfo(context);
+        boolean isDispatcher = user != null && user.getProfileRole() != null && user.getProfileRole().equalsIgnoreCase("dispatcher");
+        Intent intent = screen(context, isDispatcher ? "driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity"
+                : "driver.cab.com.ui.MainScreenActivity");
+        if (backToHome) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        } else {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Back to the dispatcher dashboard, closing the dispatcher screens above it.
+     */
+    public static void startDispatcherDashboardActivity(Context context) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    public static void startDriverQrCode(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.ui.DriverQrCodeActivity"));
+    }
+
+    public static void startDriverSignatureActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.ui.DriverSignatureActivity"));
+    }
+
+    public static void startCheckinCheckoutActivity(Context context, boolean backToTrip) {
+        Intent intent = screen(context, "driver.cab.com.checkin_checkout.CheckinCheckoutActivity");
+        intent.putExtra("key_back_2_trip", backToTrip);
+        context.startActivity(intent);
+    }
+
+    public static void startAmendmentsListActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.checkin_checkout.AmendmentsListActivity"));
+    }
+
+    /* Driver trips */
+
+    public static void startActiveTripsScreen(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.ui.ActiveTripsActivity"));
+    }
+
+    public static void startTripsRouteScreen(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.trips_route.TripsRouteActivity"));
+    }
+
+    public static void startTripsCalendarScreen(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.trips_calendar.TripsCalendarActivity"));
+    }
+
+    /**
+     * The trip detail screen; "_tag" makes its Back return to the screen that opened it. The
+     * list position is not used by the detail screen.
+     */
+    public static void startAssignJobDetail(Context context, String assignId, boolean forcedAcceptTrips, int position) {
+        startAssignJobDetailNew(context, assignId, forcedAcceptTrips);
+    }
+
+    public static void startAssignJobDetailNew(Context context, String assignId, boolean forcedAcceptTrips) {
+        Intent intent = screen(context, "driver.cab.com.ui.AssignTripDetailActivity");
+        intent.putExtra("_id", assignId);
+        intent.putExtra("_forced_accept_trips", forcedAcceptTrips);
+        intent.putExtra("_tag", true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Keys are UrgentTripDetailsActivity.PARCELABLE_DATA, FROM_UPCOMMING_ASSINED_TRIP,
+     * FROM_OFFERED_ASSINED_TRIP and FROM_MARKET_PLACE.
+     */
+    public static void startUrgentTripDetailActivity(Context context, Parcelable serverFareCalculation, boolean fromUpcomingAssignedTrip,
+                                                     boolean fromOfferedAssignedTrip, boolean fromMarketPlace) {
+        Intent intent = screen(context, "driver.cab.com.ui.UrgentTripDetailsActivity");
+        intent.putExtra("datatsparcel", serverFareCalculation);
+        intent.putExtra("fdlskfiuh", fromUpcomingAssignedTrip);
+        intent.putExtra("srfthjx", fromOfferedAssignedTrip);
+        intent.putExtra("asdasdvr", fromMarketPlace);
+        context.startActivity(intent);
+    }
+
+    public static void startUrgentTripDetailActivity(Context context, Parcelable serverFareCalculation) {
+        startUrgentTripDetailActivity(context, serverFareCalculation, false, false, false);
+    }
+
+    public static void startDriverOnWayScreen(Context context, String jobId, String jobType) {
+        Intent intent = screen(context, "driver.cab.com.ui.DriverOnWayActivity");
+        intent.putExtra("jobId", jobId);
+        intent.putExtra("TYE", jobType);
+        context.startActivity(intent);
+    }
+
+    public static void startCompanyDriverOnWayScreen(Context context, String jobId, String jobType, int realOdometer) {
+        Intent intent = screen(context, "driver.cab.com.ui.CompanyDriverOnWayActivity");
+        intent.putExtra("jobId", jobId);
+        intent.putExtra("TYE", jobType);
+        intent.putExtra("real_odometer", realOdometer);
+        context.startActivity(intent);
+    }
+
+    /**
+     * For callers holding only the application context, which needs a new task.
+     */
+    public static void startCompanyDriverOnWayScreenWithFlag(Context context, String jobId, String jobType) {
+        Intent intent = screen(context, "driver.cab.com.ui.CompanyDriverOnWayActivity");
+        intent.putExtra("jobId", jobId);
+        intent.putExtra("TYE", jobType);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void startActiveAssistMapScreen(Context context, Parcelable activeAssist, String jobId) {
+        Intent intent = screen(context, "driver.cab.com.ui.ActiveAssistMapActivity");
+        intent.putExtra("active_assist", activeAssist);
+        intent.putExtra("jobId", jobId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The receiving screen shows the fare and payment; copay and the odometer flag go with it.
+     */
+    public static void startFinishConfirmationActivity(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
+        Intent intent = screen(context, "driver.cab.com.ui.FinishConfirmationActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("TYE", jobType);
+        intent.putExtra("copyu", copay);
+        intent.putExtra("is_odo", isOdometer);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Receipt of a hail, take-me-home or normal trip.
+     */
+    public static void startReceiptActivity(Context context, String jobId) {
+        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.NormalDynamicFarePaymentActivity");
+        intent.putExtra("data1", jobId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Receipt of a company (priority, cooperate or assigned) trip.
+     */
+    public static void startCompanyReceiptActivity(Context context, String jobId, String jobType) {
+        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.CompanyDynamicFarePaymentActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("TYE", jobType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The paid trip's receipt with the feedback buttons. Keys are ReciptActivity's KEY_*.
+     */
+    public static void startFeedBackActivity(Context context, String jobId, String paymentType, String totalFare,
+                                             String customerNumber, String jobType) {
+        context.startActivity(feedBackIntent(context, jobId, paymentType, totalFare, customerNumber, jobType));
+    }
+
+    public static void startFeedBackActivity(Context context, String jobId, String paymentType, String totalFare,
+                                             String customerNumber, String jobType, String trackId, String created) {
+        Intent intent = feedBackIntent(context, jobId, paymentType, totalFare, customerNumber, jobType);
+        intent.putExtra("keyjobTrackId", trackId);
+        intent.putExtra("sdsd sdc", created);
+        context.startActivity(intent);
+    }
+
+    public static void startFeedBackActivityNew(Context context, String jobId, String paymentType, String totalFare,
+                                                String customerNumber, String jobType, String trackId, String created, String companyType) {
+        Intent intent = feedBackIntent(context, jobId, paymentType, totalFare, customerNumber, jobType);
+        intent.putExtra("keyjobTrackId", trackId);
+        intent.putExtra("sdsd sdc", created);
+        intent.putExtra("company_type", companyType);
+        context.startActivity(intent);
+    }
+
+    private static Intent feedBackIntent(Context context, String jobId, String paymentType, String totalFare,
+                                         String customerNumber, String jobType) {
+        Intent intent = screen(context, "driver.cab.com.ui.ReciptActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("paymenttype", paymentType);
+        intent.putExtra("totalfare", totalFare);
+        intent.putExtra("customernumber", customerNumber);
+        intent.putExtra("keyjobtype", jobType);
+        return intent;
+    }
+
+    /**
+     * A past trip's details; a non-empty brokerId is shown in place of the trip's track id.
+     */
+    public static void startTripDetailActivity(Context context, String jobId, String cancelReason, String brokerId) {
+        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.TripDynamicFareDetailActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("email", cancelReason);
+        intent.putExtra("key_broker_id", brokerId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Toll, wait time and stops for a trip; the result comes back on AddTollActivity.REQUEST_RESULT.
+     */
+    public static void startTollActivityResult(Fragment fragment, String jobType, String jobId) {
+        Intent intent = screen(fragment.requireContext(), "driver.cab.com.ui.AddTollActivity");
+        intent.putExtra("jobtypetoll", jobType);
+        intent.putExtra("id54", jobId);
+        fragment.startActivityForResult(intent, REQUEST_TOLL);
+    }
+
+    /**
+     * The up-front fare; the result comes back on UpFrontPaymentActivity.REQUEST_RESULT. Keys
+     * are that screen's JOB_TYPE, TOLL_FEE, WAIT_TIME, STOPS, IS_FEED_BACK and JOB_ID.
+     */
+    public static void startUpFareResult(Fragment fragment, String jobType, double tollFee, double waitTime, int stops,
+                                         boolean isFeedBack, String jobId) {
+        Intent intent = screen(fragment.requireContext(), "driver.cab.com.ui.UpFrontPaymentActivity");
+        intent.putExtra("sdks", jobType);
+        intent.putExtra("2234323", tollFee);
+        intent.putExtra("2G33", waitTime);
+        intent.putExtra("2STOSP", stops);
+        intent.putExtra("3809fj", isFeedBack);
+        intent.putExtra("22d3g34323", jobId);
+        fragment.startActivityForResult(intent, REQUEST_UP_FRONT_FARE);
+    }
+
+    /* Forwarding a trip to another driver (result on REQUEST_FORWARD_TRIP) */
+
+    public static void startAssignDriverListActivityResult(Activity activity, String assignId, String assignType, boolean isFromAssignJob,
+                                                           boolean isExchange, double forwardLatitude, double forwardLongitude,
+                                                           String brokerFare, String driverFare, boolean isAttendeeRequired,
+                                                           String serviceArea, String fundingSource, String spaceType, String scheduleTime,
+                                                           double milage, String jobOriginAddress, double jobDestinationLatitude,
+                                                           double jobDestinationLongitude, String jobDestinationAddress, String appointmentTime) {
+        Intent intent = forwardTripIntent(activity, assignId, assignType, isFromAssignJob, isExchange, false, forwardLatitude, forwardLongitude,
+                brokerFare, driverFare, isAttendeeRequired, serviceArea, fundingSource, spaceType, scheduleTime, milage, jobOriginAddress,
+                jobDestinationLatitude, jobDestinationLongitude, jobDestinationAddress, appointmentTime);
+        activity.startActivityForResult(intent, REQUEST_FORWARD_TRIP);
+    }
+
+    public static void startAssignDriverListActivityResult(Fragment fragment, String assignId, String assignType, boolean isFromAssignJob,
+                                                           boolean isExchange, boolean isFromCall, double forwardLatitude, double forwardLongitude,
+                                                           String brokerFare, String driverFare, boolean isAttendeeRequired,
+                                                           String serviceArea, String fundingSource, String spaceType, String scheduleTime,
+                                                           double milage, String jobOriginAddress, double jobDestinationLatitude,
+                                                           double jobDestinationLongitude, String jobDestinationAddress, String appointmentTime) {
+        Intent intent = forwardTripIntent(fragment.requireContext(), assignId, assignType, isFromAssignJob, isExchange, isFromCall, forwardLatitude,
+                forwardLongitude, brokerFare, driverFare, isAttendeeRequired, serviceArea, fundingSource, spaceType, scheduleTime, milage,
+                jobOriginAddress, jobDestinationLatitude, jobDestinationLongitude, jobDestinationAddress, appointmentTime);
+        fragment.startActivityForResult(intent, REQUEST_FORWARD_TRIP);
+    }
+
+    /**
+     * doNotRemoveStack keeps the screens below open after the trip is forwarded.
+     */
+    public static void startAssignDriverListActivityResult(Fragment fragment, String assignId, String assignType, boolean isFromAssignJob,
+                                                           boolean isExchange, boolean isFromCall, double forwardLatitude, double forwardLongitude,
+                                                           String brokerFare, String driverFare, boolean isAttendeeRequired, boolean doNotRemoveStack,
+                                                           String serviceArea, String fundingSource, String spaceType, String scheduleTime,
+                                                           double milage, String jobOriginAddress, double jobDestinationLatitude,
+                                                           double jobDestinationLongitude, String jobDestinationAddress, String appointmentTime) {
+        Intent intent = forwardTripIntent(fragment.requireContext(), assignId, assignType, isFromAssignJob, isExchange, isFromCall, forwardLatitude,
+                forwardLongitude, brokerFare, driverFare, isAttendeeRequired, serviceArea, fundingSource, spaceType, scheduleTime, milage,
+                jobOriginAddress, jobDestinationLatitude, jobDestinationLongitude, jobDestinationAddress, appointmentTime);
+        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        fragment.startActivityForResult(intent, REQUEST_FORWARD_TRIP);
+    }
+
+    public static void startAssignDriverListActivityResult(Fragment fragment, String assignId, String assignType, boolean isFromAssignJob,
+                                                           boolean isExchange, boolean isFromCall, double forwardLatitude, double forwardLongitude,
+                                                           String brokerFare, String driverFare, boolean isAttendeeRequired,
+                                                           String serviceArea, String fundingSource, String spaceType, String scheduleTime,
+                                                           double milage, String jobOriginAddress, double jobDestinationLatitude,
+                                                           double jobDestinationLongitude, String jobDestinationAddress, String appointmentTime,
+                                                           double jobOriginLatitude, double jobOriginLongitude, Parcelable priorityClient,
+                                                           Parcelable assignsJob) {
+        Intent intent = forwardTripIntent(fragment.requireContext(), assignId, assignType, isFromAssignJob, isExchange, isFromCall, forwardLatitude,
+                forwardLongitude, brokerFare, driverFare, isAttendeeRequired, serviceArea, fundingSource, spaceType, scheduleTime, milage,
+                jobOriginAddress, jobDestinationLatitude, jobDestinationLongitude, jobDestinationAddress, appointmentTime);
+        intent.putExtra("keyJobOriginLatitude", jobOriginLatitude);
+        intent.putExtra("keyJobOriginLongitude", jobOriginLongitude);
+        intent.putExtra("keyPriorityClient", priorityClient);
+        intent.putExtra("keyAssignsJob", assignsJob);
+        fragment.startActivityForResult(intent, REQUEST_FORWARD_TRIP);
+    }
+
+    private static Intent forwardTripIntent(Context context, String assignId, String assignType, boolean isFromAssignJob, boolean isExchange,
+                                            boolean isFromCall, double forwardLatitude, double forwardLongitude, String brokerFare,
+                                            String driverFare, boolean isAttendeeRequired, String serviceArea, String fundingSource,
+                                            String spaceType, String scheduleTime, double milage, String jobOriginAddress,
+                                            double jobDestinationLatitude, double jobDestinationLongitude, String jobDestinationAddress,
+                                            String appointmentTime) {
+        Intent intent = screen(context, "driver.cab.com.ui.ForwardTripActivity");
+        intent.putExtra("assign_id", assignId);
+        intent.putExtra("assign_type", assignType);
+        intent.putExtra("jggasd", isFromAssignJob);
+        intent.putExtra("exchange_trip", isExchange);
+        intent.putExtra("isFromCall", isFromCall);
+        intent.putExtra("adef33", forwardLatitude);
+        intent.putExtra("55dsf", forwardLongitude);
+        intent.putExtra("broker_fare", brokerFare);
+        intent.putExtra("driver_fare", driverFare);
+        intent.putExtra("is_attendee_required", isAttendeeRequired);
+        intent.putExtra("keyServiceArea", serviceArea);
+        intent.putExtra("keyFundingSource", fundingSource);
+        intent.putExtra("keySpaceType", spaceType);
+        intent.putExtra("keyScheduleTime", scheduleTime);
+        intent.putExtra("keyMilage", milage);
+        intent.putExtra("keyJobOriginAddress", jobOriginAddress);
+        intent.putExtra("keyJobDestinationLatitude", jobDestinationLatitude);
+        intent.putExtra("keyJobDestinationLongitude", jobDestinationLongitude);
+        intent.putExtra("keyJobDestinationAddress", jobDestinationAddress);
+        intent.putExtra("keyAppointmentTime", appointmentTime);
+        return intent;
+    }
+
+    /* Locations (MapActivity: title KEY_TITLE, start point KEY_TARGET_LOCATION, KEY_HAS_DESTINATION) */
+
+    public static void startPickLocation(Activity activity, String title, Parcelable target, boolean isDestination) {
+        activity.startActivityForResult(mapIntent(activity, title, target, isDestination), REQUEST_MAP);
+    }
+
+    public static void startPickLocation(Fragment fragment, String title, Parcelable target, boolean isDestination) {
+        fragment.startActivityForResult(mapIntent(fragment.requireContext(), title, target, isDestination), REQUEST_MAP);
+    }
+
+    public static void startCurrentLocation(Activity activity, Parcelable target, boolean isDestination) {
+        activity.startActivityForResult(mapIntent(activity, null, target, isDestination), REQUEST_MAP_CURRENT);
+    }
+
+    public static void startCurrentLocation(Fragment fragment, Parcelable target, boolean isDestination) {
+        fragment.startActivityForResult(mapIntent(fragment.requireContext(), null, target, isDestination), REQUEST_MAP_CURRENT);
+    }
+
+    /**
+     * A stop of the trip; AddTollActivity adds the chosen place on REQUEST_MAP_CODE_CURRENT.
+     */
+    public static void startStopLocation(Activity activity, Parcelable target, boolean isDestination) {
+        activity.startActivityForResult(mapIntent(activity, null, target, isDestination), REQUEST_MAP_CURRENT);
+    }
+
+    private static Intent mapIntent(Context context, String title, Parcelable target, boolean isDestination) {
+        Intent intent = screen(context, "driver.cab.com.MapClasses.MapActivity");
+        intent.putExtra("traddv", title);
+        intent.putExtra("24ssw", target);
+        intent.putExtra("ddes", isDestination);
+        return intent;
+    }
+
+    /* Messages and support */
+
+    /**
+     * The queries screen; with isChat it opens the conversation with the given id and subject.
+     */
+    public static void getChatScreen(Context context, String id, String subject, boolean isChat) {
+        Intent intent = screen(context, "driver.cab.com.ui.ChatActivity");
+        intent.putExtra("id", id);
+        intent.putExtra("subject", subject);
+        intent.putExtra("ssxr", isChat);
+        context.startActivity(intent);
+    }
+
+    /**
+     * An alert message to one person.
+     */
+    public static void startChatActivity(Context context, String receiverId) {
+        Intent intent = screen(context, "driver.cab.com.ui.DriverChatActivity");
+        intent.putExtra("keydataID", receiverId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Shows the dialog that reports a problem with a job, under the given title as its tag.
+     */
+    public static void getSupport(Context context, String jobId, String title, boolean cancelable) {
+        Bundle args = new Bundle();
+        args.putString("data", jobId);
+        DialogFragment dialog = (DialogFragment) Fragment.instantiate(context, "driver.cab.com.ui.GetSupportFragment", args);
+        dialog.setCancelable(cancelable);
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), title);
+    }
+
+    public static void startDriverGrievanceReportActivity(Context context, String jobId, String reportType) {
+        Intent intent = screen(context, "driver.cab.com.grievanceReport.GrievanceReportActivity");
+        intent.putExtra("tag_job_id", jobId);
+        intent.putExtra("tag_report", reportType);
+        context.startActivity(intent);
+    }
+
+    /* Deliveries */
+
+    public static void startDeliverySignature(Context context, String deliveryId) {
+        Intent intent = screen(context, "driver.cab.com.ui.DeliverySignatureActivity");
+        intent.putExtra("deliveryID", deliveryId);
+        context.startActivity(intent);
+    }
+
+    /* Marketplace and farmout (MarketplaceDetailsFragment: KEY_ID, key_show_btn, KEY_CANCEL_TXT, KEY_TAG) */
+
+    public static void startMarketplaceDetail(Context context, String id, boolean showButton, String cancelText) {
+        context.startActivity(marketplaceIntent(context, id, showButton, cancelText));
+    }
+
+    public static void startMarketplaceDetailWithTag(Context context, String id, boolean showButton, String cancelText, String tag) {
+        Intent intent = marketplaceIntent(context, id, showButton, cancelText);
+        intent.putExtra("tag_key", tag);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The fragment gets RESULT_OK on the forward-trip request code, on which it reloads its list.
+     */
+    public static void startMarketplaceDetailWithCallback(Context context, Fragment fragment, String id, boolean showButton, String cancelText) {
+        fragment.startActivityForResult(marketplaceIntent(context, id, showButton, cancelText), REQUEST_FORWARD_TRIP);
+    }
+
+    public static void startCorporateRequestDetailsActivity(Context context, String id, boolean showButton, String cancelText) {
+        Intent intent = marketplaceIntent(context, id, showButton, cancelText);
+        intent.putExtra("KEY_IS_CORPORATE", true);
+        context.startActivity(intent);
+    }
+
+    private static Intent marketplaceIntent(Context context, String id, boolean showButton, String cancelText) {
+        Intent intent = screen(context, "driver.cab.com.ui.MarketplaceDetailsActivity");
+        intent.putExtra("_id", id);
+        intent.putExtra("key_show_btn", showButton);
+        intent.putExtra("cancel_text", cancelText);
+        return intent;
+    }
+
+    public static void startFarmoutEnrouteActivity(Context context, Parcelable assignsJob) {
+        Intent intent = screen(context, "driver.cab.com.farmout.FarmoutEnrouteActivity");
+        intent.putExtra("keyAssignsJob", assignsJob);
+        context.startActivity(intent);
+    }
+
+    public static void startFarmoutTripDetail(Context context, Parcelable farmoutObject) {
+        Intent intent = screen(context, "driver.cab.com.farmout.FarmoutTripDetailsActivity");
+        intent.putExtra("KEY_FARMOUT_OBJECT", farmoutObject);
+        context.startActivity(intent);
+    }
+
+    /* Dispatcher */
+
+    public static void startAllTripsActivity(Context context) {
+        startAllTripsActivity(context, false);
+    }
+
+    /**
+     * With legB the list shows the trips' B legs (AllTripsActivity.KEY_DATA).
+     */
+    public static void startAllTripsActivity(Context context, boolean legB) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity");
+        intent.putExtra("adadfr", legB);
+        context.startActivity(intent);
+    }
+
+    public static void startAllTripsActivityFromHome(Context context) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity");
+        intent.putExtra("is_from_home", true);
+        context.startActivity(intent);
+    }
+
+    public static void startApproachingTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.ApproachingTripsActivity"));
+    }
+
+    public static void startCorporateTripsAckActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.CorporateTripsAckActivity"));
+    }
+
+    public static void startCtcMarketplaceActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.CtcMarketplaceActivity"));
+    }
+
+    public static void startAlcMarketplaceActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.AlcMarketplaceActivity"));
+    }
+
+    public static void startCamerasListActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.VehicleCameraActivity"));
+    }
+
+    public static void startCreateNEMTTripActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.CreateNEMTTripActivity"));
+    }
+
+    /**
+     * A new trip filled in from a fare estimate.
+     */
+    public static void startCreateNEMTTripActivity(Context context, Parcelable serverFareCalculation) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.CreateNEMTTripActivity");
+        intent.putExtra("parcel12", serverFareCalculation);
+        context.startActivity(intent);
+    }
+
+    public static void startActiveDriversListActivity(Context context) {
+        startActiveDriversListActivity(context, false);
+    }
+
+    public static void startActiveDriversListActivity(Context context, boolean isFromDashboard) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity");
+        intent.putExtra("isFromDashbaoard", isFromDashboard);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Keys are ActiveDriverTripsActivity.KEY_ID, KEY_NAME and KEY_TITLE.
+     */
+    public static void startActiveDriverTripsActivity(Context context, String driverId, String driverName) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity");
+        intent.putExtra("adadee", driverId);
+        intent.putExtra("ieuv", driverName);
+        intent.putExtra("title_new", driverName);
+        context.startActivity(intent);
+    }
+
+    public static void startActiveDriverProfileActivity(Context context, String driverId, String driverName) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriverProfileInfoActivity");
+        intent.putExtra("adadee", driverId);
+        intent.putExtra("ieuv", driverName);
+        context.startActivity(intent);
+    }
+
+    public static void startAddDriverActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.AddDriverActivity"));
+    }
+
+    public static void startViewDriverDetailsActivity(Context context, Parcelable driver) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ViewDriverDetailsActivity");
+        intent.putExtra("rrrswwr", driver);
+        context.startActivity(intent);
+    }
+
+    public static void startDriverCameraHistoryActivity(Context context, Parcelable driver) {
+        Intent intent = screen(context, "driver.cab.com.surveillanceCamera.DriverCameraHistoryActivity");
+        intent.putExtra("tag_driver", driver);
+        context.startActivity(intent);
+    }
+
+    /* Fleet and maintenance */
+
+    /**
+     * The fleet list reads no extras, so the dashboard flag is not passed on.
+     */
+    public static void startFleetListActivity(Context context, boolean isFromDashboard) {
+        context.startActivity(screen(context, "driver.cab.com.maintenance.FleetListActivity"));
+    }
+
+    public static void startMaintenanceActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.maintenance.MaintenanceActivity"));
+    }
+
+    public static void startMaintenanceDetailsActivity(Context context, Parcelable maintenance) {
+        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.MaintenanceDetailsActivity");
+        intent.putExtra("mnbjf", maintenance);
+        context.startActivity(intent);
+    }
+
+    public static void startAddGasolineActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.vehicle_maintenance.ui.AddGasolineActivity"));
+    }
+
+    public static void startAddServiceActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.vehicle_maintenance.ui.AddServiceActivity"));
+    }
+
+    public static void startAddServiceActivity(Context context, Parcelable maintenanceServicesType) {
+        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.AddServiceActivity");
+        intent.putExtra("maintenanceServicesType", maintenanceServicesType);
+        context.startActivity(intent);
+    }
+
+    public static void startAddExpensesActivity(Context context, String type) {
+        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.AddExpensesActivity");
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    public static void startAddExpensesActivity(Context context, String type, Parcelable maintenanceServicesType) {
+        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.AddExpensesActivity");
+        intent.putExtra("type", type);
+        intent.putExtra("maintenanceServicesType", maintenanceServicesType);
+        context.startActivity(intent);
+    }
+
+    public static void startImageViewerActivity(Context context, Parcelable proTip) {
+        Intent intent = screen(context, "driver.cab.com.protips.ImageViewerActivity");
+        intent.putExtra("KEY_PRO_TIP", proTip);
+        context.startActivity(intent);
+    }
+}
