@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (UserData.getProfileInfo(context) != null
+        if (UserData.getUser(context) != null
                 && UserData.getUser(context).getId() != null
                 && UserData.getUser(context).getId().length() > 0)
             setAlarmAction(context, intent);

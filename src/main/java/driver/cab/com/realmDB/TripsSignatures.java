@@ -22,6 +22,14 @@ public class TripsSignatures extends RealmObject {
         return base64Sign;
     }
 
+    public void setTripId(String tripId) {
+        this.tripId = tripId;
+    }
+
+    public void setBase64Sign(String base64Sign) {
+        this.base64Sign = base64Sign;
+    }
+
     public boolean isShared() {
         return isShared;
     }
