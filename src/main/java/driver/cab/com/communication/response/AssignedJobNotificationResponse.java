@@ -1,8 +1,10 @@
 package driver.cab.com.communication.response;
 
+import driver.cab.com.models.OffRecordAssignedTrip;
+
 public class AssignedJobNotificationResponse {
     private AlertBean alert;
-    private AssignBean assign;
+    private OffRecordAssignedTrip.AssignsJob assign;
     private String assignId;
     private String assignStatus;
     private double bearing;
@@ -19,7 +21,7 @@ public class AssignedJobNotificationResponse {
         return alert;
     }
 
-    public AssignBean getAssign() {
+    public OffRecordAssignedTrip.AssignsJob getAssign() {
         return assign;
     }
 
@@ -77,24 +79,6 @@ public class AssignedJobNotificationResponse {
 
         public String getSubsection() {
             return subsection;
-        }
-    }
-
-    public static class AssignBean {
-        private String companyType;
-        private String jobType;
-        private boolean readyForPickup;
-
-        public String getCompanyType() {
-            return companyType;
-        }
-
-        public String getJobType() {
-            return jobType;
-        }
-
-        public boolean isReadyForPickup() {
-            return readyForPickup;
         }
     }
 
