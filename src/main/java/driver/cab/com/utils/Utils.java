@@ -2,6 +2,7 @@ package driver.cab.com.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -42,6 +43,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTime;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -52,9 +54,12 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import driver.cab.com.DissMissReciptEvent;
+import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.RefreshTripHistoryEvent;
+import driver.cab.com.communication.models.ServerFareCalculation;
+import driver.cab.com.communication.response.AssignListItems;
 import driver.cab.com.dialog.Progress;
 
 /**
@@ -419,6 +424,45 @@ public class Utils {
         play(context, R.raw.notification_bell);
     }
 
+    // ---------- alarms (received by AlarmReceiver) ----------
+
+    private static Intent receiverIntent(Context context) {
+        return new Intent().setClassName(context, "driver.cab.com.AlarmReceiver");
+    }
+
+    private static PendingIntent alarmIntent(Context context, int requestCode, Intent intent) {
+        return PendingIntent.getBroadcast(context, requestCode, intent, getPendingIntentFlags(false));
+    }
+
+    /** Reminder for a saved fare estimate, minutes before its pickup. */
+    public static void setAlarm(Context context, ServerFareCalculation calculation, int minutes, DateTime time) {
+        Intent intent = receiverIntent(context);
+        intent.putExtra("sdffhr", calculation.getUserId());
+        intent.putExtra("intentFlagAlram", minutes);
+        intent.putExtra("mem_name", calculation.getName());
+        intent.putExtra("mem_add", calculation.getPickUpBean() != null ? calculation.getPickUpBean().getAddress() : null);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.set(AlarmManager.RTC_WAKEUP, time.getMillis(), alarmIntent(context, (int) calculation.getAlarmId(), intent));
+    }
+
+    public static void cancelAlarm(Context context, ServerFareCalculation calculation) {
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(alarmIntent(context, (int) calculation.getAlarmId(), receiverIntent(context)));
+    }
+
+    /** Reminder to start a trip; the trip goes along as JSON. */
+    public static void setTripAlarm(Context context, String tripId, String tripJson, DateTime time) {
+        Intent intent = receiverIntent(context);
+        intent.putExtra("intentFlagAlram", tripJson);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.set(AlarmManager.RTC_WAKEUP, time.getMillis(), alarmIntent(context, tripId.hashCode(), intent));
+    }
+
+    public static void cancelTripAlarm(Context context, String tripId) {
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(alarmIntent(context, tripId.hashCode(), receiverIntent(context)));
+    }
+
     // ---------- numbers and text ----------
 
     /** Two decimals with a point, e.g. 2.00 (callers parse it back). */
@@ -627,6 +671,40 @@ public class Utils {
         canvas.drawPath(point, boxPaint);
         canvas.drawText(text, (width - textPaint.measureText(text)) / 2, pad - textPaint.ascent(), textPaint);
         return bitmap;
+    }
+
+    private static String name(TripInfo trip) {
+        return trip.getPriorityClientBean() != null && trip.getPriorityClientBean().getDisplayName() != null
+                ? trip.getPriorityClientBean().getDisplayName() : "";
+    }
+
+    private static String name(AssignListItems.AssignsJob job) {
+        return job.getPriorityClient() != null && job.getPriorityClient().getDisplayName() != null
+                ? job.getPriorityClient().getDisplayName() : "";
+    }
+
+    public static Bitmap activeTripMarker(Context context, TripInfo trip, boolean isPickup) {
+        return textMarker(context, name(trip), isPickup ? PICKUP_COLOR : DROP_COLOR);
+    }
+
+    public static Bitmap activeTripMarker(Context context, int position, TripInfo trip, boolean isPickup) {
+        return textMarker(context, (position + 1) + ". " + name(trip), isPickup ? PICKUP_COLOR : DROP_COLOR);
+    }
+
+    public static Bitmap assignedTripMarkerWithName(Context context, AssignListItems.AssignsJob job, String time,
+                                                    boolean isReady, boolean isPickup) {
+        return textMarker(context, name(job) + " " + time, isReady ? READY_COLOR : isPickup ? PICKUP_COLOR : DROP_COLOR);
+    }
+
+    public static Bitmap assignedTripMarkerWithName(Context context, int position, AssignListItems.AssignsJob job,
+                                                    String time, boolean isReady, boolean isPickup) {
+        return textMarker(context, (position + 1) + ". " + name(job) + " " + time,
+                isReady ? READY_COLOR : isPickup ? PICKUP_COLOR : DROP_COLOR);
+    }
+
+    public static Bitmap assignedTripMarkerWithNameAndPosition(Context context, int position, AssignListItems.AssignsJob job,
+                                                               String time, boolean isReady, boolean isPickup) {
+        return assignedTripMarkerWithName(context, position, job, time, isReady, isPickup);
     }
 
     /** A trip due soon, with its time left. */
