@@ -3,7 +3,7 @@ package driver.cab.com.communication.models;
 public class ChatModel {
     private String media;
     private String message;
-    private String sender;
+    private SenderBean sender;
     private String type;
     private String created;
     private String _id;
@@ -23,11 +23,11 @@ public class ChatModel {
         this.message = message;
     }
 
-    public String getSender() {
+    public SenderBean getSender() {
         return sender;
     }
 
-    public void setSender(String sender) {
+    public void setSender(SenderBean sender) {
         this.sender = sender;
     }
 
@@ -45,5 +45,21 @@ public class ChatModel {
 
     public void set_id(String _id) {
         this._id = _id;
+    }
+
+    /**
+     * Who wrote a message; the same shape is used by DriverAlertModel.
+     */
+    public static class SenderBean {
+        private String _id;
+        private String displayName;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public String getDisplayName() {
+            return displayName;
+        }
     }
 }

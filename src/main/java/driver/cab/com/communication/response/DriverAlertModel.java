@@ -1,9 +1,11 @@
 package driver.cab.com.communication.response;
 
+import driver.cab.com.communication.models.ChatModel;
+
 public class DriverAlertModel {
     private String created;
     private String message;
-    private String sender;
+    private ChatModel.SenderBean sender;
     private String type;
     private String _id;
 
@@ -15,7 +17,7 @@ public class DriverAlertModel {
         return message;
     }
 
-    public String getSender() {
+    public ChatModel.SenderBean getSender() {
         return sender;
     }
 
