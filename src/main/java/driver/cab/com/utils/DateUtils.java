@@ -172,9 +172,9 @@ public class DateUtils {
         return new DateTime(date).toString(DATE_FORMAT + " " + TIME_FORMAT);
     }
 
-    /** The member's date of birth as the server takes it. */
+    /** The member's date of birth as the server takes it, e.g. 1948-03-12. */
     public static String dateToSimpleDate(Date date) {
-        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
     public static String dateToSimpleDateYear(Date date) {
