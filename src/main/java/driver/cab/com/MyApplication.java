@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import driver.cab.com.DynamicFareModule.models.TripInfo;
+import driver.cab.com.communication.response.AssignedJobNotificationResponse;
+import driver.cab.com.communication.response.NewAlertResponse;
 import driver.cab.com.realmDB.Migration;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.Utils;
@@ -47,6 +50,36 @@ public class MyApplication extends Application {
      * Trip statuses at which the dash camera takes a snapshot.
      */
     public static List<String> statusesForSnapshot = new ArrayList<>(Arrays.asList("onway", "arrived", "started", "completed", "finished"));
+
+    /**
+     * The brokers a trip can come from: the display title and the trip's companyType value.
+     */
+    private static final List<CompaniesNameList> companyNameList = Arrays.asList(
+            new CompaniesNameList("Logisticare", "logisticscare"),
+            new CompaniesNameList("Modivcare", "modivcare"),
+            new CompaniesNameList("American Logistics", "americanLogistics"),
+            new CompaniesNameList("United", "united"),
+            new CompaniesNameList("Call The Car", "callthecar"));
+    /**
+     * The US states a trip can be in: the name and the two-letter code trips carry.
+     */
+    private static final List<CompaniesNameList> statesList = new ArrayList<>();
+
+    static {
+        String[] states = {"Alabama", "AL", "Alaska", "AK", "Arizona", "AZ", "Arkansas", "AR", "California", "CA",
+                "Colorado", "CO", "Connecticut", "CT", "Delaware", "DE", "District of Columbia", "DC", "Florida", "FL",
+                "Georgia", "GA", "Hawaii", "HI", "Idaho", "ID", "Illinois", "IL", "Indiana", "IN", "Iowa", "IA",
+                "Kansas", "KS", "Kentucky", "KY", "Louisiana", "LA", "Maine", "ME", "Maryland", "MD",
+                "Massachusetts", "MA", "Michigan", "MI", "Minnesota", "MN", "Mississippi", "MS", "Missouri", "MO",
+                "Montana", "MT", "Nebraska", "NE", "Nevada", "NV", "New Hampshire", "NH", "New Jersey", "NJ",
+                "New Mexico", "NM", "New York", "NY", "North Carolina", "NC", "North Dakota", "ND", "Ohio", "OH",
+                "Oklahoma", "OK", "Oregon", "OR", "Pennsylvania", "PA", "Rhode Island", "RI", "South Carolina", "SC",
+                "South Dakota", "SD", "Tennessee", "TN", "Texas", "TX", "Utah", "UT", "Vermont", "VT",
+                "Virginia", "VA", "Washington", "WA", "West Virginia", "WV", "Wisconsin", "WI", "Wyoming", "WY"};
+        for (int i = 0; i < states.length; i += 2) {
+            statesList.add(new CompaniesNameList(states[i], states[i + 1]));
+        }
+    }
 
     /**
      * Set while a screen needs the camera, so the camera overlay service lets it go.
@@ -111,6 +144,14 @@ public class MyApplication extends Application {
         currentActivity = activity;
     }
 
+    public static List<CompaniesNameList> getCompanyNameList() {
+        return companyNameList;
+    }
+
+    public static List<CompaniesNameList> getStatesList() {
+        return statesList;
+    }
+
     /**
      * True while one of the app's screens is in front.
      */
@@ -150,6 +191,39 @@ public class MyApplication extends Application {
             return;
         }
         showAlert(title, message, playTone, false);
+    }
+
+    /**
+     * A message sent to the driver, shown under the sender's name.
+     */
+    public static void showApplicationLevelAlert2(String title, NewAlertResponse data, boolean playTone) {
+        showAlert(title, data.getDriverAlert().getMessage(), playTone, false);
+    }
+
+    /**
+     * A picture or video of the dash camera was uploaded.
+     */
+    public static void showApplicationLevelAlertForSnapshots(String title, AssignedJobNotificationResponse data, boolean playTone) {
+        showAlert(title, data.getMessage(), playTone, false);
+    }
+
+    /**
+     * A reminder of a trip not started yet: the text, then the member and the pickup address.
+     */
+    public static void showApplicationLevelAlertForTripStart(String title, String text, boolean playTone, TripInfo tripInfo) {
+        showAlert(title, text + "\n" + tripText(tripInfo), playTone, false);
+    }
+
+    /**
+     * The driver has reached a trip's pickup or destination: the text asks for the next status.
+     */
+    public static void showApplicationLevelAlertForTripAuto(String title, String text, boolean playTone, TripInfo tripInfo) {
+        showAlert(title, text + "\n" + tripText(tripInfo), playTone, false);
+    }
+
+    private static String tripText(TripInfo tripInfo) {
+        String member = tripInfo.getPriorityClientBean() != null ? tripInfo.getPriorityClientBean().getDisplayName() + "\n" : "";
+        return member + tripInfo.getJobOriginAddress();
     }
 
     private static void showAlert(String title, String message, boolean playTone, boolean finishActivity) {

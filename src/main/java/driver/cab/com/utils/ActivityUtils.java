@@ -67,6 +67,15 @@ public class ActivityUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * The app update prompt; a forced update cannot be put off (GoToStoreFragment.KEY_FORCED).
+     */
+    public static void startGoToStore(Context context, boolean forced) {
+        Intent intent = screen(context, "driver.cab.com.ui.GoToStoreActivity");
+        intent.putExtra("isForced", forced);
+        context.startActivity(intent);
+    }
+
     public static void startDriverQrCode(Context context) {
         context.startActivity(screen(context, "driver.cab.com.ui.DriverQrCodeActivity"));
     }

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import driver.cab.com.AccidentialReoprtingModule.models.AccidentalReport;
+import driver.cab.com.models.ConfigObject;
+
+import java.util.HashMap;
 
 /**
  * Static helpers over the app's one settings file. Every key the screens store (app
@@ -54,5 +60,31 @@ public class SharedPrefers {
      */
     public static void saveBreakAssignObject(Context context, Object breakAssign) {
         saveString(context, "break_assign_object", breakAssign == null ? null : new Gson().toJson(breakAssign));
+    }
+
+    /**
+     * The company's configuration objects (levels of service, space types, ...) by key, as JSON;
+     * null until they are first saved.
+     */
+    public static HashMap<String, ConfigObject> getConfigHashMap(Context context) {
+        String json = getString(context, "config_hash_map", null);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<HashMap<String, ConfigObject>>() {
+        }.getType());
+    }
+
+    public static void saveConfigHashMap(Context context, HashMap<String, ConfigObject> configHashMap) {
+        saveString(context, "config_hash_map", new Gson().toJson(configHashMap));
+    }
+
+    /**
+     * The accident report being filled in, as JSON; null when none is kept.
+     */
+    public static AccidentalReport getAccidentalReport(Context context) {
+        String json = getString(context, "accidental_report", null);
+        return json == null ? null : new Gson().fromJson(json, AccidentalReport.class);
+    }
+
+    public static void saveAccidentalReport(Context context, AccidentalReport report) {
+        saveString(context, "accidental_report", new Gson().toJson(report));
     }
 }
