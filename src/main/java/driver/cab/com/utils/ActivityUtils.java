@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +35,10 @@ public class ActivityUtils {
      */
     private static final int REQUEST_TOLL = 2874;
     private static final int REQUEST_UP_FRONT_FARE = 2234;
+    /**
+     * UpfrontDynamicFareActivity.REQUEST_RESULT.
+     */
+    private static final int REQUEST_UP_DYNAMIC_FARE = 2235;
 
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context.getPackageName(), className);
@@ -92,6 +98,10 @@ public class ActivityUtils {
 
     public static void startAmendmentsListActivity(Context context) {
         context.startActivity(screen(context, "driver.cab.com.checkin_checkout.AmendmentsListActivity"));
+    }
+
+    public static void startTimeInOutListActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.checkin_checkout.TimeInOutListActivity"));
     }
 
     /* Driver trips */
@@ -277,6 +287,95 @@ public class ActivityUtils {
         intent.putExtra("3809fj", isFeedBack);
         intent.putExtra("22d3g34323", jobId);
         fragment.startActivityForResult(intent, REQUEST_UP_FRONT_FARE);
+    }
+
+    /**
+     * The up-front fare of a dynamic-fare trip with its current toll, wait time, stops and escort;
+     * the result comes back on UpfrontDynamicFareActivity.REQUEST_RESULT.
+     */
+    public static void startUpDynamicFareResult(Fragment fragment, String jobType, double tollFee, double waitTime, int stops,
+                                                boolean isFeedBack, String jobId, String escortName, String escortRelation,
+                                                String escortSignature, ArrayList<? extends Parcelable> stopDetails) {
+        Intent intent = screen(fragment.requireContext(), "driver.cab.com.DynamicFareModule.ui.UpfrontDynamicFareActivity");
+        intent.putExtra("TYE", jobType);
+        intent.putExtra("tol", tollFee);
+        intent.putExtra("waijt", waitTime);
+        intent.putExtra("stip", stops);
+        intent.putExtra("is_feed_back", isFeedBack);
+        intent.putExtra("data1", jobId);
+        intent.putExtra("name", escortName);
+        intent.putExtra("relation", escortRelation);
+        intent.putExtra("escort_sign", escortSignature);
+        intent.putParcelableArrayListExtra("Stopsloc", stopDetails);
+        fragment.startActivityForResult(intent, REQUEST_UP_DYNAMIC_FARE);
+    }
+
+    /* Sign-off at the end of a trip or on cancellation (CompanySignatureActivity) */
+
+    public static void startCompanySignatureActivityNew(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
+        context.startActivity(signatureIntent(context, jobId, jobType, copay, isOdometer));
+    }
+
+    /**
+     * Drivers of a medical-type company with a state code pick the drop-off type first
+     * (DropTypeActivity, which then opens the signature screen); everyone else signs at once.
+     */
+    public static void startCompanySignatureActivityNewWithTypeDialog(Activity activity, Context context, String jobId, String jobType,
+                                                                      double copay, boolean isOdometer) {
+        User user = UserData.getUser(context);
+        if (user != null && user.getDriverCompany() != null && user.getDriverCompany().getStateCode() != null
+                && !user.getDriverCompany().getStateCode().isEmpty() && user.getDriverCompany().isMedicalType()) {
+            Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.DropTypeActivity");
+            intent.putExtra("data1", jobId);
+            intent.putExtra("TYE", jobType);
+            intent.putExtra("copyu", copay);
+            intent.putExtra("is_odo", isOdometer);
+            activity.startActivity(intent);
+        } else {
+            startCompanySignatureActivityNew(activity, jobId, jobType, copay, isOdometer);
+        }
+    }
+
+    /**
+     * A trip finished ahead of its last stop (is_advance); doNotRemoveStack keeps the calling
+     * screen open behind it.
+     */
+    public static void startAdvanceCompanySignatureActivity(Context context, String jobId, String jobType, double copay,
+                                                            boolean isOdometer, boolean doNotRemoveStack) {
+        Intent intent = signatureIntent(context, jobId, jobType, copay, isOdometer);
+        intent.putExtra("is_advance", true);
+        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The cancellation sign-off; a non-empty reason puts the screen in cancel mode.
+     */
+    public static void startCompanySignatureActivityForCancel(Context context, String jobId, String reason, boolean doNotRemoveStack) {
+        Intent intent = screen(context, "driver.cab.com.ui.CompanySignatureActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("TYE", "");
+        intent.putExtra("key_reason", reason);
+        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        context.startActivity(intent);
+    }
+
+    private static Intent signatureIntent(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
+        Intent intent = screen(context, "driver.cab.com.ui.CompanySignatureActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("TYE", jobType);
+        intent.putExtra("copyu", copay);
+        intent.putExtra("is_odo", isOdometer);
+        return intent;
+    }
+
+    /**
+     * A past trip's signature taken again; UpdateSignatureActivity reads "data1".
+     */
+    public static void startUpdateSignatureActivity(Context context, String jobId) {
+        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.UpdateSignatureActivity");
+        intent.putExtra("data1", jobId);
+        context.startActivity(intent);
     }
 
     /* Forwarding a trip to another driver (result on REQUEST_FORWARD_TRIP) */
