@@ -55,7 +55,7 @@ public class JobInfo implements Parcelable {
     private double jobTollFee;
     private double jobTotalTime;
     private String jobType;
-    private String milage;
+    private double milage;
     private String odometerStart;
     private String odometerStop;
     private int passengers;
@@ -325,7 +325,7 @@ public class JobInfo implements Parcelable {
         return jobType;
     }
 
-    public String getMilage() {
+    public double getMilage() {
         return milage;
     }
 
@@ -957,7 +957,7 @@ public class JobInfo implements Parcelable {
         jobTollFee = in.readDouble();
         jobTotalTime = in.readDouble();
         jobType = in.readString();
-        milage = in.readString();
+        milage = in.readDouble();
         odometerStart = in.readString();
         odometerStop = in.readString();
         passengers = in.readInt();
@@ -1035,7 +1035,7 @@ public class JobInfo implements Parcelable {
         dest.writeDouble(jobTollFee);
         dest.writeDouble(jobTotalTime);
         dest.writeString(jobType);
-        dest.writeString(milage);
+        dest.writeDouble(milage);
         dest.writeString(odometerStart);
         dest.writeString(odometerStop);
         dest.writeInt(passengers);
