@@ -1,5 +1,8 @@
 package driver.cab.com;
 
+/**
+ * A (title, value) pair of a fixed list: company types and states.
+ */
 public class CompaniesNameList {
     private String title;
     private String value;

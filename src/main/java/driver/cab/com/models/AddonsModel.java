@@ -3,6 +3,9 @@ package driver.cab.com.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * An add-on service of a trip with its fare, quantity and total.
+ */
 public class AddonsModel implements Parcelable {
     private String addonId;
     private double fare;

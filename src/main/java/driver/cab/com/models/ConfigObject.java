@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * A configurable level of service or space type: its id, titles, load and unload minutes, and
+ * whether it is picked in a list. The JSON key of id is "_id".
+ */
 public class ConfigObject implements Parcelable {
     private String displayName;
     @SerializedName("_id")

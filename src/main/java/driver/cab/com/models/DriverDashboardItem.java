@@ -1,5 +1,8 @@
 package driver.cab.com.models;
 
+/**
+ * A tile of the driver dashboard: its tag, title, count and icon.
+ */
 public class DriverDashboardItem {
     private int count;
     private int resourceImage;

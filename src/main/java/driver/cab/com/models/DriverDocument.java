@@ -10,9 +10,6 @@ public class DriverDocument {
     private String title;
     private boolean acknowledgement;
 
-    public DriverDocument() {
-    }
-
     public String getDate() {
         return date;
     }

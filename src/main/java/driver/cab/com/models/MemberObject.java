@@ -11,9 +11,6 @@ public class MemberObject {
     private String weight;
     private String _id;
 
-    public MemberObject() {
-    }
-
     public String getCellPhone() {
         return cellPhone;
     }

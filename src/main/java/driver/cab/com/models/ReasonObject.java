@@ -1,5 +1,9 @@
 package driver.cab.com.models;
 
+/**
+ * A reason to pick (cancellation or late arrival): its text, a sub text, its sort order and
+ * whether it is picked.
+ */
 public class ReasonObject {
     private String subText;
     private String text;

@@ -6,9 +6,6 @@ public class AccidentalReport {
     private List<Witness> witnessess;
     private String _id;
 
-    public AccidentalReport() {
-    }
-
     public List<Witness> getWitnessess() {
         return witnessess;
     }

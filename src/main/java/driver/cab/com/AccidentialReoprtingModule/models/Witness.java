@@ -5,9 +5,6 @@ public class Witness {
     private String name;
     private String phone;
 
-    public Witness() {
-    }
-
     public String getAddress() {
         return address;
     }

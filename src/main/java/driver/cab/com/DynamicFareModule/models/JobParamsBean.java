@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One step of a trip: its time, position ([longitude, latitude]), distance and duration.
+ */
 public class JobParamsBean implements Parcelable {
     private List<Double> coords;
     private double distance;

@@ -9,9 +9,6 @@ public class PassengerClientBean {
     private String id;
     private String profileImageURL;
 
-    public PassengerClientBean() {
-    }
-
     public String getContactNumber() {
         return contactNumber;
     }

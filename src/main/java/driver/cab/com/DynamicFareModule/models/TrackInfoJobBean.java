@@ -3,6 +3,10 @@ package driver.cab.com.DynamicFareModule.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * Where and when each step of a trip happened: accepted, arrived, started, finished, completed,
+ * up-front, and the cancellation.
+ */
 public class TrackInfoJobBean implements Parcelable {
     private JobParamsBean jobAcceptedBean;
     private JobParamsBean jobArrivedBean;

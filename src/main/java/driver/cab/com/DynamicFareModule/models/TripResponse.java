@@ -1,5 +1,9 @@
 package driver.cab.com.DynamicFareModule.models;
 
+/**
+ * Socket reply of a trip action: success, message, the trip, its real odometer and whether it was
+ * accepted.
+ */
 public class TripResponse {
     private TripInfo dispatch;
     private String message;

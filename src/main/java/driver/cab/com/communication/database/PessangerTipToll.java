@@ -1,13 +1,13 @@
 package driver.cab.com.communication.database;
 
+/**
+ * The last row of the job-info table: the job, its JSON, and the toll and tip entered for it.
+ */
 public class PessangerTipToll {
     private String jobInfoData;
     private String jobId;
     private String tip;
     private String toll;
-
-    public PessangerTipToll() {
-    }
 
     public String getJobInfoData() {
         return jobInfoData;

@@ -1,5 +1,9 @@
 package driver.cab.com.communication.database;
 
+/**
+ * A trip kept on the device, as the local trip table hands it out: the job id, the trip JSON, its
+ * stored status (offline flag) and the toll, stops and wait time entered for it.
+ */
 public class TripObject {
     private String jobId;
     private String jobInfo;
@@ -7,9 +11,6 @@ public class TripObject {
     private double toll;
     private double waitTime;
     private int offline;
-
-    public TripObject() {
-    }
 
     public String getJobId() {
         return jobId;

@@ -25,9 +25,6 @@ public class BookingJob {
     private String passengerNumber;
     private String __v;
 
-    public BookingJob() {
-    }
-
     public String getJobCompleteTime() {
         return jobCompleteTime;
     }

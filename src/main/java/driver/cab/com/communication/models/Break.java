@@ -1,5 +1,9 @@
 package driver.cab.com.communication.models;
 
+/**
+ * One time-sheet entry of the driver: a break or check-in/out action with its start, stop, label
+ * and value.
+ */
 public class Break {
     private String action;
     private String label;
@@ -12,9 +16,6 @@ public class Break {
     private String value;
     private String _id;
     private double duration;
-
-    public Break() {
-    }
 
     public String getAction() {
         return action;

@@ -8,9 +8,6 @@ public class ChatModel {
     private String created;
     private String _id;
 
-    public ChatModel() {
-    }
-
     public String getMedia() {
         return media;
     }

@@ -7,9 +7,6 @@ public class Client {
     private double longitude;
     private String profileImageURL;
 
-    public Client() {
-    }
-
     public void setClientId(String clientId) {
         this.clientId = clientId;
     }

@@ -1,5 +1,9 @@
 package driver.cab.com.communication.models;
 
+/**
+ * One company the app can be pointed at: the company, the server URL to use, and whether it is
+ * the one picked in the list.
+ */
 public class CompanyInfo {
     private Company company;
     private String serverURL;

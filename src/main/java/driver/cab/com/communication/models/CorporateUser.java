@@ -8,9 +8,6 @@ public class CorporateUser {
     private String id;
     private String profileImageURL;
 
-    public CorporateUser() {
-    }
-
     public String getDisplayName() {
         return displayName;
     }

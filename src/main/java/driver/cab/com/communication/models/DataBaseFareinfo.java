@@ -5,9 +5,6 @@ public class DataBaseFareinfo {
     private String alram_id;
     private String id;
 
-    public DataBaseFareinfo() {
-    }
-
     public String getCalculationFareInfo() {
         return calculationFareInfo;
     }

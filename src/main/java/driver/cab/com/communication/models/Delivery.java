@@ -6,6 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A delivery: status times, origin and destination with coordinates ([longitude, latitude]),
+ * receiver, images, client and fare. Passed in bundles as a Parcelable.
+ */
 public class Delivery implements Parcelable {
     private AcceptedBean accepted;
     private ArrivedBean arrived;

@@ -1,5 +1,8 @@
 package driver.cab.com.communication.models;
 
+/**
+ * Earnings of a period; Data is one earning row of the list.
+ */
 public class EarningBase {
 
     public static class Data {

@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A dispatched job as the on-way and payment screens read it: places, times and positions of each
+ * step, client, driver, fare breakdown and flags. Passed between screens as a Parcelable.
+ */
 public class JobInfo implements Parcelable {
     private AcceptedBean acceptedBean;
     private double additionalWaitTime;

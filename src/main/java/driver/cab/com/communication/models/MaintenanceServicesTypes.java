@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
+/**
+ * A kind of vehicle service or expense: name, type, icon (a bundled drawable or a URL) and
+ * whether it is picked.
+ */
 public class MaintenanceServicesTypes implements Parcelable, Serializable {
     private String created;
     private int imageResId;

@@ -1,7 +1,4 @@
 package driver.cab.com.communication.models;
 
 public class RefreshActiveTrips {
-
-    public RefreshActiveTrips() {
-    }
 }

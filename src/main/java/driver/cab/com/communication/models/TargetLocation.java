@@ -3,6 +3,9 @@ package driver.cab.com.communication.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * An address with its position and zip code, as picked on the map screen.
+ */
 public class TargetLocation implements Parcelable {
     private String address;
     private double latitude;

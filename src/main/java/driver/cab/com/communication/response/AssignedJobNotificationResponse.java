@@ -2,6 +2,10 @@ package driver.cab.com.communication.response;
 
 import driver.cab.com.models.OffRecordAssignedTrip;
 
+/**
+ * A trip notification pushed over the socket: its type, title and message, the trip, the driver
+ * position and the alert or snapshot it is about.
+ */
 public class AssignedJobNotificationResponse {
     private AlertBean alert;
     private OffRecordAssignedTrip.AssignsJob assign;

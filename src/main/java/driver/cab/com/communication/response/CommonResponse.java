@@ -1,5 +1,10 @@
 package driver.cab.com.communication.response;
 
+/**
+ * The plain server answer: success and message, plus the few values some calls add (the
+ * dispatch flags after a trip step, a count of assigns, an address with its position, a drive
+ * time, the company time zone).
+ */
 public class CommonResponse {
     private String address;
     private int assigns;

@@ -4,6 +4,9 @@ import driver.cab.com.communication.models.CompanyInfo;
 
 import java.util.List;
 
+/**
+ * Answer of the company selection list: whether to ask for a company first, and the choices.
+ */
 public class CompaniesInfoResponse {
     private List<CompanyInfo> companySelections;
     private boolean show;

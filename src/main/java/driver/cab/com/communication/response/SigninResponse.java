@@ -2,14 +2,14 @@ package driver.cab.com.communication.response;
 
 import driver.cab.com.communication.models.User;
 
+/**
+ * Answer of sign-in and of the profile calls: the signed-in user and the token to send back.
+ */
 public class SigninResponse {
     private String message;
     private String token;
     private User user;
     private boolean success;
-
-    public SigninResponse() {
-    }
 
     public String getMessage() {
         return message;
