@@ -103,6 +103,37 @@ public class MyApplication extends Application {
         return application;
     }
 
+    /**
+     * The broker companies a trip's companyType names (title shown, value as the server sends it).
+     */
+    public static List<CompaniesNameList> getCompanyNameList() {
+        return new ArrayList<>(Arrays.asList(
+                new CompaniesNameList("Logisticare", "logisticscare"),
+                new CompaniesNameList("American Logistics", "americanLogistics"),
+                new CompaniesNameList("United", "united"),
+                new CompaniesNameList("Call The Car", "callthecar")));
+    }
+
+    /**
+     * The US states a trip can be created in (name shown, postal code as value).
+     */
+    public static List<CompaniesNameList> getStatesList() {
+        String[] states = {"AL", "Alabama", "AK", "Alaska", "AZ", "Arizona", "AR", "Arkansas", "CA", "California",
+                "CO", "Colorado", "CT", "Connecticut", "DE", "Delaware", "DC", "District of Columbia", "FL", "Florida",
+                "GA", "Georgia", "HI", "Hawaii", "ID", "Idaho", "IL", "Illinois", "IN", "Indiana", "IA", "Iowa",
+                "KS", "Kansas", "KY", "Kentucky", "LA", "Louisiana", "ME", "Maine", "MD", "Maryland",
+                "MA", "Massachusetts", "MI", "Michigan", "MN", "Minnesota", "MS", "Mississippi", "MO", "Missouri",
+                "MT", "Montana", "NE", "Nebraska", "NV", "Nevada", "NH", "New Hampshire", "NJ", "New Jersey",
+                "NM", "New Mexico", "NY", "New York", "NC", "North Carolina", "ND", "North Dakota", "OH", "Ohio",
+                "OK", "Oklahoma", "OR", "Oregon", "PA", "Pennsylvania", "RI", "Rhode Island", "SC", "South Carolina",
+                "SD", "South Dakota", "TN", "Tennessee", "TX", "Texas", "UT", "Utah", "VT", "Vermont",
+                "VA", "Virginia", "WA", "Washington", "WV", "West Virginia", "WI", "Wisconsin", "WY", "Wyoming"};
+        List<CompaniesNameList> list = new ArrayList<>();
+        for (int i = 0; i < states.length; i += 2)
+            list.add(new CompaniesNameList(states[i + 1], states[i]));
+        return list;
+    }
+
     public static Activity getCurrentActivity() {
         return currentActivity;
     }

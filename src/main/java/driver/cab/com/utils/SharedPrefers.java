@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import driver.cab.com.models.ConfigObject;
+
+import java.util.HashMap;
 
 /**
  * Static helpers over the app's one settings file. Every key the screens store (app
@@ -47,6 +52,21 @@ public class SharedPrefers {
 
     public static void saveLong(Context context, String key, long value) {
         getPrefs(context).edit().putLong(key, value).apply();
+    }
+
+    /**
+     * The configurations (corporates, drivers, levels of service, space types) by id, as last
+     * saved; empty before the first save.
+     */
+    public static HashMap<String, ConfigObject> getConfigHashMap(Context context) {
+        HashMap<String, ConfigObject> map = new Gson().fromJson(getPrefs(context).getString("config_hash_map", "{}"),
+                new TypeToken<HashMap<String, ConfigObject>>() {
+                }.getType());
+        return map != null ? map : new HashMap<>();
+    }
+
+    public static void saveConfigHashMap(Context context, HashMap<String, ConfigObject> map) {
+        getPrefs(context).edit().putString("config_hash_map", new Gson().toJson(map)).apply();
     }
 
     /**

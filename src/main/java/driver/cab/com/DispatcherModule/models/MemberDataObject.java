@@ -9,4 +9,12 @@ public class MemberDataObject {
     public String getDisplayName() {
         return displayName;
     }
+
+    /**
+     * The member search's suggestion list shows this text.
+     */
+    @Override
+    public String toString() {
+        return displayName;
+    }
 }

@@ -1,11 +1,13 @@
 package driver.cab.com.communication.response;
 
+import driver.cab.com.communication.models.AddDriver;
+
 public class AddDriverResponse {
-    private String driver;
+    private AddDriver driver;
     private String message;
     private boolean success;
 
-    public String getDriver() {
+    public AddDriver getDriver() {
         return driver;
     }
 
