@@ -3,10 +3,10 @@ package driver.cab.com;
 import driver.cab.com.ui.fragments.dummy.ModelSignUpPicture;
 
 /**
- * Posted on EventBus with one more document picture (from OtherDocumentDialogFragment); the
- * add-driver screen appends it to its list.
+ * Event carrying a new picture row for the driver's document list.
  */
 public class CallBackEventBus {
+
     private ModelSignUpPicture list;
 
     public CallBackEventBus(ModelSignUpPicture list) {
