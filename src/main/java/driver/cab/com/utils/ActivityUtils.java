@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.braintreepayments.api.dropin.DropInRequest;
+
 import driver.cab.com.communication.models.User;
 
 /**
@@ -33,6 +35,7 @@ public class ActivityUtils {
      */
     private static final int REQUEST_TOLL = 2874;
     private static final int REQUEST_UP_FRONT_FARE = 2234;
+    private static final int REQUEST_DROP_IN = 4949;
 
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context.getPackageName(), className);
@@ -277,6 +280,14 @@ public class ActivityUtils {
         intent.putExtra("3809fj", isFeedBack);
         intent.putExtra("22d3g34323", jobId);
         fragment.startActivityForResult(intent, REQUEST_UP_FRONT_FARE);
+    }
+
+    /**
+     * The card payment of a trip's fare with the customer's one-time payment token.
+     */
+    public static void startBrainTree(Activity activity, String clientToken, String amount, String action) {
+        Intent intent = new DropInRequest().clientToken(clientToken).amount(amount).getIntent(activity);
+        activity.startActivityForResult(intent, REQUEST_DROP_IN);
     }
 
     /* Forwarding a trip to another driver (result on REQUEST_FORWARD_TRIP) */
