@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A dispatched job as the on-way and payment screens read it: places, times and positions of each
+ * step, client, driver, fare breakdown and flags. Passed between screens as a Parcelable.
+ */
 public class JobInfo implements Parcelable {
     private AcceptedBean acceptedBean;
     private double additionalWaitTime;
@@ -55,7 +59,7 @@ public class JobInfo implements Parcelable {
     private double jobTollFee;
     private double jobTotalTime;
     private String jobType;
-    private String milage;
+    private double milage;
     private String odometerStart;
     private String odometerStop;
     private int passengers;
@@ -325,7 +329,7 @@ public class JobInfo implements Parcelable {
         return jobType;
     }
 
-    public String getMilage() {
+    public double getMilage() {
         return milage;
     }
 
@@ -957,7 +961,7 @@ public class JobInfo implements Parcelable {
         jobTollFee = in.readDouble();
         jobTotalTime = in.readDouble();
         jobType = in.readString();
-        milage = in.readString();
+        milage = in.readDouble();
         odometerStart = in.readString();
         odometerStop = in.readString();
         passengers = in.readInt();
@@ -1035,7 +1039,7 @@ public class JobInfo implements Parcelable {
         dest.writeDouble(jobTollFee);
         dest.writeDouble(jobTotalTime);
         dest.writeString(jobType);
-        dest.writeString(milage);
+        dest.writeDouble(milage);
         dest.writeString(odometerStart);
         dest.writeString(odometerStop);
         dest.writeInt(passengers);
