@@ -31,7 +31,7 @@ public class NotificatiosThreadAdapter extends RecyclerView.Adapter<Notificatios
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         DriverAlertModel item = mValues.get(position);
-        holder.sender.setText(item.getSender());
+        holder.sender.setText(item.getSender() == null ? "" : item.getSender().getDisplayName());
         holder.message.setText(item.getMessage());
         holder.created.setText(item.getCreated());
     }
