@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.braintreepayments.api.dropin.DropInRequest;
+
 import driver.cab.com.communication.models.User;
 
 /**
@@ -39,6 +41,7 @@ public class ActivityUtils {
      * UpfrontDynamicFareActivity.REQUEST_RESULT.
      */
     private static final int REQUEST_UP_DYNAMIC_FARE = 2235;
+    private static final int REQUEST_DROP_IN = 4949;
 
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context.getPackageName(), className);
@@ -376,6 +379,14 @@ public class ActivityUtils {
         Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.UpdateSignatureActivity");
         intent.putExtra("data1", jobId);
         context.startActivity(intent);
+    }
+
+    /**
+     * The card payment of a trip's fare with the customer's one-time payment token.
+     */
+    public static void startBrainTree(Activity activity, String clientToken, String amount, String action) {
+        Intent intent = new DropInRequest().clientToken(clientToken).amount(amount).getIntent(activity);
+        activity.startActivityForResult(intent, REQUEST_DROP_IN);
     }
 
     /* Forwarding a trip to another driver (result on REQUEST_FORWARD_TRIP) */
