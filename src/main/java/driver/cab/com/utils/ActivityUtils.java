@@ -103,6 +103,10 @@ public class ActivityUtils {
         context.startActivity(screen(context, "driver.cab.com.checkin_checkout.AmendmentsListActivity"));
     }
 
+    public static void startAmendmentsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.checkin_checkout.AmendmentsActivity"));
+    }
+
     public static void startTimeInOutListActivity(Context context) {
         context.startActivity(screen(context, "driver.cab.com.checkin_checkout.TimeInOutListActivity"));
     }

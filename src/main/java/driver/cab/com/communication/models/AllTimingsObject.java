@@ -1,4 +1,8 @@
 package driver.cab.com.communication.models;
 
-public class AllTimingsObject {
+/**
+ * One day of the timesheet history (GET /api/timelines): the day's timeline, as the current one
+ * is sent.
+ */
+public class AllTimingsObject extends CheckInOutObject {
 }
