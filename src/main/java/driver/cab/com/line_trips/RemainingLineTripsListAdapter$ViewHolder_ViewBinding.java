@@ -89,6 +89,9 @@ public class RemainingLineTripsListAdapter$ViewHolder_ViewBinding implements Unb
     target.mainDropoff = Utils.findRequiredViewAsType(source, R.id.mainDropoff, "field 'mainDropoff'", TextView.class);
     target.pick_date_start = Utils.findRequiredViewAsType(source, R.id.pick_date_start, "field 'pick_date_start'", TextView.class);
     target.drop_time_end = Utils.findRequiredViewAsType(source, R.id.drop_time_end, "field 'drop_time_end'", TextView.class);
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.dot = Utils.findRequiredView(source, R.id.dot, "field 'dot'");
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
   }
 
   /**
@@ -155,5 +158,8 @@ public class RemainingLineTripsListAdapter$ViewHolder_ViewBinding implements Unb
     target.mainDropoff = null;
     target.pick_date_start = null;
     target.drop_time_end = null;
+    target.line1 = null;
+    target.dot = null;
+    target.line2 = null;
   }
 }

@@ -4822,7 +4822,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 SQLiteDatabaseHandler.updateTripToDB(getContext(), selectedTrip.getId(), gson.toJson(selectedTrip, TripInfo.class));
                 // Read back from the DB so the offline decision uses the stored flag, not the
                 // in-memory trip.
-                TripInfo trip_ = SQLiteDatabaseHandler.getTripFromDB(requireContext(), selectedTrip.getId());
+                TripObject trip_ = SQLiteDatabaseHandler.getTripFromDB(requireContext(), selectedTrip.getId());
                 // Offline trips are only refreshed locally; online ones go to the server using the
                 // jobId field.
                 if (Utils.getOffline(trip_.isOffline())) {
