@@ -974,8 +974,8 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
                 // socket connection.
                 holder.drop_trip.setOnClickListener(view -> {
                     if (!Utils.isOnline(wayPointsFragment.requireContext(), WebIO.getInstance().connected())) {
-                        SQLiteDatabaseHandler handler = SQLiteDatabaseHandler.getHandler(wayPointsFragment.requireContext());
-                        handler.addOfflineToDB(wayPointsFragment.requireContext(), finalTrip.getId(), 1);
+                        SQLiteDatabaseHandler dropHandler = SQLiteDatabaseHandler.getHandler(wayPointsFragment.requireContext());
+                        dropHandler.addOfflineToDB(wayPointsFragment.requireContext(), finalTrip.getId(), 1);
                         isActiveJob[0] = true;
                         isFromOnClick[0] = false;
                         wayPointsFragment.deleteTripAlarm(finalTrip.getId());

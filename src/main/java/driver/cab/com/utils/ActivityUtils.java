@@ -95,6 +95,19 @@ public class ActivityUtils {
         context.startActivity(screen(context, "driver.cab.com.trips_route.TripsRouteActivity"));
     }
 
+    public static void startWayPointsScreen(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.waypoints.WayPointsActivity"));
+    }
+
+    /**
+     * The trips of one group; LineTripsFragment reads "groupId".
+     */
+    public static void startLineTripsScreen(Context context, String groupId) {
+        Intent intent = screen(context, "driver.cab.com.line_trips.LineTripsActivity");
+        intent.putExtra("groupId", groupId);
+        context.startActivity(intent);
+    }
+
     public static void startTripsCalendarScreen(Context context) {
         context.startActivity(screen(context, "driver.cab.com.trips_calendar.TripsCalendarActivity"));
     }
