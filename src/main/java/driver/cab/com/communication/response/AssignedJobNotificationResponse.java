@@ -1,8 +1,14 @@
 package driver.cab.com.communication.response;
 
+import driver.cab.com.models.OffRecordAssignedTrip;
+
+/**
+ * A trip notification pushed over the socket: its type, title and message, the trip, the driver
+ * position and the alert or snapshot it is about.
+ */
 public class AssignedJobNotificationResponse {
     private AlertBean alert;
-    private AssignBean assign;
+    private OffRecordAssignedTrip.AssignsJob assign;
     private String assignId;
     private String assignStatus;
     private double bearing;
@@ -19,7 +25,7 @@ public class AssignedJobNotificationResponse {
         return alert;
     }
 
-    public AssignBean getAssign() {
+    public OffRecordAssignedTrip.AssignsJob getAssign() {
         return assign;
     }
 
@@ -77,24 +83,6 @@ public class AssignedJobNotificationResponse {
 
         public String getSubsection() {
             return subsection;
-        }
-    }
-
-    public static class AssignBean {
-        private String companyType;
-        private String jobType;
-        private boolean readyForPickup;
-
-        public String getCompanyType() {
-            return companyType;
-        }
-
-        public String getJobType() {
-            return jobType;
-        }
-
-        public boolean isReadyForPickup() {
-            return readyForPickup;
         }
     }
 
