@@ -35,6 +35,10 @@ public class ActivityUtils {
      */
     private static final int REQUEST_TOLL = 2874;
     private static final int REQUEST_UP_FRONT_FARE = 2234;
+    /**
+     * The dispatcher lists' picture-cancel result (33100 in their onActivityResult).
+     */
+    private static final int REQUEST_CANCEL_PICTURE = 33100;
     private static final int REQUEST_DROP_IN = 4949;
 
     private static Intent screen(Context context, String className) {
@@ -571,6 +575,61 @@ public class ActivityUtils {
     }
 
     /**
+     * Picks the driver for a fleet vehicle (ActiveDriversListFragment.KEY_DATA).
+     */
+    public static void startActiveDriversListActivity(Context context, Parcelable fleet) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity");
+        intent.putExtra("data", fleet);
+        context.startActivity(intent);
+    }
+
+    public static void startFutureTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.FutureTripsActivity"));
+    }
+
+    public static void startPastTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.PastTripsActivity"));
+    }
+
+    public static void startPrivatePayTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity"));
+    }
+
+    public static void startMarkedReadyTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.MarkedReadyTripsActivity"));
+    }
+
+    public static void startForwardedTripsListActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity"));
+    }
+
+    /**
+     * tag limits the list to one driver's trips; "ALL" shows every trip in progress.
+     */
+    public static void startTripsInProgressActivity(Context context, String tag) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.TripsInProgressActivity");
+        intent.putExtra("tag", tag);
+        context.startActivity(intent);
+    }
+
+    public static void startNotificationActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.NotificationActivity"));
+    }
+
+    /**
+     * Cancels the dispatcher's assignment with a picture (TakePictureForCancel: "data1", "key_reason",
+     * "key_is_assign"); the result comes back to the fragment on REQUEST_CANCEL_PICTURE.
+     */
+    public static void startCompanyImageActivityForAssignCancel(Context context, Fragment fragment, String assignId,
+                                                                 String reason, boolean isAssign) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.TakePictureForCancel");
+        intent.putExtra("data1", assignId);
+        intent.putExtra("key_reason", reason);
+        intent.putExtra("key_is_assign", isAssign);
+        fragment.startActivityForResult(intent, REQUEST_CANCEL_PICTURE);
+    }
+
+    /**
      * Keys are ActiveDriverTripsActivity.KEY_ID, KEY_NAME and KEY_TITLE.
      */
     public static void startActiveDriverTripsActivity(Context context, String driverId, String driverName) {
@@ -607,10 +666,21 @@ public class ActivityUtils {
     /* Fleet and maintenance */
 
     /**
-     * The fleet list reads no extras, so the dashboard flag is not passed on.
+     * The dispatcher's fleet; from the dashboard it offers adding a vehicle (FleetActivity.ISFROM_DASHBOAD).
      */
     public static void startFleetListActivity(Context context, boolean isFromDashboard) {
-        context.startActivity(screen(context, "driver.cab.com.maintenance.FleetListActivity"));
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.FleetActivity");
+        intent.putExtra("isFromDashbaoard", isFromDashboard);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A vehicle's inspections (VehicleInspectionListFragment reads "key_fleet").
+     */
+    public static void startVehicleInspectionListActivity(Context context, Parcelable fleet) {
+        Intent intent = screen(context, "driver.cab.com.vehicle_inspection.VehicleInspectionListActivity");
+        intent.putExtra("key_fleet", fleet);
+        context.startActivity(intent);
     }
 
     public static void startMaintenanceActivity(Context context) {

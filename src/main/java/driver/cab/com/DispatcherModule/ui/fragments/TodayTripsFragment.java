@@ -2123,6 +2123,26 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
     }
 
     /**
+     * Handles Back for AllTripsActivity, as its twins do: the first press closes the edit panel,
+     * the next leaves search mode and reselects a tab from the counts. It returns false only when
+     * there is nothing left to close.
+     */
+    public boolean isVisiable() {
+        if (editLayout.getVisibility() == View.VISIBLE) {
+            editLayout.setVisibility(View.GONE);
+            isEditMode = false;
+            ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(requireActivity().getIntent().getBooleanExtra("adadfr", false) ? R.string.b_legss : R.string.trips_status));
+            return true;
+        } else if (topView.getVisibility() == View.GONE) {
+            topView.setVisibility(View.VISIBLE);
+            isCreate = true;
+            setData(false, false, false);
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * A search ignores the tabs: all are deselected and the list is filtered from every loaded
      * trip.
      */
