@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +37,14 @@ public class ActivityUtils {
      */
     private static final int REQUEST_TOLL = 2874;
     private static final int REQUEST_UP_FRONT_FARE = 2234;
+    /**
+     * The dispatcher lists' picture-cancel result (33100 in their onActivityResult).
+     */
+    private static final int REQUEST_CANCEL_PICTURE = 33100;
+    /**
+     * UpfrontDynamicFareActivity.REQUEST_RESULT.
+     */
+    private static final int REQUEST_UP_DYNAMIC_FARE = 2235;
     private static final int REQUEST_DROP_IN = 4949;
 
     private static Intent screen(Context context, String className) {
@@ -97,6 +107,10 @@ public class ActivityUtils {
         context.startActivity(screen(context, "driver.cab.com.checkin_checkout.AmendmentsListActivity"));
     }
 
+    public static void startTimeInOutListActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.checkin_checkout.TimeInOutListActivity"));
+    }
+
     /* Driver trips */
 
     public static void startActiveTripsScreen(Context context) {
@@ -105,6 +119,19 @@ public class ActivityUtils {
 
     public static void startTripsRouteScreen(Context context) {
         context.startActivity(screen(context, "driver.cab.com.trips_route.TripsRouteActivity"));
+    }
+
+    public static void startWayPointsScreen(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.waypoints.WayPointsActivity"));
+    }
+
+    /**
+     * The trips of one group; LineTripsFragment reads "groupId".
+     */
+    public static void startLineTripsScreen(Context context, String groupId) {
+        Intent intent = screen(context, "driver.cab.com.line_trips.LineTripsActivity");
+        intent.putExtra("groupId", groupId);
+        context.startActivity(intent);
     }
 
     public static void startTripsCalendarScreen(Context context) {
@@ -280,6 +307,95 @@ public class ActivityUtils {
         intent.putExtra("3809fj", isFeedBack);
         intent.putExtra("22d3g34323", jobId);
         fragment.startActivityForResult(intent, REQUEST_UP_FRONT_FARE);
+    }
+
+    /**
+     * The up-front fare of a dynamic-fare trip with its current toll, wait time, stops and escort;
+     * the result comes back on UpfrontDynamicFareActivity.REQUEST_RESULT.
+     */
+    public static void startUpDynamicFareResult(Fragment fragment, String jobType, double tollFee, double waitTime, int stops,
+                                                boolean isFeedBack, String jobId, String escortName, String escortRelation,
+                                                String escortSignature, ArrayList<? extends Parcelable> stopDetails) {
+        Intent intent = screen(fragment.requireContext(), "driver.cab.com.DynamicFareModule.ui.UpfrontDynamicFareActivity");
+        intent.putExtra("TYE", jobType);
+        intent.putExtra("tol", tollFee);
+        intent.putExtra("waijt", waitTime);
+        intent.putExtra("stip", stops);
+        intent.putExtra("is_feed_back", isFeedBack);
+        intent.putExtra("data1", jobId);
+        intent.putExtra("name", escortName);
+        intent.putExtra("relation", escortRelation);
+        intent.putExtra("escort_sign", escortSignature);
+        intent.putParcelableArrayListExtra("Stopsloc", stopDetails);
+        fragment.startActivityForResult(intent, REQUEST_UP_DYNAMIC_FARE);
+    }
+
+    /* Sign-off at the end of a trip or on cancellation (CompanySignatureActivity) */
+
+    public static void startCompanySignatureActivityNew(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
+        context.startActivity(signatureIntent(context, jobId, jobType, copay, isOdometer));
+    }
+
+    /**
+     * Drivers of a medical-type company with a state code pick the drop-off type first
+     * (DropTypeActivity, which then opens the signature screen); everyone else signs at once.
+     */
+    public static void startCompanySignatureActivityNewWithTypeDialog(Activity activity, Context context, String jobId, String jobType,
+                                                                      double copay, boolean isOdometer) {
+        User user = UserData.getUser(context);
+        if (user != null && user.getDriverCompany() != null && user.getDriverCompany().getStateCode() != null
+                && !user.getDriverCompany().getStateCode().isEmpty() && user.getDriverCompany().isMedicalType()) {
+            Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.DropTypeActivity");
+            intent.putExtra("data1", jobId);
+            intent.putExtra("TYE", jobType);
+            intent.putExtra("copyu", copay);
+            intent.putExtra("is_odo", isOdometer);
+            activity.startActivity(intent);
+        } else {
+            startCompanySignatureActivityNew(activity, jobId, jobType, copay, isOdometer);
+        }
+    }
+
+    /**
+     * A trip finished ahead of its last stop (is_advance); doNotRemoveStack keeps the calling
+     * screen open behind it.
+     */
+    public static void startAdvanceCompanySignatureActivity(Context context, String jobId, String jobType, double copay,
+                                                            boolean isOdometer, boolean doNotRemoveStack) {
+        Intent intent = signatureIntent(context, jobId, jobType, copay, isOdometer);
+        intent.putExtra("is_advance", true);
+        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The cancellation sign-off; a non-empty reason puts the screen in cancel mode.
+     */
+    public static void startCompanySignatureActivityForCancel(Context context, String jobId, String reason, boolean doNotRemoveStack) {
+        Intent intent = screen(context, "driver.cab.com.ui.CompanySignatureActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("TYE", "");
+        intent.putExtra("key_reason", reason);
+        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        context.startActivity(intent);
+    }
+
+    private static Intent signatureIntent(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
+        Intent intent = screen(context, "driver.cab.com.ui.CompanySignatureActivity");
+        intent.putExtra("data1", jobId);
+        intent.putExtra("TYE", jobType);
+        intent.putExtra("copyu", copay);
+        intent.putExtra("is_odo", isOdometer);
+        return intent;
+    }
+
+    /**
+     * A past trip's signature taken again; UpdateSignatureActivity reads "data1".
+     */
+    public static void startUpdateSignatureActivity(Context context, String jobId) {
+        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.UpdateSignatureActivity");
+        intent.putExtra("data1", jobId);
+        context.startActivity(intent);
     }
 
     /**
@@ -571,6 +687,61 @@ public class ActivityUtils {
     }
 
     /**
+     * Picks the driver for a fleet vehicle (ActiveDriversListFragment.KEY_DATA).
+     */
+    public static void startActiveDriversListActivity(Context context, Parcelable fleet) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity");
+        intent.putExtra("data", fleet);
+        context.startActivity(intent);
+    }
+
+    public static void startFutureTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.FutureTripsActivity"));
+    }
+
+    public static void startPastTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.PastTripsActivity"));
+    }
+
+    public static void startPrivatePayTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity"));
+    }
+
+    public static void startMarkedReadyTripsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.MarkedReadyTripsActivity"));
+    }
+
+    public static void startForwardedTripsListActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity"));
+    }
+
+    /**
+     * tag limits the list to one driver's trips; "ALL" shows every trip in progress.
+     */
+    public static void startTripsInProgressActivity(Context context, String tag) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.TripsInProgressActivity");
+        intent.putExtra("tag", tag);
+        context.startActivity(intent);
+    }
+
+    public static void startNotificationActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.NotificationActivity"));
+    }
+
+    /**
+     * Cancels the dispatcher's assignment with a picture (TakePictureForCancel: "data1", "key_reason",
+     * "key_is_assign"); the result comes back to the fragment on REQUEST_CANCEL_PICTURE.
+     */
+    public static void startCompanyImageActivityForAssignCancel(Context context, Fragment fragment, String assignId,
+                                                                 String reason, boolean isAssign) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.TakePictureForCancel");
+        intent.putExtra("data1", assignId);
+        intent.putExtra("key_reason", reason);
+        intent.putExtra("key_is_assign", isAssign);
+        fragment.startActivityForResult(intent, REQUEST_CANCEL_PICTURE);
+    }
+
+    /**
      * Keys are ActiveDriverTripsActivity.KEY_ID, KEY_NAME and KEY_TITLE.
      */
     public static void startActiveDriverTripsActivity(Context context, String driverId, String driverName) {
@@ -607,10 +778,21 @@ public class ActivityUtils {
     /* Fleet and maintenance */
 
     /**
-     * The fleet list reads no extras, so the dashboard flag is not passed on.
+     * The dispatcher's fleet; from the dashboard it offers adding a vehicle (FleetActivity.ISFROM_DASHBOAD).
      */
     public static void startFleetListActivity(Context context, boolean isFromDashboard) {
-        context.startActivity(screen(context, "driver.cab.com.maintenance.FleetListActivity"));
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.FleetActivity");
+        intent.putExtra("isFromDashbaoard", isFromDashboard);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A vehicle's inspections (VehicleInspectionListFragment reads "key_fleet").
+     */
+    public static void startVehicleInspectionListActivity(Context context, Parcelable fleet) {
+        Intent intent = screen(context, "driver.cab.com.vehicle_inspection.VehicleInspectionListActivity");
+        intent.putExtra("key_fleet", fleet);
+        context.startActivity(intent);
     }
 
     public static void startMaintenanceActivity(Context context) {
