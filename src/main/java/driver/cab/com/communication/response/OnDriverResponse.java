@@ -15,14 +15,29 @@ public class OnDriverResponse {
 
     public static class Client implements Parcelable {
 
+        private String _id;
+        private String displayName;
+
         public Client() {
         }
 
         protected Client(Parcel in) {
+            _id = in.readString();
+            displayName = in.readString();
+        }
+
+        public String getId() {
+            return _id;
+        }
+
+        public String getDisplayName() {
+            return displayName;
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(_id);
+            dest.writeString(displayName);
         }
 
         @Override
