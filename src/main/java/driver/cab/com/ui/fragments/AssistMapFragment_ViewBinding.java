@@ -29,8 +29,8 @@ public class AssistMapFragment_ViewBinding implements Unbinder {
     target.tripStatus = Utils.findRequiredViewAsType(source, R.id.tripStatus, "field 'tripStatus'", TextView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
-    // The field caBNo is bound to the id cab.
-    target.caBNo = Utils.findRequiredViewAsType(source, R.id.cab, "field 'caBNo'", TextView.class);
+    // The field timeText is bound to the id cab.
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.cab, "field 'timeText'", TextView.class);
     target.dropoffInfoBtn = Utils.findRequiredViewAsType(source, R.id.dropoffInfoBtn, "field 'dropoffInfoBtn'", LinearLayout.class);
     target.pickupInfoBtn = Utils.findRequiredViewAsType(source, R.id.pickupInfoBtn, "field 'pickupInfoBtn'", LinearLayout.class);
     // locationBtn is bound to the id naviagtion_checkbox. Renaming that id in the layout needs a
@@ -60,7 +60,7 @@ public class AssistMapFragment_ViewBinding implements Unbinder {
     target.tripStatus = null;
     target.name = null;
     target.address = null;
-    target.caBNo = null;
+    target.timeText = null;
     target.dropoffInfoBtn = null;
     target.pickupInfoBtn = null;
     target.locationBtn = null;
