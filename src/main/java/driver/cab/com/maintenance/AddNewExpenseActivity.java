@@ -3,6 +3,7 @@ package driver.cab.com.maintenance;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -83,7 +84,7 @@ public class AddNewExpenseActivity extends BaseActivity {
                 Intent i = new Intent();
                 // The category travels as an intent extra, so MaintenanceServicesTypes must stay
                 // Parcelable or Serializable.
-                i.putExtra(REQUEST_DATA, data);
+                i.putExtra(REQUEST_DATA, (Parcelable) data);
                 setResult(Activity.RESULT_OK, i);
                 finish();
             }

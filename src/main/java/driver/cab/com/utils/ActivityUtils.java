@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.braintreepayments.api.dropin.DropInRequest;
+import com.google.gson.Gson;
 
 import driver.cab.com.communication.models.User;
 
@@ -647,6 +648,19 @@ public class ActivityUtils {
         Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.AddExpensesActivity");
         intent.putExtra("type", type);
         intent.putExtra("maintenanceServicesType", maintenanceServicesType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The inspection record is no Parcelable: it travels as JSON under "key_inspection", absent
+     * for a new inspection.
+     */
+    public static void startVehicleInspectionActivity(Context context, Parcelable fleet, Object inspection) {
+        Intent intent = screen(context, "driver.cab.com.vehicle_inspection.VehicleInspectionActivity");
+        intent.putExtra("key_fleet", fleet);
+        if (inspection != null) {
+            intent.putExtra("key_inspection", new Gson().toJson(inspection));
+        }
         context.startActivity(intent);
     }
 
