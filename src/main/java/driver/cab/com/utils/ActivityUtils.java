@@ -39,6 +39,10 @@ public class ActivityUtils {
     private static final int REQUEST_TOLL = 2874;
     private static final int REQUEST_UP_FRONT_FARE = 2234;
     /**
+     * AddTollActivity's request code for the escort's signature.
+     */
+    private static final int REQUEST_ESCORT_SIGNATURE = 123;
+    /**
      * The dispatcher lists' picture-cancel result (33100 in their onActivityResult).
      */
     private static final int REQUEST_CANCEL_PICTURE = 33100;
@@ -286,6 +290,13 @@ public class ActivityUtils {
         intent.putExtra("email", cancelReason);
         intent.putExtra("key_broker_id", brokerId);
         context.startActivity(intent);
+    }
+
+    /**
+     * The escort's signature; AddTollActivity reads it back under "signatureImage" (request 123).
+     */
+    public static void startEscortSignatureActivity(Activity activity) {
+        activity.startActivityForResult(screen(activity, "driver.cab.com.ui.EscortSignatureActivity"), REQUEST_ESCORT_SIGNATURE);
     }
 
     /**
@@ -754,6 +765,17 @@ public class ActivityUtils {
         intent.putExtra("adadee", driverId);
         intent.putExtra("ieuv", driverName);
         intent.putExtra("title_new", driverName);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A driver's trips of one status (the driver home's "completed today" tile: "Finished").
+     */
+    public static void startMyTodaysDoneTripsActivity(Context context, String driverId, String status, String title) {
+        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity");
+        intent.putExtra("adadee", driverId);
+        intent.putExtra("ieuv", status);
+        intent.putExtra("title_new", title);
         context.startActivity(intent);
     }
 
