@@ -192,6 +192,19 @@ public class ActivityUtils {
     }
 
     /**
+     * As startCompanyDriverOnWayScreen, with the time the trip was marked ready (no screen reads it
+     * yet).
+     */
+    public static void startCompanyDriverOnWayScreenWithReadySince(Context context, String jobId, String jobType, int realOdometer, String readySince) {
+        Intent intent = screen(context, "driver.cab.com.ui.CompanyDriverOnWayActivity");
+        intent.putExtra("jobId", jobId);
+        intent.putExtra("TYE", jobType);
+        intent.putExtra("real_odometer", realOdometer);
+        intent.putExtra("readySince", readySince);
+        context.startActivity(intent);
+    }
+
+    /**
      * For callers holding only the application context, which needs a new task.
      */
     public static void startCompanyDriverOnWayScreenWithFlag(Context context, String jobId, String jobType) {
