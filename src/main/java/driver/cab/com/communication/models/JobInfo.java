@@ -153,6 +153,10 @@ public class JobInfo implements Parcelable {
         return fare;
     }
 
+    public void setFare(FareBean fare) {
+        this.fare = fare;
+    }
+
     public String getFundingSource() {
         return fundingSource;
     }
@@ -738,6 +742,26 @@ public class JobInfo implements Parcelable {
 
         public double getTotalMinuteRate() {
             return totalMinuteRate;
+        }
+
+        public void setDistance(double distance) {
+            this.distance = distance;
+        }
+
+        public void setTimeDuration(String timeDuration) {
+            this.timeDuration = timeDuration;
+        }
+
+        public void setTotalFare(double totalFare) {
+            this.totalFare = totalFare;
+        }
+
+        public void setTotalMile(double totalMile) {
+            this.totalMile = totalMile;
+        }
+
+        public void setTotalMinuteRate(double totalMinuteRate) {
+            this.totalMinuteRate = totalMinuteRate;
         }
 
         public FareBean() {
