@@ -753,6 +753,15 @@ public class ActivityUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * One day's earnings; DailyFragment reads the day as "data1" (yyyy-MM-dd).
+     */
+    public static void startDailyEarningsActivity(Context context, String date) {
+        Intent intent = screen(context, "driver.cab.com.ui.fragments.DailyEarningsActivity");
+        intent.putExtra("data1", date);
+        context.startActivity(intent);
+    }
+
     public static void startNotificationActivity(Context context) {
         context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.NotificationActivity"));
     }
