@@ -5,51 +5,72 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikhaellopez.hfrecyclerview.HFRecyclerView;
 
 import driver.cab.com.R;
 import driver.cab.com.communication.models.TargetLocation;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * The stops added to a trip on the toll screen, one row each with its number and address.
- * AddTollActivity passes false for both flags, and no row acts on them.
+ * The stops added to a trip on the toll screen, one row each with its address and a remove
+ * control, with an optional empty header and footer (as the addon list).
  */
-public abstract class AdditionalWaitTimeAdapter extends RecyclerView.Adapter<AdditionalWaitTimeAdapter.ViewHolder> {
-    private final List<TargetLocation> list;
+public class AdditionalWaitTimeAdapter extends HFRecyclerView<TargetLocation> {
 
-    public AdditionalWaitTimeAdapter(List<TargetLocation> list, boolean isWaitTime, boolean isEditable) {
-        this.list = list;
-    }
+    private ArrayList<TargetLocation> model;
 
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_stop, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.number.setText(String.valueOf(position + 1));
-        holder.address.setText(list.get(position).getAddress());
+    /**
+     * The list is kept by reference, so stops the screen adds show on its next notify.
+     */
+    public AdditionalWaitTimeAdapter(ArrayList<TargetLocation> model, boolean showHeader, boolean showFooter) {
+        super(showHeader, showFooter);
+        this.model = model;
+        setData(model);
     }
 
     @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
+    protected RecyclerView.ViewHolder getItemView(LayoutInflater inflater, ViewGroup parent) {
+        return new ItemViewHolder(inflater.inflate(R.layout.fragment_item_additional, parent, false));
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView number;
+    @Override
+    protected RecyclerView.ViewHolder getHeaderView(LayoutInflater inflater, ViewGroup parent) {
+        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_header, parent, false)) {
+        };
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder getFooterView(LayoutInflater inflater, ViewGroup parent) {
+        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_header, parent, false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ItemViewHolder) {
+            ItemViewHolder holder1 = (ItemViewHolder) holder;
+            holder1.address.setText(model.get(position).getAddress());
+            // Removes the stop from the screen's own list.
+            holder1.delete.setOnClickListener(view -> {
+                int index = holder1.getAdapterPosition();
+                if (index < 0 || index >= model.size()) return;
+                model.remove(index);
+                notifyItemRemoved(index);
+            });
+        }
+    }
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView address;
+        TextView delete;
 
-        ViewHolder(View itemView) {
-            super(itemView);
-            number = itemView.findViewById(R.id.number);
-            address = itemView.findViewById(R.id.address);
+        ItemViewHolder(View view) {
+            super(view);
+            address = view.findViewById(R.id.address);
+            delete = view.findViewById(R.id.minus);
         }
     }
 }
