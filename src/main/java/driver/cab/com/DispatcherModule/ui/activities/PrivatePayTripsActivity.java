@@ -1,0 +1,56 @@
+package driver.cab.com.DispatcherModule.ui.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import driver.cab.com.DispatcherModule.ui.fragments.PrivatePayTripsFragment;
+import driver.cab.com.R;
+import driver.cab.com.ui.BaseActivity;
+import driver.cab.com.utils.FontUtils;
+import driver.cab.com.utils.Fonts;
+
+/**
+ * Hosts PrivatePayTripsFragment in the container of activity_all_trips, keeping a reference to it for Back handling.
+ */
+public class PrivatePayTripsActivity extends BaseActivity {
+    Fragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_trips);
+        setToolbarTitle(getString(R.string.private_pay));
+        fragment = getSupportFragmentManager().findFragmentByTag(PrivatePayTripsFragment.TAG);
+        if (fragment == null)
+            fragment = Fragment.instantiate(this, PrivatePayTripsFragment.TAG, getIntent().getExtras());
+
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, PrivatePayTripsFragment.TAG).commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+    }
+
+    public void setToolbarTitle(String title) {
+        setActionBarTitle(FontUtils.getStyledTitle(this, title, Fonts.helviteca.getName()));
+    }
+
+    /**
+     * Closes only when PrivatePayTripsFragment.isVisiable() returns false; otherwise Back does nothing here.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!((PrivatePayTripsFragment) fragment).isVisiable())
+            super.onBackPressed();
+    }
+}
