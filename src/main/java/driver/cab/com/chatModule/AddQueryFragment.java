@@ -16,6 +16,7 @@ import driver.cab.com.R;
 import driver.cab.com.communication.response.NewQueryResponse;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
+import driver.cab.com.ui.ChatActivity;
 import driver.cab.com.utils.Utils;
 
 import org.json.JSONObject;
