@@ -8,13 +8,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import driver.cab.com.R;
-import driver.cab.com.ui.fragments.CompanySignatureFragment;
+import driver.cab.com.DynamicFareModule.ui.CompanyDynamicFareSignatureFragment;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
 
 /**
- * Hosts CompanySignatureFragment, the member's signature and rating at drop-off. The intent
- * extras ("data1" job id, "TYE" job type, "copyu" copay) become the fragment's arguments;
+ * Hosts CompanyDynamicFareSignatureFragment, the member's signature and rating at drop-off or on
+ * cancellation. The intent extras ("data1" job id, "TYE" job type, "copyu" copay, "is_odo",
+ * "key_reason") become the fragment's arguments;
  * corporate trips ("cooperate") get the corporate theme, as on the off-record signature screen.
  */
 public class CompanySignatureActivity extends AutoConnectActivity {
@@ -33,12 +34,12 @@ public class CompanySignatureActivity extends AutoConnectActivity {
         if ("cooperate".equalsIgnoreCase(status)) {
             toolbar.setBackgroundResource(R.color.color_green);
         }
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(CompanySignatureFragment.TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(CompanyDynamicFareSignatureFragment.TAG);
         if (fragment == null) {
-            fragment = Fragment.instantiate(this, CompanySignatureFragment.TAG, getIntent().getExtras());
+            fragment = Fragment.instantiate(this, CompanyDynamicFareSignatureFragment.TAG, getIntent().getExtras());
         }
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, fragment, CompanySignatureFragment.TAG).commit();
+                .replace(R.id.container, fragment, CompanyDynamicFareSignatureFragment.TAG).commit();
     }
 
     @Override

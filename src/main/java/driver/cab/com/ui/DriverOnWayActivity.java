@@ -22,7 +22,8 @@ import driver.cab.com.utils.Fonts;
 /**
  * The fragment calls onTitleChange to set this activity's title.
  */
-public class DriverOnWayActivity extends BaseActivity implements MultiDriverOnHisWayFragment.OnTitleChange {
+public class DriverOnWayActivity extends BaseActivity implements MultiDriverOnHisWayFragment.OnTitleChange,
+        MultiDynamicFareDriverOnHisWayFragment.OnTitleChange {
 
     @BindView(R.id.offline_job_indicator)
     ImageView offlineJobIndicator;

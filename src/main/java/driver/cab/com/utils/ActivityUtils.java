@@ -598,6 +598,19 @@ public class ActivityUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * The first step of the accident report wizard for a trip; the wizard's steps read
+     * "tag_report" and "tag_job_id" as the grievance report does.
+     */
+    public static void startBasicInfoActivity(Context context, String reportTag, String jobId, String trackId, boolean isNew) {
+        Intent intent = screen(context, "driver.cab.com.AccidentialReoprtingModule.activities.BasicInfoActivity");
+        intent.putExtra("tag_report", reportTag);
+        intent.putExtra("tag_job_id", jobId);
+        intent.putExtra("tag_track_id", trackId);
+        intent.putExtra("tag_is_new", isNew);
+        context.startActivity(intent);
+    }
+
     /* Deliveries */
 
     public static void startDeliverySignature(Context context, String deliveryId) {
@@ -694,6 +707,15 @@ public class ActivityUtils {
 
     public static void startCreateNEMTTripActivity(Context context) {
         context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.CreateNEMTTripActivity"));
+    }
+
+    /**
+     * "Make the trip live" from a fare estimate, starting at the estimate's pickup.
+     */
+    public static void startCreateUrgentTripsActivity(Context context, Parcelable source) {
+        Intent intent = screen(context, "driver.cab.com.ui.CreateUrgentTripsActivity");
+        intent.putExtra("source", source);
+        context.startActivity(intent);
     }
 
     /**
