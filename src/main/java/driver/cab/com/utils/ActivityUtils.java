@@ -361,6 +361,10 @@ public class ActivityUtils {
 
     /* Sign-off at the end of a trip or on cancellation (CompanySignatureActivity) */
 
+    public static void startCompanySignatureActivity(Context context, String jobId, String jobType, double copay) {
+        context.startActivity(signatureIntent(context, jobId, jobType, copay, false));
+    }
+
     public static void startCompanySignatureActivityNew(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
         context.startActivity(signatureIntent(context, jobId, jobType, copay, isOdometer));
     }
@@ -759,6 +763,16 @@ public class ActivityUtils {
     public static void startDailyEarningsActivity(Context context, String date) {
         Intent intent = screen(context, "driver.cab.com.ui.fragments.DailyEarningsActivity");
         intent.putExtra("data1", date);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A web page (privacy policy, terms, manuals); WebViewFragmentNew reads "link" and "title".
+     */
+    public static void startWebViewActivity(Context context, String url, String title) {
+        Intent intent = screen(context, "driver.cab.com.ui.WebViewActivity");
+        intent.putExtra("link", url);
+        intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
