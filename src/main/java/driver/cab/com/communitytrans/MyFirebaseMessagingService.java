@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.MainActivity;
 import driver.cab.com.MyApplication;
+import driver.cab.com.R;
 import driver.cab.com.fare_calc.DriverFareCalculaterActivity;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.MainScreenActivity;

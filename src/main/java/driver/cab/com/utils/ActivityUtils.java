@@ -615,6 +615,17 @@ public class ActivityUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * The accident report step after the witnesses (WitnessFragment's proceed); its screen is not
+     * in the code yet.
+     */
+    public static void startDriverAccountOfAccidentActivity(Context context, String reportTag, String jobId) {
+        Intent intent = screen(context, "driver.cab.com.AccidentialReoprtingModule.activities.DriverAccountOfAccidentActivity");
+        intent.putExtra("tag_report", reportTag);
+        intent.putExtra("tag_job_id", jobId);
+        context.startActivity(intent);
+    }
+
     /* Deliveries */
 
     public static void startDeliverySignature(Context context, String deliveryId) {

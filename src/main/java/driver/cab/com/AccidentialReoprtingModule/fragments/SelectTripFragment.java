@@ -37,6 +37,7 @@ import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.communication.database.TripObject;
 import driver.cab.com.communication.models.HistoryDataValues;
 import driver.cab.com.dialog.Progress;
+import driver.cab.com.ui.fragments.JobCompleteTimeComparator;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.ActivityUtils;

@@ -9,9 +9,14 @@ public class SupportChatList {
 
     public static class JobBean {
         private String _id;
+        private String trackId;
 
         public String get_id() {
             return _id;
+        }
+
+        public String getTrackId() {
+            return trackId;
         }
     }
 }
