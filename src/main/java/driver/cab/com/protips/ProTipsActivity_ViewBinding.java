@@ -1,6 +1,7 @@
 package driver.cab.com.protips;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -25,6 +26,7 @@ public class ProTipsActivity_ViewBinding implements Unbinder {
 
     target.proTripRecylerView = Utils.findRequiredViewAsType(source, R.id.recyclerProTips, "field 'proTripRecylerView'", RecyclerView.class);
     target.empty_text = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'empty_text'", FontTextView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", LinearLayout.class);
   }
 
   @Override
@@ -35,5 +37,6 @@ public class ProTipsActivity_ViewBinding implements Unbinder {
 
     target.proTripRecylerView = null;
     target.empty_text = null;
+    target.empty = null;
   }
 }
