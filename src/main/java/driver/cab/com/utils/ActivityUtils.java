@@ -789,6 +789,16 @@ public class ActivityUtils {
     }
 
     /**
+     * A saved trip opened offline: the stored off-record trips (the track id is put for the screen
+     * but no screen reads it yet).
+     */
+    public static void startOffRecordTripDetailActivity(Context context, String trackId) {
+        Intent intent = screen(context, "driver.cab.com.ui.OffRecordAssignedTripsActivity");
+        intent.putExtra("trackId", trackId);
+        context.startActivity(intent);
+    }
+
+    /**
      * A web page (privacy policy, terms, manuals); WebViewFragmentNew reads "link" and "title".
      */
     public static void startWebViewActivity(Context context, String url, String title) {
