@@ -38,6 +38,7 @@ public class Migration implements RealmMigration {
             // Adds tables for trips and their GPS trail points. Trail points are linked to trips
             // only by the tripId string.
             schema.create("TripTable")
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("tripId", String.class, FieldAttribute.REQUIRED)
                     .addField("tripInfo", String.class, FieldAttribute.REQUIRED)
                     .addField("tripStatus", int.class, FieldAttribute.REQUIRED)
@@ -45,6 +46,7 @@ public class Migration implements RealmMigration {
                     .addField("tripStops", int.class, FieldAttribute.REQUIRED)
                     .addField("tripWaitTime", double.class, FieldAttribute.REQUIRED);
            schema.create("TripTrailPointsTable")
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("tripId", String.class, FieldAttribute.REQUIRED)
                     .addField("time", String.class, FieldAttribute.REQUIRED)
                     .addField("tripStatus", String.class, FieldAttribute.REQUIRED)
