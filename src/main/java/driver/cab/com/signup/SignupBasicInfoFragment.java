@@ -110,7 +110,7 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
                 });
         // Previously entered values kept by MainActivity; fillPreviousData restores the form from
         // them when the view is rebuilt.
-        data = ((MainActivity)getActivity()).getSignupOneData();
+        data = ((MainActivity)getActivity()).getSignupBasicData();
         datatwo = ((MainActivity)getActivity()).getSignupTwoData();
         try {
             click = (MainActivity)getActivity();
