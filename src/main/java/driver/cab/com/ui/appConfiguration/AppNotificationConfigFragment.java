@@ -55,7 +55,7 @@ public class AppNotificationConfigFragment extends Fragment {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                SharedPrefers.saveInteger(requireContext(), "pref_last_vol", progress);
+                SharedPrefers.saveInteger(seekBar.getContext(), "pref_last_vol", progress);
             }
 
             @Override
