@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import driver.cab.com.DynamicFareModule.models.TripInfo;
+import driver.cab.com.communication.LoggingInterceptor;
 import driver.cab.com.communication.response.AssignedJobNotificationResponse;
 import driver.cab.com.communication.response.NewAlertResponse;
 import driver.cab.com.realmDB.Migration;
@@ -312,6 +313,7 @@ public class MyApplication extends Application {
 
     private Retrofit buildRetrofit(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor())
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
