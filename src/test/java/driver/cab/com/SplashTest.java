@@ -1,0 +1,57 @@
+package driver.cab.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import driver.cab.com.ui.appConfiguration.InitialAppConfigurationActivity;
+import driver.cab.com.ui.fragments.SigninFragment;
+import driver.cab.com.utils.SharedPrefers;
+
+/**
+ * The first job: Splash opens the configuration wizard on a fresh install, and the sign-in screen
+ * once the wizard is done and no user is stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private Intent nextScreenAfterSplash() {
+        Robolectric.buildActivity(Splash.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshInstallOpensConfigurationWizard() {
+        Intent next = nextScreenAfterSplash();
+        assertEquals(InitialAppConfigurationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void finishedWizardWithoutUserOpensSignIn() {
+        // the sign-in screen asks the server for its company list
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        SharedPrefers.saveInteger(RuntimeEnvironment.getApplication(), "prefAppConfig", 6);
+
+        Intent next = nextScreenAfterSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isInComplete", true));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SigninFragment);
+    }
+}
