@@ -79,6 +79,9 @@ public class DashboardApi implements Api {
         items.add(counter("Future Trips", store.where("trips", t -> !at(t).isBefore(end)
                 && !status(t).equals("cancelled")).size()));
         items.add(counter("Past Trips", store.where("trips", t -> at(t).isBefore(start)).size()));
+        items.add(counter("B Legs", store.where("trips", t -> Json.bool(t, "isLegB") && !at(t).isBefore(start)).size()));
+        items.add(counter("Private Pay", store.where("trips", t -> "cooperate".equals(Json.str(t, "jobType"))
+                && !at(t).isBefore(end)).size()));
         items.add(counter("Fleet", store.all("fleets").size()));
         return Json.obj("success", true, "completedTrips", String.valueOf(finished),
                 "totalTrips", String.valueOf(todays.size()), "items", Json.arr(items));

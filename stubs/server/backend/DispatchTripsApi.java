@@ -1,0 +1,354 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+
+/**
+ * The dispatcher's trips (the company's "assigns"): the lists by day, status, driver, B legs,
+ * private pay and corporate requests, the days that have trips, trips in progress, marked ready,
+ * forwarded and approaching, the nearby cabs, a driver's ETA, the trip updates (flags, notes,
+ * rates, status, times, addresses), forwarding many trips at once, marking a trip cancelled or
+ * completed, and each trip's activity log.
+ * A trip keeps one "status" (see DashboardApi); lists show it as "jobStatus" too, with the
+ * driver's card as "driver_2". Days are the server's local days; a list day is "MM-dd-yyyy".
+ */
+public class DispatchTripsApi implements Api {
+
+    static final int PAGE = 20;
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM-dd-yyyy");
+    static final List<String> DONE = Arrays.asList("finished", "cancelled");
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("getDispatchAllTrips", this::allTrips);
+        routes.on("getCurrentMonthFutureTrips", this::tripDays);
+        routes.on("getDispachInProgressTrips", ev -> trips(ev, today().and(t -> DashboardApi.IN_PROGRESS.contains(status(t)))));
+        routes.on("getDispachReadyTrips", ev -> trips(ev, today().and(t -> Json.bool(t, "isReadyForPickup") && !DONE.contains(status(t)))));
+        routes.on("getDispatchForwardTrips", ev -> trips(ev, today().and(t -> status(t).equals("offered"))));
+        routes.on("getDispatchApproachingTrips", this::approaching);
+        routes.on("getDispatchNearByDrivers", this::nearbyDrivers);
+        routes.on("assignTripEta", this::eta);
+        routes.on("updateAssignedJob", this::updateJob);
+        routes.on("updateAssignedTrip", this::updateTrip);
+        routes.post("/api/assigns/selectedtrips/", this::forwardSelected);
+        routes.put("/api/assigns/markcompleted", req -> mark(req, "cancelled"));
+        routes.post("/api/assigns/markcompleted", req -> mark(req, "finished"));
+        routes.get("/api/assigns/activitylogs", this::logs);
+    }
+
+    static String status(JsonObject trip) {
+        return String.valueOf(Json.str(trip, "status"));
+    }
+
+    static ZoneId zone() {
+        return ZoneId.systemDefault();
+    }
+
+    static Instant startOf(LocalDate day) {
+        return day.atStartOfDay(zone()).toInstant();
+    }
+
+    static LocalDate dayOf(JsonObject trip) {
+        return DashboardApi.at(trip).atZone(zone()).toLocalDate();
+    }
+
+    static Predicate<JsonObject> today() {
+        LocalDate today = LocalDate.now(zone());
+        return t -> dayOf(t).equals(today);
+    }
+
+    /** The signed-in user's company's trips that pass test, by schedule time. */
+    static List<JsonObject> companyTrips(Store store, JsonObject user, Predicate<JsonObject> test) {
+        String company = Json.str(user, "company");
+        List<JsonObject> found = store.where("trips", t -> (company == null || company.equals(Json.str(t, "company"))) && test.test(t));
+        found.sort(Comparator.comparing(DashboardApi::at));
+        return found;
+    }
+
+    /** A trip as the lists show it: "jobStatus" beside "status", the driver's card as "driver_2". */
+    static JsonObject shown(Store store, JsonObject trip) {
+        JsonObject t = trip.deepCopy();
+        t.addProperty("jobStatus", status(trip));
+        JsonObject driver = store.find("users", Json.str(trip, "driver"));
+        if (driver != null) {
+            t.add("driver_2", Json.obj("_id", Json.str(driver, "_id"), "displayName", Json.str(driver, "displayName"),
+                    "contactNumber", Json.str(driver, "contactNumber"), "profileImageURL", Json.str(driver, "profileImageURL"),
+                    "driverCar", Json.str(driver, "driverCar"), "driverCarNumber", Json.str(driver, "driverCarNumber")));
+        }
+        return t;
+    }
+
+    private static Object trips(Event ev, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : companyTrips(ev.store(), ev.user(), test)) {
+            out.add(shown(ev.store(), t));
+        }
+        return Json.obj("success", true, "assigns", Json.arr(out));
+    }
+
+    /**
+     * Which trips a day list or the days strip asks for: "jobType" (private pay: "cooperate"),
+     * "tripAck" ("view": corporate requests not yet acknowledged), "isLegB" (return legs),
+     * "driverId" (that driver's trips).
+     */
+    private static Predicate<JsonObject> kind(JsonObject q) {
+        Predicate<JsonObject> test = t -> true;
+        String jobType = Json.str(q, "jobType");
+        if (jobType != null) test = test.and(t -> jobType.equals(Json.str(t, "jobType")));
+        String ack = Json.str(q, "tripAck");
+        if (ack != null) test = test.and(t -> ack.equals(Json.str(t, "viewStatus")));
+        if (Json.bool(q, "isLegB")) test = test.and(t -> Json.bool(t, "isLegB"));
+        String driverId = Json.str(q, "driverId");
+        if (driverId != null) test = test.and(t -> driverId.equals(Json.str(t, "driver")));
+        return test;
+    }
+
+    /**
+     * One page ("skip", PAGE trips) of a day's trips grouped by day: the day "scheduleTime"
+     * (yyyy-MM-dd), else today; B legs and a driver's trips from today on.
+     */
+    private Object allTrips(Event ev) {
+        JsonObject q = ev.data();
+        String day = Json.str(q, "scheduleTime");
+        LocalDate today = LocalDate.now(zone());
+        Predicate<JsonObject> when;
+        if (day != null) {
+            LocalDate d = LocalDate.parse(day.substring(0, 10));
+            when = t -> dayOf(t).equals(d);
+        } else if (Json.bool(q, "isLegB") || Json.str(q, "driverId") != null) {
+            when = t -> !dayOf(t).isBefore(today);
+        } else {
+            when = t -> dayOf(t).equals(today);
+        }
+        List<JsonObject> found = companyTrips(ev.store(), ev.user(), when.and(kind(q)));
+        int skip = q.has("skip") ? q.get("skip").getAsInt() : 0;
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject t : found.subList(Math.min(skip, found.size()), Math.min(skip + PAGE, found.size()))) {
+            days.computeIfAbsent(DAY.format(dayOf(t)), k -> new JsonArray()).add(shown(ev.store(), t));
+        }
+        List<JsonObject> assigns = new ArrayList<>();
+        days.forEach((date, trips) -> assigns.add(Json.obj("date", date, "trips", trips)));
+        return Json.obj("success", true, "assigns", Json.arr(assigns));
+    }
+
+    /** The days after "scheduleTime" (before it with "isPast") that have trips, with their counts. */
+    private Object tripDays(Event ev) {
+        JsonObject q = ev.data();
+        String day = Json.str(q, "scheduleTime");
+        LocalDate from = day == null ? LocalDate.now(zone()) : LocalDate.parse(day.substring(0, 10));
+        boolean past = Json.bool(q, "isPast");
+        Predicate<JsonObject> when = past ? t -> dayOf(t).isBefore(from) : t -> dayOf(t).isAfter(from);
+        Map<LocalDate, Integer> counts = new TreeMap<>();
+        for (JsonObject t : companyTrips(ev.store(), ev.user(), when.and(kind(q)))) {
+            counts.merge(dayOf(t), 1, Integer::sum);
+        }
+        List<JsonObject> assigns = new ArrayList<>();
+        counts.forEach((d, n) -> assigns.add(Json.obj("_id", DAY.format(d),
+                "formattedDate", d.format(DateTimeFormatter.ofPattern("EEE, MMM d")), "total", String.valueOf(n))));
+        return Json.obj("success", true, "assigns", Json.arr(assigns));
+    }
+
+    /** Today's offered and accepted trips due within "hours" (1 to 3), overdue ones included. */
+    private Object approaching(Event ev) {
+        int hours = ev.data().has("hours") ? ev.data().get("hours").getAsInt() : 1;
+        Instant until = Instant.now().plusSeconds(hours * 3600L);
+        return trips(ev, today().and(t -> DashboardApi.WAITING.contains(status(t)) && DashboardApi.at(t).isBefore(until)));
+    }
+
+    /** The company's drivers with a known position, nearest to ("latitude", "longitude") first. */
+    private Object nearbyDrivers(Event ev) {
+        JsonObject q = ev.data();
+        double lat = q.has("latitude") ? q.get("latitude").getAsDouble() : 0;
+        double lng = q.has("longitude") ? q.get("longitude").getAsDouble() : 0;
+        String company = Json.str(ev.user(), "company");
+        List<JsonObject> drivers = new ArrayList<>();
+        for (JsonObject u : ev.store().where("users", u -> "driver".equals(Json.str(u, "profileRole"))
+                && (company == null || company.equals(Json.str(u, "company"))) && u.has("latitude"))) {
+            double miles = miles(lat, lng, u.get("latitude").getAsDouble(), u.get("longitude").getAsDouble());
+            int active = companyTrips(ev.store(), ev.user(), t -> Json.str(u, "_id").equals(Json.str(t, "driver"))
+                    && DashboardApi.IN_PROGRESS.contains(status(t))).size();
+            JsonObject d = Json.obj("_id", Json.str(u, "_id"), "displayName", Json.str(u, "displayName"),
+                    "contactNumber", Json.str(u, "contactNumber"), "profileImageURL", Json.str(u, "profileImageURL"),
+                    "driverCar", Json.str(u, "driverCar"), "driverCarNumber", Json.str(u, "driverCarNumber"),
+                    "driverCarModel", Json.str(u, "driverCarModel"), "latitude", u.get("latitude"), "longitude", u.get("longitude"),
+                    "status", u.get("status"), "activeTrips", active, "miles", String.format("%.1f", miles));
+            drivers.add(d);
+        }
+        drivers.sort(Comparator.comparingDouble(d -> Double.parseDouble(Json.str(d, "miles"))));
+        return Json.obj("success", true, "drivers", Json.arr(drivers));
+    }
+
+    /** Miles between two points (great circle). */
+    static double miles(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static JsonObject trip(Store store, JsonObject user, String id) {
+        JsonObject trip = store.find("trips", id);
+        String company = Json.str(user, "company");
+        if (trip == null || (company != null && !company.equals(Json.str(trip, "company")))) {
+            throw new Fail(404, "Trip not found");
+        }
+        return trip;
+    }
+
+    /**
+     * The drive time of the trip's driver from where the driver is to the pickup, at 40 km/h
+     * ("duration", e.g. "12 mins").
+     */
+    private Object eta(Event ev) {
+        JsonObject trip = trip(ev.store(), ev.user(), Json.str(ev.data(), "assignId"));
+        JsonObject driver = ev.store().find("users", Json.str(trip, "driver"));
+        if (driver == null || !driver.has("latitude")) {
+            return Json.obj("success", false, "message", "No driver location for this trip");
+        }
+        double miles = miles(driver.get("latitude").getAsDouble(), driver.get("longitude").getAsDouble(),
+                trip.get("jobOriginLatitude").getAsDouble(), trip.get("jobOriginLongitude").getAsDouble());
+        long minutes = Math.max(1, Math.round(miles * 1.609344 / 40 * 60));
+        return Json.obj("success", true, "assignId", Json.str(trip, "_id"), "duration", minutes + (minutes == 1 ? " min" : " mins"));
+    }
+
+    /** An ISO time as the backend stores it (UTC with milliseconds). */
+    static String iso(String time) {
+        return Store.ISO.format(OffsetDateTime.parse(time).toInstant());
+    }
+
+    /** Appends an entry to the trip's activity log. */
+    static void log(Store store, JsonObject user, JsonObject trip, String event, String fields) {
+        store.add("tripLogs", Json.obj("assign", Json.str(trip, "_id"), "createdAt", Store.ISO.format(Instant.now()),
+                "event", event, "fields", fields, "source", "Dispatch", "user", Json.str(user, "displayName")));
+    }
+
+    /** Sets a status; a driver's trip cancelled by dispatch is pushed to that driver. */
+    static void setStatus(Sockets sockets, JsonObject trip, String status) {
+        trip.addProperty("status", status);
+        if (status.equals("cancelled") && Json.str(trip, "driver") != null) {
+            sockets.toUser(Json.str(trip, "driver"), "jobCancelledByDispatcher", Json.obj("success", true,
+                    "assignId", Json.str(trip, "_id"), "assignStatus", status, "priorityClient", trip.get("priorityClient"),
+                    "jobOriginAddress", Json.str(trip, "jobOriginAddress"), "internalCode", Json.str(trip, "tripId"),
+                    "message", "Your assigned trip has been cancelled by the dispatcher."));
+        }
+    }
+
+    /**
+     * Changes a trip's job fields: flags (isReadyForPickup sets or clears "readySince"), notes,
+     * rates, viewStatus, a status ("jobStatus"/"status") with its "changeReason", a picture.
+     */
+    private Object updateJob(Event ev) {
+        JsonObject q = ev.data();
+        Store store = ev.store();
+        JsonObject trip = trip(store, ev.user(), Json.str(q, "assignId"));
+        String status = Json.str(q, "status") != null ? Json.str(q, "status") : Json.str(q, "jobStatus");
+        if (status != null && DONE.contains(status(trip)) && !status.equals(status(trip))) {
+            return Json.obj("success", false, "message", "This trip is already " + status(trip));
+        }
+        List<String> fields = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+            String key = e.getKey();
+            if (key.equals("assignId") || key.equals("status") || key.equals("jobStatus")) continue;
+            trip.add(key, e.getValue());
+            fields.add(key);
+        }
+        if (q.has("isReadyForPickup")) {
+            if (Json.bool(q, "isReadyForPickup")) trip.addProperty("readySince", Store.ISO.format(Instant.now()));
+            else trip.remove("readySince");
+        }
+        if (status != null) {
+            setStatus(ev.sockets(), trip, status);
+            fields.add(0, "status");
+        }
+        trip.addProperty("updatedAt", Store.ISO.format(Instant.now()));
+        log(store, ev.user(), trip, status != null ? "Trip " + status : "Trip updated", String.join(", ", fields));
+        return Json.obj("success", true, "message", "Trip updated", "assign", shown(store, trip));
+    }
+
+    /** Changes a trip's times (ISO), addresses (the miles follow), will-call state and notes. */
+    private Object updateTrip(Event ev) {
+        JsonObject q = ev.data();
+        Store store = ev.store();
+        JsonObject trip = trip(store, ev.user(), Json.str(q, "assignId"));
+        if (DONE.contains(status(trip))) {
+            return Json.obj("success", false, "message", "This trip is already " + status(trip));
+        }
+        List<String> fields = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+            String key = e.getKey();
+            if (key.equals("assignId")) continue;
+            if (key.equals("scheduleTime") || key.equals("appointmentTime")) trip.addProperty(key, iso(e.getValue().getAsString()));
+            else trip.add(key, e.getValue());
+            fields.add(key);
+        }
+        if (q.has("jobOriginLatitude") || q.has("jobDestinationLatitude")) {
+            double m = miles(trip.get("jobOriginLatitude").getAsDouble(), trip.get("jobOriginLongitude").getAsDouble(),
+                    trip.get("jobDestinationLatitude").getAsDouble(), trip.get("jobDestinationLongitude").getAsDouble());
+            trip.addProperty("milage", Math.round(m * 10) / 10.0);
+        }
+        trip.addProperty("updatedAt", Store.ISO.format(Instant.now()));
+        log(store, ev.user(), trip, "Trip updated", String.join(", ", fields));
+        return Json.obj("success", true, "message", "Trip updated", "assign", shown(store, trip));
+    }
+
+    /** Offers the "selectedTrips" to "driver" ({_id}) with "status" (offered). */
+    private Object forwardSelected(Request req) {
+        JsonObject body = req.body();
+        JsonObject driver = body.has("driver") && body.get("driver").isJsonObject() ? body.getAsJsonObject("driver") : null;
+        JsonArray ids = body.has("selectedTrips") ? body.getAsJsonArray("selectedTrips") : new JsonArray();
+        if (driver == null || Json.str(driver, "_id") == null || ids.size() == 0) {
+            throw new Fail(400, "Select the trips and the driver to forward them to");
+        }
+        String status = Json.str(body, "status") != null ? Json.str(body, "status") : "offered";
+        int n = 0;
+        for (JsonElement id : ids) {
+            JsonObject trip = trip(req.store(), req.user(), id.getAsString());
+            if (DONE.contains(status(trip))) continue;
+            trip.addProperty("driver", Json.str(driver, "_id"));
+            trip.addProperty("status", status);
+            trip.addProperty("note", Json.str(body, "note"));
+            log(req.store(), req.user(), trip, "Trip " + status, "driver, status, note");
+            req.sockets().toUser(Json.str(driver, "_id"), "assignJobNotifications", Json.obj("success", true,
+                    "assignId", Json.str(trip, "_id"), "message", "A new trip has been offered to you"));
+            n++;
+        }
+        return Json.obj("success", true, "message", n + (n == 1 ? " trip" : " trips") + " forwarded to " + Json.str(driver, "displayName"));
+    }
+
+    /** Marks the trip "_id" cancelled (with "changeReason") or finished; answers the trip. */
+    private Object mark(Request req, String status) {
+        JsonObject trip = trip(req.store(), req.user(), req.param("_id"));
+        if (DONE.contains(status(trip))) {
+            throw new Fail(400, "This trip is already " + status(trip));
+        }
+        if (req.param("changeReason") != null) trip.addProperty("changeReason", req.param("changeReason"));
+        trip.addProperty(status.equals("finished") ? "completedAt" : "cancelledAt", Store.ISO.format(Instant.now()));
+        setStatus(req.sockets(), trip, status);
+        log(req.store(), req.user(), trip, status.equals("finished") ? "Trip marked completed" : "Trip cancelled", "status");
+        return shown(req.store(), trip);
+    }
+
+    /** The trip's activity log, newest first. */
+    private Object logs(Request req) {
+        JsonObject trip = trip(req.store(), req.user(), req.param("assignId"));
+        List<JsonObject> entries = req.store().where("tripLogs", l -> Json.str(trip, "_id").equals(Json.str(l, "assign")));
+        entries.sort(Comparator.comparing((JsonObject l) -> Json.str(l, "createdAt")).reversed());
+        return Json.arr(entries);
+    }
+}
