@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,21 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Json;
+import backend.Store;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
@@ -37,7 +48,9 @@ final class DispatchSteps {
      */
     static DispatcherDashboardActivity dashboard() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "dispatch@riverside.example", "Dispatch#2024");
+        // a new process: a socket for this user, no emit times left from an earlier test's clock
         WebIO.getInstance().reset();
+        ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
         await(() -> WebIO.getInstance().connected());
         DispatcherDashboardActivity dashboard = Robolectric.buildActivity(DispatcherDashboardActivity.class).setup().get();
@@ -49,21 +62,33 @@ final class DispatchSteps {
     static View tile(Activity dashboard, String name) {
         RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            grid.scrollToPosition(i);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
-            if (holder != null && name.equals(((TextView) holder.itemView.findViewById(R.id.txt_tv)).getText().toString())) {
-                return holder.itemView;
+            View item = row(grid, i);
+            if (item != null && name.equals(((TextView) item.findViewById(R.id.txt_tv)).getText().toString())) {
+                return item;
             }
         }
         return null;
     }
 
+    /** The row of list at position, scrolled to and laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted (ButterKnife's click guard too). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view, then opens the screen the tap started. */
     static <T extends Activity> T tapAndOpen(View view, Class<T> type) {
-        view.performClick();
+        tap(view);
         return open(type);
     }
 
@@ -78,22 +103,98 @@ final class DispatchSteps {
     }
 
     /**
-     * Waits for the server's replies as time passes on the device: each round runs the main
-     * looper's tasks after 150 ms of its clock (the socket drops a repeat of an event within
-     * 100 ms), until condition holds; fails after 5 seconds.
+     * Waits for the server's replies as on a device, where a reply takes its time: each round
+     * waits 110 ms and lets the main looper run what is due (the socket drops a repeat of an event
+     * within 100 ms, so a reply that came at once would lose its follow-up request), until
+     * condition holds; fails after 5 seconds.
      */
     static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + 5_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-            if (condition.getAsBoolean()) return;
-            if (System.nanoTime() > end) throw new AssertionError("condition not met within 5 s");
             try {
-                Thread.sleep(10);
+                Thread.sleep(110);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) throw new AssertionError("condition not met within 5 s");
         }
+    }
+
+    /** The texts the screen shows, one a line, laid out on a tall screen so that lists show all their rows. */
+    static String shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /**
+     * Stores a new trip of the company like the unassigned seed trip RMT-1006, days from today at
+     * hh:mm, with the given tripId, status and other fields ("driver" a user id); returns its id.
+     */
+    static String newTrip(String tripId, int days, String time, String status, Object... fields) {
+        Backend.start();
+        synchronized (Backend.store()) {
+            JsonObject trip = Backend.store().first("trips", t -> "RMT-1006".equals(t.get("tripId").getAsString())).deepCopy();
+            trip.remove("_id");
+            trip.remove("isReadyForPickup");
+            LocalDateTime at = LocalDate.now().plusDays(days).atTime(LocalTime.parse(time));
+            trip.addProperty("scheduleTime", Store.ISO.format(at.atZone(ZoneId.systemDefault())));
+            trip.addProperty("appointmentTime", Store.ISO.format(at.plusMinutes(30).atZone(ZoneId.systemDefault())));
+            trip.addProperty("tripId", tripId);
+            trip.addProperty("status", status);
+            JsonObject more = Json.obj(fields);
+            for (String key : more.keySet()) trip.add(key, more.get(key));
+            return Backend.store().add("trips", trip).get("_id").getAsString();
+        }
+    }
+
+    static final String JAMES = "60a1b2c3d4e5f60718291e01";
+
+    /** The row of the screen's trip list (R.id.list) that shows tripId, or null. */
+    static View rowOf(Activity screen, String tripId) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = row(list, i);
+            TextView id = item == null ? null : item.findViewById(R.id.invoice);
+            if (id != null && id.isShown() && tripId.equals(id.getText().toString())) return item;
+        }
+        return null;
+    }
+
+    /** Whether the screen's list has finished loading (its progress view, R.id.progress_view, is hidden). */
+    static boolean loaded(Activity screen) {
+        return screen.findViewById(R.id.progress_view).getVisibility() == View.INVISIBLE;
+    }
+
+    /** The chip of the days strip (R.id.calender_list) for the day days from today, or null. */
+    static View chip(Activity screen, int days) {
+        LocalDate day = LocalDate.now().plusDays(days);
+        RecyclerView strip = screen.findViewById(R.id.calender_list);
+        Date date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
+        String mon = new SimpleDateFormat("MMM", Locale.getDefault()).format(date);
+        String dd = new SimpleDateFormat("dd", Locale.getDefault()).format(date);
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            View item = row(strip, i);
+            if (item != null && mon.equals(((TextView) item.findViewById(R.id.mon)).getText().toString())
+                    && ((TextView) item.findViewById(R.id.date)).getText().toString().endsWith(" " + dd)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** The stored trip (read under the store's lock). */

@@ -1,8 +1,7 @@
 package driver.cab.com.DispatcherModule.ui.fragments;
 
+import android.app.Activity;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,27 +9,99 @@ import org.robolectric.RobolectricTestRunner;
 
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
+import driver.cab.com.DispatcherModule.ui.activities.FutureTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.PastTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity;
 import driver.cab.com.R;
 
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
-import static org.junit.Assert.assertEquals;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.chip;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.loaded;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.newTrip;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowOf;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** The dispatcher's trip lists: today's by status, B legs, future, past, private pay, corporate requests, a driver's. */
+/** The dispatcher's trip lists by day: today's by status, B legs, future, past and private-pay days. */
 @RunWith(RobolectricTestRunner.class)
 public class TripListsTest {
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void todaysTripsByStatus() {
+        newTrip("T-201", 0, "16:10", "unassigned");
+        newTrip("T-202", 0, "16:20", "accepted", "driver", JAMES);
+        newTrip("T-203", 0, "06:30", "finished", "driver", JAMES);
+        newTrip("T-204", 0, "06:40", "cancelled", "changeReason", "Duplicate/Error");
+        newTrip("T-205", 1, "16:10", "unassigned");
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
         AllTripsActivity trips = DispatchSteps.tapAndOpen(dashboard.findViewById(R.id.seek_bar_card_view), AllTripsActivity.class);
-        await(() -> text(trips, R.id.assigned).contains("(3)"));
-        assertEquals("Remaining\n(1)", text(trips, R.id.pending));
-        assertEquals("Finished\n(1)", text(trips, R.id.finished));
-        RecyclerView list = trips.findViewById(R.id.list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        await(() -> rowOf(trips, "T-201") != null);
+        assertNull(rowOf(trips, "T-202"));
+        assertNull(rowOf(trips, "T-205"));
+        tap(trips.findViewById(R.id.assigned));
+        assertNotNull(rowOf(trips, "T-202"));
+        assertNull(rowOf(trips, "T-201"));
+        tap(trips.findViewById(R.id.finished));
+        assertNotNull(rowOf(trips, "T-203"));
+        tap(trips.findViewById(R.id.cancelled));
+        assertNotNull(rowOf(trips, "T-204"));
+        assertTrue(text(trips, R.id.cancelled).startsWith("Cancelled\n("));
+    }
+
+    @Test
+    public void bLegsFromTheirTile() {
+        newTrip("T-301", 0, "17:40", "offered", "driver", JAMES, "isLegB", true);
+        newTrip("T-302", 2, "17:40", "unassigned", "isLegB", true);
+        newTrip("T-303", 0, "17:50", "unassigned");
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        AllTripsActivity legs = DispatchSteps.tapAndOpen(tile(dashboard, "B Legs"), AllTripsActivity.class);
+        await(() -> rowOf(legs, "T-302") != null);
+        assertNull(rowOf(legs, "T-303"));
+        tap(legs.findViewById(R.id.assigned));
+        assertNotNull(rowOf(legs, "T-301"));
+    }
+
+    @Test
+    public void futureTripsByDay() {
+        newTrip("T-401", 5, "09:00", "unassigned");
+        newTrip("T-402", 6, "09:00", "unassigned");
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        FutureTripsActivity future = DispatchSteps.tapAndOpen(tile(dashboard, "Future Trips"), FutureTripsActivity.class);
+        await(() -> chip(future, 5) != null && chip(future, 6) != null && loaded(future));
+        tap(chip(future, 5));
+        await(() -> rowOf(future, "T-401") != null && loaded(future));
+        tap(chip(future, 6));
+        await(() -> rowOf(future, "T-402") != null);
+        assertNull(rowOf(future, "T-401"));
+    }
+
+    @Test
+    public void pastTripsByDay() {
+        newTrip("T-501", -3, "09:00", "finished", "driver", JAMES);
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        PastTripsActivity past = DispatchSteps.tapAndOpen(tile(dashboard, "Past Trips"), PastTripsActivity.class);
+        await(() -> chip(past, -3) != null && chip(past, -1) != null && loaded(past));
+        tap(chip(past, -3));
+        await(() -> text(past, R.id.finished).contains("(") && rowOf(past, "T-501") != null);
+    }
+
+    @Test
+    public void privatePayTripsByDay() {
+        newTrip("T-601", 4, "10:00", "unassigned", "jobType", "cooperate");
+        newTrip("T-602", 4, "11:00", "unassigned");
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        PrivatePayTripsActivity pay = DispatchSteps.tapAndOpen(tile(dashboard, "Private Pay"), PrivatePayTripsActivity.class);
+        await(() -> chip(pay, 4) != null && loaded(pay));
+        tap(chip(pay, 4));
+        await(() -> rowOf(pay, "T-601") != null);
+        assertNull(rowOf(pay, "T-602"));
     }
 }
