@@ -1,16 +1,23 @@
 package driver.cab.com;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.squareup.picasso.PicassoProvider;
 import driver.cab.com.communication.request.RequestSignIn;
 import driver.cab.com.communication.response.SigninResponse;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
+
+import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +28,24 @@ public final class TestBackend {
     }
 
     /**
-     * Starts the backend (once per run) and points the app at it through its own setting,
+     * Sets up the host as a device would be (the manifest's content providers, location allowed and known), starts
+     * the backend (once per run) and points the app at it through its own setting,
      * "pref_company_url". APIUtils reads that setting when the class first loads (it then stays
      * loaded for the later tests of the run), so call this before anything touches APIUtils. Returns
      * the backend's URL.
      */
     public static String point(Context context) {
         String url = Backend.start();
+        // Android starts the content providers of the app's manifest at launch; Robolectric leaves that to its host
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // the device: location allowed and known, at the company's place in the backend's data
+        Application app = (Application) context.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5407);
+        here.setLongitude(-77.436);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         SharedPrefers.saveString(context, "pref_company_url", url);
         // loaded already by a test that did not call point: follow the setting as a server switch does
         if (!APIUtils.SERVER_IP.equals(url)) {
