@@ -83,6 +83,10 @@ public class DashboardApi implements Api {
         items.add(counter("Private Pay", store.where("trips", t -> "cooperate".equals(Json.str(t, "jobType"))
                 && !at(t).isBefore(end)).size()));
         items.add(counter("Fleet", store.all("fleets").size()));
+        items.add(counter("CTC Marketplace", store.where("ctcTrips", t -> Json.str(t, "claimedBy") == null).size()));
+        items.add(counter("NEMT Marketplace", store.where("trips", t -> status(t).equals("Marketplaced")
+                && !at(t).isBefore(start)).size()));
+        if (!store.all("cameras").isEmpty()) items.add(counter("Cameras", store.all("cameras").size()));
         return Json.obj("success", true, "completedTrips", String.valueOf(finished),
                 "totalTrips", String.valueOf(todays.size()), "items", Json.arr(items));
     }

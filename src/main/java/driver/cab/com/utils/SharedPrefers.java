@@ -64,11 +64,11 @@ public class SharedPrefers {
 
     /**
      * The company's configuration objects (levels of service, space types, ...) by key, as JSON;
-     * null until they are first saved.
+     * empty until they are first saved (the lists look entries up without a null check).
      */
     public static HashMap<String, ConfigObject> getConfigHashMap(Context context) {
         String json = getString(context, "config_hash_map", null);
-        return json == null ? null : new Gson().fromJson(json, new TypeToken<HashMap<String, ConfigObject>>() {
+        return json == null ? new HashMap<>() : new Gson().fromJson(json, new TypeToken<HashMap<String, ConfigObject>>() {
         }.getType());
     }
 

@@ -1,0 +1,141 @@
+package driver.cab.com.DispatcherModule.ui.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverProfileInfoActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity;
+import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
+import driver.cab.com.DispatcherModule.ui.activities.FleetActivity;
+import driver.cab.com.DispatcherModule.ui.activities.VehicleCameraActivity;
+import driver.cab.com.R;
+import driver.cab.com.vehicle_inspection.VehicleInspectionListActivity;
+import io.socket.client.Socket;
+
+import static driver.cab.com.DispatcherModule.ui.fragments.AdminSteps.driverApp;
+import static driver.cab.com.DispatcherModule.ui.fragments.AdminSteps.newDriver;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.newTrip;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.row;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.shown;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Active drivers, a driver's profile, the fleet (a vehicle's driver, inspections) and dash cameras. */
+@RunWith(RobolectricTestRunner.class)
+public class DriversAndFleetTest {
+
+    /** The row of the screen's list (R.id.list) that shows text, or null. */
+    static View rowWith(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = row(list, i);
+            if (item != null && item.findViewById(R.id.name) instanceof TextView
+                    && text.equals(((TextView) item.findViewById(R.id.name)).getText().toString())) return item;
+            if (item != null && item.findViewById(R.id.num) instanceof TextView
+                    && text.equals(((TextView) item.findViewById(R.id.num)).getText().toString())) return item;
+        }
+        return null;
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.message)).getText().toString() : null;
+    }
+
+    @Test
+    public void activeDriversAndAProfile() throws Exception {
+        String busy = newDriver("Eve", "Stone");
+        newTrip("T-701", 0, "08:00", "started", "driver", busy);
+        newDriver("Otto", "Offline");
+        Socket james = driverApp(JAMES);
+        Socket eve = driverApp(busy);
+        try {
+            DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+            ActiveDriversListActivity list = DispatchSteps.tapAndOpen(tile(dashboard, "Active Drivers"), ActiveDriversListActivity.class);
+            await(() -> rowWith(list, "James Carter") != null && rowWith(list, "Eve Stone") != null);
+            assertNull(rowWith(list, "Otto Offline"));
+            assertEquals("1 trip", ((TextView) rowWith(list, "Eve Stone").findViewById(R.id.status)).getText().toString());
+            assertEquals("", ((TextView) rowWith(list, "James Carter").findViewById(R.id.status)).getText().toString());
+
+            ActiveDriverTripsActivity trips = DispatchSteps.tapAndOpen(rowWith(list, "James Carter"), ActiveDriverTripsActivity.class);
+            assertEquals(JAMES, trips.getIntent().getStringExtra("adadee"));
+            ActiveDriverProfileInfoActivity profile = DispatchSteps.tapAndOpen(
+                    rowWith(list, "James Carter").findViewById(R.id.driver_image), ActiveDriverProfileInfoActivity.class);
+            await(() -> shown(profile).contains("james.carter@riverside.example"));
+            String text = shown(profile);
+            assertTrue(text.contains("+18045550122") && text.contains("VA-4821") && text.contains("Riverside Medical Transport"));
+        } finally {
+            james.disconnect();
+            eve.disconnect();
+        }
+    }
+
+    @Test
+    public void aVehicleGetsAFreeDriver() throws Exception {
+        String dan = newDriver("Dan", "Hale");
+        String eve = newDriver("Eva", "Ross");
+        newTrip("T-702", 0, "08:10", "onway", "driver", eve);
+        String van;
+        synchronized (Backend.store()) {
+            JsonObject f = Json.obj("company", "60a1b2c3d4e5f60718290c01", "driverCarNumber", "VA-9001", "realOdometer", 100);
+            van = Backend.store().add("fleets", f).get("_id").getAsString();
+            Backend.store().add("fleets", Json.obj("company", "60a1b2c3d4e5f60718290c01", "driverCarNumber", "VA-9002",
+                    "driver", eve, "realOdometer", 100));
+        }
+        Socket danApp = driverApp(dan);
+        try {
+            DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+            FleetActivity fleet = DispatchSteps.tapAndOpen(tile(dashboard, "Fleet"), FleetActivity.class);
+            await(() -> rowWith(fleet, "VA-9001") != null);
+            assertEquals("Assigned to Eva Ross", ((TextView) rowWith(fleet, "VA-9002").findViewById(R.id.assigned_to)).getText().toString());
+
+            rowWith(fleet, "VA-9002").performClick();
+            await(() -> fleet.getString(R.string.m24).equals(dialogMessage()));
+            ShadowDialog.getLatestDialog().dismiss();
+
+            rowWith(fleet, "VA-9002").findViewById(R.id.inspectionBtn).performClick();
+            DispatchSteps.open(VehicleInspectionListActivity.class);
+
+            ActiveDriversListActivity pick = DispatchSteps.tapAndOpen(rowWith(fleet, "VA-9001"), ActiveDriversListActivity.class);
+            await(() -> rowWith(pick, "Dan Hale") != null);
+            assertFalse(rowWith(pick, "Dan Hale").findViewById(R.id.call).isShown());
+            rowWith(pick, "Dan Hale").performClick();
+            assertEquals(pick.getString(R.string.sur_asgn_flt), dialogMessage());
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+            await(pick::isFinishing);
+            synchronized (Backend.store()) {
+                assertEquals(dan, Json.str(Backend.store().find("fleets", van), "driver"));
+                assertEquals(van, Json.str(Backend.store().find("users", dan), "fleet"));
+            }
+        } finally {
+            danApp.disconnect();
+        }
+    }
+
+    @Test
+    public void dashCameras() {
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        VehicleCameraActivity cameras = DispatchSteps.tapAndOpen(tile(dashboard, "Cameras"), VehicleCameraActivity.class);
+        await(() -> shown(cameras).contains("VA-4821 front camera"));
+        assertTrue(shown(cameras).contains("VA-7730 front camera"));
+    }
+}

@@ -1,0 +1,96 @@
+package driver.cab.com.DispatcherModule.ui.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.DispatcherModule.ui.activities.CtcMarketplaceActivity;
+import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
+import driver.cab.com.R;
+
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.row;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** The CTC broker's marketplace (claim a trip leg) and the NEMT marketplace. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketplacesTest {
+
+    /** Puts a new open leg like the seed leg CTC-88001 in the broker's marketplace. */
+    static void newLeg(String reservation) {
+        Backend.start();
+        synchronized (Backend.store()) {
+            JsonObject leg = Backend.store().first("ctcTrips", l -> "CTC-88001".equals(Json.str(l, "ReservationNumber"))).deepCopy();
+            leg.remove("claimedBy");
+            leg.addProperty("ReservationNumber", reservation);
+            leg.addProperty("TripLegId", reservation + "-A");
+            Backend.store().list("ctcTrips").add(leg);
+        }
+    }
+
+    /** The card of the CTC list that shows reservation, or null. */
+    static View card(Activity screen, String reservation) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = row(list, i);
+            if (item != null && reservation.equals(((TextView) item.findViewById(R.id.job_time)).getText().toString())) return item;
+        }
+        return null;
+    }
+
+    /** Taps the card's claim button and Yes; returns the message the screen then shows. */
+    static String claim(Activity screen, String reservation) {
+        card(screen, reservation).findViewById(R.id.forward_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Dialog[] shown = new Dialog[1];
+        await(() -> (shown[0] = ShadowDialog.getLatestDialog()).findViewById(R.id.ok_btn) != null
+                && shown[0].isShowing() && shown[0].findViewById(R.id.cancel_btn) == null);
+        return ((TextView) shown[0].findViewById(R.id.message)).getText().toString();
+    }
+
+    static JsonObject trip(String tripId) {
+        synchronized (Backend.store()) {
+            return Backend.store().first("trips", t -> tripId.equals(Json.str(t, "tripId")));
+        }
+    }
+
+    @Test
+    public void claimACtcTrip() {
+        newLeg("CTC-90001");
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        CtcMarketplaceActivity ctc = DispatchSteps.tapAndOpen(tile(dashboard, "CTC Marketplace"), CtcMarketplaceActivity.class);
+        await(() -> card(ctc, "CTC-90001") != null);
+        assertEquals("Trip CTC-90001 claimed", claim(ctc, "CTC-90001"));
+        assertNull(card(ctc, "CTC-90001"));
+        JsonObject trip = trip("CTC-90001");
+        assertEquals("unassigned", Json.str(trip, "status"));
+        assertEquals("3100 Kensington Avenue, Richmond, VA 23221", Json.str(trip, "jobOriginAddress"));
+    }
+
+    @Test
+    public void aLegClaimedMeanwhileIsRefused() {
+        newLeg("CTC-90002");
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        CtcMarketplaceActivity ctc = DispatchSteps.tapAndOpen(tile(dashboard, "CTC Marketplace"), CtcMarketplaceActivity.class);
+        await(() -> card(ctc, "CTC-90002") != null);
+        synchronized (Backend.store()) {
+            Backend.store().first("ctcTrips", l -> "CTC-90002".equals(Json.str(l, "ReservationNumber"))).addProperty("claimedBy", "another");
+        }
+        assertEquals("Trip leg CTC-90002-A has already been claimed", claim(ctc, "CTC-90002"));
+        assertNull(trip("CTC-90002"));
+    }
+}
