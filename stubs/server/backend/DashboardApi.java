@@ -80,6 +80,8 @@ public class DashboardApi implements Api {
                 && !status(t).equals("cancelled")).size()));
         items.add(counter("Past Trips", store.where("trips", t -> at(t).isBefore(start)).size()));
         items.add(counter("Fleet", store.all("fleets").size()));
+        items.add(counter("Maintenance", store.where("maintenances", m -> Json.str(ev.user(), "company")
+                .equals(Json.str(m, "company"))).size()));
         return Json.obj("success", true, "completedTrips", String.valueOf(finished),
                 "totalTrips", String.valueOf(todays.size()), "items", Json.arr(items));
     }

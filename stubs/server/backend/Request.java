@@ -19,6 +19,7 @@ public final class Request {
     private final JsonObject user;
     private final Store store;
     private JsonObject body;
+    private String text = "";
 
     Request(HttpServletRequest http, Map<String, String> pathParams, JsonObject user, Store store) {
         this.http = http;
@@ -77,14 +78,21 @@ public final class Request {
         try (InputStream in = http.getInputStream()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
             if (text.isEmpty()) return body;
+            this.text = text;
             JsonElement e = Json.parse(text);
-            if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) e = Json.parse(e.getAsString());
+            if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) e = Json.parse(this.text = e.getAsString());
             if (e.isJsonObject()) body = e.getAsJsonObject();
             else body = Json.obj("items", e);
         } catch (IOException | RuntimeException e) {
             throw new Fail(400, "Bad request body");
         }
         return body;
+    }
+
+    /** The JSON body's text as the app wrote it (a JSON string body's content), "" when there is none. */
+    public String text() {
+        body();
+        return text;
     }
 
     /** The bytes of a multipart part (a file or a field), or null. */

@@ -6,8 +6,11 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import driver.cab.com.communication.request.RequestSignIn;
+import driver.cab.com.communication.response.SigninResponse;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.SharedPrefers;
+import driver.cab.com.utils.UserData;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +35,26 @@ public final class TestBackend {
             APIUtils.setServerIp();
         }
         return url;
+    }
+
+    /**
+     * Points the app at the backend and signs in through the app's own sign-in call, storing the
+     * user and token as SigninFragment does; returns the token.
+     */
+    public static String signIn(Context context, String email, String password) {
+        point(context);
+        try {
+            SigninResponse result = MyApplication.getApplication().getRetrofit().create(RequestSignIn.class)
+                    .login(email, password, "driver").execute().body();
+            if (result == null || !result.isSuccess()) throw new AssertionError("sign-in failed for " + email);
+            UserData.persistUser(context, result.getUser());
+            UserData.persistToken(context, result.getToken());
+            UserData.persistOneTimePaymentToken(context, result.getUser().getAuthorizationToken());
+            UserData.persistProfileInfo(context, result.getUser());
+            return result.getToken();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -37,6 +37,7 @@ import driver.cab.com.drawer.DrawerItem;
 import driver.cab.com.drawer.NormalDrawerItem;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.fragments.AssignJobListFragment;
+import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
@@ -54,8 +55,9 @@ import retrofit2.Response;
 /**
  * The driver's home. It shows the dashboard (MainFragmentDriverV2) in its container and swaps in
  * the other driver screens (map, assigned and assist lists, trip history, earnings, videos,
- * notifications, support, settings) on request of the dashboard, its tiles and the navigation
- * drawer. The drawer header shows the driver's profile.
+ * notifications, vehicle maintenance, support, settings) on request of the dashboard, its tiles
+ * and the navigation drawer, which also opens the services due. The drawer header shows the
+ * driver's profile.
  */
 public class MainScreenActivity extends BaseActivity {
 
@@ -134,6 +136,8 @@ public class MainScreenActivity extends BaseActivity {
         addDrawerItem("earnings", R.string.drawer_earnings, R.drawable.invoice_1);
         addDrawerItem("videos", R.string.drawer_videos, R.drawable.view_placeholder);
         addDrawerItem("notifications", R.string.noti, R.drawable.svg_noti_bell_v2);
+        addDrawerItem("maintenance", R.string.vehicle_maintenance, R.drawable.service_ico);
+        addDrawerItem("services", R.string.services_required, R.drawable.svg_service_v2);
         addDrawerItem("support", R.string.support, R.drawable.support_icon);
         addDrawerItem("settings", R.string.drawer_settings, R.drawable.misc_icon);
         drawerAdapter = new DrawerAdapter(this, drawerItems);
@@ -186,6 +190,12 @@ public class MainScreenActivity extends BaseActivity {
                 break;
             case "notifications":
                 replaceFragment("driver.cab.com.ui.fragments.NotificationFragment", null);
+                break;
+            case "maintenance":
+                replaceFragment("driver.cab.com.vehicle_maintenance.ui.VehicleMaintenanceFragment", null);
+                break;
+            case "services":
+                ActivityUtils.startServicesRequiredActivity(this);
                 break;
             case "support":
                 openSupport();

@@ -129,7 +129,7 @@ public class APIUtils
      */
     public static  String SERVER_IP = getServerIp();
 
-    public static  String UBER_SERVER_IP = "https://uber.app.example";
+    public static  String UBER_SERVER_IP = SERVER_IP;
     public static String BASE_URL = SERVER_IP;
     public static String SERVER_URL = SERVER_IP + "/api/";
     public static String IMAGE_URL = SERVER_IP;
@@ -166,6 +166,7 @@ public class APIUtils
     public static void setServerIp(){
         SERVER_IP = SharedPrefers.getString(MyApplication.getApplication(), "is_ip" ,LIVE_IP);
         SERVER_URL = SERVER_IP + "/api/";
+        UBER_SERVER_IP = SERVER_IP;
         BASE_URL = SERVER_IP ;
         IMAGE_URL = SERVER_IP ;
     }

@@ -905,6 +905,14 @@ public class ActivityUtils {
         context.startActivity(screen(context, "driver.cab.com.maintenance.MaintenanceActivity"));
     }
 
+    public static void startMaintenanceStatsActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.maintenance.MaintenanceStatsActivity"));
+    }
+
+    public static void startServicesRequiredActivity(Context context) {
+        context.startActivity(screen(context, "driver.cab.com.maintenance.ServicesRequiredActivity"));
+    }
+
     public static void startMaintenanceDetailsActivity(Context context, Parcelable maintenance) {
         Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.MaintenanceDetailsActivity");
         intent.putExtra("mnbjf", maintenance);

@@ -152,6 +152,9 @@ public class DashboardGridAdapter extends RecyclerView.Adapter<DashboardGridAdap
                     case "Cameras":
                         ActivityUtils.startCamerasListActivity(context);
                         break;
+                    case "Maintenance":
+                        ActivityUtils.startMaintenanceStatsActivity(context);
+                        break;
                     case "B Legs":
                         ActivityUtils.startAllTripsActivity(context, true);
                         break;
