@@ -87,6 +87,8 @@ public class DashboardApi implements Api {
         items.add(counter("NEMT Marketplace", store.where("trips", t -> status(t).equals("Marketplaced")
                 && !at(t).isBefore(start)).size()));
         if (!store.all("cameras").isEmpty()) items.add(counter("Cameras", store.all("cameras").size()));
+        items.add(counter("Maintenance", store.where("maintenances", m -> Json.str(ev.user(), "company")
+                .equals(Json.str(m, "company"))).size()));
         return Json.obj("success", true, "completedTrips", String.valueOf(finished),
                 "totalTrips", String.valueOf(todays.size()), "items", Json.arr(items));
     }

@@ -90,7 +90,7 @@ public class CreateTripTest {
         JsonObject trip = trips.get(0);
         assertEquals("unassigned", Json.str(trip, "status"));
         assertEquals("60a1b2c3d4e5f60718293b01", Json.str(trip, "member"));
-        assertEquals("60a1b2c3d4e5f6071829a101", Json.str(trip, "serviceArea"));
+        assertEquals("60a1b2c3d4e5f607182aa101", Json.str(trip, "serviceArea"));
         assertEquals(tomorrowAt(10).toInstant(), Store.time(trip, "scheduleTime"));
         JsonObject back = trips.get(1);
         assertTrue(Json.bool(back, "isLegB"));
