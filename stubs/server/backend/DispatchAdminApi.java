@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * The dispatcher's company records: active drivers (those with the app open), a driver's profile
+ * The dispatcher's company records: active drivers (online, busy or offline), a driver's profile
  * and documents, new drivers, the fleet (new vehicles, a vehicle's driver), dash cameras, members
  * ("members", the app's clients), funding sources and service areas, new trips with their legs
  * (into "trips", where the trip lists find them), fare estimates ("fareRates"), the CTC broker's
@@ -86,18 +86,21 @@ public class DispatchAdminApi implements Api {
         }
     }
 
-    /** The company's drivers whose app is connected: "buzy" with a trip in progress, else "online". */
+    /**
+     * The company's drivers with an active account: "buzy" with a trip in progress, else "online"
+     * while their app is connected, else "offline".
+     */
     private Object activeDrivers(Event ev) {
         Set<String> connected = ev.sockets().connectedUsers();
         List<JsonObject> drivers = new ArrayList<>();
         for (JsonObject u : companyWhere(ev.store(), ev.user(), "users", u -> "driver".equals(Json.str(u, "profileRole"))
-                && connected.contains(Json.str(u, "_id")))) {
+                && "active".equals(Json.str(u, "accountStatus")))) {
             String id = Json.str(u, "_id");
             int active = inProgress(ev.store(), id);
+            String status = active > 0 ? "buzy" : connected.contains(id) ? "online" : "offline";
             drivers.add(Json.obj("_id", id, "displayName", Json.str(u, "displayName"), "email", Json.str(u, "email"),
                     "contactNumber", Json.str(u, "contactNumber"), "profileImageURL", Json.str(u, "profileImageURL"),
-                    "status", Json.arr(List.of(active > 0 ? "buzy" : "online")), "activeTrips", active,
-                    "fleet", fleetOf(ev.store(), id)));
+                    "status", Json.arr(List.of(status)), "activeTrips", active, "fleet", fleetOf(ev.store(), id)));
         }
         drivers.sort(Comparator.comparing(d -> Json.str(d, "displayName")));
         return Json.obj("success", true, "drivers", Json.arr(drivers));

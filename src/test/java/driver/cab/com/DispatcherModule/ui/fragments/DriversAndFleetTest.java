@@ -38,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Active drivers, a driver's profile, the fleet (a vehicle's driver, inspections) and dash cameras. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,20 +62,30 @@ public class DriversAndFleetTest {
         return dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.message)).getText().toString() : null;
     }
 
+    /** The drawable the row's status circle (R.id.status_view) shows. */
+    static int statusCircle(View row) {
+        return shadowOf(row.findViewById(R.id.status_view).getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void activeDriversAndAProfile() throws Exception {
         String busy = newDriver("Eve", "Stone");
         newTrip("T-701", 0, "08:00", "started", "driver", busy);
         newDriver("Otto", "Offline");
+        String gone = newDriver("Lou", "Left");
+        synchronized (Backend.store()) {
+            Backend.store().find("users", gone).addProperty("accountStatus", "blocked");
+        }
         Socket james = driverApp(JAMES);
-        Socket eve = driverApp(busy);
         try {
             DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
             ActiveDriversListActivity list = DispatchSteps.tapAndOpen(tile(dashboard, "Active Drivers"), ActiveDriversListActivity.class);
-            await(() -> rowWith(list, "James Carter") != null && rowWith(list, "Eve Stone") != null);
-            assertNull(rowWith(list, "Otto Offline"));
+            await(() -> rowWith(list, "Otto Offline") != null);
+            assertNull(rowWith(list, "Lou Left"));
+            assertEquals(R.drawable.circle_green, statusCircle(rowWith(list, "James Carter")));
+            assertEquals(R.drawable.circle_red, statusCircle(rowWith(list, "Eve Stone")));
+            assertEquals(R.drawable.circle_black, statusCircle(rowWith(list, "Otto Offline")));
             assertEquals("1 trip", ((TextView) rowWith(list, "Eve Stone").findViewById(R.id.status)).getText().toString());
-            assertEquals("", ((TextView) rowWith(list, "James Carter").findViewById(R.id.status)).getText().toString());
 
             ActiveDriverTripsActivity trips = DispatchSteps.tapAndOpen(rowWith(list, "James Carter"), ActiveDriverTripsActivity.class);
             assertEquals(JAMES, trips.getIntent().getStringExtra("adadee"));
@@ -85,12 +96,11 @@ public class DriversAndFleetTest {
             assertTrue(text.contains("+18045550122") && text.contains("VA-4821") && text.contains("Riverside Medical Transport"));
         } finally {
             james.disconnect();
-            eve.disconnect();
         }
     }
 
     @Test
-    public void aVehicleGetsAFreeDriver() throws Exception {
+    public void aVehicleGetsAFreeDriver() {
         String dan = newDriver("Dan", "Hale");
         String eve = newDriver("Eva", "Ross");
         newTrip("T-702", 0, "08:10", "onway", "driver", eve);
@@ -101,33 +111,31 @@ public class DriversAndFleetTest {
             Backend.store().add("fleets", Json.obj("company", "60a1b2c3d4e5f60718290c01", "driverCarNumber", "VA-9002",
                     "driver", eve, "realOdometer", 100));
         }
-        Socket danApp = driverApp(dan);
-        try {
-            DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
-            FleetActivity fleet = DispatchSteps.tapAndOpen(tile(dashboard, "Fleet"), FleetActivity.class);
-            await(() -> rowWith(fleet, "VA-9001") != null);
-            assertEquals("Assigned to Eva Ross", ((TextView) rowWith(fleet, "VA-9002").findViewById(R.id.assigned_to)).getText().toString());
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        FleetActivity fleet = DispatchSteps.tapAndOpen(tile(dashboard, "Fleet"), FleetActivity.class);
+        await(() -> rowWith(fleet, "VA-9001") != null);
+        assertEquals("Assigned to Eva Ross", ((TextView) rowWith(fleet, "VA-9002").findViewById(R.id.assigned_to)).getText().toString());
 
-            rowWith(fleet, "VA-9002").performClick();
-            await(() -> fleet.getString(R.string.m24).equals(dialogMessage()));
-            ShadowDialog.getLatestDialog().dismiss();
+        rowWith(fleet, "VA-9002").performClick();
+        await(() -> fleet.getString(R.string.m24).equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
 
-            rowWith(fleet, "VA-9002").findViewById(R.id.inspectionBtn).performClick();
-            DispatchSteps.open(VehicleInspectionListActivity.class);
+        rowWith(fleet, "VA-9002").findViewById(R.id.inspectionBtn).performClick();
+        DispatchSteps.open(VehicleInspectionListActivity.class);
 
-            ActiveDriversListActivity pick = DispatchSteps.tapAndOpen(rowWith(fleet, "VA-9001"), ActiveDriversListActivity.class);
-            await(() -> rowWith(pick, "Dan Hale") != null);
-            assertFalse(rowWith(pick, "Dan Hale").findViewById(R.id.call).isShown());
-            rowWith(pick, "Dan Hale").performClick();
-            assertEquals(pick.getString(R.string.sur_asgn_flt), dialogMessage());
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-            await(pick::isFinishing);
-            synchronized (Backend.store()) {
-                assertEquals(dan, Json.str(Backend.store().find("fleets", van), "driver"));
-                assertEquals(van, Json.str(Backend.store().find("users", dan), "fleet"));
-            }
-        } finally {
-            danApp.disconnect();
+        ActiveDriversListActivity pick = DispatchSteps.tapAndOpen(rowWith(fleet, "VA-9001"), ActiveDriversListActivity.class);
+        await(() -> rowWith(pick, "Dan Hale") != null);
+        assertFalse(rowWith(pick, "Dan Hale").findViewById(R.id.call).isShown());
+        rowWith(pick, "Eva Ross").performClick();
+        assertEquals(pick.getString(R.string.alrdy_do_trp), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        rowWith(pick, "Dan Hale").performClick();
+        assertEquals(pick.getString(R.string.sur_asgn_flt), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        await(pick::isFinishing);
+        synchronized (Backend.store()) {
+            assertEquals(dan, Json.str(Backend.store().find("fleets", van), "driver"));
+            assertEquals(van, Json.str(Backend.store().find("users", dan), "fleet"));
         }
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.Json;
+import driver.cab.com.DispatcherModule.ui.activities.AlcMarketplaceActivity;
 import driver.cab.com.DispatcherModule.ui.activities.CtcMarketplaceActivity;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
 import driver.cab.com.R;
@@ -92,5 +93,18 @@ public class MarketplacesTest {
         }
         assertEquals("Trip leg CTC-90002-A has already been claimed", claim(ctc, "CTC-90002"));
         assertNull(trip("CTC-90002"));
+    }
+
+    @Test
+    public void nemtMarketplacePicksADriver() {
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        AlcMarketplaceActivity alc = DispatchSteps.tapAndOpen(tile(dashboard, "NEMT Marketplace"), AlcMarketplaceActivity.class);
+        RecyclerView strip = alc.findViewById(R.id.drivers_list);
+        await(() -> strip.getAdapter().getItemCount() >= 2);
+        View first = row(strip, 0);
+        assertEquals(0.5f, first.getAlpha(), 0);
+        first.performClick();
+        assertEquals(1f, row(strip, 0).getAlpha(), 0);
+        assertEquals(0.5f, row(strip, 1).getAlpha(), 0);
     }
 }
