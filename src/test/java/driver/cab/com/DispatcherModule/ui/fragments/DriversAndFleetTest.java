@@ -2,6 +2,7 @@ package driver.cab.com.DispatcherModule.ui.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -87,6 +89,10 @@ public class DriversAndFleetTest {
             assertEquals(R.drawable.circle_black, statusCircle(rowWith(list, "Otto Offline")));
             assertEquals("1 trip", ((TextView) rowWith(list, "Eve Stone").findViewById(R.id.status)).getText().toString());
 
+            rowWith(list, "James Carter").findViewById(R.id.call).performClick();
+            Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+18045550122", dial.getDataString());
             ActiveDriverTripsActivity trips = DispatchSteps.tapAndOpen(rowWith(list, "James Carter"), ActiveDriverTripsActivity.class);
             assertEquals(JAMES, trips.getIntent().getStringExtra("adadee"));
             ActiveDriverProfileInfoActivity profile = DispatchSteps.tapAndOpen(
