@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
+import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.MainScreenActivity;
 
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +64,25 @@ public final class MaintenanceSteps {
         row(drawer, title).performClick();
         TestBackend.await(() -> true);
         return home;
+    }
+
+    /** The dispatcher's dashboard (socket connected as at the app's start) with its tile named tile tapped. */
+    public static DispatcherDashboardActivity tile(String tile) {
+        WebIO.getInstance().reset();
+        ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        WebIO.getInstance().connect();
+        TestBackend.await(() -> WebIO.getInstance().connected());
+        DispatcherDashboardActivity dashboard = Robolectric.buildActivity(DispatcherDashboardActivity.class).setup().get();
+        RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> row(grid, tile) != null);
+        tap(row(grid, tile));
+        return dashboard;
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted (ButterKnife's click guard too). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The laid-out row of list that shows text (in any of its text views), else null. */

@@ -1,0 +1,69 @@
+package driver.cab.com.maintenance;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.R;
+import driver.cab.com.TestBackend;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.vehicle_maintenance.ui.AddServiceActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceCostsTest {
+
+    /** Job 24: the services due on the driver's vehicle; a row starts that service's entry. */
+    @Test
+    public void servicesDueOnTheDriversVehicle() {
+        MaintenanceSteps.signIn("james");
+        MainScreenActivity home = MaintenanceSteps.drawer("Services required");
+        ServicesRequiredActivity due = MaintenanceSteps.next(home, ServicesRequiredActivity.class);
+        RecyclerView list = due.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        MaintenanceSteps.tap(MaintenanceSteps.row(list, "Oil Change").findViewById(R.id.addServiceButton));
+        AddServiceActivity service = MaintenanceSteps.next(due, AddServiceActivity.class);
+        assertEquals("Oil Change", ((TextView) service.findViewById(R.id.add_type_value)).getText().toString());
+
+        // a later oil change due further on: nothing is due any more
+        synchronized (Backend.store()) {
+            Backend.store().add("maintenances", Json.obj("type", "service", "driver", "60a1b2c3d4e5f60718291e01",
+                    "fleet", "60a1b2c3d4e5f60718292f01", "company", "60a1b2c3d4e5f60718290c01", "maintenanceservice", Json.arr(java.util.List.of("60a1b2c3d4e5f6071829a101")),
+                    "odometer", 48210, "nextOdometer", 53000, "cost", 80));
+        }
+        ServicesRequiredActivity again = MaintenanceSteps.next(MaintenanceSteps.drawer("Services required"), ServicesRequiredActivity.class);
+        TestBackend.await(() -> true);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Job 26: the dispatcher's Maintenance tile shows the company's costs by kind and their chart. */
+    @Test
+    public void dispatcherSeesTheCostStatistics() {
+        MaintenanceSteps.signIn("dispatcher");
+        MaintenanceStatsActivity stats = MaintenanceSteps.next(MaintenanceSteps.tile("Maintenance"), MaintenanceStatsActivity.class);
+        TextView total = stats.findViewById(R.id.totalCostTV);
+        TestBackend.await(() -> total.getText().toString().startsWith("$"));
+        double all = 0, services = 0;
+        for (JsonObject m : Backend.store().all("maintenances")) {
+            all += m.get("cost").getAsDouble();
+            services += "service".equals(Json.str(m, "type")) ? m.get("cost").getAsDouble() : 0;
+        }
+        assertEquals(String.format("$%.2f", all), total.getText().toString());
+        assertEquals(String.format("$%.2f", services), ((TextView) stats.findViewById(R.id.serviceTV)).getText().toString());
+        PieChart chart = stats.findViewById(R.id.pieChart);
+        assertEquals(4, chart.getData().getDataSets().get(0).getEntries().size());
+        assertNotNull(stats.findViewById(R.id.seeMaintenancesBtn));
+    }
+}
