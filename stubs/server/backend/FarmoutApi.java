@@ -1,11 +1,13 @@
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Mac;
@@ -17,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
  * priced by distance), booking a quoted ride ("farmoutTrips", with the provider's driver and
  * vehicle), its details, cancel, receipt and messages to its driver. Provider calls carry no token
  * but the header x-hmac "HMAC " + hex(HmacSHA256(secret, method + url + body)), checked here with
- * the provider's secret ("farmoutProvider").
+ * the provider's secret ("farmoutProvider"). The booking's trip is then updated by PUT /api/assigns/:id.
  */
 public class FarmoutApi implements Api {
 
@@ -34,6 +36,30 @@ public class FarmoutApi implements Api {
         routes.openPost("/api/v1/trips/receipt/:id", this::receipt);
         routes.openGet("/api/v1/trips/message/:id", req -> messages(trip(signed(req))));
         routes.openPost("/api/v1/trips/message/:id", this::message);
+        routes.put("/api/assigns/:id", this::updateTrip);
+    }
+
+    /**
+     * The panel's trip after a farmout booking (ForwardTripFragment.updateTripAfterFarmout): the
+     * fields sent (farmout, driver, priority...) stored, "status" set, logged.
+     */
+    private Object updateTrip(Request req) {
+        JsonObject trip = req.store().find("trips", req.param("id"));
+        if (trip == null || !Json.str(req.user(), "company").equals(Json.str(trip, "company"))) {
+            throw new Fail(404, "Trip not found");
+        }
+        List<String> fields = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : req.body().entrySet()) {
+            if (e.getKey().equals("status") || e.getKey().equals("jobStatus")) continue;
+            trip.add(e.getKey(), e.getValue());
+            fields.add(e.getKey());
+        }
+        if (Json.str(req.body(), "status") != null) {
+            DispatchTripsApi.setStatus(req.sockets(), trip, Json.str(req.body(), "status"));
+            fields.add(0, "status");
+        }
+        DispatchTripsApi.log(req.store(), req.user(), trip, "Trip updated", String.join(", ", fields));
+        return Json.obj("success", true, "message", "Trip updated");
     }
 
     /** The request when its x-hmac signs this method, URL and body with the provider's secret; else 401. */

@@ -66,16 +66,22 @@ public final class MaintenanceSteps {
         return home;
     }
 
-    /** The dispatcher's dashboard (socket connected as at the app's start) with its tile named tile tapped. */
-    public static DispatcherDashboardActivity tile(String tile) {
+    /** The dispatcher's dashboard, its socket connected as at the app's start and its tiles loaded. */
+    public static DispatcherDashboardActivity dashboard() {
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
         TestBackend.await(() -> WebIO.getInstance().connected());
         DispatcherDashboardActivity dashboard = Robolectric.buildActivity(DispatcherDashboardActivity.class).setup().get();
         RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> row(grid, tile) != null);
-        tap(row(grid, tile));
+        TestBackend.await(() -> row(grid, "Fleet") != null);
+        return dashboard;
+    }
+
+    /** The dispatcher's dashboard with its tile named tile tapped. */
+    public static DispatcherDashboardActivity tile(String tile) {
+        DispatcherDashboardActivity dashboard = dashboard();
+        tap(row(dashboard.findViewById(R.id.recycler_view), tile));
         return dashboard;
     }
 

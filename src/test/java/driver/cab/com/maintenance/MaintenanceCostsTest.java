@@ -21,6 +21,7 @@ import driver.cab.com.vehicle_maintenance.ui.AddServiceActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceCostsTest {
@@ -65,5 +66,38 @@ public class MaintenanceCostsTest {
         PieChart chart = stats.findViewById(R.id.pieChart);
         assertEquals(4, chart.getData().getDataSets().get(0).getEntries().size());
         assertNotNull(stats.findViewById(R.id.seeMaintenancesBtn));
+    }
+
+    /** Job 25: the company's costs of one vehicle, then of one driver, picked from their lists. */
+    @Test
+    public void dispatcherSeesCostsByVehicleAndDriver() {
+        MaintenanceSteps.signIn("dispatcher");
+        MaintenanceStatsActivity stats = MaintenanceSteps.next(MaintenanceSteps.tile("Maintenance"), MaintenanceStatsActivity.class);
+        MaintenanceSteps.tap(stats.findViewById(R.id.seeMaintenancesBtn));
+        MaintenanceActivity costs = MaintenanceSteps.next(stats, MaintenanceActivity.class);
+        MaintenanceSteps.tap(costs.findViewById(R.id.selectBtn));
+        FleetListActivity fleets = MaintenanceSteps.next(costs, FleetListActivity.class);
+        RecyclerView vehicles = fleets.findViewById(R.id.list);
+        TestBackend.await(() -> MaintenanceSteps.row(vehicles, "VA-7730") != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(vehicles, "VA-7730"));
+        MaintenanceSteps.result(costs, fleets);
+        RecyclerView records = costs.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> MaintenanceSteps.row(records, "Tire Rotation") != null);
+        assertNull("another vehicle's record", MaintenanceSteps.row(records, "Quick Lube Richmond"));
+
+        MaintenanceSteps.tap(costs.findViewById(R.id.driverExpenseBtn));
+        MaintenanceSteps.tap(costs.findViewById(R.id.selectBtn));
+        DriversListActivity drivers = MaintenanceSteps.next(costs, DriversListActivity.class);
+        RecyclerView people = drivers.findViewById(R.id.list);
+        TestBackend.await(() -> MaintenanceSteps.row(people, "James Carter") != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(people, "James Carter"));
+        MaintenanceSteps.result(costs, drivers);
+        TestBackend.await(() -> MaintenanceSteps.row(records, "Oil Change") != null);
+        assertNull("another driver's record", MaintenanceSteps.row(records, "Tire Rotation"));
+        double total = 0;
+        for (JsonObject m : Backend.store().where("maintenances", m -> "60a1b2c3d4e5f60718291e01".equals(Json.str(m, "driver")))) {
+            total += m.get("cost").getAsDouble();
+        }
+        assertEquals(String.format("$%.2f", total), ((TextView) costs.findViewById(R.id.totalCostTV)).getText().toString());
     }
 }

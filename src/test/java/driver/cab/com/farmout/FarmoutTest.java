@@ -1,0 +1,196 @@
+package driver.cab.com.farmout;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity;
+import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.R;
+import driver.cab.com.TestBackend;
+import driver.cab.com.ui.ForwardTripActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 28 to 31: a trip of today farmed out to the ride provider, followed, cancelled, its details. */
+@RunWith(RobolectricTestRunner.class)
+public class FarmoutTest {
+
+    private DispatcherDashboardActivity dashboard;
+    private ForwardTripActivity forward;
+    private String tripId;
+
+    /** Stores a trip of today like RMT-1006 (George Patel's) as tripId; returns its id. */
+    static String trip(String tripId) {
+        synchronized (Backend.store()) {
+            JsonObject trip = Backend.store().first("trips", t -> "RMT-1006".equals(Json.str(t, "tripId"))).deepCopy();
+            trip.remove("_id");
+            trip.addProperty("tripId", tripId);
+            trip.addProperty("status", "unassigned");
+            trip.addProperty("jobType", "assigned");
+            return Backend.store().add("trips", trip).get("_id").getAsString();
+        }
+    }
+
+    /** The dispatcher's forward screen of a new trip of today, from today's trips. */
+    private void forward(String number) {
+        MaintenanceSteps.signIn("dispatcher");
+        tripId = trip(number);
+        dashboard = MaintenanceSteps.dashboard();
+        MaintenanceSteps.tap(dashboard.findViewById(R.id.seek_bar_card_view));
+        AllTripsActivity trips = MaintenanceSteps.next(dashboard, AllTripsActivity.class);
+        RecyclerView list = trips.findViewById(R.id.list);
+        TestBackend.await(() -> MaintenanceSteps.row(list, number) != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(list, number).findViewById(R.id.forward_btn));
+        forward = MaintenanceSteps.next(trips, ForwardTripActivity.class);
+    }
+
+    /** The provider's vehicles for the trip, "Later" picked when later, loaded. */
+    private FarmoutVehiclesActivity vehicles(boolean later) {
+        MaintenanceSteps.tap(forward.findViewById(R.id.goToFarmoutBtn));
+        FarmoutVehiclesActivity vehicles = MaintenanceSteps.next(forward, FarmoutVehiclesActivity.class);
+        RecyclerView list = vehicles.findViewById(R.id.list);
+        TestBackend.await(() -> MaintenanceSteps.row(list, "UberX") != null);
+        if (later) {
+            MaintenanceSteps.tap(vehicles.findViewById(R.id.laterBtn));
+            TestBackend.await(() -> MaintenanceSteps.row(list, "WAV") == null);
+        }
+        return vehicles;
+    }
+
+    /** Picks the vehicle, then the farmout driver, and confirms: the booking goes out. */
+    private void book(FarmoutVehiclesActivity vehicles, String product) {
+        MaintenanceSteps.tap(MaintenanceSteps.row(vehicles.findViewById(R.id.list), product));
+        MaintenanceSteps.result(forward, vehicles);
+        FarmoutDriversListActivity drivers = MaintenanceSteps.next(forward, FarmoutDriversListActivity.class);
+        RecyclerView list = drivers.findViewById(R.id.list);
+        TestBackend.await(() -> MaintenanceSteps.row(list, "Uber Health") != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(list, "Uber Health"));
+        MaintenanceSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        MaintenanceSteps.result(forward, drivers);
+    }
+
+    private JsonObject stored() {
+        synchronized (Backend.store()) {
+            return Backend.store().find("trips", tripId).deepCopy();
+        }
+    }
+
+    /** Job 29: the provider's estimates, priced by the trip's distance; later rides leave out the products that can't be scheduled. */
+    @Test
+    public void rideEstimatesNowAndLater() {
+        forward("RMT-3101");
+        FarmoutVehiclesActivity vehicles = vehicles(false);
+        RecyclerView list = vehicles.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        String fare = ((TextView) MaintenanceSteps.row(list, "UberX").findViewById(R.id.priceTV)).getText().toString();
+        assertEquals("$12.76", fare);
+        assertNotNull(MaintenanceSteps.row(list, "WAV"));
+
+        MaintenanceSteps.tap(vehicles.findViewById(R.id.laterBtn));
+        TestBackend.await(() -> MaintenanceSteps.row(list, "WAV") == null);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Job 28: the farmout driver picked after the vehicle; the ride is booked and the trip offered to that driver. */
+    @Test
+    public void tripIsFarmedOut() {
+        forward("RMT-3102");
+        book(vehicles(true), "UberXL");
+        TestBackend.await(forward::isFinishing);
+
+        JsonObject trip = stored();
+        assertEquals("offered", Json.str(trip, "status"));
+        assertEquals("60a1b2c3d4e5f60718291f01", Json.str(trip, "driver"));
+        JsonObject farmout = trip.getAsJsonObject("farmout");
+        assertEquals("scheduled", Json.str(farmout, "status"));
+        JsonObject ride = Backend.store().first("farmoutTrips", r -> Json.str(farmout, "requestId").equals(Json.str(r, "request_id")));
+        assertEquals("UberXL", Json.str(ride.getAsJsonObject("product"), "display_name"));
+        assertEquals("George", Json.str(ride.getAsJsonObject("guest"), "first_name"));
+        assertTrue(ride.has("scheduling"));
+    }
+
+    /** An estimate older than its two minutes can't be booked: nothing is booked and the trip stays as it was. */
+    @Test
+    public void expiredFareIsNotBooked() {
+        forward("RMT-3103");
+        FarmoutVehiclesActivity vehicles = vehicles(false);
+        synchronized (Backend.store()) {
+            for (JsonObject quote : Backend.store().all("farmoutFares")) quote.getAsJsonObject("fare").addProperty("expires_at", 0);
+        }
+        int rides = Backend.store().all("farmoutTrips").size();
+        book(vehicles, "UberX");
+        TestBackend.await(() -> true);
+        assertEquals(rides, Backend.store().all("farmoutTrips").size());
+        assertEquals("unassigned", Json.str(stored(), "status"));
+        assertNull(stored().get("farmout"));
+    }
+
+    /** A trip of today farmed out now to UberX: its ride has the provider's driver. */
+    private JsonObject farmedOut(String number) {
+        forward(number);
+        book(vehicles(false), "UberX");
+        TestBackend.await(forward::isFinishing);
+        String request = Json.str(stored().getAsJsonObject("farmout"), "requestId");
+        return Backend.store().first("farmoutTrips", r -> request.equals(Json.str(r, "request_id")));
+    }
+
+    /** The en-route screen of the farmed-out trip, from the dispatcher's forwarded trips. */
+    private FarmoutEnrouteActivity enroute(String number) {
+        ForwardedTripsListActivity trips = MaintenanceSteps.next(MaintenanceSteps.tile("Forwarded Trips"), ForwardedTripsListActivity.class);
+        RecyclerView list = trips.findViewById(R.id.list);
+        TestBackend.await(() -> MaintenanceSteps.row(list, number) != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(list, number));
+        FarmoutEnrouteActivity enroute = MaintenanceSteps.next(trips, FarmoutEnrouteActivity.class);
+        TestBackend.await(() -> MaintenanceSteps.shown(enroute).contains("George Patel"));
+        return enroute;
+    }
+
+    private static void cancel(FarmoutEnrouteActivity enroute) {
+        MaintenanceSteps.tap(enroute.findViewById(R.id.cancel_job_btn));
+        MaintenanceSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        TestBackend.await(() -> true);
+    }
+
+    /** Job 30: the farmed-out trip followed en route and its ride cancelled; an ended ride can't be. */
+    @Test
+    public void farmedOutTripFollowedAndCancelled() {
+        JsonObject ride = farmedOut("RMT-3104");
+        FarmoutEnrouteActivity enroute = enroute("RMT-3104");
+        cancel(enroute);
+        TestBackend.await(enroute::isFinishing);
+        assertEquals("rider_canceled", Json.str(ride, "status"));
+        assertEquals("rider_canceled", Json.str(stored().getAsJsonObject("farmout"), "status"));
+
+        synchronized (Backend.store()) {
+            ride.addProperty("status", "completed");
+        }
+        FarmoutEnrouteActivity again = enroute("RMT-3104");
+        cancel(again);
+        assertEquals("This trip has already ended and can not be cancelled", alert());
+        assertEquals("completed", Json.str(ride, "status"));
+    }
+
+    /** The message of the last alert shown. */
+    private static String alert() {
+        String message = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.message) != null) message = ((TextView) d.findViewById(R.id.message)).getText().toString();
+        }
+        return message;
+    }
+}
