@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 public class DashboardApi implements Api {
 
     static final List<String> WAITING = Arrays.asList("offered", "accepted");
-    static final List<String> IN_PROGRESS = Arrays.asList("started", "arrived", "onway");
+    static final List<String> IN_PROGRESS = Arrays.asList("started", "arrived", "onway", "completed");
 
     @Override
     public void register(Routes routes) {
