@@ -1,0 +1,256 @@
+package driver.cab.com.signup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.MainActivity;
+import driver.cab.com.MapClasses.MapActivity;
+import driver.cab.com.R;
+import driver.cab.com.TestBackend;
+import driver.cab.com.utils.UserData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignupTest {
+
+    private MainActivity main;
+
+    private Fragment shown() {
+        TestBackend.await(() -> true);
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private void type(int id, String text) {
+        ((TextView) main.findViewById(id)).setText(text);
+    }
+
+    private void tap(int id) {
+        main.findViewById(id).performClick();
+        TestBackend.await(() -> true);
+    }
+
+    /** Runs the activity the app started for a result and hands its result back. */
+    private void answer(Activity host, java.util.function.Consumer<Activity> use) {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
+        use.accept(screen);
+        TestBackend.await(screen::isFinishing);
+        shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the first suggestion for the typed words on the map screen and taps Done. */
+    static void pickPlace(Activity map, String words) {
+        AutoCompleteTextView address = map.findViewById(R.id.address);
+        address.setText(words);
+        TestBackend.await(() -> address.getAdapter().getCount() > 0);
+        // a tap on the first suggestion: its text goes into the field, then the screen's listener runs
+        Object first = address.getAdapter().getItem(0);
+        address.setText(((android.widget.Filterable) address.getAdapter()).getFilter().convertResultToString(first), false);
+        address.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        TestBackend.await(() -> {
+            shadowOf(map).clickMenuItem(R.id.done);
+            return map.isFinishing();
+        });
+    }
+
+    /** Takes a picture with the camera through the image source dialog the screen shows. */
+    static void takePicture(Activity host) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.ListView items = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        items.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void signUpCreatesAPendingDriver() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.LoadNewRegisterFragment();
+        assertTrue(shown() instanceof SignupCompanyCodeFragment);
+        type(R.id.ccode, "RMT");
+        tap(R.id.sign_up);
+        assertTrue(shown() instanceof SignupBasicInfoFragment);
+
+        type(R.id.fname, "Daniel");
+        type(R.id.lname, "Reyes");
+        type(R.id.mail, "daniel.reyes@riverside.example");
+        type(R.id.password, "Daniel#2024");
+        type(R.id.mobile, "+18045550177");
+        tap(R.id.address);
+        answer(main, map -> pickPlace(map, "Bellevue"));
+        assertEquals("Bellevue Hospital, 462 1st Ave, New York, NY 10016, USA",
+                ((TextView) main.findViewById(R.id.address)).getText().toString());
+        tap(R.id.sign_up);
+        TestBackend.await(() -> shown() instanceof SignupBasicFilesFragment);
+
+        assertEquals("RMT", main.getSignupBasicData().get(MainActivity.KEY_COMPANY_CODE));
+        assertEquals("daniel.reyes@riverside.example", main.getSignupBasicData().get(MainActivity.KEY_MAIL));
+        assertEquals("40.7393", main.getSignupBasicData().get(MainActivity.KEY_LATITUDE));
+
+        tap(R.id.profile_pic);
+        takePicture(main);
+        tap(R.id.license_pic);
+        takePicture(main);
+        type(R.id.lic_no, "R55-10-2231");
+        tap(R.id.lic_expiry);
+        type(R.id.legal_name, "Daniel A. Reyes");
+        tap(R.id.sign_up);
+        TestBackend.await(() -> shown() instanceof SignupProfileCompletionFragment);
+
+        JsonObject stored = Backend.store().first("users", u -> "daniel.reyes@riverside.example".equals(Json.str(u, "email")));
+        assertEquals("pending", Json.str(stored, "accountStatus"));
+        assertEquals("60a1b2c3d4e5f60718290c01", Json.str(stored, "company"));
+        assertEquals("Daniel Reyes", Json.str(stored, "displayName"));
+        assertNotNull(Json.str(stored, "driverLicenseImage"));
+        assertEquals(Json.str(stored, "_id"), UserData.getUser(main).getId());
+        assertEquals("pending", UserData.getUser(main).getAccountStatus());
+    }
+
+    /** A signed-up driver waiting for approval opens the app: the profile completion page. */
+    private void openAsPendingDriver() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "omar.haddad@riverside.example", "Driver#New3");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown() instanceof SignupProfileCompletionFragment);
+    }
+
+    @Test
+    public void pendingDriverCompletesPersonalInfoAndUploadsADocument() {
+        openAsPendingDriver();
+        tap(R.id.personal_info_card);
+        assertTrue(shown() instanceof SignupPersonalInfoFragment);
+        assertEquals("Omar", ((TextView) main.findViewById(R.id.f_name)).getText().toString());
+        type(R.id.contact_no, "+18045550999");
+        tap(R.id.save_btn);
+        JsonObject omar = Backend.store().find("users", "60a1b2c3d4e5f60718291e03");
+        TestBackend.await(() -> "+18045550999".equals(Json.str(omar, "contactNumber")));
+
+        tap(R.id.documents_btn);
+        tap(R.id.card_cpr_cert);
+        answer(main, screen -> {
+            screen.findViewById(R.id.take_image_btn).performClick();
+            takePicture(screen);
+            screen.findViewById(R.id.expiry_date_tv).performClick();
+            TestBackend.await(() -> true);
+            screen.findViewById(R.id.save_btn).performClick();
+        });
+        TestBackend.await(() -> UserData.getUser(main).getBriefcaseDocuments() != null);
+
+        JsonObject briefcase = omar.getAsJsonObject("briefcaseDocuments");
+        assertTrue(Json.str(briefcase, "cprCertificate").endsWith(".jpg"));
+        assertNotNull(Json.str(briefcase, "cprCertificateExpiry"));
+        assertEquals(Json.str(briefcase, "cprCertificate"), UserData.getUser(main).getBriefcaseDocuments().getCprCertificate());
+    }
+
+    /** A vehicle document: the camera's picture, cropped. */
+    private void addVehiclePicture(int card) {
+        tap(card);
+        takePicture(main);
+        answer(main, crop -> shadowOf(crop).clickMenuItem(R.id.action_crop));
+    }
+
+    @Test
+    public void pendingDriverRegistersTheVehicle() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openAsPendingDriver();
+        tap(R.id.vehicle_info_card);
+        assertTrue(shown() instanceof SignupVehicleInfoFragment);
+        type(R.id.make_model, "Ford Transit");
+        type(R.id.color, "Blue");
+        type(R.id.capacity, "6");
+        type(R.id.vin, "1FTBW3XM5HKA12345");
+        type(R.id.odometer, "30120");
+        type(R.id.owner_name, "Omar Haddad");
+        type(R.id.business_ph, "+18045550145");
+        type(R.id.personal_phone, "+18045550144");
+        type(R.id.license_no, "VA-9911");
+        type(R.id.insurance_company, "Dominion Mutual");
+        type(R.id.kind_insurance, "Commercial");
+        tap(R.id.owner_address);
+        answer(main, map -> pickPlace(map, "Grand Central"));
+        tap(R.id.veh_reg_expiry_date_tv);
+        tap(R.id.veh_inspection_expiry_date_tv);
+        tap(R.id.state_inspection_expiry_date_tv);
+        // the four documents are needed before the vehicle can be saved
+        addVehiclePicture(R.id.card_veh_reg);
+        addVehiclePicture(R.id.card_veh_inspection);
+        addVehiclePicture(R.id.card_state_inspection);
+        tap(R.id.save_btn);
+        assertEquals("Please upload all documents", ShadowToast.getTextOfLatestToast());
+        addVehiclePicture(R.id.card_owner);
+        tap(R.id.save_btn);
+        TestBackend.await(() -> UserData.getUser(main).getVehicle() != null);
+
+        JsonObject omar = Backend.store().find("users", "60a1b2c3d4e5f60718291e03");
+        JsonObject fleet = Backend.store().find("fleets", Json.str(omar, "fleet"));
+        assertEquals(UserData.getUser(main).getVehicle().get_id(), Json.str(fleet, "_id"));
+        assertEquals("Ford Transit", Json.str(fleet, "driverCarModel"));
+        assertEquals("Standard", Json.str(fleet, "driverCar"));
+        assertTrue(Json.str(fleet, "ownerAddress").startsWith("Grand Central Terminal"));
+        assertNotNull(Json.str(fleet, "ownerImage"));
+
+        // a second save changes the same vehicle
+        type(R.id.color, "Silver");
+        tap(R.id.save_btn);
+        TestBackend.await(() -> "Silver".equals(Json.str(fleet, "driverCarColor")));
+        assertEquals(1, Backend.store().where("fleets", f -> "60a1b2c3d4e5f60718291e03".equals(Json.str(f, "driver"))).size());
+    }
+
+    @Test
+    public void shortPasswordOrTakenEmailStopsTheSignUp() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.LoadNewRegisterFragment();
+        shown();
+        tap(R.id.skip_layout);
+        type(R.id.fname, "James");
+        type(R.id.lname, "Carter");
+        type(R.id.mail, "james.carter@riverside.example");
+        type(R.id.password, "abc");
+        tap(R.id.sign_up);
+        assertEquals("The password is too short", ShadowToast.getTextOfLatestToast());
+
+        type(R.id.password, "Another#1");
+        tap(R.id.address);
+        answer(main, map -> pickPlace(map, "Bellevue"));
+        tap(R.id.sign_up);
+        TestBackend.await(() -> "An account with this email already exists".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof SignupBasicInfoFragment);
+        assertEquals("", main.getSignupBasicData().get(MainActivity.KEY_COMPANY_CODE));
+        assertNull(main.getSignupBasicData().get(MainActivity.KEY_MAIL));
+    }
+}
