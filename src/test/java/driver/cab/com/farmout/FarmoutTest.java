@@ -4,15 +4,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Json;
+import backend.Store;
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity;
@@ -20,6 +26,8 @@ import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.ui.ForwardTripActivity;
+import driver.cab.com.models.FormoutObject;
+import driver.cab.com.utils.ActivityUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +42,10 @@ public class FarmoutTest {
     private ForwardTripActivity forward;
     private String tripId;
 
-    /** Stores a trip of today like RMT-1006 (George Patel's) as tripId; returns its id. */
+    /**
+     * Stores a trip like RMT-1006 (George Patel's) as tripId, at the start of today (first on the
+     * day's first page of 20, whatever other tests add); returns its id.
+     */
     static String trip(String tripId) {
         synchronized (Backend.store()) {
             JsonObject trip = Backend.store().first("trips", t -> "RMT-1006".equals(Json.str(t, "tripId"))).deepCopy();
@@ -42,6 +53,7 @@ public class FarmoutTest {
             trip.addProperty("tripId", tripId);
             trip.addProperty("status", "unassigned");
             trip.addProperty("jobType", "assigned");
+            trip.addProperty("scheduleTime", Store.ISO.format(LocalDate.now().atTime(0, 5).atZone(ZoneId.systemDefault())));
             return Backend.store().add("trips", trip).get("_id").getAsString();
         }
     }
@@ -181,7 +193,7 @@ public class FarmoutTest {
         }
         FarmoutEnrouteActivity again = enroute("RMT-3104");
         cancel(again);
-        assertEquals("This trip has already ended and can not be cancelled", alert());
+        TestBackend.await(() -> "This trip has already ended and can not be cancelled".equals(alert()));
         assertEquals("completed", Json.str(ride, "status"));
     }
 
@@ -192,5 +204,27 @@ public class FarmoutTest {
             if (d.findViewById(R.id.message) != null) message = ((TextView) d.findViewById(R.id.message)).getText().toString();
         }
         return message;
+    }
+
+    /** Job 31: a farmed-out trip's details from its trip record, and its receipt once the ride is completed. */
+    @Test
+    public void farmedOutTripDetailsAndReceipt() {
+        JsonObject ride = farmedOut("RMT-3105");
+        // as the trip record's farmout button does (the record itself needs GET /api/assigns/jobbyid, not served yet)
+        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
+        ActivityUtils.startFarmoutTripDetail(home, new Gson().fromJson(stored().get("farmout"), FormoutObject.class));
+        FarmoutTripDetailsActivity details = MaintenanceSteps.next(home, FarmoutTripDetailsActivity.class);
+        TestBackend.await(() -> MaintenanceSteps.shown(details).contains("Kevin Moore"));
+        String shown = MaintenanceSteps.shown(details);
+        assertTrue(shown, shown.contains(Json.str(ride, "request_id")) && shown.contains("VA-UB101") && shown.contains("UberX"));
+
+        MaintenanceSteps.tap(details.findViewById(R.id.viewReceiptBtn));
+        TestBackend.await(() -> "No receipt available".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Backend.store()) {
+            ride.addProperty("status", "completed");
+        }
+        MaintenanceSteps.tap(details.findViewById(R.id.viewReceiptBtn));
+        TestBackend.await(() -> details.findViewById(R.id.receiptLayout).isShown());
+        assertTrue(MaintenanceSteps.shown(details).contains(Json.str(ride.getAsJsonObject("fare"), "display")));
     }
 }

@@ -51,7 +51,7 @@ public class InspectionTest {
     /** Marks every item of the shown step passed, but those titled in failed (dated), then goes on. */
     private static void step(VehicleInspectionActivity run, String... failed) {
         RecyclerView checklist = run.findViewById(R.id.recycler_view);
-        MaintenanceSteps.row(checklist, "");
+        MaintenanceSteps.row(checklist, "Pass");
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < checklist.getChildCount(); i++) {
             titles.add(((TextView) checklist.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());
