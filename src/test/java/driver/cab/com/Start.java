@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (README), not a test: runs the app in its host, Robolectric, from the launcher activity Splash with
  * the backend stand-in running, follows each screen the app opens and prints its class and visible texts.
- * System property "steps" (comma separated): "tap:ID", "type:ID=TEXT", "back", "wait:SECONDS" (ID = a view id name).
+ * System property "steps" (comma separated): "tap:ID", "tapText:TEXT" (the shown text, e.g. a dashboard tile),
+ * "type:ID=TEXT", "back", "wait:SECONDS" (ID = a view id name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -41,6 +42,11 @@ public class Start {
             System.out.println("-> " + step);
             if (step.startsWith("tap:")) {
                 find(step.substring(4)).performClick();
+            } else if (step.startsWith("tapText:")) {
+                View view = findText(root(), step.substring(8));
+                if (view == null) throw new IllegalArgumentException("no text " + step.substring(8) + " shown");
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
             } else if (step.startsWith("type:")) {
                 String[] idText = step.substring(5).split("=", 2);
                 ((TextView) find(idText[0])).setText(idText[1]);
@@ -91,6 +97,18 @@ public class Start {
         if (view == null) view = current.getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
         return view;
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void print() {
