@@ -213,18 +213,22 @@ public class DispatchTripsApi implements Api {
 
     /**
      * The drive time of the trip's driver from where the driver is to the pickup, at 40 km/h
-     * ("duration", e.g. "12 mins").
+     * ("duration", e.g. "12 mins"; "message": "ETA 12 mins", or ETD with "isEtd").
      */
     private Object eta(Event ev) {
-        JsonObject trip = trip(ev.store(), ev.user(), Json.str(ev.data(), "assignId"));
+        JsonObject trip = MarketplaceApi.visible(ev.store(), ev.user(), Json.str(ev.data(), "assignId"));
         JsonObject driver = ev.store().find("users", Json.str(trip, "driver"));
+        // a trip no driver has yet (on the marketplace): the drive of the driver who asks
+        if (driver == null && "driver".equals(Json.str(ev.user(), "profileRole"))) driver = ev.user();
         if (driver == null || !driver.has("latitude")) {
             return Json.obj("success", false, "message", "No driver location for this trip");
         }
         double miles = miles(driver.get("latitude").getAsDouble(), driver.get("longitude").getAsDouble(),
                 trip.get("jobOriginLatitude").getAsDouble(), trip.get("jobOriginLongitude").getAsDouble());
         long minutes = Math.max(1, Math.round(miles * 1.609344 / 40 * 60));
-        return Json.obj("success", true, "assignId", Json.str(trip, "_id"), "duration", minutes + (minutes == 1 ? " min" : " mins"));
+        String duration = minutes + (minutes == 1 ? " min" : " mins");
+        return Json.obj("success", true, "assignId", Json.str(trip, "_id"), "duration", duration,
+                "message", (Json.bool(ev.data(), "isEtd") ? "ETD " : "ETA ") + duration);
     }
 
     /** An ISO time as the backend stores it (UTC with milliseconds). */

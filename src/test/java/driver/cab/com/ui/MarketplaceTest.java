@@ -1,0 +1,83 @@
+package driver.cab.com.ui;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.R;
+import driver.cab.com.TripSteps;
+
+import static driver.cab.com.MaintenanceSteps.row;
+import static driver.cab.com.MaintenanceSteps.shown;
+import static driver.cab.com.TripSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The marketplace: the trips open to any driver, a trip's record, and taking one. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketplaceTest {
+
+    /** A trip put on the marketplace (no driver) tomorrow at time; returns its id. */
+    static String marketTrip(String tripId, String time) {
+        String id = TripSteps.trip(tripId, 1, time, "Marketplaced");
+        synchronized (Backend.store()) {
+            Backend.store().find("trips", id).remove("driver");
+        }
+        return id;
+    }
+
+    /** The marketplace list, opened from the home screen's Marketplace tile. */
+    static GoToMarketPlaceActivity marketplace() {
+        TripSteps.driver();
+        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.gridView);
+        until(() -> row(tiles, "Marketplace") != null);
+        row(tiles, "Marketplace").performClick();
+        return MaintenanceSteps.next(home, GoToMarketPlaceActivity.class);
+    }
+
+    /** The trip's record opened from its row of the marketplace. */
+    static MarketplaceDetailsActivity details(String tripId) {
+        GoToMarketPlaceActivity list = marketplace();
+        RecyclerView rows = list.findViewById(R.id.list);
+        until(() -> row(rows, tripId) != null);
+        row(rows, tripId).performClick();
+        MarketplaceDetailsActivity details = MaintenanceSteps.next(list, MarketplaceDetailsActivity.class);
+        until(() -> shown(details).contains("Trip ID: " + tripId));
+        return details;
+    }
+
+    @Test
+    public void takeATripFromTheMarketplace() {
+        String id = marketTrip("M-201", "09:00");
+        MarketplaceDetailsActivity details = details("M-201");
+        assertEquals("Pick this trip", ((TextView) details.findViewById(R.id.okay)).getText().toString());
+        // the drive from the driver's place to the pickup
+        details.findViewById(R.id.get_eta).performClick();
+        until(() -> ((TextView) details.findViewById(R.id.eta)).getText().toString().matches("ETA \\d+ mins?"));
+        details.findViewById(R.id.okay).performClick();
+        until(details::isFinishing);
+        assertEquals("accepted", Json.str(TripSteps.stored(id), "status"));
+        assertEquals(TripSteps.JAMES, Json.str(TripSteps.stored(id), "driver"));
+    }
+
+    @Test
+    public void aTripTakenMeanwhileIsRefused() {
+        String id = marketTrip("M-202", "10:00");
+        MarketplaceDetailsActivity details = details("M-202");
+        synchronized (Backend.store()) {
+            Backend.store().find("trips", id).addProperty("status", "accepted");
+        }
+        details.findViewById(R.id.okay).performClick();
+        until(() -> shown(details).contains("This trip is no longer on the marketplace"));
+        assertTrue(!details.isFinishing());
+    }
+}

@@ -1,0 +1,104 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The marketplace and a trip's full record: the trips open to any driver ("getMarketPlaceTrips":
+ * status Marketplaced, from today on), a driver taking one of them ("selfAssignedTrip": it becomes
+ * the driver's accepted trip) and the record of one trip ("GET /api/assigns/jobbyid": the trip as
+ * the lists show it, with what the driver recorded on the way as "job").
+ */
+public class MarketplaceApi implements Api {
+
+    static final String MARKETPLACED = "Marketplaced";
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("getMarketPlaceTrips", this::marketplace);
+        routes.on("selfAssignedTrip", this::take);
+        routes.get("/api/assigns/jobbyid", req -> record(req.store(), visible(req.store(), req.user(), req.param("assignId"))));
+        routes.get("/api/assigns/trail/:assignId", this::trail);
+    }
+
+    private static Instant startOfToday() {
+        return DispatchTripsApi.startOf(LocalDate.now(DispatchTripsApi.zone()));
+    }
+
+    /** The trip id names, if the user may see it: one of the user's company, the driver's own, or one on the marketplace. */
+    static JsonObject visible(Store store, JsonObject user, String id) {
+        JsonObject trip = store.find("trips", id);
+        if (trip == null || !(MARKETPLACED.equals(DispatchTripsApi.status(trip))
+                || String.valueOf(Json.str(user, "company")).equals(Json.str(trip, "company"))
+                || Json.str(user, "_id").equals(Json.str(trip, "driver")))) {
+            throw new Fail(404, "Trip not found");
+        }
+        return trip;
+    }
+
+    /**
+     * A trip's full record (CoPayDetailResponse.AssignDetail): the trip as listed, the kind of
+     * company it belongs to, and, once a driver has started it, what was recorded as "job" (the
+     * steps' times and places, signature, odometer readings).
+     */
+    static JsonObject record(Store store, JsonObject trip) {
+        JsonObject t = DispatchTripsApi.shown(store, trip);
+        t.remove("dispatch");
+        JsonObject company = store.find("companies", Json.str(trip, "company"));
+        if (!t.has("companyType")) t.addProperty("companyType", company == null ? "" : Json.str(company, "platform"));
+        if (!t.has("jobType")) t.addProperty("jobType", "priority");
+        if (!t.has("takeSignaturesOnly")) t.addProperty("takeSignaturesOnly", company != null && Json.bool(company, "takeSignaturesOnly"));
+        if (trip.has("dispatch")) {
+            JsonObject job = trip.getAsJsonObject("dispatch").deepCopy();
+            job.addProperty("_id", Json.str(trip, "_id"));
+            JsonObject accepted = job.getAsJsonObject("trackInfoJob").getAsJsonObject("jobAcceptedBean");
+            if (accepted != null) job.addProperty("created", Json.str(accepted, "time"));
+            for (String key : new String[]{"odometerBegin", "odometerStart", "odometerStop"}) {
+                if (trip.has(key)) job.add(key, trip.get(key));
+            }
+            t.add("job", job);
+        }
+        return t;
+    }
+
+    /** The points ("lat,lng") the driver's app recorded on the trip, sent with its last step. */
+    private Object trail(Request req) {
+        JsonObject trip = visible(req.store(), req.user(), req.param("assignId"));
+        JsonArray trails = new JsonArray();
+        JsonObject d = trip.getAsJsonObject("dispatch");
+        if (d != null && d.has("trails") && d.get("trails").isJsonArray()) {
+            trails.add(Json.obj("assign", Json.str(trip, "_id"), "trails", d.get("trails")));
+        }
+        return Json.obj("success", true, "trail", trails);
+    }
+
+    private Object marketplace(Event ev) {
+        List<JsonObject> out = new ArrayList<>();
+        Instant today = startOfToday();
+        List<JsonObject> found = ev.store().where("trips", t -> MARKETPLACED.equals(DispatchTripsApi.status(t)) && !DashboardApi.at(t).isBefore(today));
+        found.sort((a, b) -> DashboardApi.at(a).compareTo(DashboardApi.at(b)));
+        for (JsonObject t : found) {
+            out.add(record(ev.store(), t));
+        }
+        return Json.obj("success", true, "assigns", Json.arr(out));
+    }
+
+    /** The driver takes a trip off the marketplace: it becomes the driver's accepted trip. */
+    private Object take(Event ev) {
+        JsonObject trip = ev.store().find("trips", Json.str(ev.data(), "assignId"));
+        if (trip == null || !MARKETPLACED.equals(DispatchTripsApi.status(trip))) {
+            return Json.obj("success", false, "message", "This trip is no longer on the marketplace");
+        }
+        trip.addProperty("driver", Json.str(ev.user(), "_id"));
+        trip.addProperty("lastStatus", MARKETPLACED);
+        trip.addProperty("status", "accepted");
+        trip.addProperty("updatedAt", DriverTripsApi.now());
+        DispatchTripsApi.log(ev.store(), ev.user(), trip, "Trip taken from the marketplace", "driver, status");
+        return Json.obj("success", true, "message", "The trip is yours");
+    }
+}
