@@ -80,10 +80,14 @@ public class DispatchTripsApi implements Api {
         return found;
     }
 
-    /** A trip as the lists show it: "jobStatus" beside "status", the driver's card as "driver_2". */
+    /**
+     * A trip as the lists show it: "jobStatus" beside "status", the driver's card as "driver_2",
+     * "updatedAt" (the last action) at least its "created" time.
+     */
     static JsonObject shown(Store store, JsonObject trip) {
         JsonObject t = trip.deepCopy();
         t.addProperty("jobStatus", status(trip));
+        if (!t.has("updatedAt") && t.has("created")) t.add("updatedAt", t.get("created"));
         JsonObject driver = store.find("users", Json.str(trip, "driver"));
         if (driver != null) {
             t.add("driver_2", Json.obj("_id", Json.str(driver, "_id"), "displayName", Json.str(driver, "displayName"),

@@ -1,5 +1,6 @@
 package driver.cab.com.DispatcherModule.ui.fragments;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,12 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -47,6 +55,9 @@ final class DispatchSteps {
      * dashboard with its counters loaded.
      */
     static DispatcherDashboardActivity dashboard() {
+        // granted when the app was set up (the configuration wizard asks for the location)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "dispatch@riverside.example", "Dispatch#2024");
         // a new process: a socket for this user, no emit times left from an earlier test's clock
         WebIO.getInstance().reset();
@@ -151,6 +162,7 @@ final class DispatchSteps {
             JsonObject trip = Backend.store().first("trips", t -> "RMT-1006".equals(t.get("tripId").getAsString())).deepCopy();
             trip.remove("_id");
             trip.remove("isReadyForPickup");
+            trip.remove("readySince");
             LocalDateTime at = LocalDate.now().plusDays(days).atTime(LocalTime.parse(time));
             trip.addProperty("scheduleTime", Store.ISO.format(at.atZone(ZoneId.systemDefault())));
             trip.addProperty("appointmentTime", Store.ISO.format(at.plusMinutes(30).atZone(ZoneId.systemDefault())));
@@ -193,6 +205,34 @@ final class DispatchSteps {
                     && ((TextView) item.findViewById(R.id.date)).getText().toString().endsWith(" " + dd)) {
                 return item;
             }
+        }
+        return null;
+    }
+
+    /** Taps the view of id in the dialog shown last (an alert of the app's own layout). */
+    static void tapInDialog(int id) {
+        tap(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** Taps the button of id in the app's cancel-reason dialog (CancelResionDialog). */
+    static void tapReason(FragmentActivity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("cancel_Job_dialog");
+        tap(dialog.requireView().findViewById(id));
+    }
+
+    /** The map of the fragment's map view (R.id.map), once it is ready. */
+    static GoogleMap mapOf(Fragment host) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) host.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    /** The map's marker at (latitude, longitude), or null. */
+    static Marker markerAt(GoogleMap map, double latitude, double longitude) {
+        for (Marker m : map.getMarkers()) {
+            if (m.getPosition().latitude == latitude && m.getPosition().longitude == longitude) return m;
         }
         return null;
     }

@@ -7,12 +7,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Json;
+
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.CorporateTripsAckActivity;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
 import driver.cab.com.DispatcherModule.ui.activities.FutureTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.PastTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity;
 import driver.cab.com.R;
+import driver.cab.com.utils.ActivityUtils;
 
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
@@ -21,7 +25,11 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.loaded;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.newTrip;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowOf;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapInDialog;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapReason;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +111,29 @@ public class TripListsTest {
         tap(chip(pay, 4));
         await(() -> rowOf(pay, "T-601") != null);
         assertNull(rowOf(pay, "T-602"));
+    }
+
+    @Test
+    public void corporateRequestsAcknowledgedOrReturned() {
+        String ack = newTrip("T-701", 3, "08:00", "unassigned", "viewStatus", "view");
+        String back = newTrip("T-702", 3, "09:00", "unassigned", "viewStatus", "view");
+        // the corporate button of the home counters (MainFragment) makes this call
+        ActivityUtils.startCorporateTripsAckActivity(DispatchSteps.dashboard());
+        CorporateTripsAckActivity requests = DispatchSteps.open(CorporateTripsAckActivity.class);
+        await(() -> chip(requests, 3) != null && loaded(requests));
+        tap(chip(requests, 3));
+        await(() -> rowOf(requests, "T-701") != null && rowOf(requests, "T-702") != null && loaded(requests));
+
+        tap(rowOf(requests, "T-701").findViewById(R.id.forward_btn));
+        tapInDialog(R.id.ok_btn);
+        await(() -> "".equals(Json.str(trip(ack), "viewStatus")));
+        assertTrue(Json.str(trip(ack), "dispatchNoteTwo").startsWith("Mark Acknowledged: Maria Lopez "));
+        await(() -> rowOf(requests, "T-701") == null && loaded(requests));
+
+        tap(rowOf(requests, "T-702").findViewById(R.id.cancel_trip));
+        tapReason(requests, R.id.reason1);
+        await(() -> "returned".equals(Json.str(trip(back), "viewStatus")));
+        assertEquals("cancelled", Json.str(trip(back), "status"));
+        assertEquals("No show / cancelled at door", Json.str(trip(back), "changeReason"));
     }
 }
