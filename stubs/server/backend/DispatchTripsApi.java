@@ -81,12 +81,13 @@ public class DispatchTripsApi implements Api {
     }
 
     /**
-     * A trip as the lists show it: "jobStatus" beside "status", the driver's card as "driver_2",
-     * "updatedAt" (the last action) at least its "created" time.
+     * A trip as the lists show it: "jobStatus" beside "status" ("pending" for "unassigned"), the
+     * driver's card as "driver_2", "updatedAt" (the last action) at least its "created" time.
      */
     static JsonObject shown(Store store, JsonObject trip) {
         JsonObject t = trip.deepCopy();
-        t.addProperty("jobStatus", status(trip));
+        // the job of a trip no driver has yet is "pending" (the app's trip menus allow edits then)
+        t.addProperty("jobStatus", status(trip).equals("unassigned") ? "pending" : status(trip));
         if (!t.has("updatedAt") && t.has("created")) t.add("updatedAt", t.get("created"));
         JsonObject driver = store.find("users", Json.str(trip, "driver"));
         if (driver != null) {

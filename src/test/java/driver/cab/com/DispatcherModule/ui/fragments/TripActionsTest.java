@@ -1,0 +1,159 @@
+package driver.cab.com.DispatcherModule.ui.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+
+import backend.Backend;
+import backend.Json;
+import backend.Store;
+import driver.cab.com.DispatcherModule.ui.TakePictureForCancel;
+import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.TripLogsActivity;
+import driver.cab.com.R;
+
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.newTrip;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowOf;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.shown;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapInDialog;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapReason;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the dispatcher does to a trip in the lists: edit, cancel, complete, flag, and its activity log. */
+@RunWith(RobolectricTestRunner.class)
+public class TripActionsTest {
+
+    /** The dashboard's bar opens today's trips, loaded, on the tab that shows tripId. */
+    private static AllTripsActivity todaysTripsShowing(String tripId, int tab) {
+        AllTripsActivity trips = DispatchSteps.tapAndOpen(DispatchSteps.dashboard().findViewById(R.id.seek_bar_card_view), AllTripsActivity.class);
+        await(() -> DispatchSteps.loaded(trips));
+        tap(trips.findViewById(tab));
+        await(() -> rowOf(trips, tripId) != null);
+        return trips;
+    }
+
+    private static String iso(int hour, int minute) {
+        return Store.ISO.format(LocalDate.now().atTime(hour, minute).atZone(ZoneId.systemDefault()));
+    }
+
+    @Test
+    public void editTripTimeAndNotes() {
+        String id = newTrip("T-1301", 0, "20:00", "unassigned");
+        AllTripsActivity trips = todaysTripsShowing("T-1301", R.id.pending);
+        tap(rowOf(trips, "T-1301").findViewById(R.id.top_bar));
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(actions.getContentView().findViewById(R.id.editTrip));
+        assertEquals(View.VISIBLE, trips.findViewById(R.id.edit_layout).getVisibility());
+
+        // a new pickup time; the appointment follows an hour later
+        SlideDateTimePicker.pickNext(Date.from(LocalDate.now().atTime(21, 15).atZone(ZoneId.systemDefault()).toInstant()));
+        tap(trips.findViewById(R.id.time_card));
+        await(() -> iso(21, 15).equals(Json.str(trip(id), "scheduleTime")));
+        assertEquals(iso(22, 15), Json.str(trip(id), "appointmentTime"));
+
+        ((EditText) trips.findViewById(R.id.notes)).setText("Use the side door");
+        ((EditText) trips.findViewById(R.id.driver_rate)).setText("45");
+        tap(trips.findViewById(R.id.done));
+        await(() -> "45".equals(Json.str(trip(id), "specialRate")));
+        assertEquals("Maria Lopez: Use the side door", Json.str(trip(id), "driverNote"));
+    }
+
+    @Test
+    public void cancelWithReasonOrPicture() {
+        String byReason = newTrip("T-1601", 0, "20:10", "accepted", "driver", JAMES);
+        String byPicture = newTrip("T-1602", 0, "20:20", "accepted", "driver", JAMES);
+        AllTripsActivity trips = todaysTripsShowing("T-1601", R.id.assigned);
+        tap(rowOf(trips, "T-1601").findViewById(R.id.cancel_trip));
+        tapReason(trips, R.id.reason1);
+        await(() -> "cancelled".equals(Json.str(trip(byReason), "status")));
+        assertEquals("No show / cancelled at door", Json.str(trip(byReason), "changeReason"));
+
+        await(() -> rowOf(trips, "T-1602") != null);
+        tap(rowOf(trips, "T-1602").findViewById(R.id.cancel_trip));
+        tapReason(trips, R.id.reason01);
+        TakePictureForCancel picture = DispatchSteps.open(TakePictureForCancel.class);
+        tap(picture.findViewById(R.id.take_picture));
+        // the camera app answers with its preview picture
+        Intent camera = shadowOf(picture).getNextStartedActivityForResult().intent;
+        shadowOf(picture).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        tap(picture.findViewById(R.id.done));
+        await(picture::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
+        assertEquals("cancelled", Json.str(trip(byPicture), "status"));
+        assertEquals("Cancelled at door with picture", Json.str(trip(byPicture), "changeReason"));
+        assertTrue(Json.str(trip(byPicture), "associateImage").length() > 0);
+    }
+
+    @Test
+    public void markCompletedAndTheServersRefusal() {
+        String done = newTrip("T-1801", 0, "20:30", "accepted", "driver", JAMES);
+        String gone = newTrip("T-1802", 0, "20:40", "accepted", "driver", JAMES);
+        AllTripsActivity trips = todaysTripsShowing("T-1801", R.id.assigned);
+        tap(rowOf(trips, "T-1801").findViewById(R.id.mark_completed_btn));
+        tapInDialog(R.id.ok_btn);
+        await(() -> "finished".equals(Json.str(trip(done), "status")));
+
+        // another dispatcher cancels T-1802 meanwhile: the server refuses to complete it
+        synchronized (Backend.store()) {
+            Backend.store().find("trips", gone).addProperty("status", "cancelled");
+        }
+        await(() -> rowOf(trips, "T-1802") != null);
+        tap(rowOf(trips, "T-1802").findViewById(R.id.mark_completed_btn));
+        tapInDialog(R.id.ok_btn);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
+                && "This trip is already cancelled".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
+    }
+
+    @Test
+    public void flagReadyConfirmedVipMultiLoad() {
+        String id = newTrip("T-1901", 0, "20:50", "unassigned");
+        AllTripsActivity trips = todaysTripsShowing("T-1901", R.id.pending);
+        tap(rowOf(trips, "T-1901").findViewById(R.id.confirm_btn));
+        await(() -> Json.bool(trip(id), "isConfirmedTrip"));
+        tap(rowOf(trips, "T-1901").findViewById(R.id.vip_btn));
+        await(() -> Json.bool(trip(id), "isVipTrip"));
+        tap(rowOf(trips, "T-1901").findViewById(R.id.ready_btn));
+        await(() -> Json.bool(trip(id), "isReadyForPickup") && Json.str(trip(id), "readySince") != null);
+        // tapped again: no longer ready
+        await(() -> rowOf(trips, "T-1901") != null);
+        tap(rowOf(trips, "T-1901").findViewById(R.id.ready_btn));
+        await(() -> !Json.bool(trip(id), "isReadyForPickup") && Json.str(trip(id), "readySince") == null);
+    }
+
+    @Test
+    public void activityLogOfATrip() {
+        String id = newTrip("T-2201", 0, "21:00", "unassigned");
+        AllTripsActivity trips = todaysTripsShowing("T-2201", R.id.pending);
+        tap(rowOf(trips, "T-2201").findViewById(R.id.vip_btn));
+        await(() -> Json.bool(trip(id), "isVipTrip"));
+        // the trip details' activity log button starts the log screen with the trip's id
+        TripLogsActivity log = Robolectric.buildActivity(TripLogsActivity.class,
+                new Intent(trips, TripLogsActivity.class).putExtra("assigned", id)).setup().get();
+        await(() -> shown(log).contains("isVipTrip"));
+        assertTrue(shown(log).contains("Maria Lopez"));
+    }
+}
