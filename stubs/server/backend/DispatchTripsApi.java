@@ -29,7 +29,7 @@ import java.util.function.Predicate;
  */
 public class DispatchTripsApi implements Api {
 
-    static final int PAGE = 20;
+    static final int PAGE = 50;
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM-dd-yyyy");
     static final List<String> DONE = Arrays.asList("finished", "cancelled");
 

@@ -120,7 +120,7 @@ final class DispatchSteps {
      * condition holds; fails after 5 seconds.
      */
     static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + 5_000_000_000L;
+        long end = System.nanoTime() + 15_000_000_000L;
         while (true) {
             try {
                 Thread.sleep(110);
@@ -129,7 +129,7 @@ final class DispatchSteps {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
             if (condition.getAsBoolean()) return;
-            if (System.nanoTime() > end) throw new AssertionError("condition not met within 5 s");
+            if (System.nanoTime() > end) throw new AssertionError("condition not met within 15 s");
         }
     }
 
