@@ -91,8 +91,17 @@ final class DispatchSteps {
         return holder == null ? null : holder.itemView;
     }
 
-    /** Taps the view and lets the main looper run what the tap posted (ButterKnife's click guard too). */
+    /**
+     * Taps the view as a person does, not within 100 ms of the screen's last request (the socket
+     * would drop a repeat), and lets the main looper run what the tap posted (ButterKnife's click
+     * guard too).
+     */
     static void tap(View view) {
+        try {
+            Thread.sleep(120);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

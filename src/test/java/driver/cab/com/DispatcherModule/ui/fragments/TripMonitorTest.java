@@ -36,7 +36,8 @@ public class TripMonitorTest {
 
     @Test
     public void tripsInProgress() {
-        newTrip("T-901", 0, "12:10", "started", "driver", JAMES);
+        // Aisha drives the seed trip in progress too (James stays free for the active drivers' test)
+        newTrip("T-901", 0, "12:10", "started", "driver", "60a1b2c3d4e5f60718291e02");
         newTrip("T-902", 0, "12:20", "accepted", "driver", JAMES);
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
         TripsInProgressActivity inProgress = DispatchSteps.tapAndOpen(tile(dashboard, "Trips in Progress"), TripsInProgressActivity.class);
