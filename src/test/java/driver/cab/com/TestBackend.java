@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import com.squareup.picasso.PicassoProvider;
 import driver.cab.com.communication.request.RequestSignIn;
 import driver.cab.com.communication.response.SigninResponse;
@@ -18,6 +19,7 @@ import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,8 @@ public final class TestBackend {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         SharedPrefers.saveString(context, "pref_company_url", url);
+        // ButterKnife ignores clicks until a main-looper task re-arms it; an earlier test's end drops that task
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // loaded already by a test that did not call point: follow the setting as a server switch does
         if (!APIUtils.SERVER_IP.equals(url)) {
             APIUtils.LIVE_IP = url;

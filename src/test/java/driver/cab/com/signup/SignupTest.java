@@ -1,12 +1,7 @@
 package driver.cab.com.signup;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -16,17 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Json;
 import driver.cab.com.MainActivity;
-import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.utils.UserData;
+
+import static driver.cab.com.HostSteps.answer;
+import static driver.cab.com.HostSteps.crop;
+import static driver.cab.com.HostSteps.pickPlace;
+import static driver.cab.com.HostSteps.takePicture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,48 +48,6 @@ public class SignupTest {
     private void tap(int id) {
         main.findViewById(id).performClick();
         TestBackend.await(() -> true);
-    }
-
-    /** Runs the activity the app started for a result and hands its result back. */
-    private void answer(Activity host, java.util.function.Consumer<Activity> use) {
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        Activity screen = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
-        use.accept(screen);
-        TestBackend.await(screen::isFinishing);
-        shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Picks the first suggestion for the typed words on the map screen and taps Done. */
-    static void pickPlace(Activity map, String words) {
-        AutoCompleteTextView address = map.findViewById(R.id.address);
-        address.setText(words);
-        TestBackend.await(() -> address.getAdapter().getCount() > 0);
-        // a tap on the first suggestion: its text goes into the field, then the screen's listener runs
-        Object first = address.getAdapter().getItem(0);
-        address.setText(((android.widget.Filterable) address.getAdapter()).getFilter().convertResultToString(first), false);
-        address.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        TestBackend.await(() -> {
-            shadowOf(map).clickMenuItem(R.id.done);
-            return map.isFinishing();
-        });
-    }
-
-    /** Takes a picture with the camera through the image source dialog the screen shows. */
-    static void takePicture(Activity host) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.widget.ListView items = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
-                : ((android.app.AlertDialog) dialog).getListView();
-        items.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
-        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
     }
 
     @Test
@@ -179,7 +134,7 @@ public class SignupTest {
     private void addVehiclePicture(int card) {
         tap(card);
         takePicture(main);
-        answer(main, crop -> shadowOf(crop).clickMenuItem(R.id.action_crop));
+        crop(main);
     }
 
     @Test

@@ -1,0 +1,82 @@
+package driver.cab.com.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.R;
+import driver.cab.com.HostSteps;
+import driver.cab.com.TestBackend;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.ui.ProfileActivity;
+import driver.cab.com.utils.UserData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    /** The driver home's drawer header: edit profile opens the profile screen. */
+    private ProfileActivity openProfile() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
+        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        home.findViewById(R.id.edit_profile).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        TestBackend.await(() -> text(profile, R.id.contact_no).equals("+18045550122"));
+        return profile;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void driverChangesContactDetailsAndPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
+        ProfileActivity profile = openProfile();
+        assertEquals("14 Oak Lane, Richmond, VA 23224", text(profile, R.id.et_paddress));
+        ((TextView) profile.findViewById(R.id.contact_no)).setText("+18045550123");
+        ((TextView) profile.findViewById(R.id.et_pzip)).setText("23225");
+        profile.findViewById(R.id.save).performClick();
+        JsonObject james = Backend.store().find("users", "60a1b2c3d4e5f60718291e01");
+        TestBackend.await(() -> "23225".equals(Json.str(james, "zipCode")));
+        assertEquals("+18045550123", Json.str(james, "contactNumber"));
+        TestBackend.await(() -> "+18045550123".equals(UserData.getProfileInfo(profile).getContactNumber()));
+        assertEquals(profile.getString(R.string.prof_updated_), ShadowToast.getTextOfLatestToast());
+
+        String oldPhoto = Json.str(james, "profileImageURL");
+        profile.findViewById(R.id.iv_photo).performClick();
+        HostSteps.takePicture(profile);
+        HostSteps.crop(profile);
+        TestBackend.await(() -> !oldPhoto.equals(Json.str(james, "profileImageURL")));
+        TestBackend.await(() -> Json.str(james, "profileImageURL").equals(UserData.getProfileInfo(profile).getProfileImageURL()));
+    }
+
+    @Test
+    public void emptyRequiredFieldIsMarkedAndNothingIsSent() {
+        ProfileActivity profile = openProfile();
+        ((TextView) profile.findViewById(R.id.et_pcity)).setText("");
+        profile.findViewById(R.id.save).performClick();
+        TestBackend.await(() -> true);
+        assertEquals(profile.getString(R.string.error_must_field), ((TextView) profile.findViewById(R.id.et_pcity)).getError().toString());
+        assertEquals("Richmond", Json.str(Backend.store().find("users", "60a1b2c3d4e5f60718291e01"), "city"));
+    }
+}
