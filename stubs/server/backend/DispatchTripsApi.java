@@ -29,7 +29,7 @@ import java.util.function.Predicate;
  */
 public class DispatchTripsApi implements Api {
 
-    static final int PAGE = 20;
+    static final int PAGE = 50;
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM-dd-yyyy");
     static final List<String> DONE = Arrays.asList("finished", "cancelled");
 
@@ -80,10 +80,15 @@ public class DispatchTripsApi implements Api {
         return found;
     }
 
-    /** A trip as the lists show it: "jobStatus" beside "status", the driver's card as "driver_2". */
+    /**
+     * A trip as the lists show it: "jobStatus" beside "status" ("pending" for "unassigned"), the
+     * driver's card as "driver_2", "updatedAt" (the last action) at least its "created" time.
+     */
     static JsonObject shown(Store store, JsonObject trip) {
         JsonObject t = trip.deepCopy();
-        t.addProperty("jobStatus", status(trip));
+        // the job of a trip no driver has yet is "pending" (the app's trip menus allow edits then)
+        t.addProperty("jobStatus", status(trip).equals("unassigned") ? "pending" : status(trip));
+        if (!t.has("updatedAt") && t.has("created")) t.add("updatedAt", t.get("created"));
         JsonObject driver = store.find("users", Json.str(trip, "driver"));
         if (driver != null) {
             t.add("driver_2", Json.obj("_id", Json.str(driver, "_id"), "displayName", Json.str(driver, "displayName"),
@@ -213,18 +218,22 @@ public class DispatchTripsApi implements Api {
 
     /**
      * The drive time of the trip's driver from where the driver is to the pickup, at 40 km/h
-     * ("duration", e.g. "12 mins").
+     * ("duration", e.g. "12 mins"; "message": "ETA 12 mins", or ETD with "isEtd").
      */
     private Object eta(Event ev) {
-        JsonObject trip = trip(ev.store(), ev.user(), Json.str(ev.data(), "assignId"));
+        JsonObject trip = MarketplaceApi.visible(ev.store(), ev.user(), Json.str(ev.data(), "assignId"));
         JsonObject driver = ev.store().find("users", Json.str(trip, "driver"));
+        // a trip no driver has yet (on the marketplace): the drive of the driver who asks
+        if (driver == null && "driver".equals(Json.str(ev.user(), "profileRole"))) driver = ev.user();
         if (driver == null || !driver.has("latitude")) {
             return Json.obj("success", false, "message", "No driver location for this trip");
         }
         double miles = miles(driver.get("latitude").getAsDouble(), driver.get("longitude").getAsDouble(),
                 trip.get("jobOriginLatitude").getAsDouble(), trip.get("jobOriginLongitude").getAsDouble());
         long minutes = Math.max(1, Math.round(miles * 1.609344 / 40 * 60));
-        return Json.obj("success", true, "assignId", Json.str(trip, "_id"), "duration", minutes + (minutes == 1 ? " min" : " mins"));
+        String duration = minutes + (minutes == 1 ? " min" : " mins");
+        return Json.obj("success", true, "assignId", Json.str(trip, "_id"), "duration", duration,
+                "message", (Json.bool(ev.data(), "isEtd") ? "ETD " : "ETA ") + duration);
     }
 
     /** An ISO time as the backend stores it (UTC with milliseconds). */
