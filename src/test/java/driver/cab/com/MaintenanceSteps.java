@@ -85,6 +85,12 @@ public final class MaintenanceSteps {
         return dashboard;
     }
 
+    /** A person's pause between two requests of the same socket event (WebIO drops a repeat within 100 ms). */
+    public static void pause() {
+        long since = System.currentTimeMillis();
+        TestBackend.await(() -> System.currentTimeMillis() - since > 110);
+    }
+
     /** Taps the view and lets the main looper run what the tap posted (ButterKnife's click guard too). */
     public static void tap(View view) {
         view.performClick();

@@ -85,6 +85,8 @@ public class MaintenanceCostsTest {
         TestBackend.await(() -> MaintenanceSteps.row(records, "Tire Rotation") != null);
         assertNull("another vehicle's record", MaintenanceSteps.row(records, "Quick Lube Richmond"));
 
+        // the costs screen asked for the drivers after the vehicles came: the socket drops a repeat within 100 ms
+        MaintenanceSteps.pause();
         MaintenanceSteps.tap(costs.findViewById(R.id.driverExpenseBtn));
         MaintenanceSteps.tap(costs.findViewById(R.id.selectBtn));
         DriversListActivity drivers = MaintenanceSteps.next(costs, DriversListActivity.class);
