@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
@@ -22,8 +23,9 @@ import java.util.function.Predicate;
  * The dispatcher's trips (the company's "assigns"): the lists by day, status, driver, B legs,
  * private pay and corporate requests, the days that have trips, trips in progress, marked ready,
  * forwarded and approaching, the nearby cabs, a driver's ETA, the trip updates (flags, notes,
- * rates, status, times, addresses), forwarding many trips at once, marking a trip cancelled or
- * completed, and each trip's activity log.
+ * rates, status, times, addresses), the fares shown before a trip is forwarded, forwarding a trip
+ * to a driver or many trips at once, marking a trip cancelled or completed, and each trip's
+ * activity log.
  * A trip keeps one "status" (see DashboardApi); lists show it as "jobStatus" too, with the
  * driver's card as "driver_2". Days are the server's local days; a list day is "MM-dd-yyyy".
  */
@@ -45,6 +47,10 @@ public class DispatchTripsApi implements Api {
         routes.on("assignTripEta", this::eta);
         routes.on("updateAssignedJob", this::updateJob);
         routes.on("updateAssignedTrip", this::updateTrip);
+        routes.on("getCompanyDriverEstimatedFarev2", this::driverFares);
+        routes.on("forwardTrip", this::forward);
+        routes.put("/api/drivers/nearby", this::forwardDrivers);
+        routes.post("/api/drivers/nearby", this::forwardDrivers);
         routes.post("/api/assigns/selectedtrips/", this::forwardSelected);
         routes.put("/api/assigns/markcompleted", req -> mark(req, "cancelled"));
         routes.post("/api/assigns/markcompleted", req -> mark(req, "finished"));
@@ -180,22 +186,53 @@ public class DispatchTripsApi implements Api {
         JsonObject q = ev.data();
         double lat = q.has("latitude") ? q.get("latitude").getAsDouble() : 0;
         double lng = q.has("longitude") ? q.get("longitude").getAsDouble() : 0;
-        String company = Json.str(ev.user(), "company");
+        List<JsonObject> drivers = drivers(ev.store(), ev.user(), ev.sockets(), lat, lng);
+        drivers.removeIf(d -> !d.has("latitude"));
+        return Json.obj("success", true, "drivers", Json.arr(drivers));
+    }
+
+    /**
+     * The drivers a trip can be forwarded to (PUT or POST /api/drivers/nearby): with "isNearBy",
+     * nearest to the pickup ("jobOriginLatitude", "jobOriginLongitude") first, else by name.
+     */
+    private Object forwardDrivers(Request req) {
+        JsonObject q = req.body();
+        boolean near = Json.bool(q, "isNearBy");
+        double lat = near ? q.get("jobOriginLatitude").getAsDouble() : 0;
+        double lng = near ? q.get("jobOriginLongitude").getAsDouble() : 0;
+        List<JsonObject> drivers = drivers(req.store(), req.user(), req.sockets(), lat, lng);
+        if (!near) drivers.sort(Comparator.comparing(d -> Json.str(d, "displayName")));
+        return Json.obj("success", true, "drivers", Json.arr(drivers));
+    }
+
+    /**
+     * The company's active drivers as the driver lists read them, nearest to (lat, lng) first
+     * ("miles"; drivers without a position last): status "buzy" with a trip in progress, else
+     * "online" with the app open, else "offline".
+     */
+    static List<JsonObject> drivers(Store store, JsonObject user, Sockets sockets, double lat, double lng) {
+        String company = Json.str(user, "company");
+        Set<String> online = sockets.connectedUsers();
         List<JsonObject> drivers = new ArrayList<>();
-        for (JsonObject u : ev.store().where("users", u -> "driver".equals(Json.str(u, "profileRole"))
-                && (company == null || company.equals(Json.str(u, "company"))) && u.has("latitude"))) {
-            double miles = miles(lat, lng, u.get("latitude").getAsDouble(), u.get("longitude").getAsDouble());
-            int active = companyTrips(ev.store(), ev.user(), t -> Json.str(u, "_id").equals(Json.str(t, "driver"))
-                    && DashboardApi.IN_PROGRESS.contains(status(t))).size();
-            JsonObject d = Json.obj("_id", Json.str(u, "_id"), "displayName", Json.str(u, "displayName"),
+        for (JsonObject u : store.where("users", u -> "driver".equals(Json.str(u, "profileRole"))
+                && "active".equals(Json.str(u, "accountStatus")) && (company == null || company.equals(Json.str(u, "company"))))) {
+            String id = Json.str(u, "_id");
+            int active = companyTrips(store, user, t -> id.equals(Json.str(t, "driver")) && DashboardApi.IN_PROGRESS.contains(status(t))).size();
+            JsonObject d = Json.obj("_id", id, "displayName", Json.str(u, "displayName"),
                     "contactNumber", Json.str(u, "contactNumber"), "profileImageURL", Json.str(u, "profileImageURL"),
                     "driverCar", Json.str(u, "driverCar"), "driverCarNumber", Json.str(u, "driverCarNumber"),
-                    "driverCarModel", Json.str(u, "driverCarModel"), "latitude", u.get("latitude"), "longitude", u.get("longitude"),
-                    "status", u.get("status"), "activeTrips", active, "miles", String.format("%.1f", miles));
+                    "driverCarModel", Json.str(u, "driverCarModel"), "activeTrips", active,
+                    "status", Json.arr(Arrays.asList(active > 0 ? "buzy" : online.contains(id) ? "online" : "offline")));
+            if (u.has("latitude")) {
+                double miles = miles(lat, lng, u.get("latitude").getAsDouble(), u.get("longitude").getAsDouble());
+                d.add("latitude", u.get("latitude"));
+                d.add("longitude", u.get("longitude"));
+                d.addProperty("miles", Math.round(miles * 10) / 10.0);
+            }
             drivers.add(d);
         }
-        drivers.sort(Comparator.comparingDouble(d -> Double.parseDouble(Json.str(d, "miles"))));
-        return Json.obj("success", true, "drivers", Json.arr(drivers));
+        drivers.sort(Comparator.comparingDouble(d -> d.has("miles") ? d.get("miles").getAsDouble() : Double.MAX_VALUE));
+        return drivers;
     }
 
     /** Miles between two points (great circle). */
@@ -310,6 +347,63 @@ public class DispatchTripsApi implements Api {
         trip.addProperty("updatedAt", Store.ISO.format(Instant.now()));
         log(store, ev.user(), trip, "Trip updated", String.join(", ", fields));
         return Json.obj("success", true, "message", "Trip updated", "assign", shown(store, trip));
+    }
+
+    /**
+     * The fares of the trip for a driver it is about to be forwarded to: the special rates it has,
+     * else the company's fare ("fareRates": "WAV" for a wheelchair trip, else "Standard") for its
+     * miles, as broker and driver rate.
+     */
+    private Object driverFares(Event ev) {
+        JsonObject trip = trip(ev.store(), ev.user(), Json.str(ev.data(), "assignId"));
+        JsonObject los = ev.store().find("levelofservices", Json.str(trip, "los"));
+        String carType = los != null && "Wheelchair".equals(Json.str(los, "title")) ? "WAV" : "Standard";
+        String company = Json.str(ev.user(), "company");
+        JsonObject rate = ev.store().first("fareRates", r -> carType.equals(Json.str(r, "carType"))
+                && (company == null || company.equals(Json.str(r, "company"))));
+        if (rate == null) return Json.obj("success", false, "message", "No fare is set for " + carType);
+        double miles = trip.has("milage") ? trip.get("milage").getAsDouble() : 0;
+        String fare = String.format(java.util.Locale.US, "%.2f", rate.get("baseFare").getAsDouble() + miles * rate.get("perMile").getAsDouble());
+        JsonObject fares = Json.obj("brokerRate", fare, "driverRate", fare,
+                "specialRate", Json.str(trip, "specialRate") == null ? "" : Json.str(trip, "specialRate"),
+                "preSpecialRate", Json.str(trip, "preSpecialRate"), "customerSpecialRate", Json.str(trip, "customerSpecialRate"),
+                "noOfEscorts", trip.has("noOfEscorts") ? trip.get("noOfEscorts") : Json.tree(0));
+        return Json.obj("success", true, "fares", fares);
+    }
+
+    /**
+     * Offers the trip to the company's driver "driverId" (with "specialRate", "attendee" and the
+     * reason "changeReason"), or takes it back from its driver when no driver is named.
+     */
+    private Object forward(Event ev) {
+        JsonObject q = ev.data();
+        Store store = ev.store();
+        JsonObject trip = trip(store, ev.user(), Json.str(q, "assignId"));
+        if (DONE.contains(status(trip))) {
+            return Json.obj("success", false, "message", "This trip is already " + status(trip));
+        }
+        String driverId = Json.str(q, "driverId");
+        if (driverId == null) {
+            trip.remove("driver");
+            trip.addProperty("status", "unassigned");
+            log(store, ev.user(), trip, "Trip taken back", "driver, status");
+            return Json.obj("success", true, "message", "Trip taken back from its driver");
+        }
+        JsonObject driver = store.find("users", driverId);
+        if (driver == null || !"driver".equals(Json.str(driver, "profileRole"))
+                || !String.valueOf(Json.str(ev.user(), "company")).equals(Json.str(driver, "company"))) {
+            return Json.obj("success", false, "message", "No driver with that id has been found");
+        }
+        trip.addProperty("driver", driverId);
+        trip.addProperty("status", "offered");
+        if (Json.str(q, "specialRate") != null) trip.addProperty("specialRate", Json.str(q, "specialRate"));
+        if (q.has("attendee")) trip.add("attendee", q.get("attendee"));
+        trip.addProperty("forwardReason", Json.str(q, "changeReason"));
+        trip.addProperty("updatedAt", Store.ISO.format(Instant.now()));
+        log(store, ev.user(), trip, "Trip offered", "driver, status, forwardReason");
+        ev.sockets().toUser(driverId, "assignJobNotifications", Json.obj("success", true, "assignId", Json.str(trip, "_id"),
+                "assignStatus", "offered", "message", "A new trip has been offered to you"));
+        return Json.obj("success", true, "message", "Trip forwarded to " + Json.str(driver, "displayName"));
     }
 
     /** Offers the "selectedTrips" to "driver" ({_id}) with "status" (offered). */

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import driver.cab.com.DispatcherModule.ui.TakePictureForCancel;
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.TripLogsActivity;
 import driver.cab.com.R;
+import driver.cab.com.ui.ForwardTripActivity;
 
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
@@ -155,5 +158,40 @@ public class TripActionsTest {
                 new Intent(trips, TripLogsActivity.class).putExtra("assigned", id)).setup().get();
         await(() -> shown(log).contains("isVipTrip"));
         assertTrue(shown(log).contains("Maria Lopez"));
+    }
+
+    @Test
+    public void forwardATripToADriver() {
+        String id = newTrip("T-1401", 0, "21:10", "unassigned");
+        AllTripsActivity trips = todaysTripsShowing("T-1401", R.id.pending);
+        tap(rowOf(trips, "T-1401").findViewById(R.id.forward_btn));
+        ForwardTripActivity assign = DispatchSteps.open(ForwardTripActivity.class);
+        await(() -> DriversAndFleetTest.rowWith(assign, "Aisha Brown") != null);
+        tap(DriversAndFleetTest.rowWith(assign, "Aisha Brown").findViewById(R.id.special_rate_fwd));
+        // the trip's fares for this driver: the company's standard fare for its 5.2 miles
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.broker_fare) != null);
+        assertEquals("$ 19.70", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.broker_fare)).getText().toString());
+        tapInDialog(R.id.ok_btn);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment reasons = (DialogFragment) assign.getSupportFragmentManager().findFragmentByTag("drop_fwd_dialog");
+        tap(reasons.requireView().findViewById(R.id.reason1));
+        await(assign::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(assign).getResultCode());
+        assertEquals("offered", Json.str(trip(id), "status"));
+        assertEquals("60a1b2c3d4e5f60718291e02", Json.str(trip(id), "driver"));
+    }
+
+    @Test
+    public void cancelAFarmedOutTripAtThePartner() {
+        Backend.start();
+        synchronized (Backend.store()) {
+            Backend.store().add("farmoutTrips", Json.obj("request_id", "R-1701", "status", "accepted"));
+        }
+        String id = newTrip("T-1701", 0, "21:20", "accepted", "farmout", Json.obj("requestId", "R-1701", "status", "accepted"));
+        AllTripsActivity trips = todaysTripsShowing("T-1701", R.id.assigned);
+        tap(rowOf(trips, "T-1701").findViewById(R.id.cancel_trip));
+        tapInDialog(R.id.ok_btn);
+        await(() -> "rider_canceled".equals(Json.str(trip(id).getAsJsonObject("farmout"), "status")));
+        await(() -> rowOf(trips, "T-1701") == null);
     }
 }

@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Json;
 
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity;
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.CorporateTripsAckActivity;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
@@ -135,5 +137,21 @@ public class TripListsTest {
         await(() -> "returned".equals(Json.str(trip(back), "viewStatus")));
         assertEquals("cancelled", Json.str(trip(back), "status"));
         assertEquals("No show / cancelled at door", Json.str(trip(back), "changeReason"));
+    }
+
+    @Test
+    public void oneDriversTripsFromTheActiveDrivers() {
+        String aisha = "60a1b2c3d4e5f60718291e02";
+        newTrip("T-801", 0, "13:10", "accepted", "driver", aisha);
+        newTrip("T-802", 2, "13:10", "offered", "driver", aisha);
+        newTrip("T-803", 0, "13:20", "accepted", "driver", JAMES);
+        DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        ActiveDriversListActivity drivers = DispatchSteps.tapAndOpen(tile(dashboard, "Active Drivers"), ActiveDriversListActivity.class);
+        await(() -> DriversAndFleetTest.rowWith(drivers, "Aisha Brown") != null);
+        ActiveDriverTripsActivity trips = DispatchSteps.tapAndOpen(DriversAndFleetTest.rowWith(drivers, "Aisha Brown"), ActiveDriverTripsActivity.class);
+        await(() -> text(trips, R.id.assigned).contains("(") && !text(trips, R.id.assigned).contains("(0)"));
+        tap(trips.findViewById(R.id.assigned));
+        await(() -> rowOf(trips, "T-801") != null && rowOf(trips, "T-802") != null);
+        assertNull(rowOf(trips, "T-803"));
     }
 }
