@@ -25,7 +25,8 @@ import java.util.function.Predicate;
  * forwarded and approaching, the nearby cabs, a driver's ETA, the trip updates (flags, notes,
  * rates, status, times, addresses), the fares shown before a trip is forwarded, forwarding a trip
  * to a driver or many trips at once, marking a trip cancelled or completed, and each trip's
- * activity log.
+ * activity log. It also stands in for the routing service (APIUtils.SERVER_ROUTING_URL, which
+ * follows the server setting): the drive between two points.
  * A trip keeps one "status" (see DashboardApi); lists show it as "jobStatus" too, with the
  * driver's card as "driver_2". Days are the server's local days; a list day is "MM-dd-yyyy".
  */
@@ -55,6 +56,7 @@ public class DispatchTripsApi implements Api {
         routes.put("/api/assigns/markcompleted", req -> mark(req, "cancelled"));
         routes.post("/api/assigns/markcompleted", req -> mark(req, "finished"));
         routes.get("/api/assigns/activitylogs", this::logs);
+        routes.openGet("/ors/v2/directions/driving-car", this::route);
     }
 
     static String status(JsonObject trip) {
@@ -445,6 +447,23 @@ public class DispatchTripsApi implements Api {
         setStatus(req.sockets(), trip, status);
         log(req.store(), req.user(), trip, status.equals("finished") ? "Trip marked completed" : "Trip cancelled", "status");
         return shown(req.store(), trip);
+    }
+
+    /**
+     * The routing service's drive from "start" to "end" ("lng,lat" each): one segment of the
+     * straight distance (meters) at 40 km/h (seconds).
+     */
+    private Object route(Request req) {
+        String[] from = String.valueOf(req.param("start")).split(",");
+        String[] to = String.valueOf(req.param("end")).split(",");
+        if (from.length != 2 || to.length != 2) {
+            throw new Fail(400, "Parameter 'start' or 'end' is not a coordinate");
+        }
+        double meters = miles(Double.parseDouble(from[1]), Double.parseDouble(from[0]),
+                Double.parseDouble(to[1]), Double.parseDouble(to[0])) * 1609.344;
+        JsonObject segment = Json.obj("distance", Math.round(meters * 10) / 10.0, "duration", Math.round(meters / (40000.0 / 3600) * 10) / 10.0);
+        return Json.obj("type", "FeatureCollection", "features", Json.arr(Arrays.asList(Json.obj("type", "Feature",
+                "properties", Json.obj("segments", Json.arr(Arrays.asList(segment)), "summary", segment.deepCopy())))));
     }
 
     /** The trip's activity log, newest first. */

@@ -10,10 +10,13 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
+
+import driver.cab.com.communication.models.TargetLocation;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +65,11 @@ public final class HostSteps {
         Object first = address.getAdapter().getItem(0);
         address.setText(((Filterable) address.getAdapter()).getFilter().convertResultToString(first), false);
         address.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the place's details come from a background task; Done before them keeps a start point the screen had
+        TestBackend.await(() -> {
+            TargetLocation target = ReflectionHelpers.getField(map, "target");
+            return target != null && address.getText().toString().equals(target.getAddress());
+        });
         TestBackend.await(() -> {
             shadowOf(map).clickMenuItem(R.id.done);
             return map.isFinishing();

@@ -109,7 +109,6 @@ public class APIUtils
     public static final String CUSTOMER_REVIEW_URL = "/api/companies/review/";
     public static final String SERVICE_AREA_URL = "/api/serviceareas";
     public static final String SERVER_TEMP_URL = "https://oauth.app.example";
-    public static final String SERVER_ROUTING_URL = "https://routing.app.example";
     public static final String CORPORATE_USERS_URL = "/api/cooperates";
     public static final String GET_CONFIGURATIONS_URL = "/api/configurations";
     public static final String DRIVER_ASSIGNED_FLEET_URL = "/api/fleets/assignfleet";
@@ -130,6 +129,7 @@ public class APIUtils
     public static  String SERVER_IP = getServerIp();
 
     public static  String UBER_SERVER_IP = SERVER_IP;
+    public static String SERVER_ROUTING_URL = SERVER_IP;
     public static String BASE_URL = SERVER_IP;
     public static String SERVER_URL = SERVER_IP + "/api/";
     public static String IMAGE_URL = SERVER_IP;
@@ -167,6 +167,7 @@ public class APIUtils
         SERVER_IP = SharedPrefers.getString(MyApplication.getApplication(), "is_ip" ,LIVE_IP);
         SERVER_URL = SERVER_IP + "/api/";
         UBER_SERVER_IP = SERVER_IP;
+        SERVER_ROUTING_URL = SERVER_IP;
         BASE_URL = SERVER_IP ;
         IMAGE_URL = SERVER_IP ;
     }

@@ -1,6 +1,5 @@
 package driver.cab.com.DispatcherModule.ui.fragments;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,9 +54,6 @@ final class DispatchSteps {
      * dashboard with its counters loaded.
      */
     static DispatcherDashboardActivity dashboard() {
-        // granted when the app was set up (the configuration wizard asks for the location)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "dispatch@riverside.example", "Dispatch#2024");
         // a new process: a socket for this user, no emit times left from an earlier test's clock
         WebIO.getInstance().reset();

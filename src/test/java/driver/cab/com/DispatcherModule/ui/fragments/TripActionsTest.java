@@ -29,6 +29,7 @@ import backend.Store;
 import driver.cab.com.DispatcherModule.ui.TakePictureForCancel;
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.TripLogsActivity;
+import driver.cab.com.HostSteps;
 import driver.cab.com.R;
 import driver.cab.com.ui.ForwardTripActivity;
 
@@ -76,6 +77,13 @@ public class TripActionsTest {
         tap(trips.findViewById(R.id.time_card));
         await(() -> iso(21, 15).equals(Json.str(trip(id), "scheduleTime")));
         assertEquals(iso(22, 15), Json.str(trip(id), "appointmentTime"));
+
+        // a new drop-off picked on the map screen; the miles follow
+        tap(trips.findViewById(R.id.drop_edit_card));
+        HostSteps.answer(trips, map -> HostSteps.pickPlace(map, "Bellevue"));
+        await(() -> "Bellevue Hospital, 462 1st Ave, New York, NY 10016, USA".equals(Json.str(trip(id), "jobDestinationAddress")));
+        assertEquals(40.7393, trip(id).get("jobDestinationLatitude").getAsDouble(), 1e-6);
+        assertTrue(trip(id).get("milage").getAsDouble() > 250);
 
         ((EditText) trips.findViewById(R.id.notes)).setText("Use the side door");
         ((EditText) trips.findViewById(R.id.driver_rate)).setText("45");
@@ -193,5 +201,23 @@ public class TripActionsTest {
         tapInDialog(R.id.ok_btn);
         await(() -> "rider_canceled".equals(Json.str(trip(id).getAsJsonObject("farmout"), "status")));
         await(() -> rowOf(trips, "T-1701") == null);
+    }
+
+    @Test
+    public void activateAWillCallTrip() {
+        String id = newTrip("T-2001", 0, "23:59", "accepted", "driver", JAMES);
+        AllTripsActivity trips = todaysTripsShowing("T-2001", R.id.assigned);
+        tap(rowOf(trips, "T-2001").findViewById(R.id.top_bar));
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(actions.getContentView().findViewById(R.id.willCallActivate));
+        // the routing service's drive time sets the appointment after the pickup (now)
+        await(() -> trips.findViewById(R.id.edit_layout).getVisibility() == View.VISIBLE);
+        ((EditText) trips.findViewById(R.id.notes)).setText("Call when ready");
+        tap(trips.findViewById(R.id.done));
+        await(() -> Json.bool(trip(id), "isWillCallActivated"));
+        long minutes = java.time.Duration.between(Store.time(trip(id), "scheduleTime"), Store.time(trip(id), "appointmentTime")).toMinutes();
+        // 4.0 miles from 5801 Bremo Road to 410 Broad Street at 40 km/h: 9.55 minutes, counted in whole minutes
+        assertEquals(9, minutes);
+        assertTrue(Json.str(trip(id), "companyNote").startsWith("Will Call Notes:\nCall when ready\n\nAdded By: Maria Lopez"));
     }
 }
