@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
@@ -313,13 +314,13 @@ public class DriverTripsApi implements Api {
         return Json.obj("success", true, "message", "Vehicle updated", "fleet", fleet.deepCopy());
     }
 
-    /** Today's daily inspection of the vehicle "fleet" (an empty answer when there is none). */
+    /** Today's daily inspection of the vehicle "fleet" (null when there is none). */
     private Object todaysInspection(Request req) {
         String fleet = req.param("fleet");
         Instant today = startOfToday();
         JsonObject found = req.store().first("dailyInspections", i -> String.valueOf(fleet).equals(Json.str(i, "fleet"))
                 && !Store.time(i, "created").isBefore(today));
-        return found == null ? new JsonObject() : found;
+        return found == null ? JsonNull.INSTANCE : found;
     }
 
     /** A dash-camera snapshot of a trip step ("assign", "imageSrc", "status"). */

@@ -7,9 +7,11 @@ import com.google.gson.JsonObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -76,6 +78,14 @@ public final class TripSteps {
             trip.addProperty("tripId", tripId);
             trip.addProperty("status", status);
             trip.addProperty("driver", JAMES);
+            // a trip under way has the times its steps were recorded at
+            JsonObject track = new JsonObject();
+            for (String step : new String[]{"Accepted", "Arrived", "Started", "Completed"}) {
+                if (step.equals("Arrived") && status.equals("onway") || step.equals("Started") && status.matches("onway|arrived")
+                        || step.equals("Completed") && !status.equals("completed") || !status.matches("onway|arrived|started|completed")) break;
+                track.add("job" + step + "Bean", Json.obj("time", Store.ISO.format(Instant.now()), "coords", Json.arr(Arrays.asList(-77.436, 37.5407))));
+            }
+            trip.add("dispatch", Json.obj("trackInfoJob", track, "additionalInfoJob", new JsonObject()));
             JsonObject more = Json.obj(fields);
             for (String key : more.keySet()) trip.add(key, more.get(key));
             return Json.str(store.add("trips", trip), "_id");

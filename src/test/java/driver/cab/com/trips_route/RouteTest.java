@@ -1,7 +1,13 @@
 package driver.cab.com.trips_route;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,16 +15,23 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import java.time.Instant;
+
+import backend.Backend;
 import backend.Json;
+import backend.Store;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
@@ -28,6 +41,8 @@ import static driver.cab.com.MaintenanceSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Today's route: the stops of the driver's trips in progress and assigned, as a list and on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +56,12 @@ public class RouteTest {
         until(() -> row(tiles, "Route view") != null);
         row(tiles, "Route view").performClick();
         return MaintenanceSteps.next(home, TripsRouteActivity.class);
+    }
+
+    /** The dialog the screen shows under tag, once it shows. */
+    static Dialog dialog(AppCompatActivity screen, String tag) {
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** The text of the view id in the row. */
@@ -83,6 +104,81 @@ public class RouteTest {
         until(() -> route.findViewById(R.id.cardsLayout).getVisibility() == View.VISIBLE);
         route.findViewById(R.id.drawRouteBtn).performClick();
         until(() -> !map[0].getPolylines().isEmpty());
+    }
+
+    @Test
+    public void answerTheOffers() {
+        String accepted = TripSteps.trip("R-121", 0, "00:30", "offered");
+        String rejected = TripSteps.trip("R-122", 0, "00:40", "offered");
+        TripsRouteActivity route = route();
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "R-121") != null && row(list, "R-122") != null);
+        assertEquals("Accept", text(row(list, "R-121"), R.id.accept));
+        row(list, "R-121").findViewById(R.id.accept).performClick();
+        until(() -> "Start".equals(text(row(list, "R-121"), R.id.accept)));
+        assertEquals("accepted", TripSteps.stored(accepted).get("status").getAsString());
+        // a rejected offer goes with the reason picked
+        row(list, "R-122").findViewById(R.id.reject).performClick();
+        Button reason = dialog(route, "drop_fwd_dialog").findViewById(R.id.reason1);
+        reason.performClick();
+        until(() -> row(list, "R-122") == null);
+        assertEquals("cancelled", TripSteps.stored(rejected).get("status").getAsString());
+        assertEquals(reason.getText().toString(), TripSteps.stored(rejected).get("changeReason").getAsString());
+    }
+
+    @Test
+    public void startAnAcceptedTripAfterTheVehicleChecks() {
+        String id = TripSteps.trip("R-131", 0, "00:01", "accepted", "isReadyForPickup", true, "readySince", Store.ISO.format(Instant.now()),
+                "priorityClient", Json.obj("displayName", "Carl Start", "contactNumber", "+18045550298"));
+        TripsRouteActivity route = route();
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "R-131") != null);
+        row(list, "R-131").findViewById(R.id.accept).performClick();
+        // today's vehicle: the one the driver had
+        until(() -> route.getFragmentManager().findFragmentByTag("vehicle_dialog_two") != null);
+        ((android.app.DialogFragment) route.getFragmentManager().findFragmentByTag("vehicle_dialog_two")).getDialog()
+                .findViewById(R.id.change_btn).performClick();
+        // no inspection of it today: the daily checklist
+        dialog(route, "checklist_dialog").findViewById(R.id.done_btn).performClick();
+        // on the way: the trip is in progress, its pickup waits for the driver's arrival
+        until(() -> row(list, "Carl Start") != null && row(list, "R-131") == null);
+        assertEquals("Arrived", text(row(list, "Carl Start"), R.id.job_status_btn));
+        assertEquals("onway", TripSteps.stored(id).get("status").getAsString());
+        assertEquals("60a1b2c3d4e5f60718292f01", Backend.store().find("users", TripSteps.JAMES).get("fleet").getAsString());
+    }
+
+    @Test
+    public void arriveAndPickUp() {
+        String id = TripSteps.trip("R-141", 0, "00:02", "onway", "priorityClient", Json.obj("displayName", "Dana Move", "contactNumber", "+18045550297"));
+        TripsRouteActivity route = route();
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "Dana Move") != null);
+        row(list, "Dana Move").findViewById(R.id.job_status_btn).performClick();
+        until(() -> "arrived".equals(TripSteps.stored(id).get("status").getAsString()));
+        // picked up: the slider slid to its end
+        until(() -> row(list, "Dana Move").findViewById(R.id.seekbar).isShown());
+        SeekBar slider = row(list, "Dana Move").findViewById(R.id.seekbar);
+        slider.setProgress(slider.getMax());
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        until(() -> "started".equals(TripSteps.stored(id).get("status").getAsString()));
+        until(() -> "End trip".equals(text(row(list, "Dana Move"), R.id.job_status_btn)));
+        assertEquals("arrived", TripSteps.stored(id).get("lastStatus").getAsString());
+    }
+
+    @Test
+    public void endATripSignedOffByTheDriver() {
+        String id = TripSteps.trip("R-151", 0, "00:03", "started", "priorityClient", Json.obj("displayName", "Eve Finish", "contactNumber", "+18045550296"));
+        TripsRouteActivity route = route();
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "Eve Finish") != null);
+        row(list, "Eve Finish").findViewById(R.id.job_status_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        // completed, then finished with the driver's sign-off, as the company takes signatures only
+        until(() -> "finished".equals(TripSteps.stored(id).get("status").getAsString()));
+        JsonObject dispatch = TripSteps.stored(id).getAsJsonObject("dispatch");
+        assertEquals("Driver", dispatch.get("signatureType").getAsString());
+        assertTrue(dispatch.getAsJsonObject("trackInfoJob").has("jobCompletedBean"));
+        until(() -> row(list, "Eve Finish") == null || !row(list, "Eve Finish").findViewById(R.id.job_status_btn).isShown());
     }
 
     /** The marker of the route's stop at index (the app titles them so). */
