@@ -1,9 +1,18 @@
 package driver.cab.com;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -18,6 +27,7 @@ import backend.Backend;
 import backend.Json;
 import backend.Store;
 import driver.cab.com.sockets.WebIO;
+import driver.cab.com.ui.MainScreenActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +50,41 @@ public final class TripSteps {
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());
+    }
+
+    /** James's home screen, signed in (see driver). */
+    public static MainScreenActivity home() {
+        driver();
+        return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    }
+
+    /** The dialog the screen shows under tag (a support or a platform dialog fragment), once it shows. */
+    public static Dialog dialog(AppCompatActivity screen, String tag) {
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null || screen.getFragmentManager().findFragmentByTag(tag) != null);
+        Object shown = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown != null ? ((DialogFragment) shown).getDialog()
+                : ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The row of list that shows text in one of its views, scrolled to and laid out; else null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && shows(holder.itemView, text)) return holder.itemView;
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().equalsIgnoreCase(text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /**

@@ -196,43 +196,43 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
      * touch them only between those two calls.
      */
     @BindView(R.id.bottomSheet)
-    ConstraintLayout bottomSheet;
+    protected ConstraintLayout bottomSheet;
     @BindView(R.id.recyclerView)
-    RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     @BindView(R.id.remainingRecyclerView)
-    RecyclerView remainingRecyclerView;
+    public RecyclerView remainingRecyclerView;
     @BindView(R.id.mapLayout)
-    RelativeLayout mapLayout;
+    public RelativeLayout mapLayout;
     @BindView(R.id.headerView)
-    LinearLayout headerView;
+    protected LinearLayout headerView;
     @BindView(R.id.speedTV)
-    TextView speedTV;
+    public TextView speedTV;
     @BindView(R.id.naviagtion_checkbox)
-    CheckBox checkBox;
+    public CheckBox checkBox;
     @BindView(R.id.activeTripsCountTV)
-    TextView activeTripsCountTV;
+    protected TextView activeTripsCountTV;
     @BindView(R.id.remaining)
-    TextView remainingTV;
+    protected TextView remainingTV;
     @BindView(R.id.inprogress)
-    TextView inProgressTV;
+    protected TextView inProgressTV;
     @BindView(R.id.openTv)
-    TextView openTv;
+    protected TextView openTv;
     @BindView(R.id.arrow)
-    ImageView arrow;
+    protected ImageView arrow;
     @BindView(R.id.empty)
-    LinearLayout empty;
+    public LinearLayout empty;
 
     @BindView(R.id.empty_text)
-    TextView empty_text;
+    public TextView empty_text;
 
     @BindView(R.id.sortIcon)
-    ImageView sortIcon;
+    public ImageView sortIcon;
 
     private static final int DIALOG_REQUEST = 9001;
-    private List<TripInfo> tripsList;
+    protected List<TripInfo> tripsList;
     private List<TripObject> dbTripsObjects;
-    private InProgressTripsListAdapter adapter;
-    private RemainingTripsListAdapter remainingTripsListAdapter;
+    protected InProgressTripsListAdapter adapter;
+    protected RemainingTripsListAdapter remainingTripsListAdapter;
     private GoogleMap mMap;
     private MapFragment mapFragment;
     /**
@@ -248,7 +248,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
      * mean "no location yet".
      */
     private double currentLocationLatitude, currentLocationLongitude;
-    private Unbinder unbinder;
+    protected Unbinder unbinder;
     private String barCode;
     private AnimatedMarker currentMarker;
     private boolean isTakeTripEndPicture = false;
@@ -272,7 +272,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
      * This is null until the first location arrives.
      */
     private Location current;
-    TripInfo selectedTrip;
+    public TripInfo selectedTrip;
     private boolean memNotVisible;
     private Typeface typeface;
 
@@ -287,7 +287,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
 
     private Handler handler = new Handler();
 
-    String jobId = "";
+    public String jobId = "";
     int selectedIndex = 0;
     private boolean isNavigationStarted = false;
     private boolean isOnCreate = true;
@@ -855,8 +855,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
     private boolean showDayStartOdometer = false;
 
     private final int REQUEST_CODE = 7654;
-    private String selectedAssignedID = "";
-    private AssignListItems.AssignsJob selectedAssignedObject = null;
+    protected String selectedAssignedID = "";
+    protected AssignListItems.AssignsJob selectedAssignedObject = null;
 
     // -- Start of get active assign list ---
     private FixBugListener assignTripsListListener = new FixBugListener() {
@@ -5291,7 +5291,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
      * GPS must be granted and enabled before any accept path runs. hasBreaks is cleared first so a
      * result from an earlier trip cannot block this one.
      */
-    private void checkForBreakIfCA(AssignListItems.AssignsJob data) {
+    protected void checkForBreakIfCA(AssignListItems.AssignsJob data) {
         if (Utils.isGPSGrantedAndEnabled(requireContext())) {
             System.out.println("====>>>1");
             hasBreaks = false;
@@ -6266,7 +6266,7 @@ private void startJob(String assignId) {
  * of the test. For example, last_date at 23:50 yesterday and now 00:10 give different date parts,
  * so getCurrentFleet runs.
  */
-private void startTrip(AssignListItems.AssignsJob assignsJob) {
+protected void startTrip(AssignListItems.AssignsJob assignsJob) {
     try {
         long lastDate = SharedPrefers.getLong(requireActivity(), "last_date", 0L);
         Date d1 = DateUtils.getDatePart(new Date(lastDate)).getTime();

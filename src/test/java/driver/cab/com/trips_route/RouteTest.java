@@ -1,13 +1,10 @@
 package driver.cab.com.trips_route;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,15 +16,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.Date;
 import java.util.Locale;
-
-import java.time.Instant;
 
 import backend.Backend;
 import backend.Json;
@@ -37,7 +32,7 @@ import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MainScreenActivity;
 
-import static driver.cab.com.MaintenanceSteps.row;
+import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,18 +45,11 @@ public class RouteTest {
 
     /** The route screen, opened from the home screen's Route view tile. */
     static TripsRouteActivity route() {
-        TripSteps.driver();
-        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        MainScreenActivity home = TripSteps.home();
         RecyclerView tiles = home.findViewById(R.id.gridView2);
         until(() -> row(tiles, "Route view") != null);
         row(tiles, "Route view").performClick();
         return MaintenanceSteps.next(home, TripsRouteActivity.class);
-    }
-
-    /** The dialog the screen shows under tag, once it shows. */
-    static Dialog dialog(AppCompatActivity screen, String tag) {
-        until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** The text of the view id in the row. */
@@ -119,7 +107,7 @@ public class RouteTest {
         assertEquals("accepted", TripSteps.stored(accepted).get("status").getAsString());
         // a rejected offer goes with the reason picked
         row(list, "R-122").findViewById(R.id.reject).performClick();
-        Button reason = dialog(route, "drop_fwd_dialog").findViewById(R.id.reason1);
+        Button reason = TripSteps.dialog(route, "drop_fwd_dialog").findViewById(R.id.reason1);
         reason.performClick();
         until(() -> row(list, "R-122") == null);
         assertEquals("cancelled", TripSteps.stored(rejected).get("status").getAsString());
@@ -135,11 +123,9 @@ public class RouteTest {
         until(() -> row(list, "R-131") != null);
         row(list, "R-131").findViewById(R.id.accept).performClick();
         // today's vehicle: the one the driver had
-        until(() -> route.getFragmentManager().findFragmentByTag("vehicle_dialog_two") != null);
-        ((android.app.DialogFragment) route.getFragmentManager().findFragmentByTag("vehicle_dialog_two")).getDialog()
-                .findViewById(R.id.change_btn).performClick();
+        TripSteps.dialog(route, "vehicle_dialog_two").findViewById(R.id.change_btn).performClick();
         // no inspection of it today: the daily checklist
-        dialog(route, "checklist_dialog").findViewById(R.id.done_btn).performClick();
+        TripSteps.dialog(route, "checklist_dialog").findViewById(R.id.done_btn).performClick();
         // on the way: the trip is in progress, its pickup waits for the driver's arrival
         until(() -> row(list, "Carl Start") != null && row(list, "R-131") == null);
         assertEquals("Arrived", text(row(list, "Carl Start"), R.id.job_status_btn));

@@ -1,0 +1,72 @@
+package driver.cab.com.trips_calendar;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.R;
+import driver.cab.com.TripSteps;
+import driver.cab.com.ui.MainScreenActivity;
+
+import static driver.cab.com.TripSteps.row;
+import static driver.cab.com.TripSteps.until;
+import static org.junit.Assert.assertNull;
+
+/** The trips calendar: the driver's offered and upcoming trips by day, offers answered there. */
+@RunWith(RobolectricTestRunner.class)
+public class TripsCalendarTest {
+
+    /** The calendar, opened from the home screen's future trips card. */
+    public static TripsCalendarActivity calendar() {
+        MainScreenActivity home = TripSteps.home();
+        home.findViewById(R.id.futureCard).performClick();
+        return MaintenanceSteps.next(home, TripsCalendarActivity.class);
+    }
+
+    /** Taps the calendar's day days from today (turning to its month first). */
+    static void pick(TripsCalendarActivity screen, int days) {
+        MaterialCalendarView calendar = screen.findViewById(R.id.calendarView);
+        LocalDate day = LocalDate.now().plusDays(days);
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) calendar.getRightArrow().performClick();
+        dayView(calendar, String.valueOf(day.getDayOfMonth())).performClick();
+    }
+
+    private static View dayView(View view, String text) {
+        if (view instanceof TextView && view.hasOnClickListeners() && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dayView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void acceptAnOfferOfTomorrow() {
+        String offered = TripSteps.trip("C-201", 1, "10:00", "offered");
+        TripSteps.trip("C-202", 1, "11:00", "accepted");
+        TripsCalendarActivity calendar = calendar();
+        RecyclerView list = calendar.findViewById(R.id.list);
+        until(() -> ((TextView) calendar.findViewById(R.id.offer)).getText().toString().startsWith("Offered"));
+        pick(calendar, 1);
+        calendar.findViewById(R.id.offer).performClick();
+        until(() -> row(list, "C-201") != null);
+        assertNull(row(list, "C-202"));
+        row(list, "C-201").findViewById(R.id.accept).performClick();
+        until(() -> "accepted".equals(TripSteps.stored(offered).get("status").getAsString()));
+        // both are upcoming now
+        calendar.findViewById(R.id.upcoming).performClick();
+        until(() -> row(list, "C-201") != null && row(list, "C-202") != null);
+    }
+}
