@@ -1,6 +1,8 @@
 package driver.cab.com;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import backend.Store;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.MainScreenActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +59,19 @@ public final class TripSteps {
     public static MainScreenActivity home() {
         driver();
         return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    }
+
+    /**
+     * Opens the screen from started, the server answering only once it shows (it holds the store
+     * while the screen is set up), as a device's first frame comes before the replies.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        synchronized (Backend.store()) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
     }
 
     /** The dialog the screen shows under tag (a support or a platform dialog fragment), once it shows. */

@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Json;
-import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.trips_calendar.TripsCalendarActivity;
@@ -34,7 +33,7 @@ public class LineTripsTest {
         calendar.findViewById(R.id.upcoming).performClick();
         until(() -> row(trips, "L-302") != null);
         row(trips, "L-302").findViewById(R.id.main_card).performClick();
-        LineTripsActivity line = MaintenanceSteps.next(calendar, LineTripsActivity.class);
+        LineTripsActivity line = TripSteps.open(calendar, LineTripsActivity.class);
         RecyclerView inProgress = line.findViewById(R.id.recyclerView);
         RecyclerView remaining = line.findViewById(R.id.remainingRecyclerView);
         until(() -> row(inProgress, "Gus One") != null && row(remaining, "L-302") != null);

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MainScreenActivity;
@@ -31,7 +30,7 @@ public class TripsCalendarTest {
     public static TripsCalendarActivity calendar() {
         MainScreenActivity home = TripSteps.home();
         home.findViewById(R.id.futureCard).performClick();
-        return MaintenanceSteps.next(home, TripsCalendarActivity.class);
+        return TripSteps.open(home, TripsCalendarActivity.class);
     }
 
     /** Taps the calendar's day days from today (turning to its month first). */

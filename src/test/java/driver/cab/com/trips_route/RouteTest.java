@@ -27,7 +27,6 @@ import java.util.Locale;
 import backend.Backend;
 import backend.Json;
 import backend.Store;
-import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MainScreenActivity;
@@ -49,7 +48,7 @@ public class RouteTest {
         RecyclerView tiles = home.findViewById(R.id.gridView2);
         until(() -> row(tiles, "Route view") != null);
         row(tiles, "Route view").performClick();
-        return MaintenanceSteps.next(home, TripsRouteActivity.class);
+        return TripSteps.open(home, TripsRouteActivity.class);
     }
 
     /** The text of the view id in the row. */
