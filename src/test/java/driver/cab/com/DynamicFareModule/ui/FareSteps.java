@@ -1,0 +1,156 @@
+package driver.cab.com.DynamicFareModule.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.FaresApi;
+import backend.Json;
+import driver.cab.com.TestBackend;
+import driver.cab.com.communication.database.SQLiteDatabaseHandler;
+import driver.cab.com.sockets.WebIO;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The driver's way in for the fare and timesheet tests: signed in, socket open, trips, taps, screens. */
+public final class FareSteps {
+
+    public static final String JAMES = "60a1b2c3d4e5f60718291e01";
+
+    private FareSteps() {
+    }
+
+    /** Signs James in and opens the app's socket as the app's start does. */
+    public static void driver() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
+        WebIO.getInstance().reset();
+        ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        WebIO.getInstance().connect();
+        await(() -> WebIO.getInstance().connected());
+    }
+
+    /**
+     * Stores a new job of James like the seed private trip RMT-P-2001, with jobType, jobStatus and
+     * other fields; returns its id.
+     */
+    public static String newJob(String jobType, String jobStatus, Object... fields) {
+        synchronized (Backend.store()) {
+            JsonObject job = Backend.store().first("jobs", j -> "RMT-P-2001".equals(Json.str(j, "trackId"))).deepCopy();
+            job.remove("_id");
+            job.getAsJsonObject("job").addProperty("_id", backend.Store.newId());
+            job.addProperty("jobType", jobType);
+            job.addProperty("jobStatus", jobStatus);
+            JsonObject more = Json.obj(fields);
+            for (String key : more.keySet()) job.add(key, more.get(key));
+            return Backend.store().add("jobs", job).get("_id").getAsString();
+        }
+    }
+
+    /** Moves the stored job to jobStatus as the backend does (priced at "completed"). */
+    public static void newJobStatus(String id, String jobStatus) {
+        synchronized (Backend.store()) {
+            JsonObject job = Backend.store().find("jobs", id);
+            job.addProperty("jobStatus", jobStatus);
+            if (jobStatus.equals("completed")) FaresApi.price(job);
+        }
+    }
+
+    /** The text of the snackbar the screen shows, or "". */
+    public static String snackbar(Activity screen) {
+        TextView bar = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return bar == null ? "" : bar.getText().toString();
+    }
+
+    /** Keeps the server's job in the app's trip table, as the en-route screen does once it has loaded it. */
+    public static void stored(String id) {
+        SQLiteDatabaseHandler.getHandler(RuntimeEnvironment.getApplication());
+        SQLiteDatabaseHandler.addTripToDB(RuntimeEnvironment.getApplication(), id, job(id).toString());
+    }
+
+    /** The stored job (read under the store's lock). */
+    public static JsonObject job(String id) {
+        synchronized (Backend.store()) {
+            return Backend.store().find("jobs", id).deepCopy();
+        }
+    }
+
+    /** A screen of the app's to start the next one from (ActivityUtils' callers are screens). */
+    public static Activity from() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view of the open dialog with that id. */
+    public static void tapInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        tap(dialog.findViewById(id));
+    }
+
+    /** Opens (sets up) the screen the app last started, which must be of type. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("no " + type.getSimpleName() + " started", next);
+        } while (!type.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits for socket and REST replies, a device's pace (see DispatchSteps.await); fails after 5 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (true) {
+            try {
+                Thread.sleep(110);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) throw new AssertionError("condition not met within 5 s");
+        }
+    }
+
+    /** The text of the screen's view with that id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** All texts the screen shows, one a line. */
+    public static String shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

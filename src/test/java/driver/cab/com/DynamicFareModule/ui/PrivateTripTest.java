@@ -1,0 +1,65 @@
+package driver.cab.com.DynamicFareModule.ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import driver.cab.com.R;
+import driver.cab.com.ui.DriverOnWayActivity;
+import driver.cab.com.utils.ActivityUtils;
+
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.job;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
+import static org.junit.Assert.assertEquals;
+
+/** A private (dynamic-fare) trip driven on the "on my way" screen, then paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateTripTest {
+
+    @Test
+    public void driveArriveStartEndToTheReceipt() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("normal", "onway");
+        ActivityUtils.startDriverOnWayScreen(FareSteps.from(), id, "normal");
+        DriverOnWayActivity screen = FareSteps.open(DriverOnWayActivity.class);
+        await(() -> screen.findViewById(R.id.button_layout).isShown());
+        assertEquals("Arrived", text(screen, R.id.job_status_btn));
+        tap(screen.findViewById(R.id.job_status_btn));
+        await(() -> text(screen, R.id.job_status_btn).equals("Start trip"));
+        assertEquals("arrived", job(id).get("jobStatus").getAsString());
+        tap(screen.findViewById(R.id.job_status_btn));
+        await(() -> text(screen, R.id.job_status_btn).equals("End trip"));
+        tap(screen.findViewById(R.id.job_status_btn));
+        FareSteps.tapInDialog(R.id.ok_btn);
+        await(() -> "completed".equals(job(id).get("jobStatus").getAsString()));
+        NormalDynamicFarePaymentActivity receipt = FareSteps.open(NormalDynamicFarePaymentActivity.class);
+        await(() -> text(receipt, R.id.total).startsWith("$"));
+        assertEquals(job(id).getAsJsonObject("job").getAsJsonObject("jobFareDetail").get("totalFare").getAsString(),
+                text(receipt, R.id.total).substring(1));
+    }
+
+    @Test
+    public void cashPaymentFinishesTheTripCardIsDeclinedUnlessPaid() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("normal", "started");
+        FareSteps.newJobStatus(id, "completed");
+        FareSteps.stored(id);
+        ActivityUtils.startReceiptActivity(FareSteps.from(), id);
+        NormalDynamicFarePaymentActivity receipt = FareSteps.open(NormalDynamicFarePaymentActivity.class);
+        await(() -> receipt.findViewById(R.id.button_layout).isShown());
+        // the customer's saved card: the billing stand-in declines, the trip stays unpaid
+        tap(receipt.findViewById(R.id.payment_received));
+        tap(receipt.findViewById(R.id.charge_save_card));
+        FareSteps.tapInDialog(R.id.ok_btn);
+        await(() -> FareSteps.snackbar(receipt).contains("declined"));
+        assertEquals("completed", job(id).get("jobStatus").getAsString());
+        // cash
+        tap(receipt.findViewById(R.id.card_payment_received));
+        FareSteps.tapInDialog(R.id.ok_btn);
+        await(() -> "finished".equals(job(id).get("jobStatus").getAsString()));
+        assertEquals("cash", job(id).get("jobPaymentType").getAsString());
+        FareSteps.open(driver.cab.com.ui.ReciptActivity.class);
+    }
+}
