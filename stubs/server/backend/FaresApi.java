@@ -126,9 +126,9 @@ public class FaresApi implements Api {
         if (DispatchTripsApi.DONE.contains(DispatchTripsApi.status(assign))) {
             return Json.obj("success", false, "message", "This trip is already " + DispatchTripsApi.status(assign));
         }
-        JsonObject job = store.first("jobs", j -> Json.str(assign, "_id").equals(Json.str(j, "assign")));
+        JsonObject job = store.first("jobs", j -> Json.str(assign, "_id").equals(Json.str(j, "assignId")));
         if (job == null) {
-            job = Json.obj("driver", Json.str(assign, "driver"), "company", Json.str(assign, "company"), "assign", Json.str(assign, "_id"),
+            job = Json.obj("driver", Json.str(assign, "driver"), "company", Json.str(assign, "company"), "assignId", Json.str(assign, "_id"),
                     "jobType", Json.str(assign, "jobType") != null ? Json.str(assign, "jobType") : "priority", "companyType", "nemt",
                     "trackId", Json.str(assign, "tripId"), "tripId", Json.str(assign, "tripId"), "priorityClient", assign.get("priorityClient"),
                     "copay", num(assign, "copay"), "passengerNumber", 1, "jobLastStatus", "accepted", "jobStatus", "onway",
@@ -210,7 +210,7 @@ public class FaresApi implements Api {
     static void setStatus(Store store, JsonObject job, String status) {
         job.addProperty("jobLastStatus", status(job));
         job.addProperty("jobStatus", status);
-        JsonObject assign = store.find("trips", Json.str(job, "assign"));
+        JsonObject assign = store.find("trips", Json.str(job, "assignId"));
         if (assign != null && !status.equals("completed")) {
             assign.addProperty("status", status);
             if (status.equals("cancelled")) assign.addProperty("changeReason", Json.str(part(job, "trackInfoJob").getAsJsonObject("jobCancelledBean"), "jobCancelReason"));
@@ -335,20 +335,21 @@ public class FaresApi implements Api {
         for (String key : inner(job).keySet()) {
             if (!key.equals("_id")) dispatch.add(key, inner(job).get(key).deepCopy());
         }
-        JsonObject assign = ev.store().find("trips", Json.str(job, "assign"));
+        JsonObject assign = ev.store().find("trips", Json.str(job, "assignId"));
         JsonObject shown = assign != null ? DispatchTripsApi.shown(ev.store(), assign) : job.deepCopy();
+        shown.remove("job");
         shown.addProperty("jobStatus", status(job));
         if (Json.str(shown, "jobType") == null) shown.addProperty("jobType", Json.str(job, "jobType"));
         return Json.obj("success", true, "message", "Trip invoice", "dispatch", dispatch, "assign", shown);
     }
 
-    /** Sets a past trip's extra wait ("additionalInfoJob.additionalTripWaitTime", minutes). */
+    /** Sets (or with "" clears) a past trip's extra wait ("additionalInfoJob.additionalTripWaitTime"). */
     private Object updateWaitTime(Event ev) {
         JsonObject q = ev.data();
         JsonObject job = find(ev.store(), ev.user(), Json.str(q, "jobId"));
         JsonObject given = q.has("additionalInfoJob") && q.get("additionalInfoJob").isJsonObject() ? q.getAsJsonObject("additionalInfoJob") : new JsonObject();
         String wait = Json.str(given, "additionalTripWaitTime");
-        if (wait == null || wait.trim().isEmpty()) return Json.obj("success", false, "message", "Enter the wait time");
+        if (wait == null) return Json.obj("success", false, "message", "Enter the wait time");
         part(job, "additionalInfoJob").addProperty("additionalTripWaitTime", wait.trim());
         return Json.obj("success", true, "message", "Wait time updated");
     }

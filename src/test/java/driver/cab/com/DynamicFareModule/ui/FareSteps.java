@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,11 +18,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.Store;
 import backend.FaresApi;
 import backend.Json;
+import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.sockets.WebIO;
@@ -50,15 +58,19 @@ public final class FareSteps {
      * other fields; returns its id.
      */
     public static String newJob(String jobType, String jobStatus, Object... fields) {
+        Backend.start();
         synchronized (Backend.store()) {
             JsonObject job = Backend.store().first("jobs", j -> "RMT-P-2001".equals(Json.str(j, "trackId"))).deepCopy();
-            job.remove("_id");
-            job.getAsJsonObject("job").addProperty("_id", backend.Store.newId());
+            // one id for the job and its inner job, the id the app keeps the trip under (TripInfo.getId)
+            String id = Store.newId();
+            job.addProperty("_id", id);
+            job.getAsJsonObject("job").addProperty("_id", id);
             job.addProperty("jobType", jobType);
             job.addProperty("jobStatus", jobStatus);
             JsonObject more = Json.obj(fields);
             for (String key : more.keySet()) job.add(key, more.get(key));
-            return Backend.store().add("jobs", job).get("_id").getAsString();
+            Backend.store().add("jobs", job);
+            return id;
         }
     }
 
@@ -71,6 +83,30 @@ public final class FareSteps {
         }
     }
 
+    /** Signs the screen's signature pad (R.id.signature) with a stroke, as a finger would. */
+    public static void sign(Activity screen) {
+        sign(screen, R.id.signature);
+    }
+
+    public static void sign(Activity screen, int padId) {
+        View pad = screen.findViewById(padId);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 600, 300);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        for (int x = 60; x <= 500; x += 20) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 150 + (x % 60) - 30, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 500, 150, 0));
+    }
+
+    /** The message of the open dialog (its R.id.message), or "". */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
     /** The text of the snackbar the screen shows, or "". */
     public static String snackbar(Activity screen) {
         TextView bar = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
@@ -81,6 +117,33 @@ public final class FareSteps {
     public static void stored(String id) {
         SQLiteDatabaseHandler.getHandler(RuntimeEnvironment.getApplication());
         SQLiteDatabaseHandler.addTripToDB(RuntimeEnvironment.getApplication(), id, job(id).toString());
+    }
+
+    /**
+     * Stores a new assign (trip) of James like the seed trip RMT-1003 for today at hh:mm, with
+     * tripId, status and other fields; returns its id.
+     */
+    public static String newAssign(String tripId, String time, String status, Object... fields) {
+        Backend.start();
+        synchronized (Backend.store()) {
+            JsonObject trip = Backend.store().first("trips", t -> "RMT-1003".equals(Json.str(t, "tripId"))).deepCopy();
+            trip.remove("_id");
+            LocalDateTime at = LocalDate.now().atTime(LocalTime.parse(time));
+            trip.addProperty("scheduleTime", Store.ISO.format(at.atZone(ZoneId.systemDefault())));
+            trip.addProperty("appointmentTime", Store.ISO.format(at.plusMinutes(30).atZone(ZoneId.systemDefault())));
+            trip.addProperty("tripId", tripId);
+            trip.addProperty("status", status);
+            JsonObject more = Json.obj(fields);
+            for (String key : more.keySet()) trip.add(key, more.get(key));
+            return Backend.store().add("trips", trip).get("_id").getAsString();
+        }
+    }
+
+    /** The stored assign (trip). */
+    public static JsonObject assign(String id) {
+        synchronized (Backend.store()) {
+            return Backend.store().find("trips", id).deepCopy();
+        }
     }
 
     /** The stored job (read under the store's lock). */

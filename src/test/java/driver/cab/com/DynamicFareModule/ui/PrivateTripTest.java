@@ -1,10 +1,23 @@
 package driver.cab.com.DynamicFareModule.ui;
 
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Instant;
+
+import backend.Json;
+import backend.Store;
 
 import driver.cab.com.R;
+import driver.cab.com.communication.database.DataBaseJobPoints;
+import driver.cab.com.communication.database.SQLiteDatabaseHandler;
+import driver.cab.com.utils.Utils;
 import driver.cab.com.ui.DriverOnWayActivity;
 import driver.cab.com.utils.ActivityUtils;
 
@@ -61,5 +74,29 @@ public class PrivateTripTest {
         await(() -> "finished".equals(job(id).get("jobStatus").getAsString()));
         assertEquals("cash", job(id).get("jobPaymentType").getAsString());
         FareSteps.open(driver.cab.com.ui.ReciptActivity.class);
+    }
+
+    @Test
+    public void tripFinishedOfflinePricedOnTheDevice() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("normal", "completed");
+        JsonObject trip = job(id);
+        Instant arrived = Instant.now().minusSeconds(1800);
+        JsonObject track = trip.getAsJsonObject("job").getAsJsonObject("trackInfoJob");
+        track.add("jobArrivedBean", Json.obj("time", Store.ISO.format(arrived)));
+        track.add("jobStartedBean", Json.obj("time", Store.ISO.format(arrived.plusSeconds(300))));
+        track.add("jobCompletedBean", Json.obj("time", Store.ISO.format(arrived.plusSeconds(1500))));
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabaseHandler.getHandler(app);
+        SQLiteDatabaseHandler.addTripToDB(app, id, trip.toString());
+        SQLiteDatabaseHandler.addOfflineToDB(app, id, 1);
+        // the trail GPSService kept with the member on board: pickup to drop-off
+        SQLiteDatabaseHandler.addLocationPoints(app, new DataBaseJobPoints(id, 37.5505, -77.4536, "1", "started", 1, 1));
+        SQLiteDatabaseHandler.addLocationPoints(app, new DataBaseJobPoints(id, 37.5134, -77.5313, "2", "started", 2, 2));
+        ActivityUtils.startReceiptActivity(FareSteps.from(), id);
+        NormalDynamicFarePaymentActivity receipt = FareSteps.open(NormalDynamicFarePaymentActivity.class);
+        // base 10.00 for 2 miles, the rest at 2.50 a mile, 25 minutes (5 waiting, 20 on board) at 0.35
+        double miles = Utils.calculateDistanceInMiles(37.5505, -77.4536, 37.5134, -77.5313);
+        assertEquals("$" + Utils.roundTwoDigits(10 + (miles - 2) * 2.5 + 25 * 0.35), text(receipt, R.id.total));
     }
 }

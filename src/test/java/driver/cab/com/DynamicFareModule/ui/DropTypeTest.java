@@ -1,0 +1,85 @@
+package driver.cab.com.DynamicFareModule.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import driver.cab.com.R;
+import driver.cab.com.ui.CompanySignatureActivity;
+import driver.cab.com.utils.ActivityUtils;
+
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.job;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** A medical-type company's driver picks the drop-off type and procedure time before the sign-off. */
+@RunWith(RobolectricTestRunner.class)
+public class DropTypeTest {
+
+    private static JsonObject company() {
+        return Backend.store().find("companies", "60a1b2c3d4e5f60718290c01");
+    }
+
+    @After
+    public void plainCompany() {
+        synchronized (Backend.store()) {
+            company().remove("isMedicalType");
+            company().remove("stateCode");
+        }
+    }
+
+    private static DropTypeActivity dropType(String id) {
+        synchronized (Backend.store()) {
+            company().addProperty("isMedicalType", true);
+            company().addProperty("stateCode", "VA");
+        }
+        FareSteps.driver();
+        FareSteps.stored(id);
+        android.app.Activity from = FareSteps.from();
+        ActivityUtils.startCompanySignatureActivityNewWithTypeDialog(from, from, id, "priority", 0, false);
+        DropTypeActivity screen = FareSteps.open(DropTypeActivity.class);
+        await(() -> chip(screen, R.id.recyclerView, "Home") != null);
+        return screen;
+    }
+
+    /** The chip of the list showing name, or null. */
+    private static View chip(DropTypeActivity screen, int list, String name) {
+        RecyclerView chips = screen.findViewById(list);
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chips.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            TextView chip = chips.getChildAt(i).findViewById(R.id.name);
+            if (name.equals(chip.getText().toString())) return chip;
+        }
+        return null;
+    }
+
+    @Test
+    public void typeAndTimePickedThenSignOff() {
+        String id = FareSteps.newJob("priority", "completed", "companyType", "nemt", "trackId", "T-2501");
+        DropTypeActivity screen = dropType(id);
+        // the state's active types and Home; the inactive one is left out
+        assertNull(chip(screen, R.id.recyclerView, "Wound Care"));
+        tap(chip(screen, R.id.recyclerView, "Dialysis"));
+        tap(screen.findViewById(R.id.doneBtn));
+        assertEquals("Please select a drop type", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(chip(screen, R.id.recyclerViewTime, "1hr 30mins"));
+        tap(screen.findViewById(R.id.doneBtn));
+        await(() -> job(id).has("estTime"));
+        assertEquals("90", job(id).get("estTime").getAsString());
+        assertEquals("60a1b2c3d4e5f6071829a101", job(id).getAsJsonArray("medicalTypes").get(0).getAsString());
+        await(() -> screen.isFinishing());
+        FareSteps.open(CompanySignatureActivity.class);
+    }
+}
