@@ -19,8 +19,9 @@ import java.util.List;
  * status. The fare is priced at completion: the base fare for its first miles, the further miles
  * and the minutes from start to completion at their rates, the wait past its free minutes, the
  * stops, at least the minimum fare, plus the toll. Also the payment (cash, or the customer's card
- * through the billing stand-in), the up-front fare, disputes, a past trip's invoice and wait time,
- * the drop-off types, reviews, invoices and trip photos, and the fare calculator's estimates.
+ * through the billing stand-in), the up-front fare, the end of a trip by a dispute (SupportApi's
+ * newJobDispute), a past trip's invoice and wait time, the drop-off types, reviews, invoices and trip
+ * photos (uploaded through MaintenanceApi's PUT /api/vehicleinspections), and the fare calculator's estimates.
  */
 public class FaresApi implements Api {
 
@@ -44,14 +45,12 @@ public class FaresApi implements Api {
         routes.on("jobPaymentReceivedByDriver", this::paymentReceived);
         routes.on("upFrontFare", ev -> upFront(ev, false));
         routes.on("upFrontPayment", ev -> upFront(ev, true));
-        routes.on("newJobDispute", this::dispute);
         routes.on("getJobInvoicev2", this::invoice);
         routes.on("updateTripOdometer", this::updateWaitTime);
         routes.on("remindFareEstimation", this::estimate);
         routes.get("/api/medicaltypes", this::medicalTypes);
         routes.post("/api/medicaltypes", this::dropType);
         routes.post("/api/companies/review/:companyId", this::review);
-        routes.put("/api/vehicleinspections", this::upload);
         routes.post("/api/assigns/jobbyid", this::jobImage);
         routes.post("/api/jobs/invoice/:jobId", this::invoiceRequest);
     }
@@ -89,7 +88,7 @@ public class FaresApi implements Api {
 
     /** The driver's job "jobId" (its own id or its inner job's id), or Fail. */
     static JsonObject find(Store store, JsonObject user, String id) {
-        JsonObject job = id == null ? null : store.first("jobs", j -> id.equals(Json.str(j, "_id")) || id.equals(Json.str(inner(j), "_id")));
+        JsonObject job = byId(store, id);
         if (job == null || !Json.str(user, "_id").equals(Json.str(job, "driver"))) {
             throw new Fail(404, "This trip is invalid");
         }
@@ -309,20 +308,18 @@ public class FaresApi implements Api {
         return reply(job, pay ? "Up-front fare paid" : "Up-front fare");
     }
 
-    /** The driver's dispute of a trip; a terminating one ends the trip (cancelled by the driver). */
-    private Object dispute(Event ev) {
-        JsonObject q = ev.data();
-        JsonObject job = find(ev.store(), ev.user(), Json.str(q, "jobId"));
-        if (!ACTIVE.contains(status(job))) return Json.obj("success", false, "message", "This trip is already " + status(job));
-        String message = Json.str(q, "message") != null ? Json.str(q, "message") : Json.str(q, "jobDisputeDescription");
-        ev.store().add("jobDisputes", Json.obj("job", Json.str(job, "_id"), "message", message,
-                "jobDisputeBy", Json.str(q, "jobDisputeBy"), "createdAt", now()));
+    /** A job by its id or its inner job's id (any driver's), or null. */
+    public static JsonObject byId(Store store, String id) {
+        return id == null ? null : store.first("jobs", j -> id.equals(Json.str(j, "_id")) || id.equals(Json.str(inner(j), "_id")));
+    }
+
+    /** A dispute that ends the trip (SupportApi's newJobDispute with isTerminate): an active job is cancelled by the driver. */
+    public static void terminate(Store store, String id, String reason) {
+        JsonObject job = byId(store, id);
+        if (job == null || !ACTIVE.contains(status(job))) return;
         job.addProperty("jobDisputed", true);
-        if (Json.bool(q, "isTerminate")) {
-            part(job, "trackInfoJob").add("jobCancelledBean", Json.obj("jobCancelBy", "driver", "jobCancelReason", message, "time", now()));
-            setStatus(ev.store(), job, "cancelled");
-        }
-        return Json.obj("success", true, "message", "Dispute sent", "dispatch", job.deepCopy());
+        part(job, "trackInfoJob").add("jobCancelledBean", Json.obj("jobCancelBy", "driver", "jobCancelReason", reason, "time", now()));
+        setStatus(store, job, "cancelled");
     }
 
     /**
@@ -423,16 +420,6 @@ public class FaresApi implements Api {
         req.store().add("reviews", Json.obj("company", req.param("companyId"), "driver", Json.str(req.user(), "_id"),
                 "contactNumber", Json.str(body, "contactNumber"), "memberName", Json.str(body, "memberName"), "createdAt", now()));
         return Json.obj("success", true, "message", "Review request sent");
-    }
-
-    /** A picture (signature, trip photo) uploaded as the multipart "file"; answers where it is kept. */
-    private Object upload(Request req) {
-        byte[] bytes = req.file("file");
-        if (bytes == null || bytes.length == 0) throw new Fail(400, "No file");
-        JsonObject file = req.store().add("files", Json.obj("size", bytes.length, "user", Json.str(req.user(), "_id")));
-        String location = Backend.url() + "/files/" + Json.str(file, "_id") + ".png";
-        file.addProperty("location", location);
-        return Json.obj("success", true, "location", location);
     }
 
     /** A trip's photo ("associateImage", by job) or its new signature ("signatureImage"). */

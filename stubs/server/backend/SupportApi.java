@@ -120,6 +120,7 @@ public class SupportApi implements Api {
     /** The trip as a dispute names it: {_id, trackId}. */
     private static JsonObject job(Store store, String jobId) {
         JsonObject trip = store.find("trips", jobId);
+        if (trip == null) trip = FaresApi.byId(store, jobId);
         if (trip == null) return null;
         String track = Json.str(trip, "trackId") != null ? Json.str(trip, "trackId") : Json.str(trip, "tripId");
         return Json.obj("_id", jobId, "trackId", track);
@@ -163,7 +164,10 @@ public class SupportApi implements Api {
         m.addProperty("job", jobId);
         String by = Json.str(ev.data(), "jobDisputeBy");
         m.addProperty("jobDisputeBy", by == null ? Json.str(ev.user(), "profileRole") : by);
-        if (Json.bool(ev.data(), "isTerminate")) m.addProperty("isTerminate", true);
+        if (Json.bool(ev.data(), "isTerminate")) {
+            m.addProperty("isTerminate", true);
+            FaresApi.terminate(ev.store(), jobId, text);
+        }
         ev.store().add("jobDisputeMessages", m);
         JsonObject reply = Json.obj("success", true, "message", "Your message has been sent to the company",
                 "jobQueryMessage", shown(ev.store(), m));
