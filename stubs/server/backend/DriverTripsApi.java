@@ -24,7 +24,7 @@ import java.util.List;
  * "status" follows the driver's steps, and what the driver records on the way (the time and place
  * of each step, toll, wait, stops, escort, odometer, signature, the member's flags) is kept under
  * "dispatch" and shown to the app as the trip's "job". The app names a trip by its id, as
- * "assignId" and as "jobId".
+ * "assignId" and as "jobId". A completed trip is priced (FaresApi.price).
  */
 public class DriverTripsApi implements Api {
 
@@ -66,7 +66,7 @@ public class DriverTripsApi implements Api {
     }
 
     /** What the driver recorded on the way (made when missing). */
-    static JsonObject dispatch(JsonObject trip) {
+    public static JsonObject dispatch(JsonObject trip) {
         if (!trip.has("dispatch")) {
             trip.add("dispatch", Json.obj("trackInfoJob", new JsonObject(), "additionalInfoJob", new JsonObject(),
                     "jobFareDetail", new JsonObject(), "jobFareFormula", new JsonObject()));
@@ -85,19 +85,22 @@ public class DriverTripsApi implements Api {
 
     /**
      * A trip as the driver's trip screens read it (TripInfo): "jobStatus" and "jobLastStatus", the
-     * recorded parts as "job", the company's kind of trip ("companyType", "takeSignaturesOnly")
-     * where the trip names none.
+     * recorded parts as "job" (with the company's fare rules when it has none, see FaresApi), its
+     * "tripId" as "trackId", the company's kind of trip ("companyType", "takeSignaturesOnly") where
+     * the trip names none.
      */
-    static JsonObject trip(Store store, JsonObject trip) {
+    public static JsonObject trip(Store store, JsonObject trip) {
         JsonObject t = trip.deepCopy();
         t.remove("dispatch");
         JsonObject job = dispatch(trip).deepCopy();
         job.addProperty("_id", Json.str(trip, "_id"));
+        if (job.getAsJsonObject("jobFareFormula").size() == 0) job.add("jobFareFormula", store.object("fareFormula").deepCopy());
         t.add("job", job);
         t.addProperty("jobId", Json.str(trip, "_id"));
         t.addProperty("jobStatus", DispatchTripsApi.status(trip));
         t.addProperty("jobLastStatus", Json.str(trip, "lastStatus"));
         if (!t.has("jobType")) t.addProperty("jobType", "priority");
+        if (!t.has("trackId")) t.addProperty("trackId", Json.str(trip, "tripId"));
         if (!t.has("isTripAssistance")) t.addProperty("isTripAssistance", false);
         JsonObject company = store.find("companies", Json.str(trip, "company"));
         if (!t.has("companyType")) t.addProperty("companyType", company == null ? "" : Json.str(company, "platform"));
@@ -210,12 +213,13 @@ public class DriverTripsApi implements Api {
         if (q.has("escortName")) extra.add("name", q.get("escortName"));
         if (q.has("escortRelation")) extra.add("relation", q.get("escortRelation"));
         if (q.has("escortSignature")) extra.add("escortSignatureBase64", q.get("escortSignature"));
-        for (String key : new String[]{"odometerBegin", "odometerStart", "odometerStop", "dvImage", "rating", "comment"}) {
+        for (String key : new String[]{"odometerBegin", "odometerStart", "odometerStop", "dvImage", "rating", "comment", "jobPaymentType"}) {
             if (q.has(key) && !q.get(key).isJsonNull()) trip.add(key, q.get(key));
         }
         for (String key : new String[]{"signatureImage", "signatureType", "trails"}) {
             if (q.has(key)) d.add(key, q.get(key));
         }
+        if (to.equals("completed") && !(upFront && d.getAsJsonObject("jobFareDetail").has("totalFare"))) FaresApi.price(ev.store(), trip);
         setStatus(trip, cancel ? "cancelled" : to);
         if (!ACTIVE.contains(to)) trip.addProperty(cancel ? "cancelledAt" : "completedAt", now());
         DispatchTripsApi.log(ev.store(), ev.user(), trip, "Trip " + DispatchTripsApi.status(trip), "status");
@@ -331,10 +335,14 @@ public class DriverTripsApi implements Api {
         return Json.obj("success", true, "message", "Snapshot saved");
     }
 
-    /** The trip's photo taken at its end ("jobId", "associateImage", "associateImageType"). */
+    /** The trip's photo taken at its end ("jobId", "associateImage", "associateImageType"), or its signature taken again ("signatureImage"). */
     private Object photo(Request req) {
         JsonObject trip = req.store().find("trips", req.param("jobId"));
         if (trip == null) throw new Fail(404, "This trip is invalid");
+        if (req.param("signatureImage") != null) {
+            dispatch(trip).addProperty("signatureImage", req.param("signatureImage"));
+            return Json.obj("success", true, "message", "Signature saved");
+        }
         String image = req.param("associateImage");
         if (image == null || image.isEmpty()) throw new Fail(400, "No picture sent");
         trip.addProperty("associateImage", image);

@@ -120,7 +120,6 @@ public class SupportApi implements Api {
     /** The trip as a dispute names it: {_id, trackId}. */
     private static JsonObject job(Store store, String jobId) {
         JsonObject trip = store.find("trips", jobId);
-        if (trip == null) trip = FaresApi.byId(store, jobId);
         if (trip == null) return null;
         String track = Json.str(trip, "trackId") != null ? Json.str(trip, "trackId") : Json.str(trip, "tripId");
         return Json.obj("_id", jobId, "trackId", track);

@@ -15,8 +15,8 @@ import driver.cab.com.R;
 import driver.cab.com.models.OffRecordAssignedTrip;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 
-import static driver.cab.com.DynamicFareModule.ui.FareSteps.assign;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ public class CabDispatchCallTest {
 
     private static CabDispatchCallActivity call(String assignId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CabDispatchCallActivity.class);
-        intent.putExtra("data1", new Gson().fromJson(assign(assignId), OffRecordAssignedTrip.AssignsJob.class));
+        intent.putExtra("data1", new Gson().fromJson(trip(assignId), OffRecordAssignedTrip.AssignsJob.class));
         return Robolectric.buildActivity(CabDispatchCallActivity.class, intent).setup().get();
     }
 
@@ -38,7 +38,7 @@ public class CabDispatchCallTest {
         CabDispatchCallActivity screen = call(id);
         assertEquals("+18045550203", text(screen, R.id.numbers));
         tap(screen.findViewById(R.id.accept_btn));
-        await(() -> "onway".equals(assign(id).get("status").getAsString()));
+        await(() -> "onway".equals(trip(id).get("status").getAsString()));
         CompanyDriverOnWayActivity enRoute = FareSteps.open(CompanyDriverOnWayActivity.class);
         await(() -> "Arrived".equals(text(enRoute, R.id.job_status_btn)));
         assertEquals("410 Broad Street, Richmond, VA 23219", text(enRoute, R.id.address));

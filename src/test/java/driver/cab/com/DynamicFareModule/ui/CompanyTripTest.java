@@ -12,9 +12,8 @@ import driver.cab.com.ui.CompanySignatureActivity;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.ActivityUtils;
 
-import static driver.cab.com.DynamicFareModule.ui.FareSteps.assign;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
-import static driver.cab.com.DynamicFareModule.ui.FareSteps.job;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static org.junit.Assert.assertEquals;
@@ -24,18 +23,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTripTest {
 
-    private static String companyJob(String tripId, Object... fields) {
-        String assignId = FareSteps.newAssign(tripId, "16:30", "onway", "jobType", "priority");
-        Object[] all = new Object[fields.length + 6];
-        System.arraycopy(new Object[]{"assignId", assignId, "companyType", "nemt", "trackId", tripId}, 0, all, 0, 6);
-        System.arraycopy(fields, 0, all, 6, fields.length);
-        return FareSteps.newJob("priority", "onway", all);
-    }
-
     @Test
     public void enRouteCompletedThenClosedAtTheReceipt() {
         FareSteps.driver();
-        String id = companyJob("T-2701", "copay", 5);
+        String id = FareSteps.newJob("T-2701", "priority", "onway", "copay", 5, "takeSignaturesOnly", false);
         ActivityUtils.startCompanyDriverOnWayScreen(FareSteps.from(), id, "priority", 0);
         CompanyDriverOnWayActivity enRoute = FareSteps.open(CompanyDriverOnWayActivity.class);
         for (String next : new String[]{"Start trip", "End trip"}) {
@@ -44,19 +35,19 @@ public class CompanyTripTest {
             await(() -> next.equals(text(enRoute, R.id.job_status_btn)));
         }
         tap(enRoute.findViewById(R.id.job_status_btn));
-        await(() -> "completed".equals(job(id).get("jobStatus").getAsString()));
+        await(() -> "completed".equals(trip(id).get("status").getAsString()));
         // the company receipt settles the trip as it opens (its autoFinishTrip) and closes
         CompanyDynamicFarePaymentActivity receipt = FareSteps.open(CompanyDynamicFarePaymentActivity.class);
-        await(() -> "finished".equals(job(id).get("jobStatus").getAsString()) && receipt.isFinishing());
-        assertEquals("finished", assign(job(id).get("assignId").getAsString()).get("status").getAsString());
-        // 4.97 miles: the base fare 10.00 for 2, then 2.97 at 2.50
-        assertEquals(17.42, job(id).getAsJsonObject("job").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble(), 0.05);
+        await(() -> "finished".equals(trip(id).get("status").getAsString()) && receipt.isFinishing());
+        assertEquals("finished", trip(id).get("status").getAsString());
+        // 5.2 miles: the base fare 10.00 for 2, then 3.2 at 2.50
+        assertEquals(18.00, trip(id).getAsJsonObject("dispatch").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble(), 0.05);
     }
 
     @Test
     public void memberSignsOffTheCompletedTrip() {
         FareSteps.driver();
-        String id = companyJob("T-2601", "takeSignaturesOnly", true);
+        String id = FareSteps.newJob("T-2601", "priority", "onway", "takeSignaturesOnly", true);
         FareSteps.newJobStatus(id, "completed");
         FareSteps.stored(id);
         ActivityUtils.startCompanySignatureActivityNew(FareSteps.from(), id, "priority", 0, false);
@@ -67,8 +58,8 @@ public class CompanyTripTest {
         tap(screen.findViewById(R.id.facility));
         tap(screen.findViewById(R.id.submit));
         FareSteps.tapInDialog(R.id.ok_btn);
-        await(() -> "finished".equals(job(id).get("jobStatus").getAsString()));
-        JsonObject inner = job(id).getAsJsonObject("job");
+        await(() -> "finished".equals(trip(id).get("status").getAsString()));
+        JsonObject inner = trip(id).getAsJsonObject("dispatch");
         assertEquals("Facility", inner.get("signatureType").getAsString());
         assertTrue(inner.get("signatureImage").getAsString().length() > 100);
         FareSteps.open(MainScreenActivity.class);
@@ -77,14 +68,14 @@ public class CompanyTripTest {
     @Test
     public void cancelledWithTheMembersSignature() {
         FareSteps.driver();
-        String id = companyJob("T-2602");
+        String id = FareSteps.newJob("T-2602", "priority", "onway");
         FareSteps.stored(id);
         ActivityUtils.startCompanySignatureActivityForCancel(FareSteps.from(), id, "Member not at home", false);
         CompanySignatureActivity screen = FareSteps.open(CompanySignatureActivity.class);
         FareSteps.sign(screen);
         tap(screen.findViewById(R.id.submit));
         FareSteps.tapInDialog(R.id.ok_btn);
-        await(() -> "cancelled".equals(job(id).get("jobStatus").getAsString()));
-        assertEquals("Member not at home", assign(job(id).get("assignId").getAsString()).get("changeReason").getAsString());
+        await(() -> "cancelled".equals(trip(id).get("status").getAsString()));
+        assertEquals("Member not at home", trip(id).get("changeReason").getAsString());
     }
 }

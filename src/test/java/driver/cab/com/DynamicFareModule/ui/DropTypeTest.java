@@ -18,7 +18,7 @@ import driver.cab.com.ui.CompanySignatureActivity;
 import driver.cab.com.utils.ActivityUtils;
 
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
-import static driver.cab.com.DynamicFareModule.ui.FareSteps.job;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -67,7 +67,7 @@ public class DropTypeTest {
 
     @Test
     public void typeAndTimePickedThenSignOff() {
-        String id = FareSteps.newJob("priority", "completed", "companyType", "nemt", "trackId", "T-2501");
+        String id = FareSteps.newJob("T-2501", "priority", "completed");
         DropTypeActivity screen = dropType(id);
         // the state's active types and Home; the inactive one is left out
         assertNull(chip(screen, R.id.recyclerView, "Wound Care"));
@@ -76,9 +76,9 @@ public class DropTypeTest {
         assertEquals("Please select a drop type", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tap(chip(screen, R.id.recyclerViewTime, "1hr 30mins"));
         tap(screen.findViewById(R.id.doneBtn));
-        await(() -> job(id).has("estTime"));
-        assertEquals("90", job(id).get("estTime").getAsString());
-        assertEquals("60a1b2c3d4e5f6071829a101", job(id).getAsJsonArray("medicalTypes").get(0).getAsString());
+        await(() -> trip(id).has("estTime"));
+        assertEquals("90", trip(id).get("estTime").getAsString());
+        assertEquals("60a1b2c3d4e5f6071829a101", trip(id).getAsJsonArray("medicalTypes").get(0).getAsString());
         await(() -> screen.isFinishing());
         FareSteps.open(CompanySignatureActivity.class);
     }

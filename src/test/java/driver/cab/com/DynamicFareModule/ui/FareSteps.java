@@ -25,6 +25,7 @@ import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.DriverTripsApi;
 import backend.Store;
 import backend.FaresApi;
 import backend.Json;
@@ -54,32 +55,23 @@ public final class FareSteps {
     }
 
     /**
-     * Stores a new job of James like the seed private trip RMT-P-2001, with jobType, jobStatus and
-     * other fields; returns its id.
+     * Stores a new trip of James (a dynamic-fare trip: jobType "normal", companyType ""; a company
+     * one: jobType "priority") with tripId, status and other fields, like the seed trip RMT-1003
+     * (5.2 miles); returns its id, the one the app keeps the trip under.
      */
-    public static String newJob(String jobType, String jobStatus, Object... fields) {
-        Backend.start();
-        synchronized (Backend.store()) {
-            JsonObject job = Backend.store().first("jobs", j -> "RMT-P-2001".equals(Json.str(j, "trackId"))).deepCopy();
-            // one id for the job and its inner job, the id the app keeps the trip under (TripInfo.getId)
-            String id = Store.newId();
-            job.addProperty("_id", id);
-            job.getAsJsonObject("job").addProperty("_id", id);
-            job.addProperty("jobType", jobType);
-            job.addProperty("jobStatus", jobStatus);
-            JsonObject more = Json.obj(fields);
-            for (String key : more.keySet()) job.add(key, more.get(key));
-            Backend.store().add("jobs", job);
-            return id;
-        }
+    public static String newJob(String tripId, String jobType, String status, Object... fields) {
+        Object[] all = new Object[fields.length + 4];
+        System.arraycopy(new Object[]{"jobType", jobType, "companyType", jobType.equals("normal") ? "" : "nemt"}, 0, all, 0, 4);
+        System.arraycopy(fields, 0, all, 4, fields.length);
+        return newAssign(tripId, "16:30", status, all);
     }
 
-    /** Moves the stored job to jobStatus as the backend does (priced at "completed"). */
-    public static void newJobStatus(String id, String jobStatus) {
+    /** Moves the stored trip to status as the backend does (priced at "completed"). */
+    public static void newJobStatus(String id, String status) {
         synchronized (Backend.store()) {
-            JsonObject job = Backend.store().find("jobs", id);
-            job.addProperty("jobStatus", jobStatus);
-            if (jobStatus.equals("completed")) FaresApi.price(job);
+            JsonObject trip = Backend.store().find("trips", id);
+            trip.addProperty("status", status);
+            if (status.equals("completed")) FaresApi.price(Backend.store(), trip);
         }
     }
 
@@ -113,10 +105,17 @@ public final class FareSteps {
         return bar == null ? "" : bar.getText().toString();
     }
 
-    /** Keeps the server's job in the app's trip table, as the en-route screen does once it has loaded it. */
+    /** Keeps the server's trip in the app's trip table, as the en-route screen does once it has loaded it. */
     public static void stored(String id) {
         SQLiteDatabaseHandler.getHandler(RuntimeEnvironment.getApplication());
-        SQLiteDatabaseHandler.addTripToDB(RuntimeEnvironment.getApplication(), id, job(id).toString());
+        SQLiteDatabaseHandler.addTripToDB(RuntimeEnvironment.getApplication(), id, dispatch(id).toString());
+    }
+
+    /** The trip as the app's trip screens get it (TripInfo). */
+    public static JsonObject dispatch(String id) {
+        synchronized (Backend.store()) {
+            return DriverTripsApi.trip(Backend.store(), Backend.store().find("trips", id));
+        }
     }
 
     /**
@@ -139,17 +138,10 @@ public final class FareSteps {
         }
     }
 
-    /** The stored assign (trip). */
-    public static JsonObject assign(String id) {
+    /** The stored trip (read under the store's lock), what was recorded on the way under "dispatch". */
+    public static JsonObject trip(String id) {
         synchronized (Backend.store()) {
             return Backend.store().find("trips", id).deepCopy();
-        }
-    }
-
-    /** The stored job (read under the store's lock). */
-    public static JsonObject job(String id) {
-        synchronized (Backend.store()) {
-            return Backend.store().find("jobs", id).deepCopy();
         }
     }
 
@@ -174,9 +166,11 @@ public final class FareSteps {
     /** Opens (sets up) the screen the app last started, which must be of type. */
     public static <T extends Activity> T open(Class<T> type) {
         Intent next;
+        String skipped = "";
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("no " + type.getSimpleName() + " started", next);
+            assertNotNull("no " + type.getSimpleName() + " started (but" + skipped + ")", next);
+            skipped += " " + next.getComponent().getShortClassName();
         } while (!type.getName().equals(next.getComponent().getClassName()));
         return Robolectric.buildActivity(type, next).setup().get();
     }

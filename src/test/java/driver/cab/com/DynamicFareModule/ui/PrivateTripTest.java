@@ -22,7 +22,7 @@ import driver.cab.com.ui.DriverOnWayActivity;
 import driver.cab.com.utils.ActivityUtils;
 
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
-import static driver.cab.com.DynamicFareModule.ui.FareSteps.job;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static org.junit.Assert.assertEquals;
@@ -34,29 +34,29 @@ public class PrivateTripTest {
     @Test
     public void driveArriveStartEndToTheReceipt() {
         FareSteps.driver();
-        String id = FareSteps.newJob("normal", "onway");
+        String id = FareSteps.newJob("P-2401", "normal", "onway");
         ActivityUtils.startDriverOnWayScreen(FareSteps.from(), id, "normal");
         DriverOnWayActivity screen = FareSteps.open(DriverOnWayActivity.class);
         await(() -> screen.findViewById(R.id.button_layout).isShown());
         assertEquals("Arrived", text(screen, R.id.job_status_btn));
         tap(screen.findViewById(R.id.job_status_btn));
         await(() -> text(screen, R.id.job_status_btn).equals("Start trip"));
-        assertEquals("arrived", job(id).get("jobStatus").getAsString());
+        assertEquals("arrived", trip(id).get("status").getAsString());
         tap(screen.findViewById(R.id.job_status_btn));
         await(() -> text(screen, R.id.job_status_btn).equals("End trip"));
         tap(screen.findViewById(R.id.job_status_btn));
         FareSteps.tapInDialog(R.id.ok_btn);
-        await(() -> "completed".equals(job(id).get("jobStatus").getAsString()));
+        await(() -> "completed".equals(trip(id).get("status").getAsString()));
         NormalDynamicFarePaymentActivity receipt = FareSteps.open(NormalDynamicFarePaymentActivity.class);
         await(() -> text(receipt, R.id.total).startsWith("$"));
-        assertEquals(job(id).getAsJsonObject("job").getAsJsonObject("jobFareDetail").get("totalFare").getAsString(),
+        assertEquals(Utils.roundTwoDigits(trip(id).getAsJsonObject("dispatch").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble()),
                 text(receipt, R.id.total).substring(1));
     }
 
     @Test
     public void cashPaymentFinishesTheTripCardIsDeclinedUnlessPaid() {
         FareSteps.driver();
-        String id = FareSteps.newJob("normal", "started");
+        String id = FareSteps.newJob("P-2801", "normal", "started");
         FareSteps.newJobStatus(id, "completed");
         FareSteps.stored(id);
         ActivityUtils.startReceiptActivity(FareSteps.from(), id);
@@ -67,20 +67,20 @@ public class PrivateTripTest {
         tap(receipt.findViewById(R.id.charge_save_card));
         FareSteps.tapInDialog(R.id.ok_btn);
         await(() -> FareSteps.snackbar(receipt).contains("declined"));
-        assertEquals("completed", job(id).get("jobStatus").getAsString());
+        assertEquals("completed", trip(id).get("status").getAsString());
         // cash
         tap(receipt.findViewById(R.id.card_payment_received));
         FareSteps.tapInDialog(R.id.ok_btn);
-        await(() -> "finished".equals(job(id).get("jobStatus").getAsString()));
-        assertEquals("cash", job(id).get("jobPaymentType").getAsString());
+        await(() -> "finished".equals(trip(id).get("status").getAsString()));
+        assertEquals("cash", trip(id).get("jobPaymentType").getAsString());
         FareSteps.open(driver.cab.com.ui.ReciptActivity.class);
     }
 
     @Test
     public void tripFinishedOfflinePricedOnTheDevice() {
         FareSteps.driver();
-        String id = FareSteps.newJob("normal", "completed");
-        JsonObject trip = job(id);
+        String id = FareSteps.newJob("P-3001", "normal", "completed");
+        JsonObject trip = FareSteps.dispatch(id);
         Instant arrived = Instant.now().minusSeconds(1800);
         JsonObject track = trip.getAsJsonObject("job").getAsJsonObject("trackInfoJob");
         track.add("jobArrivedBean", Json.obj("time", Store.ISO.format(arrived)));

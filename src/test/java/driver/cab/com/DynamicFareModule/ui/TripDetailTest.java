@@ -9,7 +9,7 @@ import driver.cab.com.R;
 import driver.cab.com.utils.ActivityUtils;
 
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
-import static driver.cab.com.DynamicFareModule.ui.FareSteps.job;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,25 +21,25 @@ public class TripDetailTest {
     @Test
     public void pastTripShownAndItsWaitTimeFixed() {
         FareSteps.driver();
-        String id = FareSteps.newJob("normal", "completed");
+        String id = FareSteps.newJob("P-2901", "normal", "completed");
         FareSteps.newJobStatus(id, "completed");
         FareSteps.newJobStatus(id, "finished");
         ActivityUtils.startTripDetailActivity(FareSteps.from(), id, "", "");
         TripDynamicFareDetailActivity screen = FareSteps.open(TripDynamicFareDetailActivity.class);
-        await(() -> FareSteps.shown(screen).contains("$17.42"));
+        await(() -> FareSteps.shown(screen).contains("$18.00"));
         String shown = FareSteps.shown(screen);
-        assertTrue(shown, shown.contains("1001 W Broad Street, Richmond, VA 23220") && shown.contains("RMT-P-2001"));
+        assertTrue(shown, shown.contains("410 Broad Street, Richmond, VA 23219") && shown.contains("P-2901"));
         tap(screen.findViewById(R.id.update_wait_time));
         FareSteps.tapInDialog(R.id.min45);
         FareSteps.tapInDialog(R.id.done_btn);
-        await(() -> job(id).getAsJsonObject("job").getAsJsonObject("additionalInfoJob").has("additionalTripWaitTime"));
-        assertEquals("45 mins", job(id).getAsJsonObject("job").getAsJsonObject("additionalInfoJob").get("additionalTripWaitTime").getAsString());
+        await(() -> trip(id).getAsJsonObject("dispatch").getAsJsonObject("additionalInfoJob").has("additionalTripWaitTime"));
+        assertEquals("45 mins", trip(id).getAsJsonObject("dispatch").getAsJsonObject("additionalInfoJob").get("additionalTripWaitTime").getAsString());
     }
 
     @Test
     public void signatureTakenAgain() {
         FareSteps.driver();
-        String id = FareSteps.newJob("normal", "finished");
+        String id = FareSteps.newJob("P-2902", "normal", "finished");
         ActivityUtils.startTripDetailActivity(FareSteps.from(), id, "", "");
         TripDynamicFareDetailActivity detail = FareSteps.open(TripDynamicFareDetailActivity.class);
         tap(detail.findViewById(R.id.update_sign));
@@ -48,8 +48,8 @@ public class TripDetailTest {
         assertEquals("Please insert a signature", ShadowToast.getTextOfLatestToast());
         FareSteps.sign(screen, R.id.signature_pad);
         tap(screen.findViewById(R.id.save));
-        await(() -> job(id).getAsJsonObject("job").has("signatureImage"));
-        assertTrue(job(id).getAsJsonObject("job").get("signatureImage").getAsString().endsWith(".png"));
+        await(() -> trip(id).getAsJsonObject("dispatch").has("signatureImage"));
+        assertTrue(trip(id).getAsJsonObject("dispatch").get("signatureImage").getAsString().endsWith(".png"));
         assertTrue(screen.isFinishing());
     }
 }
