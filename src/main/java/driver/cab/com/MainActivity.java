@@ -188,9 +188,12 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
 
-            // Only the login view is handled. Clicks from any other view are ignored.
+            // The login view goes back to sign-in; sign-up opens the first sign-up page.
             case R.id.login:
                 LoadSignInFragment();
+                break;
+            case R.id.sign_up:
+                LoadNewRegisterFragment();
                 break;
 
         }
