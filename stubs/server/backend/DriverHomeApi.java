@@ -11,9 +11,9 @@ import java.util.function.Predicate;
 /**
  * The driver's home screen: the driver's assigned trips ("getAssignedJobs": offered and accepted,
  * today on, earlier ones too with "prevTrips"), trips in progress ("driverActiveTripsv2"), assist
- * trips ("getAssistJobs": trips whose "attendee" is the driver), the driver's location
- * ("updateLocation" and POST /api/drivers/{id}, kept on the user) and the driver's profile
- * (GET /api/drivers/{id}).
+ * trips ("getAssistJobs": trips whose "attendee" is the driver) and the driver's location
+ * ("updateLocation", kept on the user). The profile it reloads (GET /api/drivers/{id}) and the
+ * position it forces (POST /api/drivers/{id}) are answered where the driver records are kept.
  */
 public class DriverHomeApi implements Api {
 
@@ -26,18 +26,6 @@ public class DriverHomeApi implements Api {
             locate(ev.user(), ev.data());
             return null;
         });
-        routes.get("/api/drivers/:id", req -> req.store().shown(driver(req)));
-        routes.post("/api/drivers/:id", req -> {
-            JsonObject driver = driver(req);
-            locate(driver, req.body());
-            return req.store().shown(driver);
-        });
-    }
-
-    private static JsonObject driver(Request req) {
-        JsonObject driver = req.store().find("users", req.param("id"));
-        if (driver == null) throw new Fail(404, "No driver with that id");
-        return driver;
     }
 
     /** Keeps the reported position on the user (the dispatcher's nearby-cab lists read it). */
