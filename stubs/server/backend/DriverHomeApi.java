@@ -73,10 +73,15 @@ public class DriverHomeApi implements Api {
                 "forcedAcceptTrips", company != null && Json.bool(company, "forcedAcceptTrips"));
     }
 
+    /** The driver's trips in progress as jobs (TripInfo: "driver_2" is the driver's id there). */
     private Object activeTrips(Event ev) {
-        List<JsonObject> mine = ev.store().where("trips", of(ev.user(), "driver")
-                .and(t -> DashboardApi.IN_PROGRESS.contains(DispatchTripsApi.status(t))));
-        return Json.obj("success", true, "jobs", Json.arr(shown(ev.store(), mine)));
+        List<JsonObject> jobs = new ArrayList<>();
+        for (JsonObject t : shown(ev.store(), ev.store().where("trips", of(ev.user(), "driver")
+                .and(t -> DashboardApi.IN_PROGRESS.contains(DispatchTripsApi.status(t)))))) {
+            t.addProperty("driver_2", Json.str(ev.user(), "_id"));
+            jobs.add(t);
+        }
+        return Json.obj("success", true, "jobs", Json.arr(jobs));
     }
 
     private Object assistJobs(Event ev) {
