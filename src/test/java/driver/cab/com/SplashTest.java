@@ -54,4 +54,25 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SigninFragment);
     }
+
+    @Test
+    public void aSignedInDriverGoesStraightHome() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
+        SharedPrefers.saveInteger(RuntimeEnvironment.getApplication(), "prefAppConfig", 6);
+
+        assertEquals("driver.cab.com.ui.MainScreenActivity", nextScreenAfterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInDriverWithoutSignatureFinishesTheProfileFirst() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "noah.king@riverside.example", "Driver#New3");
+        SharedPrefers.saveInteger(RuntimeEnvironment.getApplication(), "prefAppConfig", 6);
+
+        Intent next = nextScreenAfterSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.incomplete_profile_view).isShown());
+        assertFalse(main.findViewById(R.id.login_view).isShown());
+    }
 }

@@ -1,24 +1,44 @@
 package driver.cab.com.ui.fragments;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import backend.Backend;
 import driver.cab.com.MainActivity;
 import driver.cab.com.R;
+import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.communication.models.User;
+import driver.cab.com.signup.SignupCompanyCodeFragment;
+import driver.cab.com.ui.DriverSignatureActivity;
+import driver.cab.com.ui.UploadProfilePictureActivity;
+import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +86,106 @@ public class SigninFragmentTest {
         assertEquals("Invalid email or password", message.getText().toString());
         assertNull(UserData.getToken(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static String snackbar(MainActivity activity) {
+        TestBackend.await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    @Test
+    public void signUpOpensTheFirstSignUpPage() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.sign_up).performClick();
+        StartSteps.settle(100);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SignupCompanyCodeFragment);
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheResetRequest() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.forgot).performClick();
+        StartSteps.settle(100);
+        EditText email = activity.findViewById(R.id.email);
+        email.setText("aisha.brown");
+        activity.findViewById(R.id.send).performClick();
+        // not an e-mail: the page stays and says so
+        assertEquals("Invalid e-mail format", String.valueOf(email.getError()));
+
+        email.setText("aisha.brown@riverside.example");
+        activity.findViewById(R.id.send).performClick();
+        assertEquals("An email has been sent to aisha.brown@riverside.example with further instructions.", snackbar(activity));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SigninFragment);
+        assertTrue(Backend.store().first("passwordResets", r -> "aisha.brown@riverside.example".equals(r.get("email").getAsString())) != null);
+    }
+
+    @Test
+    public void forgottenPasswordOfAnUnknownEmailShowsTheServersMessage() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.forgot).performClick();
+        StartSteps.settle(100);
+        ((EditText) activity.findViewById(R.id.email)).setText("nobody@riverside.example");
+        activity.findViewById(R.id.send).performClick();
+
+        assertEquals("No account with that email has been found", snackbar(activity));
+    }
+
+    @Test
+    public void fingerprintSignsInWithTheCredentialsOfTheLastSignIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        // a device with a fingerprint sensor, a finger enrolled and a secure lock screen
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        TestBackend.point(app);
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TextView) first.findViewById(R.id.alternate_switch)).performClick();
+        ((EditText) first.findViewById(R.id.mail)).setText("james.carter@riverside.example");
+        ((EditText) first.findViewById(R.id.password)).setText("Driver#One1");
+        first.findViewById(R.id.login).performClick();
+        TestBackend.await(() -> UserData.getToken(first) != null);
+        assertTrue(SharedPrefers.getBoolean(app, "is_alternate_login", false));
+        // signed out (as the drawer's log out leaves it)
+        UserData.persistUser(app, new User());
+        UserData.persistToken(app, null);
+
+        // the next sign-in: the finger on the sensor
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.biometric).performClick();
+        StartSteps.settle(100);
+        BiometricViewModel prompt = new ViewModelProvider(activity).get(BiometricViewModel.class);
+        ReflectionHelpers.callInstanceMethod(prompt, "setAuthenticationResult", ClassParameter.from(BiometricPrompt.AuthenticationResult.class,
+                ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                        ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ClassParameter.from(int.class, 2))));
+        TestBackend.await(() -> UserData.getToken(activity) != null);
+
+        assertEquals("James Carter", UserData.getProfileInfo(activity).getDisplayName());
+        assertEquals("driver.cab.com.ui.MainScreenActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anIncompleteProfileAsksForSignaturePictureAndAddress() {
+        MainActivity activity = signIn("noah.king@riverside.example", "Driver#New3");
+        TestBackend.await(() -> activity.findViewById(R.id.incomplete_profile_view).isShown());
+
+        assertFalse(activity.findViewById(R.id.proceed).isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.sign).performClick();
+        assertEquals(DriverSignatureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.pro_image).performClick();
+        assertEquals(UploadProfilePictureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // "not you": the session is wiped and sign-in shows again
+        activity.findViewById(R.id.bottom_layout).performClick();
+        assertNull(UserData.getToken(activity));
+        assertNull(UserData.getUser(activity).getId());
+        assertFalse(activity.findViewById(R.id.incomplete_profile_view).isShown());
+        assertTrue(activity.findViewById(R.id.login_view).isShown());
     }
 }
