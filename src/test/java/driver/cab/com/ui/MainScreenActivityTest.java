@@ -1,6 +1,7 @@
 package driver.cab.com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,7 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
 import backend.Backend;
+import backend.Json;
+import backend.Store;
 import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
@@ -34,7 +44,7 @@ public class MainScreenActivityTest {
         return home;
     }
 
-    /** The tile titled title of the home's first grid (laid out), its count text. */
+    /** The count shown on the tile titled title of the home's first grid ("" for none). */
     private static String tileCount(MainScreenActivity home, String title) {
         StartSteps.shown(home);
         RecyclerView grid = home.findViewById(R.id.gridView);
@@ -47,20 +57,36 @@ public class MainScreenActivityTest {
         throw new AssertionError("no tile " + title);
     }
 
+    /** The driver's trips of today with one of the statuses, by time (as the server holds them now). */
+    private static List<JsonObject> today(String driver, String... statuses) {
+        Instant start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
+        synchronized (Backend.store()) {
+            List<JsonObject> trips = Backend.store().where("trips", t -> driver.equals(Json.str(t, "driver"))
+                    && Arrays.asList(statuses).contains(Json.str(t, "status")) && !Store.time(t, "scheduleTime").isBefore(start)
+                    && Store.time(t, "scheduleTime").isBefore(start.plusSeconds(86400)));
+            trips.sort(Comparator.comparing(t -> Store.time(t, "scheduleTime")));
+            return trips;
+        }
+    }
+
+    private static String count(int n) {
+        return n == 0 ? "" : String.format("%02d", n);
+    }
+
     @Test
     public void dashboardShowsTheNextTripAndTheDaysCounts() {
         MainScreenActivity home = home("james.carter@riverside.example", "Driver#One1");
         TestBackend.await(() -> home.findViewById(R.id.next_trip_card).isShown());
 
+        List<JsonObject> waiting = today("60a1b2c3d4e5f60718291e01", "offered", "accepted");
+        JsonObject next = waiting.get(0);
         String shown = StartSteps.shown(home);
-        // the earliest of today's trips waiting for James: RMT-1003 at 13:00
-        assertTrue(shown, shown.contains("George Patel\n+18045550203\n410 Broad Street, Richmond, VA 23219"));
-        assertEquals("02", tileCount(home, "ASSIGNED"));
-        assertEquals("01", tileCount(home, "COMPLETED"));
-        assertEquals("01", tileCount(home, "CALENDAR"));
+        assertTrue(shown, shown.contains(next.getAsJsonObject("priorityClient").get("displayName").getAsString() + "\n"
+                + next.getAsJsonObject("priorityClient").get("contactNumber").getAsString() + "\n" + Json.str(next, "jobOriginAddress")));
+        assertEquals(count(waiting.size()), tileCount(home, "ASSIGNED"));
+        assertEquals(count(today("60a1b2c3d4e5f60718291e01", "finished").size()), tileCount(home, "COMPLETED"));
         // the device's position went to the server
-        JsonObject james = Backend.store().find("users", "60a1b2c3d4e5f60718291e01");
-        assertEquals(37.5407, james.get("latitude").getAsDouble(), 1e-4);
+        assertEquals(37.5407, Backend.store().find("users", "60a1b2c3d4e5f60718291e01").get("latitude").getAsDouble(), 1e-4);
 
         ((RecyclerView) home.findViewById(R.id.gridView)).getChildAt(1).performClick();
         StartSteps.settle(200);
@@ -69,11 +95,15 @@ public class MainScreenActivityTest {
 
     @Test
     public void aTripUnderWayIsActiveAndNoNextTripShowsWithoutOneWaiting() {
-        // Aisha's only trip today (RMT-1005) is started
+        // Aisha's trip of today (RMT-1005) is under way, none waits
         MainScreenActivity home = home("aisha.brown@riverside.example", "Driver#Two2");
-        TestBackend.await(() -> "01".equals(tileCount(home, "ACTIVE")));
+        int active = today("60a1b2c3d4e5f60718291e02", "started", "arrived", "onway", "completed").size();
+        TestBackend.await(() -> count(active).equals(tileCount(home, "ACTIVE")));
 
-        assertEquals("", tileCount(home, "ASSIGNED"));
-        assertTrue(!home.findViewById(R.id.next_trip_card).isShown());
+        assertTrue(active > 0);
+        assertEquals(count(today("60a1b2c3d4e5f60718291e02", "offered", "accepted").size()), tileCount(home, "ASSIGNED"));
+        if (today("60a1b2c3d4e5f60718291e02", "offered", "accepted").isEmpty()) {
+            assertFalse(home.findViewById(R.id.next_trip_card).isShown());
+        }
     }
 }

@@ -47,6 +47,8 @@ public class SelectCompanyActivityTest {
 
         list.getChildAt(0).findViewById(R.id.company_layout).performClick();
         pick.findViewById(R.id.proceed_btn).performClick();
+        // ButterKnife's click guard opens again once the main looper runs
+        StartSteps.settle(100);
         assertEquals(server, SharedPrefers.getString(app, "pref_company_url", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
