@@ -163,7 +163,10 @@ public class SupportApi implements Api {
         m.addProperty("job", jobId);
         String by = Json.str(ev.data(), "jobDisputeBy");
         m.addProperty("jobDisputeBy", by == null ? Json.str(ev.user(), "profileRole") : by);
-        if (Json.bool(ev.data(), "isTerminate")) m.addProperty("isTerminate", true);
+        if (Json.bool(ev.data(), "isTerminate")) {
+            m.addProperty("isTerminate", true);
+            FaresApi.terminate(ev.store(), jobId, text);
+        }
         ev.store().add("jobDisputeMessages", m);
         JsonObject reply = Json.obj("success", true, "message", "Your message has been sent to the company",
                 "jobQueryMessage", shown(ev.store(), m));
