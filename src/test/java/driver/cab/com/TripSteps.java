@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.DriverTripsApi;
 import backend.Json;
 import backend.Store;
 import driver.cab.com.sockets.WebIO;
@@ -140,13 +141,13 @@ public final class TripSteps {
             trip.addProperty("status", status);
             trip.addProperty("driver", JAMES);
             // a trip under way has the times its steps were recorded at
-            JsonObject track = new JsonObject();
+            trip.remove("dispatch");
+            JsonObject track = DriverTripsApi.dispatch(trip).getAsJsonObject("trackInfoJob");
             for (String step : new String[]{"Accepted", "Arrived", "Started", "Completed"}) {
                 if (step.equals("Arrived") && status.equals("onway") || step.equals("Started") && status.matches("onway|arrived")
                         || step.equals("Completed") && !status.equals("completed") || !status.matches("onway|arrived|started|completed")) break;
                 track.add("job" + step + "Bean", Json.obj("time", Store.ISO.format(Instant.now()), "coords", Json.arr(Arrays.asList(-77.436, 37.5407))));
             }
-            trip.add("dispatch", Json.obj("trackInfoJob", track, "additionalInfoJob", new JsonObject()));
             JsonObject more = Json.obj(fields);
             for (String key : more.keySet()) trip.add(key, more.get(key));
             return Json.str(store.add("trips", trip), "_id");
