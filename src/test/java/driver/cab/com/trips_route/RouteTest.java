@@ -51,9 +51,9 @@ public class RouteTest {
         return TripSteps.open(home, TripsRouteActivity.class);
     }
 
-    /** The text of the view id in the row. */
+    /** The text of the view id in the row (null without a row). */
     static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -108,8 +108,7 @@ public class RouteTest {
         row(list, "R-122").findViewById(R.id.reject).performClick();
         Button reason = TripSteps.dialog(route, "drop_fwd_dialog").findViewById(R.id.reason1);
         reason.performClick();
-        until(() -> row(list, "R-122") == null);
-        assertEquals("cancelled", TripSteps.stored(rejected).get("status").getAsString());
+        until(() -> "cancelled".equals(TripSteps.stored(rejected).get("status").getAsString()) && row(list, "R-122") == null);
         assertEquals(reason.getText().toString(), TripSteps.stored(rejected).get("changeReason").getAsString());
     }
 
@@ -141,7 +140,7 @@ public class RouteTest {
         row(list, "Dana Move").findViewById(R.id.job_status_btn).performClick();
         until(() -> "arrived".equals(TripSteps.stored(id).get("status").getAsString()));
         // picked up: the slider slid to its end
-        until(() -> row(list, "Dana Move").findViewById(R.id.seekbar).isShown());
+        until(() -> row(list, "Dana Move") != null && row(list, "Dana Move").findViewById(R.id.seekbar).isShown());
         SeekBar slider = row(list, "Dana Move").findViewById(R.id.seekbar);
         slider.setProgress(slider.getMax());
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
