@@ -14,7 +14,6 @@ import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +31,7 @@ import driver.cab.com.DispatcherModule.ui.activities.TripLogsActivity;
 import driver.cab.com.HostSteps;
 import driver.cab.com.R;
 import driver.cab.com.ui.ForwardTripActivity;
+import driver.cab.com.ui.MarketplaceDetailsActivity;
 
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
@@ -161,9 +161,11 @@ public class TripActionsTest {
         AllTripsActivity trips = todaysTripsShowing("T-2201", R.id.pending);
         tap(rowOf(trips, "T-2201").findViewById(R.id.vip_btn));
         await(() -> Json.bool(trip(id), "isVipTrip"));
-        // the trip details' activity log button starts the log screen with the trip's id
-        TripLogsActivity log = Robolectric.buildActivity(TripLogsActivity.class,
-                new Intent(trips, TripLogsActivity.class).putExtra("assigned", id)).setup().get();
+        // the trip's details (a tap on its card), then their activity log button
+        MarketplaceDetailsActivity details = DispatchSteps.tapAndOpen(rowOf(trips, "T-2201").findViewById(R.id.main_card),
+                MarketplaceDetailsActivity.class);
+        await(() -> details.findViewById(R.id.activityLogBtn).isShown());
+        TripLogsActivity log = DispatchSteps.tapAndOpen(details.findViewById(R.id.activityLogBtn), TripLogsActivity.class);
         await(() -> shown(log).contains("isVipTrip"));
         assertTrue(shown(log).contains("Maria Lopez"));
     }
