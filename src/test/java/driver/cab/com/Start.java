@@ -43,7 +43,12 @@ public class Start {
             if (step.startsWith("tap:")) {
                 find(step.substring(4)).performClick();
             } else if (step.startsWith("tapText:")) {
-                View view = findText(root(), step.substring(8));
+                // a list shows only the rows that fit the screen: laid out on a tall screen it shows them all
+                View root = root();
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, root.getWidth(), 8000);
+                View view = findText(root, step.substring(8));
                 if (view == null) throw new IllegalArgumentException("no text " + step.substring(8) + " shown");
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
