@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The marketplace and a trip's full record: the trips open to any driver ("getMarketPlaceTrips":
  * status Marketplaced, from today on), a driver taking one of them ("selfAssignedTrip": it becomes
- * the driver's accepted trip) and the record of one trip ("GET /api/assigns/jobbyid": the trip as
+ * the driver's accepted trip), an urgent trip the driver makes live for a customer who waits
+ * ("createUrgentTrip": the driver's, accepted) and the record of one trip ("GET /api/assigns/jobbyid": the trip as
  * the lists show it, with what the driver recorded on the way as "job").
  */
 public class MarketplaceApi implements Api {
@@ -22,6 +23,7 @@ public class MarketplaceApi implements Api {
     public void register(Routes routes) {
         routes.on("getMarketPlaceTrips", this::marketplace);
         routes.on("selfAssignedTrip", this::take);
+        routes.on("createUrgentTrip", this::urgent);
         routes.get("/api/assigns/jobbyid", req -> record(req.store(), visible(req.store(), req.user(), req.param("assignId"))));
         routes.get("/api/assigns/trail/:assignId", this::trail);
     }
@@ -100,5 +102,29 @@ public class MarketplaceApi implements Api {
         trip.addProperty("updatedAt", DriverTripsApi.now());
         DispatchTripsApi.log(ev.store(), ev.user(), trip, "Trip taken from the marketplace", "driver, status");
         return Json.obj("success", true, "message", "The trip is yours");
+    }
+
+    /** A trip for a customer who waits now (name, number, pickup and time), made the driver's accepted trip. */
+    private Object urgent(Event ev) {
+        JsonObject q = ev.data();
+        if (Json.str(q, "displayName") == null || Json.str(q, "jobOriginAddress") == null || !q.has("jobOriginLatitude")) {
+            return Json.obj("success", false, "message", "The trip needs the customer and the pickup");
+        }
+        String when;
+        try {
+            when = DispatchTripsApi.iso(Json.str(q, "scheduleTime"));
+        } catch (RuntimeException e) {
+            when = DriverTripsApi.now();
+        }
+        JsonObject trip = Json.obj("tripId", "U-" + (ev.store().list("trips").size() + 1), "status", "accepted", "isUrgentTrip", true,
+                "driver", Json.str(ev.user(), "_id"), "company", Json.str(ev.user(), "company"),
+                "scheduleTime", when,
+                "priorityClient", Json.obj("displayName", Json.str(q, "displayName"), "contactNumber", Json.str(q, "contactNumber")),
+                "jobOriginAddress", Json.str(q, "jobOriginAddress"), "jobOriginLatitude", q.get("jobOriginLatitude"),
+                "jobOriginLongitude", q.get("jobOriginLongitude"));
+        trip.add("appointmentTime", trip.get("scheduleTime"));
+        ev.store().add("trips", trip);
+        DispatchTripsApi.log(ev.store(), ev.user(), trip, "Urgent trip created", "driver, status");
+        return Json.obj("success", true, "message", "Trip " + Json.str(trip, "tripId") + " is live");
     }
 }
