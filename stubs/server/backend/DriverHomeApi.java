@@ -11,7 +11,7 @@ import java.util.List;
  * The driver's home screen beside the driver's trips (DriverTripsApi): assist trips
  * ("getAssistJobs": today's and later trips whose "attendee" is the driver, not done) and the
  * driver's position ("updateLocation", kept on the user, where the dispatcher's nearby-cab lists
- * read it).
+ * read it; the attendees of the driver's trips in progress are told).
  */
 public class DriverHomeApi implements Api {
 
@@ -25,6 +25,7 @@ public class DriverHomeApi implements Api {
                 ev.user().add("longitude", at.get("longitude"));
                 if (at.has("bearing")) ev.user().add("bearing", at.get("bearing"));
                 ev.user().addProperty("locationUpdated", Store.ISO.format(Instant.now()));
+                MarketplaceApi.toAttendees(ev.store(), ev.sockets(), ev.user(), null, "activeAssistDriverLocation");
             }
             return null;
         });

@@ -219,6 +219,7 @@ public class DriverTripsApi implements Api {
         setStatus(trip, cancel ? "cancelled" : to);
         if (!ACTIVE.contains(to)) trip.addProperty(cancel ? "cancelledAt" : "completedAt", now());
         DispatchTripsApi.log(ev.store(), ev.user(), trip, "Trip " + DispatchTripsApi.status(trip), "status");
+        MarketplaceApi.toAttendees(ev.store(), ev.sockets(), ev.user(), trip, "activeAssist");
         return reply(ev.store(), trip, "Trip " + DispatchTripsApi.status(trip));
     }
 

@@ -13,7 +13,8 @@ import java.util.List;
  * status Marketplaced, from today on), a driver taking one of them ("selfAssignedTrip": it becomes
  * the driver's accepted trip), an urgent trip the driver makes live for a customer who waits
  * ("createUrgentTrip": the driver's, accepted) and the record of one trip ("GET /api/assigns/jobbyid": the trip as
- * the lists show it, with what the driver recorded on the way as "job").
+ * the lists show it, with what the driver recorded on the way as "job"); and what the attendee of a
+ * trip in progress is told ("assistNotifications": the trip's steps and its driver's position).
  */
 public class MarketplaceApi implements Api {
 
@@ -126,5 +127,21 @@ public class MarketplaceApi implements Api {
         ev.store().add("trips", trip);
         DispatchTripsApi.log(ev.store(), ev.user(), trip, "Urgent trip created", "driver, status");
         return Json.obj("success", true, "message", "Trip " + Json.str(trip, "tripId") + " is live");
+    }
+
+    /**
+     * Tells the attendee of each of the driver's trips in progress (or of trip alone, when given) where the
+     * driver is: "activeAssist" with the trip's status after a step, "activeAssistDriverLocation" on a move.
+     */
+    static void toAttendees(Store store, Sockets sockets, JsonObject driver, JsonObject trip, String type) {
+        List<JsonObject> trips = trip != null ? java.util.Collections.singletonList(trip) : store.where("trips",
+                t -> Json.str(driver, "_id").equals(Json.str(t, "driver")) && DashboardApi.IN_PROGRESS.contains(DispatchTripsApi.status(t)));
+        for (JsonObject t : trips) {
+            if (Json.str(t, "attendee") == null) continue;
+            String status = DispatchTripsApi.status(t);
+            sockets.toUser(Json.str(t, "attendee"), "assistNotifications", Json.obj("success", true, "type", type,
+                    "assignId", Json.str(t, "_id"), "jobStatus", status, "assignStatus", status, "title", "Assist trip " + Json.str(t, "tripId"),
+                    "latitude", driver.get("latitude"), "longitude", driver.get("longitude"), "bearing", driver.has("bearing") ? driver.get("bearing") : 0));
+        }
     }
 }
