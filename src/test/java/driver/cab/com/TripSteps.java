@@ -1,22 +1,37 @@
 package driver.cab.com;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Json;
 import backend.Store;
 import driver.cab.com.sockets.WebIO;
+import driver.cab.com.ui.MainScreenActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +53,54 @@ public final class TripSteps {
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());
+    }
+
+    /** James's home screen, signed in (see driver). */
+    public static MainScreenActivity home() {
+        driver();
+        return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    }
+
+    /**
+     * Opens the screen from started, the server answering only once it shows (it holds the store
+     * while the screen is set up), as a device's first frame comes before the replies.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        synchronized (Backend.store()) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
+    }
+
+    /** The dialog the screen shows under tag (a support or a platform dialog fragment), once it shows. */
+    public static Dialog dialog(AppCompatActivity screen, String tag) {
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null || screen.getFragmentManager().findFragmentByTag(tag) != null);
+        Object shown = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown != null ? ((DialogFragment) shown).getDialog()
+                : ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The row of list that shows text in one of its views, scrolled to and laid out; else null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && shows(holder.itemView, text)) return holder.itemView;
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().equalsIgnoreCase(text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /**
@@ -76,6 +139,14 @@ public final class TripSteps {
             trip.addProperty("tripId", tripId);
             trip.addProperty("status", status);
             trip.addProperty("driver", JAMES);
+            // a trip under way has the times its steps were recorded at
+            JsonObject track = new JsonObject();
+            for (String step : new String[]{"Accepted", "Arrived", "Started", "Completed"}) {
+                if (step.equals("Arrived") && status.equals("onway") || step.equals("Started") && status.matches("onway|arrived")
+                        || step.equals("Completed") && !status.equals("completed") || !status.matches("onway|arrived|started|completed")) break;
+                track.add("job" + step + "Bean", Json.obj("time", Store.ISO.format(Instant.now()), "coords", Json.arr(Arrays.asList(-77.436, 37.5407))));
+            }
+            trip.add("dispatch", Json.obj("trackInfoJob", track, "additionalInfoJob", new JsonObject()));
             JsonObject more = Json.obj(fields);
             for (String key : more.keySet()) trip.add(key, more.get(key));
             return Json.str(store.add("trips", trip), "_id");
