@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,18 @@ public class MarketplaceTest {
             Backend.store().find("trips", id).remove("driver");
         }
         return id;
+    }
+
+    /** Takes the trips whose trip id starts with prefix out of the backend (the tests share it). */
+    public static void removeTrips(String prefix) {
+        synchronized (Backend.store()) {
+            Backend.store().list("trips").asList().removeIf(t -> String.valueOf(Json.str(t.getAsJsonObject(), "tripId")).startsWith(prefix));
+        }
+    }
+
+    @After
+    public void removeTrips() {
+        removeTrips("M-2");
     }
 
     /** The marketplace list, opened from the home screen's Marketplace tile. */

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class UrgentTripTest {
         until(() -> row(list, tripId) != null);
         row(list, tripId).findViewById(R.id.main_card).performClick();
         return MaintenanceSteps.next(home, UrgentTripDetailsActivity.class);
+    }
+
+    @After
+    public void removeTrips() {
+        MarketplaceTest.removeTrips("U-");
     }
 
     @Test

@@ -12,6 +12,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.ActiveAssistMapActivity;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.ui.MarketplaceTest;
 import driver.cab.com.utils.GPSService;
 
 import static driver.cab.com.MaintenanceSteps.row;
@@ -44,6 +46,11 @@ public class AssistTest {
             Backend.store().find("trips", id).addProperty("driver", AISHA);
         }
         return id;
+    }
+
+    @After
+    public void removeTrips() {
+        MarketplaceTest.removeTrips("A-4");
     }
 
     @Test
