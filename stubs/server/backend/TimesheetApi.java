@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The driver's timesheet (list "timelines", one a day): clock in ("checkin"), breaks posted with
+ * The driver's timesheet (list "timelines", one a day, its "shiftDay"): clock in ("checkin"), breaks posted with
  * a "status" (open: a meal break running, closed by an "approved" one with its start; rest;
  * requested: waiting for the dispatcher), clock out ("checkout", status completed, with the hours
  * and break times the app worked out). A day's "status" is the last one posted. The history by
@@ -40,7 +40,7 @@ public class TimesheetApi implements Api {
 
     /** The driver's timeline of day, or null. */
     private static JsonObject on(Request req, LocalDate day) {
-        return req.store().first("timelines", t -> me(req).equals(Json.str(t, "driver")) && day.toString().equals(Json.str(t, "day")));
+        return req.store().first("timelines", t -> me(req).equals(Json.str(t, "driver")) && day.toString().equals(Json.str(t, "shiftDay")));
     }
 
     private Object post(Request req) {
@@ -50,7 +50,7 @@ public class TimesheetApi implements Api {
         if (Json.str(body, "checkin") != null) {
             if (today != null) throw new Fail(400, "You have already clocked in today");
             return req.store().add("timelines", Json.obj("driver", me(req), "company", Json.str(req.user(), "company"),
-                    "day", dayOf(Json.str(body, "checkin")).toString(), "checkin", Json.str(body, "checkin"), "status", "checkedin",
+                    "shiftDay", dayOf(Json.str(body, "checkin")).toString(), "checkin", Json.str(body, "checkin"), "status", "checkedin",
                     "breaks", new JsonArray(), "createdAt", now, "updatedAt", now));
         }
         if (today == null || Json.str(today, "checkout") != null) throw new Fail(400, "You are not clocked in");
@@ -92,8 +92,8 @@ public class TimesheetApi implements Api {
         LocalDate from = dayOf(req.param("startDate"));
         LocalDate to = dayOf(req.param("endDate"));
         List<JsonObject> days = req.store().where("timelines", t -> me(req).equals(Json.str(t, "driver"))
-                && !LocalDate.parse(Json.str(t, "day")).isBefore(from) && !LocalDate.parse(Json.str(t, "day")).isAfter(to));
-        days.sort(Comparator.comparing((JsonObject t) -> Json.str(t, "day")).reversed());
+                && !LocalDate.parse(Json.str(t, "shiftDay")).isBefore(from) && !LocalDate.parse(Json.str(t, "shiftDay")).isAfter(to));
+        days.sort(Comparator.comparing((JsonObject t) -> Json.str(t, "shiftDay")).reversed());
         return Json.arr(days);
     }
 
