@@ -264,7 +264,7 @@ public class UpFrontPaymentActivity extends CommonActivity implements View.OnCli
         } else if (jobType.equalsIgnoreCase("assigned") || jobType.equalsIgnoreCase("priority")) {
             setTheme(R.style.OrangeAppTheme);
         } else {
-            setTheme(R.style.AppTheme);
+            setTheme(R.style.AppTheme_NoActionBar);
         }
 
         setContentView(R.layout.fragment_reciept);
