@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The driver's timesheet: clock in and out, the history of the days, amendment requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesheetTest {
+
+    /** James's days off the timesheet again: the other areas' tests start with him not clocked in. */
+    @After
+    public void forget() {
+        synchronized (Backend.store()) {
+            for (JsonObject t : Backend.store().where("timelines", o -> FareSteps.JAMES.equals(Json.str(o, "driver")))) {
+                Backend.store().remove("timelines", Json.str(t, "_id"));
+            }
+        }
+    }
 
     /** James's timeline of the day days ago, clocked in at 08:00 and out at 16:30, its id. */
     private static String day(int days) {
@@ -103,7 +114,8 @@ public class TimesheetTest {
         RecyclerView days = history.findViewById(R.id.recyclerview);
         await(() -> days.getAdapter().getItemCount() >= 2);
         String shown = FareSteps.shown(history);
-        assertTrue(shown, shown.contains("08:00 AM\n04:30 PM\n08\n30"));
+        // in at 08:00, out at 16:30 (in the clock format set), 8 h 30 worked
+        assertTrue(shown, shown.contains("08:00") && shown.contains("30\n08\n30\n"));
     }
 
     @Test

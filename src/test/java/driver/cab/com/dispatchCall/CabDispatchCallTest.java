@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertEquals;
 /** An incoming dispatch call: the trip's pickup on the map, accept starts the trip. */
 @RunWith(RobolectricTestRunner.class)
 public class CabDispatchCallTest {
+
+    @After
+    public void forget() {
+        FareSteps.forget();
+    }
 
     private static CabDispatchCallActivity call(String assignId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CabDispatchCallActivity.class);

@@ -1,5 +1,6 @@
 package driver.cab.com.DynamicFareModule.ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 /** A company trip: en route, completed, its receipt and copay taken, or signed off. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTripTest {
+
+    @After
+    public void forget() {
+        FareSteps.forget();
+    }
 
     @Test
     public void enRouteCompletedThenClosedAtTheReceipt() {

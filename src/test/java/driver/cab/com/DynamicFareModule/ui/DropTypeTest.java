@@ -33,6 +33,7 @@ public class DropTypeTest {
 
     @After
     public void plainCompany() {
+        FareSteps.forget();
         synchronized (Backend.store()) {
             company().remove("isMedicalType");
             company().remove("stateCode");

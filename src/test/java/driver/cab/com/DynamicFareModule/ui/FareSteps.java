@@ -22,6 +22,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -42,7 +44,25 @@ public final class FareSteps {
 
     public static final String JAMES = "60a1b2c3d4e5f60718291e01";
 
+    /** The trips the tests made, removed again by forget(). */
+    private static final List<String> MADE = new ArrayList<>();
+
     private FareSteps() {
+    }
+
+    /**
+     * Removes the trips the test made from the backend and the app's trip table, so that James has
+     * no trip in progress for the next test (the other areas' tests start from that).
+     */
+    public static void forget() {
+        synchronized (Backend.store()) {
+            for (String id : MADE) Backend.store().remove("trips", id);
+        }
+        for (String id : MADE) {
+            SQLiteDatabaseHandler.deleteTripFromDB(RuntimeEnvironment.getApplication(), id);
+            SQLiteDatabaseHandler.deleteTripTrailFromDB(RuntimeEnvironment.getApplication(), id);
+        }
+        MADE.clear();
     }
 
     /** Signs James in and opens the app's socket as the app's start does. */
@@ -134,7 +154,9 @@ public final class FareSteps {
             trip.addProperty("status", status);
             JsonObject more = Json.obj(fields);
             for (String key : more.keySet()) trip.add(key, more.get(key));
-            return Backend.store().add("trips", trip).get("_id").getAsString();
+            String id = Backend.store().add("trips", trip).get("_id").getAsString();
+            MADE.add(id);
+            return id;
         }
     }
 

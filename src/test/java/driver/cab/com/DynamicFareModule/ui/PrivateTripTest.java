@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertEquals;
 /** A private (dynamic-fare) trip driven on the "on my way" screen, then paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateTripTest {
+
+    @After
+    public void forget() {
+        FareSteps.forget();
+    }
 
     @Test
     public void driveArriveStartEndToTheReceipt() {

@@ -1,5 +1,6 @@
 package driver.cab.com.DynamicFareModule.ui;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import static org.junit.Assert.assertTrue;
 /** A past trip's details: fare, addresses, times; its wait time fixed. */
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailTest {
+
+    @After
+    public void forget() {
+        FareSteps.forget();
+    }
 
     @Test
     public void pastTripShownAndItsWaitTimeFixed() {
