@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -18,19 +22,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README), not a test: runs the app in its host, Robolectric, from the launcher activity Splash with
- * the backend stand-in running, follows each screen the app opens and prints its class and visible texts.
- * System property "steps" (comma separated): "tap:ID", "tapText:TEXT" (the shown text, e.g. a dashboard tile),
+ * the backend stand-in running, follows each screen the app opens and prints its class and visible texts, on a
+ * phone-sized screen whose frames are drawn (so animations such as the navigation drawer's run).
+ * System property "steps" (comma separated): "tap:ID", "tapText:TEXT" (the shown text, e.g. a dashboard tile; lists
+ * are scrolled to it),
  * "type:ID=TEXT", "back", "wait:SECONDS" (ID = a view id name).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class Start {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    private final Bitmap frame = Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888);
 
     @Test
     public void run() {
@@ -44,6 +53,7 @@ public class Start {
                 find(step.substring(4)).performClick();
             } else if (step.startsWith("tapText:")) {
                 View view = findText(root(), step.substring(8));
+                if (view == null) view = scrollTo(root(), step.substring(8));
                 if (view == null) throw new IllegalArgumentException("no text " + step.substring(8) + " shown");
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
@@ -63,6 +73,8 @@ public class Start {
     private void settle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // a frame as a device draws it: drawing runs the views' animations (a drawer sliding open)
+            current.getWindow().getDecorView().draw(new Canvas(frame));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -105,6 +117,27 @@ public class Start {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the shown lists row by row, as a person does, until the text shows; null when it never does. */
+    private View scrollTo(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View found = findText(list, text);
+                if (found != null) return found;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

@@ -1,0 +1,121 @@
+package driver.cab.com.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import driver.cab.com.MainActivity;
+import driver.cab.com.R;
+import driver.cab.com.StartSteps;
+import driver.cab.com.TestBackend;
+import driver.cab.com.ui.ChangePasswordActivity;
+import driver.cab.com.ui.DevModeActivity;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.ui.WebViewActivity;
+import driver.cab.com.utils.APIUtils;
+import driver.cab.com.utils.UserData;
+
+/** The driver's drawer and settings (jobs 12, 13, 15 and the way to 11 and 14). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    private MainScreenActivity home() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
+        StartSteps.socket();
+        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        StartSteps.settle(300);
+        return home;
+    }
+
+    /** Opens the drawer and taps its row titled title. */
+    static void drawer(MainScreenActivity home, String title) {
+        home.findViewById(R.id.drawer_button).performClick();
+        StartSteps.shown(home);
+        RecyclerView rows = home.findViewById(R.id.drawer_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+                StartSteps.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    private static void tap(MainScreenActivity home, int id) {
+        home.findViewById(id).performClick();
+        // ButterKnife's click guard opens again once the main looper runs
+        StartSteps.settle(100);
+    }
+
+    @Test
+    public void settingsShowTheProfileAndOpenPasswordAndPages() {
+        MainScreenActivity home = home();
+        drawer(home, "SETTINGS");
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingFragment);
+        String shown = StartSteps.shown(home);
+        assertTrue(shown, shown.contains("James Carter\njames.carter@riverside.example\n+18045550122"));
+
+        tap(home, R.id.password);
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(home, R.id.privacy);
+        WebViewActivity page = StartSteps.open(WebViewActivity.class);
+        assertEquals(APIUtils.PRIVACY_URL, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(StartSteps.shown(page).contains("Privacy Policy"));
+        tap(home, R.id.term_condition);
+        assertEquals(APIUtils.TERMS_URL, shadowOf(home).getNextStartedActivity().getStringExtra("link"));
+    }
+
+    @Test
+    public void theVersionTappedSixTimesAsksThePasscodeOfDeveloperMode() {
+        MainScreenActivity home = home();
+        drawer(home, "SETTINGS");
+        for (int i = 0; i < 6; i++) home.findViewById(R.id.versionCode).performClick();
+        EditText code = ShadowDialog.getLatestDialog().findViewById(R.id.code);
+        code.setText("2211");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals("Wrong passcode!", String.valueOf(code.getError()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        code.setText("1122");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals(DevModeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutWipesTheSessionAndSignsOutOnTheServer() {
+        MainScreenActivity home = home();
+        Backend.store().find("users", "60a1b2c3d4e5f60718291e01").remove("lastLogout");
+        home.findViewById(R.id.drawerLogout).performClick();
+        StartSteps.settle(300);
+
+        assertNull(UserData.getToken(home));
+        assertNull(UserData.getUser(home).getId());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("shutdown", next.getStringExtra("tag"));
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNotNull(Backend.store().find("users", "60a1b2c3d4e5f60718291e01").get("lastLogout"));
+        // back on the sign-in screen
+        MainActivity signIn = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(signIn.findViewById(R.id.login_view).isShown());
+    }
+}
