@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,21 @@ public final class StartSteps {
         assertNotNull("no screen started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Opens the drawer and taps its row titled title. */
+    public static void drawer(Activity home, String title) {
+        home.findViewById(R.id.drawer_button).performClick();
+        StartSteps.shown(home);
+        RecyclerView rows = home.findViewById(R.id.drawer_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+                StartSteps.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
     }
 
     /** The visible texts of the screen (of its open dialog when there is one), one a line, laid out on a tall screen. */

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,21 +42,6 @@ public class SettingFragmentTest {
         return home;
     }
 
-    /** Opens the drawer and taps its row titled title. */
-    static void drawer(MainScreenActivity home, String title) {
-        home.findViewById(R.id.drawer_button).performClick();
-        StartSteps.shown(home);
-        RecyclerView rows = home.findViewById(R.id.drawer_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
-                rows.getChildAt(i).performClick();
-                StartSteps.settle(300);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
     private static void tap(MainScreenActivity home, int id) {
         home.findViewById(id).performClick();
         // ButterKnife's click guard opens again once the main looper runs
@@ -69,7 +51,7 @@ public class SettingFragmentTest {
     @Test
     public void settingsShowTheProfileAndOpenPasswordAndPages() {
         MainScreenActivity home = home();
-        drawer(home, "SETTINGS");
+        StartSteps.drawer(home, "SETTINGS");
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingFragment);
         String shown = StartSteps.shown(home);
         assertTrue(shown, shown.contains("James Carter\njames.carter@riverside.example\n+18045550122"));
@@ -87,7 +69,7 @@ public class SettingFragmentTest {
     @Test
     public void theVersionTappedSixTimesAsksThePasscodeOfDeveloperMode() {
         MainScreenActivity home = home();
-        drawer(home, "SETTINGS");
+        StartSteps.drawer(home, "SETTINGS");
         for (int i = 0; i < 6; i++) home.findViewById(R.id.versionCode).performClick();
         EditText code = ShadowDialog.getLatestDialog().findViewById(R.id.code);
         code.setText("2211");
