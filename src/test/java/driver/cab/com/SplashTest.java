@@ -64,7 +64,7 @@ public class SplashTest {
     }
 
     @Test
-    public void aSignedInDriverWithoutSignatureFinishesTheProfileFirst() {
+    public void aSignedInDriverWithAnIncompleteProfileFinishesItFirst() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "noah.king@riverside.example", "Driver#New3");
         SharedPrefers.saveInteger(RuntimeEnvironment.getApplication(), "prefAppConfig", 6);
 
