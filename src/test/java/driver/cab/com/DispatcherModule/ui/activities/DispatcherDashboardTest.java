@@ -1,0 +1,98 @@
+package driver.cab.com.DispatcherModule.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+
+import backend.Backend;
+import backend.Json;
+import backend.Store;
+import driver.cab.com.MainActivity;
+import driver.cab.com.R;
+import driver.cab.com.StartSteps;
+import driver.cab.com.TestBackend;
+
+/** A dispatcher's sign-in opens the dashboard with the company's counters (dispatcher job 1). */
+@RunWith(RobolectricTestRunner.class)
+public class DispatcherDashboardTest {
+
+    /** The count the tile named name shows, or null before the grid shows it. */
+    private static String tile(DispatcherDashboardActivity dashboard, String name) {
+        StartSteps.shown(dashboard);
+        RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.txt_tv)).getText().toString())) {
+                return ((TextView) item.findViewById(R.id.count_tv)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static String shown(int count) {
+        return count < 10 ? "0" + count : String.valueOf(count);
+    }
+
+    private static int today(String... statuses) {
+        Instant start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
+        synchronized (Backend.store()) {
+            return Backend.store().where("trips", t -> Arrays.asList(statuses).contains(Json.str(t, "status"))
+                    && !Store.time(t, "scheduleTime").isBefore(start) && Store.time(t, "scheduleTime").isBefore(start.plusSeconds(86400))).size();
+        }
+    }
+
+    @Test
+    public void signInOpensTheDashboardWithTheCompanysCounters() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        MainActivity signIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.mail)).setText("dispatch@riverside.example");
+        ((EditText) signIn.findViewById(R.id.password)).setText("Dispatch#2024");
+        signIn.findViewById(R.id.login).performClick();
+        TestBackend.await(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<DispatcherDashboardActivity> controller = Robolectric.buildActivity(DispatcherDashboardActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        DispatcherDashboardActivity dashboard = controller.get();
+        // the counters come once the new session's socket connects
+        TestBackend.await(() -> tile(dashboard, "Fleet") != null);
+
+        assertEquals(shown(Backend.store().all("fleets").size()), tile(dashboard, "Fleet"));
+        int inProgress = today("started", "arrived", "onway", "completed");
+        assertEquals(shown(inProgress), tile(dashboard, "Trips in Progress"));
+        assertEquals(today("finished") + " of " + today("offered", "accepted", "started", "arrived", "onway", "completed",
+                "finished", "cancelled", "unassigned", "Marketplaced"), ((TextView) dashboard.findViewById(R.id.top_counter)).getText().toString());
+
+        // a driver starts a trip meanwhile: back on the dashboard, the counter follows
+        JsonObject trip;
+        synchronized (Backend.store()) {
+            trip = Backend.store().first("trips", t -> "RMT-1006".equals(Json.str(t, "tripId"))).deepCopy();
+            trip.remove("_id");
+            trip.addProperty("tripId", "RMT-1106");
+            trip.addProperty("status", "started");
+            Backend.store().add("trips", trip);
+        }
+        try {
+            controller.pause().resume();
+            TestBackend.await(() -> shown(inProgress + 1).equals(tile(dashboard, "Trips in Progress")));
+        } finally {
+            Backend.store().remove("trips", Json.str(trip, "_id"));
+        }
+    }
+}
