@@ -11,17 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
-import java.util.Arrays;
-import java.util.Comparator;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -57,36 +58,51 @@ public class MainScreenActivityTest {
         throw new AssertionError("no tile " + title);
     }
 
-    /** The driver's trips of today with one of the statuses, by time (as the server holds them now). */
-    private static List<JsonObject> today(String driver, String... statuses) {
-        Instant start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
+    private static final String NOAH = "60a1b2c3d4e5f60718291e03";
+    private final List<String> added = new ArrayList<>();
+
+    /** Gives Noah (who has no trips) a trip like the seed trip RMT-1006, days from today at hh:mm, with the status. */
+    private JsonObject trip(int days, String time, String status) {
+        Backend.start();
         synchronized (Backend.store()) {
-            List<JsonObject> trips = Backend.store().where("trips", t -> driver.equals(Json.str(t, "driver"))
-                    && Arrays.asList(statuses).contains(Json.str(t, "status")) && !Store.time(t, "scheduleTime").isBefore(start)
-                    && Store.time(t, "scheduleTime").isBefore(start.plusSeconds(86400)));
-            trips.sort(Comparator.comparing(t -> Store.time(t, "scheduleTime")));
-            return trips;
+            JsonObject trip = Backend.store().first("trips", t -> "RMT-1006".equals(Json.str(t, "tripId"))).deepCopy();
+            trip.remove("_id");
+            ZonedDateTime at = LocalDate.now().plusDays(days).atTime(LocalTime.parse(time)).atZone(ZoneId.systemDefault());
+            trip.addProperty("scheduleTime", Store.ISO.format(at));
+            trip.addProperty("appointmentTime", Store.ISO.format(at.plusMinutes(30)));
+            trip.addProperty("tripId", "RMT-2" + added.size());
+            trip.addProperty("status", status);
+            trip.addProperty("driver", NOAH);
+            Backend.store().add("trips", trip);
+            added.add(Json.str(trip, "_id"));
+            return trip;
         }
     }
 
-    private static String count(int n) {
-        return n == 0 ? "" : String.format("%02d", n);
+    @After
+    public void removeTrips() {
+        for (String id : added) Backend.store().remove("trips", id);
     }
 
     @Test
     public void dashboardShowsTheNextTripAndTheDaysCounts() {
-        MainScreenActivity home = home("james.carter@riverside.example", "Driver#One1");
+        JsonObject next = trip(0, "23:00", "accepted");
+        trip(0, "23:30", "offered");
+        trip(1, "10:00", "accepted");
+        trip(0, "06:00", "finished");
+        MainScreenActivity home = home("noah.king@riverside.example", "Driver#New3");
         TestBackend.await(() -> home.findViewById(R.id.next_trip_card).isShown());
 
-        List<JsonObject> waiting = today("60a1b2c3d4e5f60718291e01", "offered", "accepted");
-        JsonObject next = waiting.get(0);
         String shown = StartSteps.shown(home);
-        assertTrue(shown, shown.contains(next.getAsJsonObject("priorityClient").get("displayName").getAsString() + "\n"
-                + next.getAsJsonObject("priorityClient").get("contactNumber").getAsString() + "\n" + Json.str(next, "jobOriginAddress")));
-        assertEquals(count(waiting.size()), tileCount(home, "ASSIGNED"));
-        assertEquals(count(today("60a1b2c3d4e5f60718291e01", "finished").size()), tileCount(home, "COMPLETED"));
+        JsonObject member = next.getAsJsonObject("priorityClient");
+        assertTrue(shown, shown.contains(Json.str(member, "displayName") + "\n" + Json.str(member, "contactNumber") + "\n"
+                + Json.str(next, "jobOriginAddress")));
+        assertTrue(shown, shown.contains("Pickup time: 11:00 PM"));
+        assertEquals("02", tileCount(home, "ASSIGNED"));
+        assertEquals("01", tileCount(home, "CALENDAR"));
+        TestBackend.await(() -> "01".equals(tileCount(home, "COMPLETED")));
         // the device's position went to the server
-        assertEquals(37.5407, Backend.store().find("users", "60a1b2c3d4e5f60718291e01").get("latitude").getAsDouble(), 1e-4);
+        assertEquals(37.5407, Backend.store().find("users", NOAH).get("latitude").getAsDouble(), 1e-4);
 
         ((RecyclerView) home.findViewById(R.id.gridView)).getChildAt(1).performClick();
         StartSteps.settle(200);
@@ -95,15 +111,11 @@ public class MainScreenActivityTest {
 
     @Test
     public void aTripUnderWayIsActiveAndNoNextTripShowsWithoutOneWaiting() {
-        // Aisha's trip of today (RMT-1005) is under way, none waits
-        MainScreenActivity home = home("aisha.brown@riverside.example", "Driver#Two2");
-        int active = today("60a1b2c3d4e5f60718291e02", "started", "arrived", "onway", "completed").size();
-        TestBackend.await(() -> count(active).equals(tileCount(home, "ACTIVE")));
+        trip(0, "08:00", "started");
+        MainScreenActivity home = home("noah.king@riverside.example", "Driver#New3");
+        TestBackend.await(() -> "01".equals(tileCount(home, "ACTIVE")));
 
-        assertTrue(active > 0);
-        assertEquals(count(today("60a1b2c3d4e5f60718291e02", "offered", "accepted").size()), tileCount(home, "ASSIGNED"));
-        if (today("60a1b2c3d4e5f60718291e02", "offered", "accepted").isEmpty()) {
-            assertFalse(home.findViewById(R.id.next_trip_card).isShown());
-        }
+        assertEquals("", tileCount(home, "ASSIGNED"));
+        assertFalse(home.findViewById(R.id.next_trip_card).isShown());
     }
 }

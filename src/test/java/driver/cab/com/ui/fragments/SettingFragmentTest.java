@@ -54,7 +54,9 @@ public class SettingFragmentTest {
         StartSteps.drawer(home, "SETTINGS");
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingFragment);
         String shown = StartSteps.shown(home);
-        assertTrue(shown, shown.contains("James Carter\njames.carter@riverside.example\n+18045550122"));
+        com.google.gson.JsonObject james = Backend.store().find("users", "60a1b2c3d4e5f60718291e01");
+        assertTrue(shown, shown.contains(james.get("displayName").getAsString() + "\n" + james.get("email").getAsString() + "\n"
+                + james.get("contactNumber").getAsString()));
 
         tap(home, R.id.password);
         assertEquals(ChangePasswordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
