@@ -66,7 +66,7 @@ public class MainScreenActivityTest {
         Backend.start();
         synchronized (Backend.store()) {
             JsonObject trip = Backend.store().first("trips", t -> "RMT-1006".equals(Json.str(t, "tripId"))).deepCopy();
-            trip.remove("_id");
+            for (String key : new String[]{"_id", "isReadyForPickup", "readySince", "gid"}) trip.remove(key);
             ZonedDateTime at = LocalDate.now().plusDays(days).atTime(LocalTime.parse(time)).atZone(ZoneId.systemDefault());
             trip.addProperty("scheduleTime", Store.ISO.format(at));
             trip.addProperty("appointmentTime", Store.ISO.format(at.plusMinutes(30)));

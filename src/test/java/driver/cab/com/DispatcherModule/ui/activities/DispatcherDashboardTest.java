@@ -86,6 +86,7 @@ public class DispatcherDashboardTest {
             trip.remove("_id");
             trip.addProperty("tripId", "RMT-1106");
             trip.addProperty("status", "started");
+            trip.addProperty("scheduleTime", Store.ISO.format(Instant.now()));
             Backend.store().add("trips", trip);
         }
         try {
