@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.joda.time.DateTimeZone;
+
+import java.util.TimeZone;
 
 import driver.cab.com.MainActivity;
 import driver.cab.com.R;
@@ -26,6 +30,12 @@ import driver.cab.com.utils.UserData;
 /** Developer mode (job 11): the company's zone from the server, test location, place search, server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class DevModeActivityTest {
+
+    /** The screen sets the process' date zone to the company's; the next tests start from the device's again. */
+    @After
+    public void deviceZone() {
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
+    }
 
     private DevModeActivity open() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
