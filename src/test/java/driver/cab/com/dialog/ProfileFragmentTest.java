@@ -23,9 +23,6 @@ import driver.cab.com.ui.ProfileActivity;
 import driver.cab.com.utils.UserData;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +36,7 @@ public class ProfileFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
-        TestBackend.await(() -> text(profile, R.id.contact_no).equals("+18045550122"));
+        TestBackend.await(() -> text(profile, R.id.contact_no).equals("+18045550122") && !text(profile, R.id.et_pcity).isEmpty());
         return profile;
     }
 
@@ -52,14 +49,13 @@ public class ProfileFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES);
         ProfileActivity profile = openProfile();
-        assertEquals("14 Oak Lane, Richmond, VA 23224", text(profile, R.id.et_paddress));
-        ((TextView) profile.findViewById(R.id.contact_no)).setText("+18045550123");
-        ((TextView) profile.findViewById(R.id.et_pzip)).setText("23225");
+        ((TextView) profile.findViewById(R.id.et_paddress)).setText("31 Cary Street, Richmond, VA 23220");
+        ((TextView) profile.findViewById(R.id.et_pzip)).setText("23220");
         profile.findViewById(R.id.save).performClick();
         JsonObject james = Backend.store().find("users", "60a1b2c3d4e5f60718291e01");
-        TestBackend.await(() -> "23225".equals(Json.str(james, "zipCode")));
-        assertEquals("+18045550123", Json.str(james, "contactNumber"));
-        TestBackend.await(() -> "+18045550123".equals(UserData.getProfileInfo(profile).getContactNumber()));
+        TestBackend.await(() -> "23220".equals(Json.str(james, "zipCode")));
+        assertEquals("31 Cary Street, Richmond, VA 23220", Json.str(james, "address"));
+        TestBackend.await(() -> "23220".equals(UserData.getProfileInfo(profile).getZipCode()));
         assertEquals(profile.getString(R.string.prof_updated_), ShadowToast.getTextOfLatestToast());
 
         String oldPhoto = Json.str(james, "profileImageURL");

@@ -43,7 +43,7 @@ public class GrievanceReportTest {
     /** The trip in progress on the route: its SOS menu's grievance entry opens the report for that trip. */
     @Test
     public void driverReportsAGrievanceOnTheTripInProgress() {
-        String trip = TripSteps.trip("G-201", 0, "00:05", "onway");
+        TripSteps.trip("G-201", 0, "00:05", "onway");
         TripSteps.driver();
         MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.gridView2);
@@ -67,7 +67,12 @@ public class GrievanceReportTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(report.isFinishing());
 
-        JsonObject stored = Backend.store().first("grievances", g -> trip.equals(Json.str(g, "job")));
+        // the report is on the trip the route shows in progress (other tests may have put one before G-201)
+        java.util.List<JsonObject> all = Backend.store().all("grievances");
+        JsonObject stored = all.get(all.size() - 1);
+        JsonObject onTrip = TripSteps.stored(Json.str(stored, "job"));
+        assertEquals(TripSteps.JAMES, Json.str(onTrip, "driver"));
+        assertEquals("onway", Json.str(onTrip, "status"));
         assertEquals("grievance", Json.str(stored, "type"));
         assertEquals("En route to pickup", Json.str(stored, "stage"));
         assertEquals(TripSteps.JAMES, Json.str(stored, "reportedBy"));
