@@ -54,7 +54,8 @@ public class SignupTest {
     public void signUpCreatesAPendingDriver() {
         TestBackend.point(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.LoadNewRegisterFragment();
+        // sign-in's sign-up button
+        tap(R.id.sign_up);
         assertTrue(shown() instanceof SignupCompanyCodeFragment);
         type(R.id.ccode, "RMT");
         tap(R.id.sign_up);
@@ -189,8 +190,7 @@ public class SignupTest {
     public void shortPasswordOrTakenEmailStopsTheSignUp() {
         TestBackend.point(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.LoadNewRegisterFragment();
-        shown();
+        tap(R.id.sign_up);
         tap(R.id.skip_layout);
         type(R.id.fname, "James");
         type(R.id.lname, "Carter");
