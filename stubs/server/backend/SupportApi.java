@@ -83,7 +83,6 @@ public class SupportApi implements Api {
         JsonObject first = message(ev, text);
         first.addProperty("query", Json.str(query, "_id"));
         ev.store().add("queryMessages", first);
-        ev.sockets().toRole("dispatcher", "newQuery", Json.obj("success", true, "query", query));
         return Json.obj("success", true, "message", "Your query has been sent");
     }
 
@@ -112,9 +111,7 @@ public class SupportApi implements Api {
         m.addProperty("query", Json.str(query, "_id"));
         if (!blank(media)) m.addProperty("media", "uploads/queries/" + Store.newId() + ".jpg");
         ev.store().add("queryMessages", m);
-        JsonObject reply = Json.obj("success", true, "queryMessage", shown(ev.store(), m));
-        ev.sockets().toRole("dispatcher", "newQueryMessage", reply);
-        return reply;
+        return Json.obj("success", true, "queryMessage", shown(ev.store(), m));
     }
 
     /** The trip as a dispute names it: {_id, trackId}. */
@@ -149,10 +146,7 @@ public class SupportApi implements Api {
                 ev.store().where("jobDisputeMessages", m -> jobId.equals(Json.str(m, "job"))))));
     }
 
-    /**
-     * {jobId, message | jobDisputeDescription, jobDisputeBy}: a dispute message on a trip, told to the
-     * company's dispatchers.
-     */
+    /** {jobId, message | jobDisputeDescription, jobDisputeBy}: a dispute message on a trip. */
     private Object newDisputeMessage(Event ev) {
         String jobId = Json.str(ev.data(), "jobId");
         String text = Json.str(ev.data(), "message");
@@ -168,10 +162,9 @@ public class SupportApi implements Api {
             FaresApi.terminate(ev.store(), jobId, text);
         }
         ev.store().add("jobDisputeMessages", m);
-        JsonObject reply = Json.obj("success", true, "message", "Your message has been sent to the company",
+        // the app takes any "newJobDispute" as the answer to its own message, so only the sender gets it
+        return Json.obj("success", true, "message", "Your message has been sent to the company",
                 "jobQueryMessage", shown(ev.store(), m));
-        ev.sockets().toRole("dispatcher", "newJobDispute", reply);
-        return reply;
     }
 
     /** A grievance ("grievance", with the trip's stage) or lost-item ("itemlost") report on a trip. */
