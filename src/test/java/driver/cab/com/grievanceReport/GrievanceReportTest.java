@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.trips_route.TripsRouteActivity;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.ui.MarketplaceTest;
 import driver.cab.com.utils.ActivityUtils;
 
 import static driver.cab.com.MaintenanceSteps.row;
@@ -36,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GrievanceReportTest {
 
+    @After
+    public void removeTrips() {
+        MarketplaceTest.removeTrips("G-");
+    }
+
     private static void type(GrievanceReportActivity screen, String text) {
         ((TextView) screen.findViewById(R.id.driverGrievanceET)).setText(text);
     }
@@ -44,12 +51,11 @@ public class GrievanceReportTest {
     @Test
     public void driverReportsAGrievanceOnTheTripInProgress() {
         TripSteps.trip("G-201", 0, "00:05", "onway");
-        TripSteps.driver();
-        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        MainScreenActivity home = TripSteps.home();
         RecyclerView tiles = home.findViewById(R.id.gridView2);
         until(() -> row(tiles, "Route view") != null);
         row(tiles, "Route view").performClick();
-        TripsRouteActivity route = MaintenanceSteps.next(home, TripsRouteActivity.class);
+        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
         until(() -> row(route.findViewById(R.id.recyclerView), "G-201") != null || route.findViewById(R.id.sos).isShown());
         route.findViewById(R.id.sos).performClick();
         until(() -> route.getSupportFragmentManager().findFragmentByTag("sos_dialog") != null);
