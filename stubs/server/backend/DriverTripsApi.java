@@ -313,13 +313,13 @@ public class DriverTripsApi implements Api {
         return Json.obj("success", true, "message", "Vehicle updated", "fleet", fleet.deepCopy());
     }
 
-    /** Today's daily inspection of the vehicle "fleet" (an empty answer when there is none). */
+    /** Today's daily inspection of the vehicle "fleet" (null when there is none, which the app checks for). */
     private Object todaysInspection(Request req) {
         String fleet = req.param("fleet");
         Instant today = startOfToday();
         JsonObject found = req.store().first("dailyInspections", i -> String.valueOf(fleet).equals(Json.str(i, "fleet"))
                 && !Store.time(i, "created").isBefore(today));
-        return found == null ? new JsonObject() : found;
+        return found == null ? com.google.gson.JsonNull.INSTANCE : found;
     }
 
     /** A dash-camera snapshot of a trip step ("assign", "imageSrc", "status"). */

@@ -1,0 +1,178 @@
+package driver.cab.com.ui.fragments;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.time.Instant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import backend.Json;
+import backend.Store;
+import driver.cab.com.HostSteps;
+import driver.cab.com.JobSteps;
+import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.R;
+import driver.cab.com.TripSteps;
+import driver.cab.com.ui.AssignTripDetailActivity;
+import driver.cab.com.ui.CompanyDriverOnWayActivity;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.UserData;
+
+import static driver.cab.com.MaintenanceSteps.row;
+import static driver.cab.com.MaintenanceSteps.tap;
+import static driver.cab.com.TripSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The driver's assigned trips (drawer: Assigned job): the offered and upcoming tabs, accepting an
+ * offer, one trip's detail and starting it with today's vehicle (its code typed on the vehicle
+ * screen, the day-start odometer where the company asks for it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssignedTripsTest {
+
+    private static final String COMPANY = "60a1b2c3d4e5f60718290c01";
+
+    /** The assigned trips list, opened from the drawer, once its rows have come. */
+    static RecyclerView assignedList(MainScreenActivity[] home) {
+        home[0] = MaintenanceSteps.drawer("Assigned job");
+        RecyclerView list = home[0].findViewById(R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The detail of the upcoming trip tripId, opened from the list. */
+    static AssignTripDetailActivity detail(String tripId) {
+        MainScreenActivity[] home = new MainScreenActivity[1];
+        RecyclerView list = assignedList(home);
+        tap(home[0].findViewById(R.id.upcoming));
+        until(() -> row(list, tripId) != null);
+        tap(row(list, tripId));
+        AssignTripDetailActivity detail = MaintenanceSteps.next(home[0], AssignTripDetailActivity.class);
+        // (the host keeps one queue of started screens and one of screens started for a result)
+        shadowOf(home[0]).getNextStartedActivityForResult();
+        // its first frame (the toolbar's menu) comes before the trip's details, as on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        until(() -> ((TextView) detail.findViewById(R.id.trip_Id)).getText().toString().endsWith(tripId));
+        return detail;
+    }
+
+    @Test
+    public void offeredTripAcceptedMovesToUpcoming() {
+        TripSteps.driver();
+        String id = TripSteps.trip("J-2401", 0, "23:40", "offered");
+        MainScreenActivity[] home = new MainScreenActivity[1];
+        RecyclerView list = assignedList(home);
+        TextView offer = home[0].findViewById(R.id.offer);
+        until(() -> row(list, "J-2401") != null);
+        assertTrue(offer.isSelected());
+        tap(row(list, "J-2401").findViewById(R.id.accept));
+        until(() -> "accepted".equals(Json.str(TripSteps.stored(id), "status")));
+        tap(home[0].findViewById(R.id.upcoming));
+        until(() -> row(list, "J-2401") != null);
+        // the row of an accepted trip asks for the drive time to its pickup
+        tap(row(list, "J-2401").findViewById(R.id.fetch_driver_time));
+        until(() -> ((TextView) row(list, "J-2401").findViewById(R.id.driver_time_tv)).getText().toString().matches("\\d+ mins?"));
+    }
+
+    @Test
+    public void tripStartedWithTheVehicleWhoseCodeIsTyped() {
+        TripSteps.driver();
+        // ready for pickup: first of the driver's trips, so it starts without asking
+        String id = TripSteps.trip("J-2701", 0, "00:01", "accepted", "isReadyForPickup", true, "readySince", Store.ISO.format(Instant.now()));
+        AssignTripDetailActivity detail = detail("J-2701");
+        assertEquals("Trip ID: J-2701", ((TextView) detail.findViewById(R.id.trip_Id)).getText().toString());
+        tap(detail.findViewById(R.id.okay));
+        try { until(() -> false); } catch (AssertionError e) { }
+        System.out.println("DBG dialog " + JobSteps.dialog() + " text=" + JobSteps.dialogText() + " next=" + shadowOf(detail).peekNextStartedActivity()+ " forres=" + shadowOf(detail).peekNextStartedActivityForResult());
+        // the vehicle taken today: another one is chosen by its code
+        until(() -> JobSteps.dialog() != null && JobSteps.dialog().findViewById(R.id.skip_btn) != null);
+        assertEquals("Toyota Sienna VA-4821", ((TextView) JobSteps.dialog().findViewById(R.id.registration)).getText().toString().trim());
+        JobSteps.tapInDialog(R.id.skip_btn);
+        HostSteps.answer(detail, decoder -> {
+            tap(decoder.findViewById(R.id.done));
+            assertEquals("Vehicle code", ((TextView) decoder.findViewById(R.id.code)).getError().toString());
+            ((TextView) decoder.findViewById(R.id.code)).setText("va-4821");
+            tap(decoder.findViewById(R.id.done));
+        });
+        // the daily checklist of the vehicle, then the trip starts
+        until(() -> JobSteps.dialog() != null && JobSteps.dialog().findViewById(R.id.done_btn) != null);
+        JobSteps.tapInDialog(R.id.done_btn);
+        until(() -> "onway".equals(Json.str(TripSteps.stored(id), "status")));
+        assertEquals("60a1b2c3d4e5f60718292f01", UserData.getProfileInfo(detail).getFleet());
+        MaintenanceSteps.next(detail, CompanyDriverOnWayActivity.class);
+    }
+
+    @Test
+    public void dayStartOdometerAskedAndChecked() {
+        JsonObject company;
+        synchronized (Backend.store()) {
+            company = Backend.store().find("companies", COMPANY);
+            company.addProperty("isCheckListOdometer", true);
+        }
+        try {
+            TripSteps.driver();
+        } finally {
+            synchronized (Backend.store()) {
+                company.remove("isCheckListOdometer");
+            }
+        }
+        String id = TripSteps.trip("J-2501", 0, "00:01", "accepted", "isReadyForPickup", true, "readySince", Store.ISO.format(Instant.now()));
+        int last;
+        synchronized (Backend.store()) {
+            last = Backend.store().find("fleets", "60a1b2c3d4e5f60718292f01").get("realOdometer").getAsInt();
+        }
+        AssignTripDetailActivity detail = detail("J-2501");
+        tap(detail.findViewById(R.id.okay));
+        until(() -> JobSteps.dialog() != null && JobSteps.dialog().findViewById(R.id.change_btn) != null);
+        JobSteps.tapInDialog(R.id.change_btn);
+        // no inspection of the vehicle today: the reading is asked for
+        String reading = String.valueOf(last + 40);
+        until(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        System.out.println("DBG forres=" + shadowOf(detail).peekNextStartedActivityForResult().intent);
+        HostSteps.answer(detail, odometer -> {
+            System.out.println("DBG " + MaintenanceSteps.shown(odometer));
+            type(odometer, "99");
+            assertEquals("The reading must be greater than 99", JobSteps.dialogText());
+            JobSteps.tapInDialog(R.id.ok_btn);
+            type(odometer, String.valueOf(last - 1));
+            assertEquals("The reading must be higher than " + last, JobSteps.dialogText());
+            JobSteps.tapInDialog(R.id.ok_btn);
+            type(odometer, String.valueOf(last + 300));
+            assertEquals("The reading is much higher than the last one. Is it right?", JobSteps.dialogText());
+            JobSteps.tapInDialog(R.id.cancel_btn);
+            assertNull(JobSteps.dialog());
+            type(odometer, reading);
+        });
+        until(() -> JobSteps.dialog() != null && JobSteps.dialog().findViewById(R.id.done_btn) != null);
+        synchronized (Backend.store()) {
+            assertEquals(last + 40, Backend.store().find("fleets", "60a1b2c3d4e5f60718292f01").get("realOdometer").getAsInt());
+        }
+        JobSteps.tapInDialog(R.id.done_btn);
+        until(() -> "onway".equals(Json.str(TripSteps.stored(id), "status")));
+    }
+
+    /** Clears the odometer's digits and types reading on its keypad, then Continue. */
+    private static void type(Activity odometer, String reading) {
+        for (int i = 0; i < 6; i++) tap(odometer.findViewById(R.id.del));
+        int[] keys = {R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9};
+        for (char c : reading.toCharArray()) tap(odometer.findViewById(keys[c - '0']));
+        tap(odometer.findViewById(R.id.continue_btn));
+    }
+}
