@@ -95,7 +95,7 @@ public class DriverTripsApi implements Api {
         t.remove("dispatch");
         JsonObject job = dispatch(trip).deepCopy();
         job.addProperty("_id", Json.str(trip, "_id"));
-        if (job.getAsJsonObject("jobFareFormula").size() == 0) job.add("jobFareFormula", store.object("fareFormula").deepCopy());
+        if (!job.has("jobFareFormula") || job.getAsJsonObject("jobFareFormula").size() == 0) job.add("jobFareFormula", store.object("fareFormula").deepCopy());
         t.add("job", job);
         t.addProperty("jobId", Json.str(trip, "_id"));
         t.addProperty("jobStatus", DispatchTripsApi.status(trip));

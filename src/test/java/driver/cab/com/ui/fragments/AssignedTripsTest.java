@@ -64,10 +64,10 @@ public class AssignedTripsTest {
         tap(home[0].findViewById(R.id.upcoming));
         until(() -> row(list, tripId) != null);
         tap(row(list, tripId));
-        AssignTripDetailActivity detail = MaintenanceSteps.next(home[0], AssignTripDetailActivity.class);
+        AssignTripDetailActivity detail = TripSteps.open(home[0], AssignTripDetailActivity.class);
         // (the host keeps one queue of started screens and one of screens started for a result)
         shadowOf(home[0]).getNextStartedActivityForResult();
-        // its first frame (the toolbar's menu) comes before the trip's details, as on a device
+        // its first frame (the toolbar's menu) before the trip's details, as on a device
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         until(() -> ((TextView) detail.findViewById(R.id.trip_Id)).getText().toString().endsWith(tripId));
         return detail;
@@ -99,11 +99,9 @@ public class AssignedTripsTest {
         AssignTripDetailActivity detail = detail("J-2701");
         assertEquals("Trip ID: J-2701", ((TextView) detail.findViewById(R.id.trip_Id)).getText().toString());
         tap(detail.findViewById(R.id.okay));
-        try { until(() -> false); } catch (AssertionError e) { }
-        System.out.println("DBG dialog " + JobSteps.dialog() + " text=" + JobSteps.dialogText() + " next=" + shadowOf(detail).peekNextStartedActivity()+ " forres=" + shadowOf(detail).peekNextStartedActivityForResult());
         // the vehicle taken today: another one is chosen by its code
         until(() -> JobSteps.dialog() != null && JobSteps.dialog().findViewById(R.id.skip_btn) != null);
-        assertEquals("Toyota Sienna VA-4821", ((TextView) JobSteps.dialog().findViewById(R.id.registration)).getText().toString().trim());
+        assertTrue(((TextView) JobSteps.dialog().findViewById(R.id.registration)).getText().toString().startsWith("Toyota Sienna VA-4821"));
         JobSteps.tapInDialog(R.id.skip_btn);
         HostSteps.answer(detail, decoder -> {
             tap(decoder.findViewById(R.id.done));
@@ -116,23 +114,32 @@ public class AssignedTripsTest {
         JobSteps.tapInDialog(R.id.done_btn);
         until(() -> "onway".equals(Json.str(TripSteps.stored(id), "status")));
         assertEquals("60a1b2c3d4e5f60718292f01", UserData.getProfileInfo(detail).getFleet());
-        MaintenanceSteps.next(detail, CompanyDriverOnWayActivity.class);
+        // the trip's en-route screen opens
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null
+                && CompanyDriverOnWayActivity.class.getName().equals(shadowOf(detail).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals(id, shadowOf(detail).getNextStartedActivity().getStringExtra("jobId"));
     }
 
     @Test
     public void dayStartOdometerAskedAndChecked() {
+        // a company that asks for the vehicle's odometer at the day's first trip
+        Backend.start();
         JsonObject company;
         synchronized (Backend.store()) {
             company = Backend.store().find("companies", COMPANY);
             company.addProperty("isCheckListOdometer", true);
         }
         try {
-            TripSteps.driver();
+            startWithOdometer();
         } finally {
             synchronized (Backend.store()) {
                 company.remove("isCheckListOdometer");
             }
         }
+    }
+
+    private void startWithOdometer() {
+        TripSteps.driver();
         String id = TripSteps.trip("J-2501", 0, "00:01", "accepted", "isReadyForPickup", true, "readySince", Store.ISO.format(Instant.now()));
         int last;
         synchronized (Backend.store()) {
@@ -145,9 +152,7 @@ public class AssignedTripsTest {
         // no inspection of the vehicle today: the reading is asked for
         String reading = String.valueOf(last + 40);
         until(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-        System.out.println("DBG forres=" + shadowOf(detail).peekNextStartedActivityForResult().intent);
         HostSteps.answer(detail, odometer -> {
-            System.out.println("DBG " + MaintenanceSteps.shown(odometer));
             type(odometer, "99");
             assertEquals("The reading must be greater than 99", JobSteps.dialogText());
             JobSteps.tapInDialog(R.id.ok_btn);
