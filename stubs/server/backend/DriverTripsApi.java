@@ -315,6 +315,9 @@ public class DriverTripsApi implements Api {
         }
         fleet.addProperty("driver", Json.str(req.user(), "_id"));
         req.user().addProperty("fleet", Json.str(fleet, "_id"));
+        for (String key : new String[]{"driverCar", "driverCarModel", "driverCarColor", "driverCarNumber"}) {
+            req.user().add(key, fleet.get(key));
+        }
         return Json.obj("success", true, "message", "Vehicle updated", "fleet", fleet.deepCopy());
     }
 

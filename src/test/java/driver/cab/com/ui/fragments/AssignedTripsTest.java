@@ -30,7 +30,7 @@ import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.UserData;
 
-import static driver.cab.com.MaintenanceSteps.row;
+import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.MaintenanceSteps.tap;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
