@@ -61,6 +61,9 @@ public final class MaintenanceSteps {
     public static MainScreenActivity drawer(String title) {
         MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         RecyclerView drawer = home.findViewById(R.id.drawer_list);
+        // a person opens the drawer later than the dashboard's first requests (the socket drops an
+        // event sent again within 100 ms, as the list screens send the dashboard's)
+        TripSteps.until(() -> true);
         row(drawer, title).performClick();
         TestBackend.await(() -> true);
         return home;
