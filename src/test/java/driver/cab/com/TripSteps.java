@@ -59,7 +59,11 @@ public final class TripSteps {
     /** James's home screen, signed in (see driver). */
     public static MainScreenActivity home() {
         driver();
-        return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        // a person taps later than the home's first requests (the socket drops an event sent
+        // again within 100 ms, as the screens opened from the home send the dashboard's)
+        until(() -> true);
+        return home;
     }
 
     /**
