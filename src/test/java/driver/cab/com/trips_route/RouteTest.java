@@ -101,6 +101,8 @@ public class RouteTest {
         RecyclerView list = route.findViewById(R.id.recyclerView);
         until(() -> row(list, "R-121") != null && row(list, "R-122") != null);
         assertEquals("Accept", text(row(list, "R-121"), R.id.accept));
+        // a person's moment before the tap (the list asked again within 100 ms is dropped by the socket)
+        until(() -> true);
         row(list, "R-121").findViewById(R.id.accept).performClick();
         until(() -> "Start".equals(text(row(list, "R-121"), R.id.accept)));
         assertEquals("accepted", TripSteps.stored(accepted).get("status").getAsString());
