@@ -1,5 +1,6 @@
 package driver.cab.com.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
@@ -16,10 +18,10 @@ import backend.Json;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
+import driver.cab.com.adapter.OfferJobAdapter;
 import driver.cab.com.utils.SharedPrefers;
 
 import static driver.cab.com.MaintenanceSteps.row;
-import static driver.cab.com.MaintenanceSteps.shown;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 
@@ -27,13 +29,27 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class UrgentTripTest {
 
-    /** The urgent trip's screen, opened from its row of the offered trips. */
-    static UrgentTripDetailsActivity urgent(String tripId) {
+    /** The urgent trip's screen, opened from its row (trip id) of the offered trips. */
+    static UrgentTripDetailsActivity urgent(String id) {
         TripSteps.driver();
-        MainScreenActivity home = MaintenanceSteps.drawer("Assigned job");
+        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        // the home's own request for the trips answered first (the socket drops a repeat within 100 ms)
+        until(() -> !SharedPrefers.getString(home, "assigned_trips", "").isEmpty());
+        row(home.findViewById(R.id.drawer_list), "Assigned job").performClick();
+        until(() -> home.findViewById(R.id.offer) != null);
+        home.findViewById(R.id.offer).performClick();
         RecyclerView list = home.findViewById(R.id.list);
-        until(() -> row(list, tripId) != null);
-        row(list, tripId).findViewById(R.id.main_card).performClick();
+        // the shared backend may hold many trips of James: the trip's row scrolled into view
+        int[] at = {-1};
+        until(() -> {
+            OfferJobAdapter rows = (OfferJobAdapter) list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getItemCount(); i++) if (id.equals(rows.getItem(i).getId())) at[0] = i;
+            return at[0] >= 0;
+        });
+        list.scrollToPosition(at[0]);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.main_card).performClick();
         return MaintenanceSteps.next(home, UrgentTripDetailsActivity.class);
     }
 
@@ -45,7 +61,7 @@ public class UrgentTripTest {
     @Test
     public void acceptAndStartAnUrgentTrip() {
         String id = TripSteps.trip("U-301", 0, "23:50", "offered", "isUrgentTrip", true);
-        UrgentTripDetailsActivity urgent = urgent("U-301");
+        UrgentTripDetailsActivity urgent = urgent(id);
         TextView button = urgent.findViewById(R.id.make_trip);
         assertEquals("Accept", button.getText().toString());
         button.performClick();
@@ -63,7 +79,7 @@ public class UrgentTripTest {
     @Test
     public void rejectAnUrgentTripWithAReason() {
         String id = TripSteps.trip("U-302", 0, "23:40", "offered", "isUrgentTrip", true);
-        UrgentTripDetailsActivity urgent = urgent("U-302");
+        UrgentTripDetailsActivity urgent = urgent(id);
         assertEquals("Reject", ((TextView) urgent.findViewById(R.id.cancel)).getText().toString());
         urgent.findViewById(R.id.cancel).performClick();
         TripSteps.until(() -> urgent.getSupportFragmentManager().findFragmentByTag("drop_fwd_dialog") != null);
