@@ -247,18 +247,22 @@ public class DriverTripsApi implements Api {
                 "memberNotVisible", Json.bool(d, "memberNotVisible"), "memberLoading", Json.bool(d, "isMemberLoading")));
     }
 
-    /** Gives the driver's trip back to dispatch (unassigned), with the reason. */
+    /**
+     * Drops the driver's trip with the reason: held for later when "driverId" is the driver (it is
+     * accepted again, its steps so far cleared), else given back to dispatch (unassigned).
+     */
     private Object drop(Event ev) {
         JsonObject trip = mine(ev, "assignId");
         if (DispatchTripsApi.DONE.contains(DispatchTripsApi.status(trip))) {
             return Json.obj("success", false, "message", "This trip is already " + DispatchTripsApi.status(trip));
         }
-        trip.remove("driver");
+        boolean hold = Json.str(ev.user(), "_id").equals(Json.str(ev.data(), "driverId"));
         trip.remove("dispatch");
         trip.addProperty("changeReason", Json.str(ev.data(), "changeReason"));
-        setStatus(trip, "unassigned");
-        DispatchTripsApi.log(ev.store(), ev.user(), trip, "Trip dropped by driver", "driver, status, changeReason");
-        return Json.obj("success", true, "message", "Trip sent back to dispatch");
+        if (!hold) trip.remove("driver");
+        setStatus(trip, hold ? "accepted" : "unassigned");
+        DispatchTripsApi.log(ev.store(), ev.user(), trip, hold ? "Trip held for later" : "Trip dropped by driver", "status, changeReason");
+        return Json.obj("success", true, "message", hold ? "Trip held for later" : "Trip sent back to dispatch");
     }
 
     /** Hands the driver's trip, as it stands, to another driver of the company. */

@@ -1737,6 +1737,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             skipSignature = user.getDriverCompany().isSkipSignature();
             drawRoute = user.getDriverCompany().isRoute();
             calculateLocalMiles = user.getDriverCompany().isCalculateLocalMiles();
+            isTakeTripEndPicture = user.getDriverCompany().isTakeTripEndImage();
         } else {
             skipSignature = false;
             drawRoute = false;

@@ -1243,6 +1243,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             skipSignature = user.getDriverCompany().isSkipSignature();
             drawRoute = user.getDriverCompany().isRoute();
             calculateLocalMiles = user.getDriverCompany().isCalculateLocalMiles();
+            isTakeTripEndPicture = user.getDriverCompany().isTakeTripEndImage();
         } else {
             skipSignature = false;
             drawRoute = false;

@@ -1,5 +1,6 @@
 package driver.cab.com.trips_route;
 
+import android.app.AlarmManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -34,6 +37,7 @@ import driver.cab.com.ui.MainScreenActivity;
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +143,8 @@ public class RouteTest {
         until(() -> row(list, "Dana Move") != null);
         row(list, "Dana Move").findViewById(R.id.job_status_btn).performClick();
         until(() -> "arrived".equals(TripSteps.stored(id).get("status").getAsString()));
+        // a reminder if the member is not picked up within five minutes
+        assertTrue(reminded(id));
         // picked up: the slider slid to its end
         until(() -> row(list, "Dana Move") != null && row(list, "Dana Move").findViewById(R.id.seekbar).isShown());
         SeekBar slider = row(list, "Dana Move").findViewById(R.id.seekbar);
@@ -147,6 +153,17 @@ public class RouteTest {
         until(() -> "started".equals(TripSteps.stored(id).get("status").getAsString()));
         until(() -> "End trip".equals(text(row(list, "Dana Move"), R.id.job_status_btn)));
         assertEquals("arrived", TripSteps.stored(id).get("lastStatus").getAsString());
+        assertFalse(reminded(id));
+    }
+
+    /** Whether a trip reminder alarm of the trip is set. */
+    private static boolean reminded(String id) {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            String trip = shadowOf(alarm.operation).getSavedIntent().getStringExtra("intentFlagAlram");
+            if (trip != null && trip.contains(id)) return true;
+        }
+        return false;
     }
 
     @Test
