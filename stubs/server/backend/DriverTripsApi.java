@@ -95,7 +95,7 @@ public class DriverTripsApi implements Api {
         t.remove("dispatch");
         JsonObject job = dispatch(trip).deepCopy();
         job.addProperty("_id", Json.str(trip, "_id"));
-        if (job.getAsJsonObject("jobFareFormula").size() == 0) job.add("jobFareFormula", store.object("fareFormula").deepCopy());
+        if (!job.has("jobFareFormula") || job.getAsJsonObject("jobFareFormula").size() == 0) job.add("jobFareFormula", store.object("fareFormula").deepCopy());
         t.add("job", job);
         t.addProperty("jobId", Json.str(trip, "_id"));
         t.addProperty("jobStatus", DispatchTripsApi.status(trip));
@@ -224,6 +224,7 @@ public class DriverTripsApi implements Api {
         setStatus(trip, cancel ? "cancelled" : to);
         if (!ACTIVE.contains(to)) trip.addProperty(cancel ? "cancelledAt" : "completedAt", now());
         DispatchTripsApi.log(ev.store(), ev.user(), trip, "Trip " + DispatchTripsApi.status(trip), "status");
+        MarketplaceApi.toAttendees(ev.store(), ev.sockets(), ev.user(), trip, "activeAssist");
         return reply(ev.store(), trip, "Trip " + DispatchTripsApi.status(trip));
     }
 
