@@ -22,13 +22,16 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.DriverTripsApi;
 import backend.Json;
 import backend.Store;
+import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.MainScreenActivity;
 
@@ -59,7 +62,18 @@ public final class TripSteps {
     /** James's home screen, signed in (see driver). */
     public static MainScreenActivity home() {
         driver();
-        return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        // the home asks for the driver's trips once its trips in progress are in; the next screen
+        // is opened after that (the socket drops a second ask of the same event within 100 ms)
+        boolean[] answered = new boolean[1];
+        WebIO.getInstance().addEvent("getAssignedJobs", new FixBugListener() {
+            @Override
+            public void call(String json) {
+                answered[0] = true;
+            }
+        });
+        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        until(() -> answered[0]);
+        return home;
     }
 
     /**
@@ -150,8 +164,20 @@ public final class TripSteps {
             }
             JsonObject more = Json.obj(fields);
             for (String key : more.keySet()) trip.add(key, more.get(key));
-            return Json.str(store.add("trips", trip), "_id");
+            String id = Json.str(store.add("trips", trip), "_id");
+            made.add(id);
+            return id;
         }
+    }
+
+    private static final List<String> made = new ArrayList<>();
+
+    /** Takes the trips stored by trip() out of the shared backend (after a test, for the next ones). */
+    public static void removeTrips() {
+        synchronized (Backend.store()) {
+            for (String id : made) Backend.store().remove("trips", id);
+        }
+        made.clear();
     }
 
     /** A copy of the stored trip, read under the store's lock. */

@@ -2,6 +2,7 @@ package driver.cab.com.confirmed_trips;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The confirmed trips of the next two days, from the assigned trips' menu, with the way to the route. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmedTripsTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     @Test
     public void theNextTwoDaysTripsAndTheRoute() {

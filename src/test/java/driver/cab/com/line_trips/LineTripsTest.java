@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.swipebutton_library.SwipeButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertNull;
 /** A line of trips: the trips of one group, in progress and remaining, started one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class LineTripsTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     @Test
     public void theGroupsTripsFromTheCalendarStartedBySwiping() {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertNull;
 /** The trips calendar: the driver's offered and upcoming trips by day, offers answered there. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsCalendarTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     /** The calendar, opened from the home screen's future trips card. */
     public static TripsCalendarActivity calendar() {

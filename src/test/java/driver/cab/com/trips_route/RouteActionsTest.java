@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RouteActionsTest {
 
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
+
     /** The route with the stop of the member named name (a trip of James under way in status, more fields given). */
     private static View stop(String tripId, String status, String name, Object... fields) {
         Object[] all = new Object[fields.length + 2];
@@ -54,6 +60,7 @@ public class RouteActionsTest {
         route[0] = RouteTest.route();
         RecyclerView list = route[0].findViewById(R.id.recyclerView);
         until(() -> row(list, name) != null);
+        if (status.equals("started")) until(() -> "End trip".equals(RouteTest.text(row(list, name), R.id.job_status_btn)));
         return row(list, name);
     }
 

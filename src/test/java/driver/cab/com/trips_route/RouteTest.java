@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Today's route: the stops of the driver's trips in progress and assigned, as a list and on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     /** The route screen, opened from the home screen's Route view tile. */
     static TripsRouteActivity route() {

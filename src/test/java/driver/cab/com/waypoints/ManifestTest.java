@@ -2,6 +2,7 @@ package driver.cab.com.waypoints;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import static org.junit.Assert.assertNull;
 /** The manifest: the driver's trips in progress and the remaining assigned ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     @Test
     public void inProgressAndRemainingTrips() {
