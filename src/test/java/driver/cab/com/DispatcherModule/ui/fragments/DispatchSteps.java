@@ -164,6 +164,13 @@ final class DispatchSteps {
     static String newTrip(String tripId, int days, String time, String status, Object... fields) {
         Backend.start();
         synchronized (Backend.store()) {
+            if (Backend.store().find("users", SAM) == null) {
+                Backend.store().add("users", Json.obj("_id", SAM, "roles", Json.arr(java.util.Arrays.asList("driver")),
+                        "profileRole", "driver", "company", "60a1b2c3d4e5f60718290c01", "displayName", "Sam Rivera",
+                        "contactNumber", "+18045550144", "driverCar", "Van", "driverCarNumber", "VA-5150",
+                        "accountStatus", "active", "status", Json.arr(java.util.Arrays.asList("available")),
+                        "latitude", 37.5312, "longitude", -77.4501));
+            }
             JsonObject trip = Backend.store().first("trips", t -> "RMT-1006".equals(t.get("tripId").getAsString())).deepCopy();
             trip.remove("_id");
             trip.remove("isReadyForPickup");
@@ -180,6 +187,8 @@ final class DispatchSteps {
     }
 
     static final String JAMES = "60a1b2c3d4e5f60718291e01";
+    /** A driver of the company (added with the first trip) whom only these tests give trips: James's own lists stay as his tests expect. */
+    static final String SAM = "60a1b2c3d4e5f60718291e99";
 
     /** The row of the screen's trip list (R.id.list) that shows tripId, or null. */
     static View rowOf(Activity screen, String tripId) {

@@ -33,7 +33,7 @@ import driver.cab.com.R;
 import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.ui.MarketplaceDetailsActivity;
 
-import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.SAM;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.newTrip;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowOf;
@@ -94,9 +94,14 @@ public class TripActionsTest {
 
     @Test
     public void cancelWithReasonOrPicture() {
-        String byReason = newTrip("T-1601", 0, "20:10", "accepted", "driver", JAMES);
-        String byPicture = newTrip("T-1602", 0, "20:20", "accepted", "driver", JAMES);
+        String byReason = newTrip("T-1601", 0, "20:10", "accepted", "driver", SAM);
+        String byPicture = newTrip("T-1602", 0, "20:20", "accepted", "driver", SAM);
         AllTripsActivity trips = todaysTripsShowing("T-1601", R.id.assigned);
+        // "do not cancel" keeps the trip
+        tap(rowOf(trips, "T-1601").findViewById(R.id.cancel_trip));
+        tapReason(trips, R.id.reason6);
+        await(() -> true);
+        assertEquals("accepted", Json.str(trip(byReason), "status"));
         tap(rowOf(trips, "T-1601").findViewById(R.id.cancel_trip));
         tapReason(trips, R.id.reason1);
         await(() -> "cancelled".equals(Json.str(trip(byReason), "status")));
@@ -121,8 +126,8 @@ public class TripActionsTest {
 
     @Test
     public void markCompletedAndTheServersRefusal() {
-        String done = newTrip("T-1801", 0, "20:30", "accepted", "driver", JAMES);
-        String gone = newTrip("T-1802", 0, "20:40", "accepted", "driver", JAMES);
+        String done = newTrip("T-1801", 0, "20:30", "accepted", "driver", SAM);
+        String gone = newTrip("T-1802", 0, "20:40", "accepted", "driver", SAM);
         AllTripsActivity trips = todaysTripsShowing("T-1801", R.id.assigned);
         tap(rowOf(trips, "T-1801").findViewById(R.id.mark_completed_btn));
         tapInDialog(R.id.ok_btn);
@@ -176,8 +181,8 @@ public class TripActionsTest {
         AllTripsActivity trips = todaysTripsShowing("T-1401", R.id.pending);
         tap(rowOf(trips, "T-1401").findViewById(R.id.forward_btn));
         ForwardTripActivity assign = DispatchSteps.open(ForwardTripActivity.class);
-        await(() -> DriversAndFleetTest.rowWith(assign, "Aisha Brown") != null);
-        tap(DriversAndFleetTest.rowWith(assign, "Aisha Brown").findViewById(R.id.special_rate_fwd));
+        await(() -> DriversAndFleetTest.rowWith(assign, "Sam Rivera") != null);
+        tap(DriversAndFleetTest.rowWith(assign, "Sam Rivera").findViewById(R.id.special_rate_fwd));
         // the trip's fares for this driver: the company's standard fare for its 5.2 miles
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.broker_fare) != null);
         assertEquals("$ 19.70", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.broker_fare)).getText().toString());
@@ -188,7 +193,7 @@ public class TripActionsTest {
         await(assign::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(assign).getResultCode());
         assertEquals("offered", Json.str(trip(id), "status"));
-        assertEquals("60a1b2c3d4e5f60718291e02", Json.str(trip(id), "driver"));
+        assertEquals(SAM, Json.str(trip(id), "driver"));
     }
 
     @Test
@@ -207,7 +212,7 @@ public class TripActionsTest {
 
     @Test
     public void activateAWillCallTrip() {
-        String id = newTrip("T-2001", 0, "23:59", "accepted", "driver", JAMES);
+        String id = newTrip("T-2001", 0, "23:59", "accepted", "driver", SAM);
         AllTripsActivity trips = todaysTripsShowing("T-2001", R.id.assigned);
         tap(rowOf(trips, "T-2001").findViewById(R.id.top_bar));
         PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

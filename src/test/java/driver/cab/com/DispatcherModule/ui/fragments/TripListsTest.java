@@ -20,7 +20,7 @@ import driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity;
 import driver.cab.com.R;
 import driver.cab.com.utils.ActivityUtils;
 
-import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.SAM;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.chip;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.loaded;
@@ -47,8 +47,8 @@ public class TripListsTest {
     @Test
     public void todaysTripsByStatus() {
         newTrip("T-201", 0, "16:10", "unassigned");
-        newTrip("T-202", 0, "16:20", "accepted", "driver", JAMES);
-        newTrip("T-203", 0, "06:30", "finished", "driver", JAMES);
+        newTrip("T-202", 0, "16:20", "accepted", "driver", SAM);
+        newTrip("T-203", 0, "06:30", "finished", "driver", SAM);
         newTrip("T-204", 0, "06:40", "cancelled", "changeReason", "Duplicate/Error");
         newTrip("T-205", 1, "16:10", "unassigned");
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
@@ -68,7 +68,7 @@ public class TripListsTest {
 
     @Test
     public void bLegsFromTheirTile() {
-        newTrip("T-301", 0, "17:40", "offered", "driver", JAMES, "isLegB", true);
+        newTrip("T-301", 0, "17:40", "offered", "driver", SAM, "isLegB", true);
         newTrip("T-302", 2, "17:40", "unassigned", "isLegB", true);
         newTrip("T-303", 0, "17:50", "unassigned");
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
@@ -95,7 +95,7 @@ public class TripListsTest {
 
     @Test
     public void pastTripsByDay() {
-        newTrip("T-501", -3, "09:00", "finished", "driver", JAMES);
+        newTrip("T-501", -3, "09:00", "finished", "driver", SAM);
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
         PastTripsActivity past = DispatchSteps.tapAndOpen(tile(dashboard, "Past Trips"), PastTripsActivity.class);
         await(() -> chip(past, -3) != null && chip(past, -1) != null && loaded(past));
@@ -141,14 +141,13 @@ public class TripListsTest {
 
     @Test
     public void oneDriversTripsFromTheActiveDrivers() {
-        String aisha = "60a1b2c3d4e5f60718291e02";
-        newTrip("T-801", 0, "13:10", "accepted", "driver", aisha);
-        newTrip("T-802", 2, "13:10", "offered", "driver", aisha);
-        newTrip("T-803", 0, "13:20", "accepted", "driver", JAMES);
+        newTrip("T-801", 0, "13:10", "accepted", "driver", SAM);
+        newTrip("T-802", 2, "13:10", "offered", "driver", SAM);
+        newTrip("T-803", 0, "13:20", "offered");
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
         ActiveDriversListActivity drivers = DispatchSteps.tapAndOpen(tile(dashboard, "Active Drivers"), ActiveDriversListActivity.class);
-        await(() -> DriversAndFleetTest.rowWith(drivers, "Aisha Brown") != null);
-        ActiveDriverTripsActivity trips = DispatchSteps.tapAndOpen(DriversAndFleetTest.rowWith(drivers, "Aisha Brown"), ActiveDriverTripsActivity.class);
+        await(() -> DriversAndFleetTest.rowWith(drivers, "Sam Rivera") != null);
+        ActiveDriverTripsActivity trips = DispatchSteps.tapAndOpen(DriversAndFleetTest.rowWith(drivers, "Sam Rivera"), ActiveDriverTripsActivity.class);
         await(() -> text(trips, R.id.assigned).contains("(") && !text(trips, R.id.assigned).contains("(0)"));
         tap(trips.findViewById(R.id.assigned));
         await(() -> rowOf(trips, "T-801") != null && rowOf(trips, "T-802") != null);

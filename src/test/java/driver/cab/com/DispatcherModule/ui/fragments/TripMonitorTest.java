@@ -17,7 +17,7 @@ import driver.cab.com.DispatcherModule.ui.activities.MarkedReadyTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.TripsInProgressActivity;
 import driver.cab.com.R;
 
-import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.JAMES;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.SAM;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.mapOf;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.markerAt;
@@ -36,9 +36,8 @@ public class TripMonitorTest {
 
     @Test
     public void tripsInProgress() {
-        // Aisha drives the seed trip in progress too (James stays free for the active drivers' test)
-        newTrip("T-901", 0, "12:10", "started", "driver", "60a1b2c3d4e5f60718291e02");
-        newTrip("T-902", 0, "12:20", "accepted", "driver", JAMES);
+        newTrip("T-901", 0, "12:10", "started", "driver", SAM);
+        newTrip("T-902", 0, "12:20", "accepted", "driver", SAM);
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
         TripsInProgressActivity inProgress = DispatchSteps.tapAndOpen(tile(dashboard, "Trips in Progress"), TripsInProgressActivity.class);
         await(() -> rowOf(inProgress, "T-901") != null);
@@ -73,7 +72,7 @@ public class TripMonitorTest {
     @Test
     public void approachingTripsOnTheMap() {
         newTrip("T-1101", 0, java.time.LocalTime.now().plusMinutes(30).withSecond(0).withNano(0).toString(), "accepted",
-                "driver", JAMES, "jobOriginLatitude", 37.6111);
+                "driver", SAM, "jobOriginLatitude", 37.6111);
         newTrip("T-1102", 0, java.time.LocalTime.now().plusMinutes(30).withSecond(0).withNano(0).toString(), "unassigned",
                 "jobOriginLatitude", 37.6112);
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
@@ -85,14 +84,14 @@ public class TripMonitorTest {
 
     @Test
     public void forwardedTripsWithDriveTime() {
-        newTrip("T-1201", 0, "19:10", "offered", "driver", JAMES);
-        newTrip("T-1202", 0, "19:20", "accepted", "driver", JAMES);
+        newTrip("T-1201", 0, "19:10", "offered", "driver", SAM);
+        newTrip("T-1202", 0, "19:20", "accepted", "driver", SAM);
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
         ForwardedTripsListActivity forwarded = DispatchSteps.tapAndOpen(tile(dashboard, "Forwarded Trips"), ForwardedTripsListActivity.class);
         await(() -> rowOf(forwarded, "T-1201") != null);
         assertNull(rowOf(forwarded, "T-1202"));
         tap(rowOf(forwarded, "T-1201").findViewById(R.id.fetch_driver_time));
-        // James is at 37.5312,-77.4501, 4.5 miles from the pickup at 5801 Bremo Road: 11 minutes at 40 km/h
+        // Sam is at 37.5312,-77.4501, 4.5 miles from the pickup at 5801 Bremo Road: 11 minutes at 40 km/h
         await(() -> ((TextView) rowOf(forwarded, "T-1201").findViewById(R.id.driver_time_tv)).getText().toString().contains("11 mins"));
     }
 }
