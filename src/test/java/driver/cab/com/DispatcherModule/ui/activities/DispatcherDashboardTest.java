@@ -90,6 +90,8 @@ public class DispatcherDashboardTest {
             Backend.store().add("trips", trip);
         }
         try {
+            // a person's moment on the dashboard (the socket drops the same request sent again within 100 ms)
+            driver.cab.com.TripSteps.until(() -> true);
             controller.pause().resume();
             TestBackend.await(() -> shown(inProgress + 1).equals(tile(dashboard, "Trips in Progress")));
         } finally {
