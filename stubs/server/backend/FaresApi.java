@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The fares of the driver's trips (DriverTripsApi's model: a trip is one record of list "trips",
@@ -218,9 +220,30 @@ public class FaresApi implements Api {
         return Json.obj("success", true, "message", "Trip invoice", "dispatch", dispatch, "assign", assign);
     }
 
-    /** Sets (or with "" clears) a past trip's extra wait ("additionalInfoJob.additionalTripWaitTime"). */
+    /**
+     * Sets (or with "" clears) a past trip's extra wait ("additionalInfoJob.additionalTripWaitTime"),
+     * or, from the trip's record, its odometer readings (begin, start, stop), which the trip's
+     * driver or the company's dispatcher may correct.
+     */
     private Object updateWaitTime(Event ev) {
         JsonObject q = ev.data();
+        if (q.has("odometerBegin") || q.has("odometerStart") || q.has("odometerStop")) {
+            JsonObject trip = ev.store().find("trips", Json.str(q, "jobId"));
+            if (trip == null || !(Json.str(ev.user(), "_id").equals(Json.str(trip, "driver"))
+                    || MaintenanceApi.isDispatcher(ev.user()) && String.valueOf(Json.str(ev.user(), "company")).equals(Json.str(trip, "company")))) {
+                return Json.obj("success", false, "message", "This trip is invalid");
+            }
+            List<String> fields = new ArrayList<>();
+            for (String key : new String[]{"odometerBegin", "odometerStart", "odometerStop"}) {
+                String value = Json.str(q, key);
+                if (value == null) continue;
+                if (!value.trim().matches("\\d{0,9}")) return Json.obj("success", false, "message", "An odometer reading is a number");
+                trip.addProperty(key, value.trim());
+                fields.add(key);
+            }
+            DispatchTripsApi.log(ev.store(), ev.user(), trip, "Odometer updated", String.join(", ", fields));
+            return Json.obj("success", true, "message", "Odometer updated");
+        }
         JsonObject trip = find(ev);
         JsonObject given = q.has("additionalInfoJob") && q.get("additionalInfoJob").isJsonObject() ? q.getAsJsonObject("additionalInfoJob") : new JsonObject();
         String wait = Json.str(given, "additionalTripWaitTime");
