@@ -56,6 +56,6 @@ public class TripDetailTest {
         tap(screen.findViewById(R.id.save));
         await(() -> trip(id).getAsJsonObject("dispatch").has("signatureImage"));
         assertTrue(trip(id).getAsJsonObject("dispatch").get("signatureImage").getAsString().endsWith(".png"));
-        assertTrue(screen.isFinishing());
+        await(screen::isFinishing);
     }
 }
