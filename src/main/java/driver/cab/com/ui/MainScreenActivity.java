@@ -42,6 +42,19 @@ import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
+import driver.cab.com.MainActivity;
+import driver.cab.com.app_settings.AppSettingsFragment;
+import driver.cab.com.confirmed_trips.ConfirmedTripsFragment;
+import driver.cab.com.ui.deliverycode.MyAcceptedHangingDeliveriesFragment;
+import driver.cab.com.ui.fragments.AssistFragment;
+import driver.cab.com.ui.fragments.MainFragment;
+import driver.cab.com.ui.fragments.NotificationFragment;
+import driver.cab.com.ui.fragments.SettingFragment;
+import driver.cab.com.ui.fragments.SupportFragment;
+import driver.cab.com.ui.fragments.TripHistoryFragment;
+import driver.cab.com.ui.fragments.VideosFragment;
+import driver.cab.com.utils.GPSService;
+import driver.cab.com.vehicle_maintenance.ui.VehicleMaintenanceFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +131,7 @@ public class MainScreenActivity extends BaseActivity {
     /**
      * The dashboard, the screen this activity opens with and goes back to.
      */
-    private static final String HOME = "driver.cab.com.ui.MainFragmentDriverV2";
+    private static final String HOME = MainFragmentDriverV2.class.getName();
 
     private DrawerLayout drawerLayout;
     private DrawerAdapter drawerAdapter;
@@ -180,19 +193,19 @@ public class MainScreenActivity extends BaseActivity {
                 replaceAssignedFragmentAndRefreshAdaptor(-1);
                 break;
             case "history":
-                replaceFragment("driver.cab.com.ui.fragments.TripHistoryFragment", null);
+                replaceFragment(TripHistoryFragment.class.getName(), null);
                 break;
             case "earnings":
-                replaceFragment("driver.cab.com.ui.EarningMainFragment", null);
+                replaceFragment(EarningMainFragment.class.getName(), null);
                 break;
             case "videos":
-                replaceFragment("driver.cab.com.ui.fragments.VideosFragment", null);
+                replaceFragment(VideosFragment.class.getName(), null);
                 break;
             case "notifications":
-                replaceFragment("driver.cab.com.ui.fragments.NotificationFragment", null);
+                replaceFragment(NotificationFragment.class.getName(), null);
                 break;
             case "maintenance":
-                replaceFragment("driver.cab.com.vehicle_maintenance.ui.VehicleMaintenanceFragment", null);
+                replaceFragment(VehicleMaintenanceFragment.class.getName(), null);
                 break;
             case "services":
                 ActivityUtils.startServicesRequiredActivity(this);
@@ -201,7 +214,7 @@ public class MainScreenActivity extends BaseActivity {
                 openSupport();
                 break;
             case "settings":
-                replaceFragment("driver.cab.com.ui.fragments.SettingFragment", null);
+                replaceFragment(SettingFragment.class.getName(), null);
                 break;
         }
     }
@@ -227,7 +240,7 @@ public class MainScreenActivity extends BaseActivity {
     }
 
     public void replaceMainMapFragment() {
-        replaceFragment("driver.cab.com.ui.fragments.MainFragment", null);
+        replaceFragment(MainFragment.class.getName(), null);
     }
 
     /**
@@ -240,23 +253,23 @@ public class MainScreenActivity extends BaseActivity {
     }
 
     public void replaceAssistListFragment() {
-        replaceFragment("driver.cab.com.ui.fragments.AssistFragment", null);
+        replaceFragment(AssistFragment.class.getName(), null);
     }
 
     public void replaceDeliveriesFragmentAndRefreshAdaptor() {
-        replaceFragment("driver.cab.com.ui.deliverycode.MyAcceptedHangingDeliveriesFragment", null);
+        replaceFragment(MyAcceptedHangingDeliveriesFragment.class.getName(), null);
     }
 
     public void replaceWithConfirmedFragment() {
-        replaceFragment("driver.cab.com.confirmed_trips.ConfirmedTripsFragment", null);
+        replaceFragment(ConfirmedTripsFragment.class.getName(), null);
     }
 
     public void replaceSettingsFragment() {
-        replaceFragment("driver.cab.com.app_settings.AppSettingsFragment", null);
+        replaceFragment(AppSettingsFragment.class.getName(), null);
     }
 
     public void openSupport() {
-        replaceFragment("driver.cab.com.ui.fragments.SupportFragment", null);
+        replaceFragment(SupportFragment.class.getName(), null);
     }
 
     public void openDrawer() {
@@ -338,10 +351,10 @@ public class MainScreenActivity extends BaseActivity {
         SQLiteDatabaseHandler.deleteDataBase(MyApplication.getApplication());
         FirebaseMessaging.getInstance().deleteToken();
         WebIO.getInstance().emit("signOutv2", new JSONObject());
-        stopService(new Intent().setClassName(this, "driver.cab.com.utils.GPSService"));
+        stopService(new Intent(this, GPSService.class));
         WebIO.getInstance().reset();
 
-        Intent intent = new Intent().setClassName(this, "driver.cab.com.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("tag", "shutdown");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -16,6 +16,84 @@ import com.braintreepayments.api.dropin.DropInRequest;
 import com.google.gson.Gson;
 
 import driver.cab.com.communication.models.User;
+import driver.cab.com.AccidentialReoprtingModule.activities.BasicInfoActivity;
+import driver.cab.com.DispatcherModule.ui.TakePictureForCancel;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverProfileInfoActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity;
+import driver.cab.com.DispatcherModule.ui.activities.AddDriverActivity;
+import driver.cab.com.DispatcherModule.ui.activities.AlcMarketplaceActivity;
+import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ApproachingTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.CorporateTripsAckActivity;
+import driver.cab.com.DispatcherModule.ui.activities.CreateNEMTTripActivity;
+import driver.cab.com.DispatcherModule.ui.activities.CtcMarketplaceActivity;
+import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
+import driver.cab.com.DispatcherModule.ui.activities.FleetActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity;
+import driver.cab.com.DispatcherModule.ui.activities.FutureTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.MarkedReadyTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.NotificationActivity;
+import driver.cab.com.DispatcherModule.ui.activities.PastTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.TripsInProgressActivity;
+import driver.cab.com.DispatcherModule.ui.activities.VehicleCameraActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ViewDriverDetailsActivity;
+import driver.cab.com.DynamicFareModule.ui.CompanyDynamicFarePaymentActivity;
+import driver.cab.com.DynamicFareModule.ui.DropTypeActivity;
+import driver.cab.com.DynamicFareModule.ui.NormalDynamicFarePaymentActivity;
+import driver.cab.com.DynamicFareModule.ui.TripDynamicFareDetailActivity;
+import driver.cab.com.DynamicFareModule.ui.UpdateSignatureActivity;
+import driver.cab.com.DynamicFareModule.ui.UpfrontDynamicFareActivity;
+import driver.cab.com.MapClasses.MapActivity;
+import driver.cab.com.checkin_checkout.AmendmentsActivity;
+import driver.cab.com.checkin_checkout.AmendmentsListActivity;
+import driver.cab.com.checkin_checkout.CheckinCheckoutActivity;
+import driver.cab.com.checkin_checkout.TimeInOutListActivity;
+import driver.cab.com.farmout.FarmoutEnrouteActivity;
+import driver.cab.com.farmout.FarmoutTripDetailsActivity;
+import driver.cab.com.grievanceReport.GrievanceReportActivity;
+import driver.cab.com.line_trips.LineTripsActivity;
+import driver.cab.com.maintenance.MaintenanceActivity;
+import driver.cab.com.maintenance.MaintenanceStatsActivity;
+import driver.cab.com.maintenance.ServicesRequiredActivity;
+import driver.cab.com.protips.ImageViewerActivity;
+import driver.cab.com.surveillanceCamera.DriverCameraHistoryActivity;
+import driver.cab.com.trips_calendar.TripsCalendarActivity;
+import driver.cab.com.trips_route.TripsRouteActivity;
+import driver.cab.com.ui.ActiveAssistMapActivity;
+import driver.cab.com.ui.ActiveTripsActivity;
+import driver.cab.com.ui.AddTollActivity;
+import driver.cab.com.ui.AssignTripDetailActivity;
+import driver.cab.com.ui.ChatActivity;
+import driver.cab.com.ui.CompanyDriverOnWayActivity;
+import driver.cab.com.ui.CompanySignatureActivity;
+import driver.cab.com.ui.CreateUrgentTripsActivity;
+import driver.cab.com.ui.DeliverySignatureActivity;
+import driver.cab.com.ui.DriverChatActivity;
+import driver.cab.com.ui.DriverOnWayActivity;
+import driver.cab.com.ui.DriverQrCodeActivity;
+import driver.cab.com.ui.DriverSignatureActivity;
+import driver.cab.com.ui.EscortSignatureActivity;
+import driver.cab.com.ui.FinishConfirmationActivity;
+import driver.cab.com.ui.ForwardTripActivity;
+import driver.cab.com.ui.GetSupportFragment;
+import driver.cab.com.ui.GoToStoreActivity;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.ui.MarketplaceDetailsActivity;
+import driver.cab.com.ui.OffRecordAssignedTripsActivity;
+import driver.cab.com.ui.ReciptActivity;
+import driver.cab.com.ui.UpFrontPaymentActivity;
+import driver.cab.com.ui.UrgentTripDetailsActivity;
+import driver.cab.com.ui.WebViewActivity;
+import driver.cab.com.ui.fragments.DailyEarningsActivity;
+import driver.cab.com.vehicle_inspection.VehicleInspectionActivity;
+import driver.cab.com.vehicle_inspection.VehicleInspectionListActivity;
+import driver.cab.com.vehicle_maintenance.ui.AddExpensesActivity;
+import driver.cab.com.vehicle_maintenance.ui.AddGasolineActivity;
+import driver.cab.com.vehicle_maintenance.ui.AddServiceActivity;
+import driver.cab.com.vehicle_maintenance.ui.MaintenanceDetailsActivity;
+import driver.cab.com.waypoints.WayPointsActivity;
 
 /**
  * Opens the app's screens with the extras each of them reads. The screens are named by class
@@ -52,8 +130,8 @@ public class ActivityUtils {
     private static final int REQUEST_UP_DYNAMIC_FARE = 2235;
     private static final int REQUEST_DROP_IN = 4949;
 
-    private static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context.getPackageName(), className);
+    private static Intent screen(Context context, Class<?> screen) {
+        return new Intent(context, screen);
     }
 
     /* Start, home */
@@ -66,8 +144,8 @@ public class ActivityUtils {
     public static void startMainScreen(Context context, boolean backToHome) {
         User user = UserData.getProfileInfo(context);
         boolean isDispatcher = user != null && user.getProfileRole() != null && user.getProfileRole().equalsIgnoreCase("dispatcher");
-        Intent intent = screen(context, isDispatcher ? "driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity"
-                : "driver.cab.com.ui.MainScreenActivity");
+        Intent intent = screen(context, isDispatcher ? DispatcherDashboardActivity.class
+                : MainScreenActivity.class);
         if (backToHome) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         } else {
@@ -80,7 +158,7 @@ public class ActivityUtils {
      * Back to the dispatcher dashboard, closing the dispatcher screens above it.
      */
     public static void startDispatcherDashboardActivity(Context context) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity");
+        Intent intent = screen(context, DispatcherDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
@@ -89,62 +167,62 @@ public class ActivityUtils {
      * The app update prompt; a forced update cannot be put off (GoToStoreFragment.KEY_FORCED).
      */
     public static void startGoToStore(Context context, boolean forced) {
-        Intent intent = screen(context, "driver.cab.com.ui.GoToStoreActivity");
+        Intent intent = screen(context, GoToStoreActivity.class);
         intent.putExtra("isForced", forced);
         context.startActivity(intent);
     }
 
     public static void startDriverQrCode(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.ui.DriverQrCodeActivity"));
+        context.startActivity(screen(context, DriverQrCodeActivity.class));
     }
 
     public static void startDriverSignatureActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.ui.DriverSignatureActivity"));
+        context.startActivity(screen(context, DriverSignatureActivity.class));
     }
 
     public static void startCheckinCheckoutActivity(Context context, boolean backToTrip) {
-        Intent intent = screen(context, "driver.cab.com.checkin_checkout.CheckinCheckoutActivity");
+        Intent intent = screen(context, CheckinCheckoutActivity.class);
         intent.putExtra("key_back_2_trip", backToTrip);
         context.startActivity(intent);
     }
 
     public static void startAmendmentsListActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.checkin_checkout.AmendmentsListActivity"));
+        context.startActivity(screen(context, AmendmentsListActivity.class));
     }
 
     public static void startAmendmentsActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.checkin_checkout.AmendmentsActivity"));
+        context.startActivity(screen(context, AmendmentsActivity.class));
     }
 
     public static void startTimeInOutListActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.checkin_checkout.TimeInOutListActivity"));
+        context.startActivity(screen(context, TimeInOutListActivity.class));
     }
 
     /* Driver trips */
 
     public static void startActiveTripsScreen(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.ui.ActiveTripsActivity"));
+        context.startActivity(screen(context, ActiveTripsActivity.class));
     }
 
     public static void startTripsRouteScreen(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.trips_route.TripsRouteActivity"));
+        context.startActivity(screen(context, TripsRouteActivity.class));
     }
 
     public static void startWayPointsScreen(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.waypoints.WayPointsActivity"));
+        context.startActivity(screen(context, WayPointsActivity.class));
     }
 
     /**
      * The trips of one group; LineTripsFragment reads "groupId".
      */
     public static void startLineTripsScreen(Context context, String groupId) {
-        Intent intent = screen(context, "driver.cab.com.line_trips.LineTripsActivity");
+        Intent intent = screen(context, LineTripsActivity.class);
         intent.putExtra("groupId", groupId);
         context.startActivity(intent);
     }
 
     public static void startTripsCalendarScreen(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.trips_calendar.TripsCalendarActivity"));
+        context.startActivity(screen(context, TripsCalendarActivity.class));
     }
 
     /**
@@ -156,7 +234,7 @@ public class ActivityUtils {
     }
 
     public static void startAssignJobDetailNew(Context context, String assignId, boolean forcedAcceptTrips) {
-        Intent intent = screen(context, "driver.cab.com.ui.AssignTripDetailActivity");
+        Intent intent = screen(context, AssignTripDetailActivity.class);
         intent.putExtra("_id", assignId);
         intent.putExtra("_forced_accept_trips", forcedAcceptTrips);
         intent.putExtra("_tag", true);
@@ -169,7 +247,7 @@ public class ActivityUtils {
      */
     public static void startUrgentTripDetailActivity(Context context, Parcelable serverFareCalculation, boolean fromUpcomingAssignedTrip,
                                                      boolean fromOfferedAssignedTrip, boolean fromMarketPlace) {
-        Intent intent = screen(context, "driver.cab.com.ui.UrgentTripDetailsActivity");
+        Intent intent = screen(context, UrgentTripDetailsActivity.class);
         intent.putExtra("datatsparcel", serverFareCalculation);
         intent.putExtra("fdlskfiuh", fromUpcomingAssignedTrip);
         intent.putExtra("srfthjx", fromOfferedAssignedTrip);
@@ -182,14 +260,14 @@ public class ActivityUtils {
     }
 
     public static void startDriverOnWayScreen(Context context, String jobId, String jobType) {
-        Intent intent = screen(context, "driver.cab.com.ui.DriverOnWayActivity");
+        Intent intent = screen(context, DriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("TYE", jobType);
         context.startActivity(intent);
     }
 
     public static void startCompanyDriverOnWayScreen(Context context, String jobId, String jobType, int realOdometer) {
-        Intent intent = screen(context, "driver.cab.com.ui.CompanyDriverOnWayActivity");
+        Intent intent = screen(context, CompanyDriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("TYE", jobType);
         intent.putExtra("real_odometer", realOdometer);
@@ -201,7 +279,7 @@ public class ActivityUtils {
      * yet).
      */
     public static void startCompanyDriverOnWayScreenWithReadySince(Context context, String jobId, String jobType, int realOdometer, String readySince) {
-        Intent intent = screen(context, "driver.cab.com.ui.CompanyDriverOnWayActivity");
+        Intent intent = screen(context, CompanyDriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("TYE", jobType);
         intent.putExtra("real_odometer", realOdometer);
@@ -213,7 +291,7 @@ public class ActivityUtils {
      * For callers holding only the application context, which needs a new task.
      */
     public static void startCompanyDriverOnWayScreenWithFlag(Context context, String jobId, String jobType) {
-        Intent intent = screen(context, "driver.cab.com.ui.CompanyDriverOnWayActivity");
+        Intent intent = screen(context, CompanyDriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("TYE", jobType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -221,7 +299,7 @@ public class ActivityUtils {
     }
 
     public static void startActiveAssistMapScreen(Context context, Parcelable activeAssist, String jobId) {
-        Intent intent = screen(context, "driver.cab.com.ui.ActiveAssistMapActivity");
+        Intent intent = screen(context, ActiveAssistMapActivity.class);
         intent.putExtra("active_assist", activeAssist);
         intent.putExtra("jobId", jobId);
         context.startActivity(intent);
@@ -231,7 +309,7 @@ public class ActivityUtils {
      * The receiving screen shows the fare and payment; copay and the odometer flag go with it.
      */
     public static void startFinishConfirmationActivity(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
-        Intent intent = screen(context, "driver.cab.com.ui.FinishConfirmationActivity");
+        Intent intent = screen(context, FinishConfirmationActivity.class);
         intent.putExtra("data1", jobId);
         intent.putExtra("TYE", jobType);
         intent.putExtra("copyu", copay);
@@ -243,7 +321,7 @@ public class ActivityUtils {
      * Receipt of a hail, take-me-home or normal trip.
      */
     public static void startReceiptActivity(Context context, String jobId) {
-        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.NormalDynamicFarePaymentActivity");
+        Intent intent = screen(context, NormalDynamicFarePaymentActivity.class);
         intent.putExtra("data1", jobId);
         context.startActivity(intent);
     }
@@ -252,7 +330,7 @@ public class ActivityUtils {
      * Receipt of a company (priority, cooperate or assigned) trip.
      */
     public static void startCompanyReceiptActivity(Context context, String jobId, String jobType) {
-        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.CompanyDynamicFarePaymentActivity");
+        Intent intent = screen(context, CompanyDynamicFarePaymentActivity.class);
         intent.putExtra("data1", jobId);
         intent.putExtra("TYE", jobType);
         context.startActivity(intent);
@@ -285,7 +363,7 @@ public class ActivityUtils {
 
     private static Intent feedBackIntent(Context context, String jobId, String paymentType, String totalFare,
                                          String customerNumber, String jobType) {
-        Intent intent = screen(context, "driver.cab.com.ui.ReciptActivity");
+        Intent intent = screen(context, ReciptActivity.class);
         intent.putExtra("data1", jobId);
         intent.putExtra("paymenttype", paymentType);
         intent.putExtra("totalfare", totalFare);
@@ -298,7 +376,7 @@ public class ActivityUtils {
      * A past trip's details; a non-empty brokerId is shown in place of the trip's track id.
      */
     public static void startTripDetailActivity(Context context, String jobId, String cancelReason, String brokerId) {
-        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.TripDynamicFareDetailActivity");
+        Intent intent = screen(context, TripDynamicFareDetailActivity.class);
         intent.putExtra("data1", jobId);
         intent.putExtra("email", cancelReason);
         intent.putExtra("key_broker_id", brokerId);
@@ -309,14 +387,14 @@ public class ActivityUtils {
      * The escort's signature; AddTollActivity reads it back under "signatureImage" (request 123).
      */
     public static void startEscortSignatureActivity(Activity activity) {
-        activity.startActivityForResult(screen(activity, "driver.cab.com.ui.EscortSignatureActivity"), REQUEST_ESCORT_SIGNATURE);
+        activity.startActivityForResult(screen(activity, EscortSignatureActivity.class), REQUEST_ESCORT_SIGNATURE);
     }
 
     /**
      * Toll, wait time and stops for a trip; the result comes back on AddTollActivity.REQUEST_RESULT.
      */
     public static void startTollActivityResult(Fragment fragment, String jobType, String jobId) {
-        Intent intent = screen(fragment.requireContext(), "driver.cab.com.ui.AddTollActivity");
+        Intent intent = screen(fragment.requireContext(), AddTollActivity.class);
         intent.putExtra("jobtypetoll", jobType);
         intent.putExtra("id54", jobId);
         fragment.startActivityForResult(intent, REQUEST_TOLL);
@@ -328,7 +406,7 @@ public class ActivityUtils {
      */
     public static void startUpFareResult(Fragment fragment, String jobType, double tollFee, double waitTime, int stops,
                                          boolean isFeedBack, String jobId) {
-        Intent intent = screen(fragment.requireContext(), "driver.cab.com.ui.UpFrontPaymentActivity");
+        Intent intent = screen(fragment.requireContext(), UpFrontPaymentActivity.class);
         intent.putExtra("sdks", jobType);
         intent.putExtra("2234323", tollFee);
         intent.putExtra("2G33", waitTime);
@@ -345,7 +423,7 @@ public class ActivityUtils {
     public static void startUpDynamicFareResult(Fragment fragment, String jobType, double tollFee, double waitTime, int stops,
                                                 boolean isFeedBack, String jobId, String escortName, String escortRelation,
                                                 String escortSignature, ArrayList<? extends Parcelable> stopDetails) {
-        Intent intent = screen(fragment.requireContext(), "driver.cab.com.DynamicFareModule.ui.UpfrontDynamicFareActivity");
+        Intent intent = screen(fragment.requireContext(), UpfrontDynamicFareActivity.class);
         intent.putExtra("TYE", jobType);
         intent.putExtra("tol", tollFee);
         intent.putExtra("waijt", waitTime);
@@ -378,7 +456,7 @@ public class ActivityUtils {
         User user = UserData.getUser(context);
         if (user != null && user.getDriverCompany() != null && user.getDriverCompany().getStateCode() != null
                 && !user.getDriverCompany().getStateCode().isEmpty() && user.getDriverCompany().isMedicalType()) {
-            Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.DropTypeActivity");
+            Intent intent = screen(context, DropTypeActivity.class);
             intent.putExtra("data1", jobId);
             intent.putExtra("TYE", jobType);
             intent.putExtra("copyu", copay);
@@ -405,7 +483,7 @@ public class ActivityUtils {
      * The cancellation sign-off; a non-empty reason puts the screen in cancel mode.
      */
     public static void startCompanySignatureActivityForCancel(Context context, String jobId, String reason, boolean doNotRemoveStack) {
-        Intent intent = screen(context, "driver.cab.com.ui.CompanySignatureActivity");
+        Intent intent = screen(context, CompanySignatureActivity.class);
         intent.putExtra("data1", jobId);
         intent.putExtra("TYE", "");
         intent.putExtra("key_reason", reason);
@@ -414,7 +492,7 @@ public class ActivityUtils {
     }
 
     private static Intent signatureIntent(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
-        Intent intent = screen(context, "driver.cab.com.ui.CompanySignatureActivity");
+        Intent intent = screen(context, CompanySignatureActivity.class);
         intent.putExtra("data1", jobId);
         intent.putExtra("TYE", jobType);
         intent.putExtra("copyu", copay);
@@ -426,7 +504,7 @@ public class ActivityUtils {
      * A past trip's signature taken again; UpdateSignatureActivity reads "data1".
      */
     public static void startUpdateSignatureActivity(Context context, String jobId) {
-        Intent intent = screen(context, "driver.cab.com.DynamicFareModule.ui.UpdateSignatureActivity");
+        Intent intent = screen(context, UpdateSignatureActivity.class);
         intent.putExtra("data1", jobId);
         context.startActivity(intent);
     }
@@ -505,7 +583,7 @@ public class ActivityUtils {
                                             String spaceType, String scheduleTime, double milage, String jobOriginAddress,
                                             double jobDestinationLatitude, double jobDestinationLongitude, String jobDestinationAddress,
                                             String appointmentTime) {
-        Intent intent = screen(context, "driver.cab.com.ui.ForwardTripActivity");
+        Intent intent = screen(context, ForwardTripActivity.class);
         intent.putExtra("assign_id", assignId);
         intent.putExtra("assign_type", assignType);
         intent.putExtra("jggasd", isFromAssignJob);
@@ -555,7 +633,7 @@ public class ActivityUtils {
     }
 
     private static Intent mapIntent(Context context, String title, Parcelable target, boolean isDestination) {
-        Intent intent = screen(context, "driver.cab.com.MapClasses.MapActivity");
+        Intent intent = screen(context, MapActivity.class);
         intent.putExtra("traddv", title);
         intent.putExtra("24ssw", target);
         intent.putExtra("ddes", isDestination);
@@ -568,7 +646,7 @@ public class ActivityUtils {
      * The queries screen; with isChat it opens the conversation with the given id and subject.
      */
     public static void getChatScreen(Context context, String id, String subject, boolean isChat) {
-        Intent intent = screen(context, "driver.cab.com.ui.ChatActivity");
+        Intent intent = screen(context, ChatActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("subject", subject);
         intent.putExtra("ssxr", isChat);
@@ -579,7 +657,7 @@ public class ActivityUtils {
      * An alert message to one person.
      */
     public static void startChatActivity(Context context, String receiverId) {
-        Intent intent = screen(context, "driver.cab.com.ui.DriverChatActivity");
+        Intent intent = screen(context, DriverChatActivity.class);
         intent.putExtra("keydataID", receiverId);
         context.startActivity(intent);
     }
@@ -590,13 +668,13 @@ public class ActivityUtils {
     public static void getSupport(Context context, String jobId, String title, boolean cancelable) {
         Bundle args = new Bundle();
         args.putString("data", jobId);
-        DialogFragment dialog = (DialogFragment) Fragment.instantiate(context, "driver.cab.com.ui.GetSupportFragment", args);
+        DialogFragment dialog = (DialogFragment) Fragment.instantiate(context, GetSupportFragment.class.getName(), args);
         dialog.setCancelable(cancelable);
         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), title);
     }
 
     public static void startDriverGrievanceReportActivity(Context context, String jobId, String reportType) {
-        Intent intent = screen(context, "driver.cab.com.grievanceReport.GrievanceReportActivity");
+        Intent intent = screen(context, GrievanceReportActivity.class);
         intent.putExtra("tag_job_id", jobId);
         intent.putExtra("tag_report", reportType);
         context.startActivity(intent);
@@ -607,7 +685,7 @@ public class ActivityUtils {
      * "tag_report" and "tag_job_id" as the grievance report does.
      */
     public static void startBasicInfoActivity(Context context, String reportTag, String jobId, String trackId, boolean isNew) {
-        Intent intent = screen(context, "driver.cab.com.AccidentialReoprtingModule.activities.BasicInfoActivity");
+        Intent intent = screen(context, BasicInfoActivity.class);
         intent.putExtra("tag_report", reportTag);
         intent.putExtra("tag_job_id", jobId);
         intent.putExtra("tag_track_id", trackId);
@@ -620,7 +698,7 @@ public class ActivityUtils {
      * in the code yet.
      */
     public static void startDriverAccountOfAccidentActivity(Context context, String reportTag, String jobId) {
-        Intent intent = screen(context, "driver.cab.com.AccidentialReoprtingModule.activities.DriverAccountOfAccidentActivity");
+        Intent intent = new Intent().setClassName(context, "driver.cab.com.AccidentialReoprtingModule.activities.DriverAccountOfAccidentActivity");
         intent.putExtra("tag_report", reportTag);
         intent.putExtra("tag_job_id", jobId);
         context.startActivity(intent);
@@ -629,7 +707,7 @@ public class ActivityUtils {
     /* Deliveries */
 
     public static void startDeliverySignature(Context context, String deliveryId) {
-        Intent intent = screen(context, "driver.cab.com.ui.DeliverySignatureActivity");
+        Intent intent = screen(context, DeliverySignatureActivity.class);
         intent.putExtra("deliveryID", deliveryId);
         context.startActivity(intent);
     }
@@ -660,7 +738,7 @@ public class ActivityUtils {
     }
 
     private static Intent marketplaceIntent(Context context, String id, boolean showButton, String cancelText) {
-        Intent intent = screen(context, "driver.cab.com.ui.MarketplaceDetailsActivity");
+        Intent intent = screen(context, MarketplaceDetailsActivity.class);
         intent.putExtra("_id", id);
         intent.putExtra("key_show_btn", showButton);
         intent.putExtra("cancel_text", cancelText);
@@ -668,13 +746,13 @@ public class ActivityUtils {
     }
 
     public static void startFarmoutEnrouteActivity(Context context, Parcelable assignsJob) {
-        Intent intent = screen(context, "driver.cab.com.farmout.FarmoutEnrouteActivity");
+        Intent intent = screen(context, FarmoutEnrouteActivity.class);
         intent.putExtra("keyAssignsJob", assignsJob);
         context.startActivity(intent);
     }
 
     public static void startFarmoutTripDetail(Context context, Parcelable farmoutObject) {
-        Intent intent = screen(context, "driver.cab.com.farmout.FarmoutTripDetailsActivity");
+        Intent intent = screen(context, FarmoutTripDetailsActivity.class);
         intent.putExtra("KEY_FARMOUT_OBJECT", farmoutObject);
         context.startActivity(intent);
     }
@@ -689,46 +767,46 @@ public class ActivityUtils {
      * With legB the list shows the trips' B legs (AllTripsActivity.KEY_DATA).
      */
     public static void startAllTripsActivity(Context context, boolean legB) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity");
+        Intent intent = screen(context, AllTripsActivity.class);
         intent.putExtra("adadfr", legB);
         context.startActivity(intent);
     }
 
     public static void startAllTripsActivityFromHome(Context context) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity");
+        Intent intent = screen(context, AllTripsActivity.class);
         intent.putExtra("is_from_home", true);
         context.startActivity(intent);
     }
 
     public static void startApproachingTripsActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.ApproachingTripsActivity"));
+        context.startActivity(screen(context, ApproachingTripsActivity.class));
     }
 
     public static void startCorporateTripsAckActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.CorporateTripsAckActivity"));
+        context.startActivity(screen(context, CorporateTripsAckActivity.class));
     }
 
     public static void startCtcMarketplaceActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.CtcMarketplaceActivity"));
+        context.startActivity(screen(context, CtcMarketplaceActivity.class));
     }
 
     public static void startAlcMarketplaceActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.AlcMarketplaceActivity"));
+        context.startActivity(screen(context, AlcMarketplaceActivity.class));
     }
 
     public static void startCamerasListActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.VehicleCameraActivity"));
+        context.startActivity(screen(context, VehicleCameraActivity.class));
     }
 
     public static void startCreateNEMTTripActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.CreateNEMTTripActivity"));
+        context.startActivity(screen(context, CreateNEMTTripActivity.class));
     }
 
     /**
      * "Make the trip live" from a fare estimate, starting at the estimate's pickup.
      */
     public static void startCreateUrgentTripsActivity(Context context, Parcelable source) {
-        Intent intent = screen(context, "driver.cab.com.ui.CreateUrgentTripsActivity");
+        Intent intent = screen(context, CreateUrgentTripsActivity.class);
         intent.putExtra("source", source);
         context.startActivity(intent);
     }
@@ -737,7 +815,7 @@ public class ActivityUtils {
      * A new trip filled in from a fare estimate.
      */
     public static void startCreateNEMTTripActivity(Context context, Parcelable serverFareCalculation) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.CreateNEMTTripActivity");
+        Intent intent = screen(context, CreateNEMTTripActivity.class);
         intent.putExtra("parcel12", serverFareCalculation);
         context.startActivity(intent);
     }
@@ -747,7 +825,7 @@ public class ActivityUtils {
     }
 
     public static void startActiveDriversListActivity(Context context, boolean isFromDashboard) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity");
+        Intent intent = screen(context, ActiveDriversListActivity.class);
         intent.putExtra("isFromDashbaoard", isFromDashboard);
         context.startActivity(intent);
     }
@@ -756,36 +834,36 @@ public class ActivityUtils {
      * Picks the driver for a fleet vehicle (ActiveDriversListFragment.KEY_DATA).
      */
     public static void startActiveDriversListActivity(Context context, Parcelable fleet) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity");
+        Intent intent = screen(context, ActiveDriversListActivity.class);
         intent.putExtra("data", fleet);
         context.startActivity(intent);
     }
 
     public static void startFutureTripsActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.FutureTripsActivity"));
+        context.startActivity(screen(context, FutureTripsActivity.class));
     }
 
     public static void startPastTripsActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.PastTripsActivity"));
+        context.startActivity(screen(context, PastTripsActivity.class));
     }
 
     public static void startPrivatePayTripsActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity"));
+        context.startActivity(screen(context, PrivatePayTripsActivity.class));
     }
 
     public static void startMarkedReadyTripsActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.MarkedReadyTripsActivity"));
+        context.startActivity(screen(context, MarkedReadyTripsActivity.class));
     }
 
     public static void startForwardedTripsListActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity"));
+        context.startActivity(screen(context, ForwardedTripsListActivity.class));
     }
 
     /**
      * tag limits the list to one driver's trips; "ALL" shows every trip in progress.
      */
     public static void startTripsInProgressActivity(Context context, String tag) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.TripsInProgressActivity");
+        Intent intent = screen(context, TripsInProgressActivity.class);
         intent.putExtra("tag", tag);
         context.startActivity(intent);
     }
@@ -794,7 +872,7 @@ public class ActivityUtils {
      * One day's earnings; DailyFragment reads the day as "data1" (yyyy-MM-dd).
      */
     public static void startDailyEarningsActivity(Context context, String date) {
-        Intent intent = screen(context, "driver.cab.com.ui.fragments.DailyEarningsActivity");
+        Intent intent = screen(context, DailyEarningsActivity.class);
         intent.putExtra("data1", date);
         context.startActivity(intent);
     }
@@ -804,7 +882,7 @@ public class ActivityUtils {
      * but no screen reads it yet).
      */
     public static void startOffRecordTripDetailActivity(Context context, String trackId) {
-        Intent intent = screen(context, "driver.cab.com.ui.OffRecordAssignedTripsActivity");
+        Intent intent = screen(context, OffRecordAssignedTripsActivity.class);
         intent.putExtra("trackId", trackId);
         context.startActivity(intent);
     }
@@ -813,14 +891,14 @@ public class ActivityUtils {
      * A web page (privacy policy, terms, manuals); WebViewFragmentNew reads "link" and "title".
      */
     public static void startWebViewActivity(Context context, String url, String title) {
-        Intent intent = screen(context, "driver.cab.com.ui.WebViewActivity");
+        Intent intent = screen(context, WebViewActivity.class);
         intent.putExtra("link", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
     public static void startNotificationActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.NotificationActivity"));
+        context.startActivity(screen(context, NotificationActivity.class));
     }
 
     /**
@@ -829,7 +907,7 @@ public class ActivityUtils {
      */
     public static void startCompanyImageActivityForAssignCancel(Context context, Fragment fragment, String assignId,
                                                                  String reason, boolean isAssign) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.TakePictureForCancel");
+        Intent intent = screen(context, TakePictureForCancel.class);
         intent.putExtra("data1", assignId);
         intent.putExtra("key_reason", reason);
         intent.putExtra("key_is_assign", isAssign);
@@ -840,7 +918,7 @@ public class ActivityUtils {
      * Keys are ActiveDriverTripsActivity.KEY_ID, KEY_NAME and KEY_TITLE.
      */
     public static void startActiveDriverTripsActivity(Context context, String driverId, String driverName) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity");
+        Intent intent = screen(context, ActiveDriverTripsActivity.class);
         intent.putExtra("adadee", driverId);
         intent.putExtra("ieuv", driverName);
         intent.putExtra("title_new", driverName);
@@ -851,7 +929,7 @@ public class ActivityUtils {
      * A driver's trips of one status (the driver home's "completed today" tile: "Finished").
      */
     public static void startMyTodaysDoneTripsActivity(Context context, String driverId, String status, String title) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity");
+        Intent intent = screen(context, ActiveDriverTripsActivity.class);
         intent.putExtra("adadee", driverId);
         intent.putExtra("ieuv", status);
         intent.putExtra("title_new", title);
@@ -859,24 +937,24 @@ public class ActivityUtils {
     }
 
     public static void startActiveDriverProfileActivity(Context context, String driverId, String driverName) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ActiveDriverProfileInfoActivity");
+        Intent intent = screen(context, ActiveDriverProfileInfoActivity.class);
         intent.putExtra("adadee", driverId);
         intent.putExtra("ieuv", driverName);
         context.startActivity(intent);
     }
 
     public static void startAddDriverActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.DispatcherModule.ui.activities.AddDriverActivity"));
+        context.startActivity(screen(context, AddDriverActivity.class));
     }
 
     public static void startViewDriverDetailsActivity(Context context, Parcelable driver) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.ViewDriverDetailsActivity");
+        Intent intent = screen(context, ViewDriverDetailsActivity.class);
         intent.putExtra("rrrswwr", driver);
         context.startActivity(intent);
     }
 
     public static void startDriverCameraHistoryActivity(Context context, Parcelable driver) {
-        Intent intent = screen(context, "driver.cab.com.surveillanceCamera.DriverCameraHistoryActivity");
+        Intent intent = screen(context, DriverCameraHistoryActivity.class);
         intent.putExtra("tag_driver", driver);
         context.startActivity(intent);
     }
@@ -887,7 +965,7 @@ public class ActivityUtils {
      * The dispatcher's fleet; from the dashboard it offers adding a vehicle (FleetActivity.ISFROM_DASHBOAD).
      */
     public static void startFleetListActivity(Context context, boolean isFromDashboard) {
-        Intent intent = screen(context, "driver.cab.com.DispatcherModule.ui.activities.FleetActivity");
+        Intent intent = screen(context, FleetActivity.class);
         intent.putExtra("isFromDashbaoard", isFromDashboard);
         context.startActivity(intent);
     }
@@ -896,51 +974,51 @@ public class ActivityUtils {
      * A vehicle's inspections (VehicleInspectionListFragment reads "key_fleet").
      */
     public static void startVehicleInspectionListActivity(Context context, Parcelable fleet) {
-        Intent intent = screen(context, "driver.cab.com.vehicle_inspection.VehicleInspectionListActivity");
+        Intent intent = screen(context, VehicleInspectionListActivity.class);
         intent.putExtra("key_fleet", fleet);
         context.startActivity(intent);
     }
 
     public static void startMaintenanceActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.maintenance.MaintenanceActivity"));
+        context.startActivity(screen(context, MaintenanceActivity.class));
     }
 
     public static void startMaintenanceStatsActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.maintenance.MaintenanceStatsActivity"));
+        context.startActivity(screen(context, MaintenanceStatsActivity.class));
     }
 
     public static void startServicesRequiredActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.maintenance.ServicesRequiredActivity"));
+        context.startActivity(screen(context, ServicesRequiredActivity.class));
     }
 
     public static void startMaintenanceDetailsActivity(Context context, Parcelable maintenance) {
-        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.MaintenanceDetailsActivity");
+        Intent intent = screen(context, MaintenanceDetailsActivity.class);
         intent.putExtra("mnbjf", maintenance);
         context.startActivity(intent);
     }
 
     public static void startAddGasolineActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.vehicle_maintenance.ui.AddGasolineActivity"));
+        context.startActivity(screen(context, AddGasolineActivity.class));
     }
 
     public static void startAddServiceActivity(Context context) {
-        context.startActivity(screen(context, "driver.cab.com.vehicle_maintenance.ui.AddServiceActivity"));
+        context.startActivity(screen(context, AddServiceActivity.class));
     }
 
     public static void startAddServiceActivity(Context context, Parcelable maintenanceServicesType) {
-        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.AddServiceActivity");
+        Intent intent = screen(context, AddServiceActivity.class);
         intent.putExtra("maintenanceServicesType", maintenanceServicesType);
         context.startActivity(intent);
     }
 
     public static void startAddExpensesActivity(Context context, String type) {
-        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.AddExpensesActivity");
+        Intent intent = screen(context, AddExpensesActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
     public static void startAddExpensesActivity(Context context, String type, Parcelable maintenanceServicesType) {
-        Intent intent = screen(context, "driver.cab.com.vehicle_maintenance.ui.AddExpensesActivity");
+        Intent intent = screen(context, AddExpensesActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("maintenanceServicesType", maintenanceServicesType);
         context.startActivity(intent);
@@ -951,7 +1029,7 @@ public class ActivityUtils {
      * for a new inspection.
      */
     public static void startVehicleInspectionActivity(Context context, Parcelable fleet, Object inspection) {
-        Intent intent = screen(context, "driver.cab.com.vehicle_inspection.VehicleInspectionActivity");
+        Intent intent = screen(context, VehicleInspectionActivity.class);
         intent.putExtra("key_fleet", fleet);
         if (inspection != null) {
             intent.putExtra("key_inspection", new Gson().toJson(inspection));
@@ -960,7 +1038,7 @@ public class ActivityUtils {
     }
 
     public static void startImageViewerActivity(Context context, Parcelable proTip) {
-        Intent intent = screen(context, "driver.cab.com.protips.ImageViewerActivity");
+        Intent intent = screen(context, ImageViewerActivity.class);
         intent.putExtra("KEY_PRO_TIP", proTip);
         context.startActivity(intent);
     }

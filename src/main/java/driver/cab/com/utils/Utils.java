@@ -61,6 +61,7 @@ import driver.cab.com.RefreshTripHistoryEvent;
 import driver.cab.com.communication.models.ServerFareCalculation;
 import driver.cab.com.communication.response.AssignListItems;
 import driver.cab.com.dialog.Progress;
+import driver.cab.com.AlarmReceiver;
 
 /**
  * Shared helpers: messages and dialogs, font sizes, device state, tones, alarms, map markers and
@@ -427,7 +428,7 @@ public class Utils {
     // ---------- alarms (received by AlarmReceiver) ----------
 
     private static Intent receiverIntent(Context context) {
-        return new Intent().setClassName(context, "driver.cab.com.AlarmReceiver");
+        return new Intent(context, AlarmReceiver.class);
     }
 
     private static PendingIntent alarmIntent(Context context, int requestCode, Intent intent) {
