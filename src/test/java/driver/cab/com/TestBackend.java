@@ -7,9 +7,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.google.gson.JsonArray;
 import butterknife.internal.DebouncingOnClickListener;
 import com.squareup.picasso.PicassoProvider;
 import driver.cab.com.communication.request.RequestSignIn;
@@ -96,6 +99,27 @@ public final class TestBackend {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Copies of the backend's lists named, for {@link #restore} after a test that adds to or changes them. */
+    public static Map<String, JsonArray> keep(String... lists) {
+        Backend.start();
+        Map<String, JsonArray> kept = new HashMap<>();
+        synchronized (Backend.store()) {
+            for (String name : lists) kept.put(name, Backend.store().list(name).deepCopy());
+        }
+        return kept;
+    }
+
+    /** Puts the lists kept back as they were, so the next tests read the data file's records. */
+    public static void restore(Map<String, JsonArray> kept) {
+        synchronized (Backend.store()) {
+            for (Map.Entry<String, JsonArray> e : kept.entrySet()) {
+                JsonArray live = Backend.store().list(e.getKey());
+                live.asList().clear();
+                live.addAll(e.getValue());
             }
         }
     }

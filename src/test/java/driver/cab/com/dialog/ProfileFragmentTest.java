@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import java.util.Map;
+import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("users");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     /** The driver home's drawer header: edit profile opens the profile screen. */
     private ProfileActivity openProfile() {

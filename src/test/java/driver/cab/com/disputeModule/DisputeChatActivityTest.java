@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import java.util.Map;
+import com.google.gson.JsonArray;
+import driver.cab.com.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisputeChatActivityTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("jobDisputeMessages", "trips");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     private DisputeChatActivity disputes;
 

@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
+import org.junit.After;
+import java.util.Map;
+import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,14 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 28 to 31: a trip of today farmed out to the ride provider, followed, cancelled, its details. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmoutTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips", "tripLogs", "farmoutTrips", "farmoutFares");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     private DispatcherDashboardActivity dashboard;
     private ForwardTripActivity forward;

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import java.util.Map;
+import com.google.gson.JsonArray;
+import driver.cab.com.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
  * the queries flow (chatModule.ChatActivity, its older twin, is started by nothing).
  */
 public class QueriesChatTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("queries", "queryMessages");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     private ChatActivity chat;
 

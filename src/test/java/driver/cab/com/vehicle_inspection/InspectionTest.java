@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import java.util.Map;
+import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,14 @@ import static org.junit.Assert.assertTrue;
 /** Job 27: a vehicle's inspections, from the dispatcher's fleet list. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("vehicleinspections");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     private static final String VAN = "60a1b2c3d4e5f60718292f01";
 

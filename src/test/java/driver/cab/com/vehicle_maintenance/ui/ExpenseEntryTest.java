@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import java.util.Map;
+import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 20 to 23: a new entry of the driver's log, from its category to the stored record. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseEntryTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("maintenances");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     private MainScreenActivity home;
     private RecyclerView categories;
