@@ -16,7 +16,8 @@ import java.util.TreeMap;
  * the day's screen reads them. A trip counts on the
  * day it was finished (else its pickup day); it earns its priced total fare, or, not yet priced,
  * what its fare rules give. And Miles for Bucks ("PUT /api/bucks/dashboard", the attendee's
- * "PUT /api/bucksattendee/dashboard"): loaded miles of finished trips at the "buck" rates.
+ * "PUT /api/bucksattendee/dashboard"): loaded miles of finished trips at the "buck" rates; a quick
+ * fare estimate ("driverFareEstimation").
  */
 public class DriverEarningsApi implements Api {
 
@@ -26,6 +27,43 @@ public class DriverEarningsApi implements Api {
         routes.on("driverEarnings", ev -> earnings(ev, true));
         routes.put("/api/bucks/dashboard", req -> incentives(req, "driver"));
         routes.put("/api/bucksattendee/dashboard", req -> incentives(req, "attendee"));
+        routes.on("driverFareEstimation", this::fareEstimate);
+    }
+
+    /**
+     * A quick estimate for a ride the driver may take: the drive from where the driver is to the
+     * pickup ("arrive") and the ride from pickup to drop-off ("job"), straight-line miles at the
+     * company's speed, the ride priced by the company's fare rules (base fare for its first miles,
+     * then per mile and per minute, at least the minimum fare).
+     */
+    private Object fareEstimate(Event ev) {
+        JsonObject q = ev.data();
+        JsonObject current = q.has("current") && q.get("current").isJsonObject() ? q.getAsJsonObject("current") : new JsonObject();
+        JsonObject source = q.has("source") && q.get("source").isJsonObject() ? q.getAsJsonObject("source") : new JsonObject();
+        JsonObject destination = q.has("destination") && q.get("destination").isJsonObject() ? q.getAsJsonObject("destination") : new JsonObject();
+        if (FaresApi.num(source, "latitude") == 0 || FaresApi.num(destination, "latitude") == 0 || FaresApi.num(current, "latitude") == 0) {
+            return Json.obj("success", false, "message", "Select the pickup and destination");
+        }
+        JsonObject rules = ev.store().object("fareFormula");
+        JsonObject base = rules.has("baseFare") ? rules.getAsJsonObject("baseFare") : new JsonObject();
+        double arriveMiles = miles(current, source);
+        double jobMiles = miles(source, destination);
+        double jobTime = jobMiles / FaresApi.MPH * 60;
+        double mileRate = Math.max(0, jobMiles - FaresApi.num(base, "for")) * FaresApi.num(rules, "perMile");
+        double minuteRate = jobTime * FaresApi.num(rules, "perMin");
+        double jobRate = Math.max(FaresApi.num(base, "fare") + mileRate + minuteRate, FaresApi.num(rules, "minimumFare"));
+        JsonObject job = Json.obj("baseFare", FaresApi.num(base, "fare"), "totalJobMiles", FaresApi.round(jobMiles),
+                "totalJobTime", FaresApi.round(jobTime), "perMinuteRate", FaresApi.num(rules, "perMin"), "totalMinuteRate", FaresApi.round(minuteRate),
+                "perMile", FaresApi.num(rules, "perMile"), "totalMileRate", FaresApi.round(mileRate), "passengerRate", 0,
+                "totalJobRate", FaresApi.round(jobRate));
+        JsonObject arrive = Json.obj("totalArriveMiles", FaresApi.round(arriveMiles), "totalArriveTime", FaresApi.round(arriveMiles / FaresApi.MPH * 60),
+                "extraArriveMiles", 0, "totalArriveFee", 0);
+        return Json.obj("success", true, "message", "Fare estimate", "fare", Json.obj("job", job, "arrive", arrive,
+                "serviceCharge", 0, "companyCharge", 0, "totalFare", FaresApi.round(jobRate)));
+    }
+
+    private static double miles(JsonObject from, JsonObject to) {
+        return DispatchTripsApi.miles(FaresApi.num(from, "latitude"), FaresApi.num(from, "longitude"), FaresApi.num(to, "latitude"), FaresApi.num(to, "longitude"));
     }
 
     /**

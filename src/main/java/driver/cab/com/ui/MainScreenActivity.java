@@ -47,7 +47,9 @@ import driver.cab.com.app_settings.AppSettingsFragment;
 import driver.cab.com.confirmed_trips.ConfirmedTripsFragment;
 import driver.cab.com.ui.deliverycode.MyAcceptedHangingDeliveriesFragment;
 import driver.cab.com.ui.fragments.AssistFragment;
+import driver.cab.com.ui.fragments.DriverFareEstimation;
 import driver.cab.com.ui.fragments.MainFragment;
+import driver.cab.com.ui.fragments.MyAcceptedBookings;
 import driver.cab.com.ui.fragments.NotificationFragment;
 import driver.cab.com.ui.fragments.SettingFragment;
 import driver.cab.com.ui.fragments.SupportFragment;
@@ -147,6 +149,8 @@ public class MainScreenActivity extends BaseActivity {
         addDrawerItem("assigned", R.string.assigned_job, R.drawable.ic_new_assigned_trips);
         addDrawerItem("history", R.string.drawer_trip_history, R.drawable.past_trips2);
         addDrawerItem("earnings", R.string.drawer_earnings, R.drawable.invoice_1);
+        addDrawerItem("bookings", R.string.drawer_advance_bookings, R.drawable.ic_new_calendar_graph);
+        addDrawerItem("fare_estimate", R.string.drawer_fare_estimate, R.drawable.ic_new_fare_calculator);
         addDrawerItem("videos", R.string.drawer_videos, R.drawable.view_placeholder);
         addDrawerItem("notifications", R.string.noti, R.drawable.svg_noti_bell_v2);
         addDrawerItem("maintenance", R.string.vehicle_maintenance, R.drawable.service_ico);
@@ -197,6 +201,12 @@ public class MainScreenActivity extends BaseActivity {
                 break;
             case "earnings":
                 replaceFragment(EarningMainFragment.class.getName(), null);
+                break;
+            case "bookings":
+                replaceFragment(MyAcceptedBookings.TAG, null);
+                break;
+            case "fare_estimate":
+                replaceFragment(DriverFareEstimation.TAG, null);
                 break;
             case "videos":
                 replaceFragment(VideosFragment.class.getName(), null);
