@@ -195,7 +195,9 @@ public class DispatchTripsApi implements Api {
 
     /**
      * The drivers a trip can be forwarded to (PUT or POST /api/drivers/nearby): with "isNearBy",
-     * nearest to the pickup ("jobOriginLatitude", "jobOriginLongitude") first, else by name.
+     * nearest to the pickup ("jobOriginLatitude", "jobOriginLongitude") first, else by name; each
+     * with its manifest ("assigns": the driver's trips of today not finished or cancelled, in the
+     * fields the manifest shows).
      */
     private Object forwardDrivers(Request req) {
         JsonObject q = req.body();
@@ -204,6 +206,20 @@ public class DispatchTripsApi implements Api {
         double lng = near ? q.get("jobOriginLongitude").getAsDouble() : 0;
         List<JsonObject> drivers = drivers(req.store(), req.user(), req.sockets(), lat, lng);
         if (!near) drivers.sort(Comparator.comparing(d -> Json.str(d, "displayName")));
+        for (JsonObject d : drivers) {
+            String id = Json.str(d, "_id");
+            JsonArray manifest = new JsonArray();
+            for (JsonObject t : companyTrips(req.store(), req.user(), today().and(t -> id.equals(Json.str(t, "driver")) && !DONE.contains(status(t))))) {
+                JsonObject row = new JsonObject();
+                for (String key : Arrays.asList("_id", "tripId", "scheduleTime", "appointmentTime", "jobOriginAddress",
+                        "jobDestinationAddress", "priorityClient", "milage", "los", "spaceType")) {
+                    if (t.has(key)) row.add(key, t.get(key));
+                }
+                row.addProperty("jobStatus", status(t));
+                manifest.add(row);
+            }
+            d.add("assigns", manifest);
+        }
         return Json.obj("success", true, "drivers", Json.arr(drivers));
     }
 

@@ -54,7 +54,12 @@ final class DispatchSteps {
      * dashboard with its counters loaded.
      */
     static DispatcherDashboardActivity dashboard() {
-        TestBackend.signIn(RuntimeEnvironment.getApplication(), "dispatch@riverside.example", "Dispatch#2024");
+        return dashboard("dispatch@riverside.example", "Dispatch#2024");
+    }
+
+    /** As dashboard(), for the dispatcher who signs in with email and password. */
+    static DispatcherDashboardActivity dashboard(String email, String password) {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), email, password);
         // a new process: a socket for this user, no emit times left from an earlier test's clock
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
