@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,6 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.loaded;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowOf;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.shown;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
-import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapInDialog;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
 import static org.junit.Assert.assertEquals;
@@ -78,7 +78,9 @@ public class ForwardingTest {
         tap(future.findViewById(R.id.pending));
         assertEquals(View.VISIBLE, future.findViewById(R.id.multi_fwd).getVisibility());
         tap(future.findViewById(R.id.multi_fwd));
-        tapInDialog(R.id.ok_btn);
+        // Yes reloads the day, then forwards; its reply is let in by await (not at once, so the
+        // next page's request is not dropped as a repeat)
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         await(() -> "offered".equals(Json.str(trip(near), "status")));
         assertEquals("5ec5a6e3792a002d68d407a7", Json.str(trip(near), "driver"));
         // a trip over 25 miles stays where it was
