@@ -80,6 +80,8 @@ public class DriverTripsApi implements Api {
         JsonObject t = DispatchTripsApi.shown(store, trip);
         t.remove("dispatch");
         if (!t.has("internalCode")) t.addProperty("internalCode", "");
+        // the off-record trips read the list the phone keeps by "trackId"
+        if (!t.has("trackId")) t.addProperty("trackId", Json.str(trip, "tripId"));
         if (ACTIVE.contains(DispatchTripsApi.status(trip))) t.addProperty("job", Json.str(trip, "_id"));
         return t;
     }
