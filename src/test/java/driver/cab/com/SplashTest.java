@@ -64,6 +64,16 @@ public class SplashTest {
     }
 
     @Test
+    public void aDriverAwaitingApprovalIsNotTakenHome() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "omar.haddad@riverside.example", "Driver#New3");
+        SharedPrefers.saveInteger(RuntimeEnvironment.getApplication(), "prefAppConfig", 6);
+
+        Intent next = nextScreenAfterSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isInComplete", true));
+    }
+
+    @Test
     public void aSignedInDriverWithAnIncompleteProfileFinishesItFirst() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "noah.king@riverside.example", "Driver#New3");
         SharedPrefers.saveInteger(RuntimeEnvironment.getApplication(), "prefAppConfig", 6);

@@ -111,7 +111,7 @@ public class SignupTest {
         assertEquals("Omar", ((TextView) main.findViewById(R.id.f_name)).getText().toString());
         type(R.id.contact_no, "+18045550999");
         tap(R.id.save_btn);
-        JsonObject omar = Backend.store().find("users", "60a1b2c3d4e5f60718291e03");
+        JsonObject omar = Backend.store().find("users", "60a1b2c3d4e5f60718291e04");
         TestBackend.await(() -> "+18045550999".equals(Json.str(omar, "contactNumber")));
 
         tap(R.id.documents_btn);
@@ -171,7 +171,7 @@ public class SignupTest {
         tap(R.id.save_btn);
         TestBackend.await(() -> UserData.getUser(main).getVehicle() != null);
 
-        JsonObject omar = Backend.store().find("users", "60a1b2c3d4e5f60718291e03");
+        JsonObject omar = Backend.store().find("users", "60a1b2c3d4e5f60718291e04");
         JsonObject fleet = Backend.store().find("fleets", Json.str(omar, "fleet"));
         assertEquals(UserData.getUser(main).getVehicle().get_id(), Json.str(fleet, "_id"));
         assertEquals("Ford Transit", Json.str(fleet, "driverCarModel"));
@@ -183,7 +183,7 @@ public class SignupTest {
         type(R.id.color, "Silver");
         tap(R.id.save_btn);
         TestBackend.await(() -> "Silver".equals(Json.str(fleet, "driverCarColor")));
-        assertEquals(1, Backend.store().where("fleets", f -> "60a1b2c3d4e5f60718291e03".equals(Json.str(f, "driver"))).size());
+        assertEquals(1, Backend.store().where("fleets", f -> "60a1b2c3d4e5f60718291e04".equals(Json.str(f, "driver"))).size());
     }
 
     @Test

@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import backend.Backend;
+import backend.Json;
 import driver.cab.com.MainActivity;
 import driver.cab.com.R;
 import driver.cab.com.StartSteps;
@@ -86,6 +88,21 @@ public class SigninFragmentTest {
         assertEquals("Invalid email or password", message.getText().toString());
         assertNull(UserData.getToken(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBadEmailOrAnEmptyPasswordIsStoppedOnThePhone() {
+        String lastLogin = Json.str(Backend.store().find("users", "60a1b2c3d4e5f60718291e01"), "lastLogin");
+        MainActivity activity = signIn("james.carter", "Driver#One1");
+        assertEquals("Invalid e-mail format", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.mail)).setText("james.carter@riverside.example");
+        ((EditText) activity.findViewById(R.id.password)).setText("");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals("Password This field is required", ShadowToast.getTextOfLatestToast());
+        StartSteps.settle(100);
+
+        assertNull(UserData.getToken(activity));
+        assertEquals(lastLogin, Json.str(Backend.store().find("users", "60a1b2c3d4e5f60718291e01"), "lastLogin"));
     }
 
     private static String snackbar(MainActivity activity) {
