@@ -6,6 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import java.util.Map;
+import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("users", "fleets");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     private MainActivity main;
 
