@@ -73,6 +73,7 @@ public final class MaintenanceSteps {
     public static DispatcherDashboardActivity dashboard() {
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         TestBackend.await(() -> WebIO.getInstance().connected());
         DispatcherDashboardActivity dashboard = Robolectric.buildActivity(DispatcherDashboardActivity.class).setup().get();

@@ -21,6 +21,7 @@ import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,6 +64,18 @@ public final class TestBackend {
             APIUtils.setServerIp();
         }
         return url;
+    }
+
+    /**
+     * A new process for the test, as its sockets and screens go: the screens of earlier tests off the
+     * app's event bus (they would answer its events and send their requests again, which the socket
+     * then drops as repeats), and a new HTTP client for the sockets (a socket an earlier test left
+     * open keeps a long poll on the shared one, whose five requests per host then queue the new
+     * socket's).
+     */
+    public static void leaveEarlierTests() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(io.socket.engineio.client.Socket.class, "defaultOkHttpClient", null);
     }
 
     /**

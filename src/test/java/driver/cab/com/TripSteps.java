@@ -55,6 +55,7 @@ public final class TripSteps {
         // a new process: a socket for this sign-in, no emit times left from an earlier test
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());
     }

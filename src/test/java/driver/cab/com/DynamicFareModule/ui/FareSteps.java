@@ -70,6 +70,7 @@ public final class FareSteps {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         await(() -> WebIO.getInstance().connected());
     }

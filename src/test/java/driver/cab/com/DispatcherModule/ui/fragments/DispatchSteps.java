@@ -63,6 +63,7 @@ final class DispatchSteps {
         // a new process: a socket for this user, no emit times left from an earlier test's clock
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         await(() -> WebIO.getInstance().connected());
         DispatcherDashboardActivity dashboard = Robolectric.buildActivity(DispatcherDashboardActivity.class).setup().get();
