@@ -2,6 +2,7 @@ package driver.cab.com.app_settings;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -138,5 +141,24 @@ public class AppSettingsTest {
         assertEquals(3, SharedPrefers.getInteger(app, "PREF_SPEED_ABOVE", 5));
         assertFalse(SharedPrefers.getBoolean(app, "show_speed", true));
         assertTrue(((TextView) page.findViewById(R.id.defTv)).getText().toString().contains("65"));
+    }
+
+    /** Job 6 (HOST overlay): the app bubble is kept on only with the system's overlay permission, else its page is asked. */
+    @Test
+    public void appBubbleNeedsTheOverlayPermission() {
+        openHub();
+        tap(home, R.id.app_overlay);
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
+        assertEquals("package:" + app.getPackageName(), asked.intent.getDataString());
+        assertFalse(SharedPrefers.getBoolean(app, "show_app_overlay", false));
+
+        tap(home, R.id.app_overlay);
+        ShadowSettings.setCanDrawOverlays(true);
+        tap(home, R.id.app_overlay);
+        assertTrue(SharedPrefers.getBoolean(app, "show_app_overlay", false));
+        assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
+        tap(home, R.id.app_overlay);
+        assertFalse(SharedPrefers.getBoolean(app, "show_app_overlay", true));
     }
 }

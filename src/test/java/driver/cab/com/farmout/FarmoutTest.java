@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -28,8 +27,8 @@ import driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
+import driver.cab.com.ui.MarketplaceDetailsActivity;
 import driver.cab.com.ui.ForwardTripActivity;
-import driver.cab.com.models.FormoutObject;
 import driver.cab.com.utils.ActivityUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -217,23 +216,32 @@ public class FarmoutTest {
         return message;
     }
 
-    /** Job 31: a farmed-out trip's details from its trip record, and its receipt once the ride is completed. */
+    /** Job 31: a farmed-out trip's details from its trip record, a message to its driver, its receipt once the ride is completed. */
     @Test
     public void farmedOutTripDetailsAndReceipt() {
         JsonObject ride = farmedOut("RMT-3105");
-        // as the trip record's farmout button does (the record itself needs GET /api/assigns/jobbyid, not served yet)
+        // the trip's record, as the dispatcher's trip lists open it, then its farmout button
         DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
-        ActivityUtils.startFarmoutTripDetail(home, new Gson().fromJson(stored().get("farmout"), FormoutObject.class));
-        FarmoutTripDetailsActivity details = MaintenanceSteps.next(home, FarmoutTripDetailsActivity.class);
+        ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
+        MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
+        TestBackend.await(() -> record.findViewById(R.id.farmoutBtn).isShown());
+        MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
+        FarmoutTripDetailsActivity details = MaintenanceSteps.next(record, FarmoutTripDetailsActivity.class);
         TestBackend.await(() -> MaintenanceSteps.shown(details).contains("Kevin Moore"));
         String shown = MaintenanceSteps.shown(details);
         assertTrue(shown, shown.contains(Json.str(ride, "request_id")) && shown.contains("VA-UB101") && shown.contains("UberX"));
 
+        MaintenanceSteps.tap(details.findViewById(R.id.sendSmsBtn));
+        TestBackend.await(() -> ride.has("messages"));
         MaintenanceSteps.tap(details.findViewById(R.id.viewReceiptBtn));
         TestBackend.await(() -> "No receipt available".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (Backend.store()) {
             ride.addProperty("status", "completed");
         }
+        // an ended ride takes no more messages
+        MaintenanceSteps.tap(details.findViewById(R.id.sendSmsBtn));
+        TestBackend.await(() -> "can only send message for active rides".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ride.getAsJsonArray("messages").size());
         MaintenanceSteps.tap(details.findViewById(R.id.viewReceiptBtn));
         TestBackend.await(() -> details.findViewById(R.id.receiptLayout).isShown());
         assertTrue(MaintenanceSteps.shown(details).contains(Json.str(ride.getAsJsonObject("fare"), "display")));

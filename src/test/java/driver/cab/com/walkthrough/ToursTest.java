@@ -20,6 +20,10 @@ import java.util.Set;
 
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.SharedPrefers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,5 +117,31 @@ public class ToursTest {
         assertFalse(demo.isFinishing());
         done.findViewById(R.id.ok_btn).performClick();
         assertTrue(demo.isFinishing());
+    }
+
+    /** The home's offer whose skip button shows as skip (the tour's; the demo trip's has none). */
+    private static Dialog offer(boolean skip) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.yes_btn) != null && d.findViewById(R.id.skip_btn).isShown() == skip) return d;
+        }
+        throw new AssertionError("no offer");
+    }
+
+    /** Jobs 11 and 12 from the start: with the company's tour switches on, the driver's home offers both. */
+    @Test
+    public void theHomeOffersTheTourAndTheDemoTrip() {
+        Application_Constants.SHOW_TOUR_ALERTS = Application_Constants.SHOW_TOUR = Application_Constants.SHOW_DEMO_TRIP_TOUR = true;
+        try {
+            MainScreenActivity home = TripSteps.home();
+            offer(true).findViewById(R.id.yes_btn).performClick();
+            assertEquals(WalkthroughSectionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(SharedPrefers.getBoolean(app, "prefTour", true));
+            assertTrue("the demo is still to do", SharedPrefers.getBoolean(app, "prefDemoTrip", true));
+            offer(false).findViewById(R.id.yes_btn).performClick();
+            assertEquals(TestTripWalkthrough.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(SharedPrefers.getBoolean(app, "prefDemoTrip", true));
+        } finally {
+            Application_Constants.SHOW_TOUR_ALERTS = Application_Constants.SHOW_TOUR = Application_Constants.SHOW_DEMO_TRIP_TOUR = false;
+        }
     }
 }
