@@ -224,7 +224,8 @@ public class FarmoutTest {
         DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
         ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
         MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
-        TestBackend.await(() -> record.findViewById(R.id.farmoutBtn).isShown());
+        // the button shows before the record has come; it acts once the record is in
+        TestBackend.await(() -> MaintenanceSteps.shown(record).contains("RMT-3105"));
         MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
         FarmoutTripDetailsActivity details = MaintenanceSteps.next(record, FarmoutTripDetailsActivity.class);
         TestBackend.await(() -> MaintenanceSteps.shown(details).contains("Kevin Moore"));
