@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,10 +54,20 @@ public final class TripSteps {
     public static void driver() {
         MaintenanceSteps.signIn("james");
         // a new process: a socket for this sign-in, no emit times left from an earlier test
+        newProcess();
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());
+    }
+
+    /**
+     * An empty event bus, as a new process has: the screens of an earlier test (never destroyed)
+     * would still answer its events, asking the server again and making the socket drop this
+     * test's asks (the same event within 100 ms).
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** James's home screen, signed in (see driver). */
@@ -180,6 +191,7 @@ public final class TripSteps {
             for (String id : made) Backend.store().remove("trips", id);
         }
         made.clear();
+        newProcess();
     }
 
     /** A copy of the stored trip, read under the store's lock. */

@@ -15,12 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MainScreenActivity;
 
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** The trips calendar: the driver's offered and upcoming trips by day, offers answered there. */
@@ -73,5 +77,39 @@ public class TripsCalendarTest {
         // both are upcoming now
         calendar.findViewById(R.id.upcoming).performClick();
         until(() -> row(list, "C-201") != null && row(list, "C-202") != null);
+    }
+
+    @Test
+    public void markAnUpcomingTripAndFetchItsDriveTime() {
+        String id = TripSteps.trip("C-211", 1, "09:00", "accepted");
+        TripsCalendarActivity calendar = calendar();
+        RecyclerView list = calendar.findViewById(R.id.list);
+        until(() -> ((TextView) calendar.findViewById(R.id.offer)).getText().toString().startsWith("Offered"));
+        pick(calendar, 1);
+        calendar.findViewById(R.id.upcoming).performClick();
+        until(() -> row(list, "C-211") != null);
+        row(list, "C-211").findViewById(R.id.vip_btn).performClick();
+        until(() -> Json.bool(TripSteps.stored(id), "isVipTrip") && row(list, "C-211").findViewById(R.id.vip).isShown());
+        // the drive time from where the driver is to the pickup
+        row(list, "C-211").findViewById(R.id.fetch_driver_time).performClick();
+        until(() -> ((TextView) row(list, "C-211").findViewById(R.id.driver_time_tv)).getText().toString().matches("\\d+ mins?"));
+    }
+
+    @Test
+    public void anOfferTakenBackMeanwhileIsNotAccepted() {
+        String offered = TripSteps.trip("C-221", 1, "10:00", "offered");
+        TripsCalendarActivity calendar = calendar();
+        RecyclerView list = calendar.findViewById(R.id.list);
+        until(() -> ((TextView) calendar.findViewById(R.id.offer)).getText().toString().startsWith("Offered"));
+        pick(calendar, 1);
+        calendar.findViewById(R.id.offer).performClick();
+        until(() -> row(list, "C-221") != null);
+        // the dispatcher cancels the offer while the driver looks at it
+        synchronized (Backend.store()) {
+            Backend.store().find("trips", offered).addProperty("status", "cancelled");
+        }
+        row(list, "C-221").findViewById(R.id.accept).performClick();
+        until(() -> FareSteps.snackbar(calendar).equals("This trip is already cancelled") && row(list, "C-221") == null);
+        assertEquals("cancelled", TripSteps.stored(offered).get("status").getAsString());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
@@ -30,6 +31,7 @@ import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 import driver.cab.com.event.UpdateLocation;
+import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import io.socket.client.IO;
@@ -229,8 +231,7 @@ public class RouteActionsTest {
             company.remove("takeTripEndImage");
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        until(() -> "finished".equals(TripSteps.stored(ids[0]).get("status").getAsString())
-                && shadowOf(route[0]).peekNextStartedActivityForResult() != null);
+        until(() -> "finished".equals(TripSteps.stored(ids[0]).get("status").getAsString()) && pictureAsked());
         // the picture screen, with the camera app's picture
         HostSteps.answer(route[0], picture -> {
             Intent camera = shadowOf(picture).getNextStartedActivityForResult().intent;
@@ -238,6 +239,16 @@ public class RouteActionsTest {
                     new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         });
         until(() -> TripSteps.stored(ids[0]).has("associateImage"));
+    }
+
+    /** Whether the route has started the picture screen (the screens it started before passed over). */
+    private static boolean pictureAsked() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(route[0]).peekNextStartedActivityForResult()) != null
+                && !TakeAssociateImage.class.getName().equals(next.intent.getComponent().getClassName())) {
+            shadowOf(route[0]).getNextStartedActivityForResult();
+        }
+        return next != null;
     }
 
     @Test

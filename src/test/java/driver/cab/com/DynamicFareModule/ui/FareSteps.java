@@ -33,6 +33,7 @@ import backend.FaresApi;
 import backend.Json;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.sockets.WebIO;
 
@@ -63,11 +64,13 @@ public final class FareSteps {
             SQLiteDatabaseHandler.deleteTripTrailFromDB(RuntimeEnvironment.getApplication(), id);
         }
         MADE.clear();
+        TripSteps.newProcess();
     }
 
     /** Signs James in and opens the app's socket as the app's start does. */
     public static void driver() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
+        TripSteps.newProcess();
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
@@ -185,12 +188,19 @@ public final class FareSteps {
         tap(dialog.findViewById(id));
     }
 
-    /** Opens (sets up) the screen the app last started, which must be of type. */
+    /**
+     * Opens (sets up) the screen the app last started, which must be of type (started now, or once
+     * the reply it follows has come).
+     */
     public static <T extends Activity> T open(Class<T> type) {
         Intent next;
         String skipped = "";
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             assertNotNull("no " + type.getSimpleName() + " started (but" + skipped + ")", next);
             skipped += " " + next.getComponent().getShortClassName();
         } while (!type.getName().equals(next.getComponent().getClassName()));
