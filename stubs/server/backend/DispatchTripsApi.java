@@ -309,7 +309,7 @@ public class DispatchTripsApi implements Api {
             sockets.toUser(Json.str(trip, "driver"), "jobCancelledByDispatcher", Json.obj("success", true,
                     "assignId", Json.str(trip, "_id"), "assignStatus", status, "priorityClient", trip.get("priorityClient"),
                     "jobOriginAddress", Json.str(trip, "jobOriginAddress"), "internalCode", Json.str(trip, "tripId"),
-                    "message", "Your assigned trip has been cancelled by the dispatcher."));
+                    "title", "Trip Cancelled", "message", "Your assigned trip has been cancelled by the dispatcher."));
         }
     }
 

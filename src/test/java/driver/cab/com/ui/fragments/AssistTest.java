@@ -82,7 +82,7 @@ public class AssistTest {
     }
 
     /** A socket of the app as the user id signed in elsewhere. */
-    static Socket socketOf(String userId) {
+    public static Socket socketOf(String userId) {
         String token;
         synchronized (Backend.store()) {
             token = Backend.store().signIn(Backend.store().find("users", userId));
