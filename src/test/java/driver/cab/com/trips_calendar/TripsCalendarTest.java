@@ -11,6 +11,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -20,7 +21,9 @@ import backend.Json;
 import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
+import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.ui.OffRecordAssignedTripsActivity;
 
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
@@ -111,5 +114,19 @@ public class TripsCalendarTest {
         row(list, "C-221").findViewById(R.id.accept).performClick();
         until(() -> FareSteps.snackbar(calendar).equals("This trip is already cancelled") && row(list, "C-221") == null);
         assertEquals("cancelled", TripSteps.stored(offered).get("status").getAsString());
+    }
+
+    @Test
+    public void offRecordTripsWhenTheServerCannotBeAsked() {
+        TripSteps.trip("C-231", 1, "10:00", "accepted", "priorityClient", Json.obj("displayName", "Ida Offline"));
+        TripsCalendarActivity calendar = calendar();
+        until(() -> ((TextView) calendar.findViewById(R.id.offer)).getText().toString().startsWith("Offered"));
+        // the connection lost, the calendar opened again cannot ask: the trips it had are off record
+        WebIO.getInstance().reset();
+        TripsCalendarActivity again = Robolectric.buildActivity(TripsCalendarActivity.class).setup().get();
+        until(() -> again.findViewById(R.id.offline_btn).isShown());
+        again.findViewById(R.id.offline_btn).performClick();
+        RecyclerView list = TripSteps.open(again, OffRecordAssignedTripsActivity.class).findViewById(R.id.list);
+        until(() -> row(list, "Ida Offline") != null);
     }
 }
