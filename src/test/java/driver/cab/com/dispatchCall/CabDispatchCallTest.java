@@ -1,6 +1,7 @@
 package driver.cab.com.dispatchCall;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -10,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.R;
@@ -21,6 +24,9 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An incoming dispatch call: the trip's pickup on the map, accept starts the trip. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,21 @@ public class CabDispatchCallTest {
         CompanyDriverOnWayActivity enRoute = FareSteps.open(CompanyDriverOnWayActivity.class);
         await(() -> "Arrived".equals(text(enRoute, R.id.job_status_btn)));
         assertEquals("410 Broad Street, Richmond, VA 23219", text(enRoute, R.id.address));
+    }
+
+    @Test
+    public void anUnansweredCallClosesAfterEightSecondsARejectedOneAtOnce() {
+        FareSteps.driver();
+        String id = FareSteps.newAssign("T-4102", "16:00", "offered", "jobType", "priority");
+        CabDispatchCallActivity screen = call(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
+        CabDispatchCallActivity again = call(id);
+        tap(again.findViewById(R.id.reject_btn));
+        assertTrue(again.isFinishing());
+        // neither answer went to the server
+        assertEquals("offered", trip(id).get("status").getAsString());
     }
 }

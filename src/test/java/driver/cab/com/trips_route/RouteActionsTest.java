@@ -26,14 +26,18 @@ import java.net.URI;
 
 import backend.Backend;
 import backend.Json;
+import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.HostSteps;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
+import driver.cab.com.communication.models.User;
 import driver.cab.com.event.UpdateLocation;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
+import driver.cab.com.utils.UserData;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
@@ -90,6 +94,22 @@ public class RouteActionsTest {
         TripSteps.dialog(route[0], "drop_trip_dialog").findViewById(R.id.hold_for_ater).performClick();
         until(() -> "accepted".equals(TripSteps.stored(ids[0]).get("status").getAsString()));
         assertEquals(TripSteps.JAMES, TripSteps.stored(ids[0]).get("driver").getAsString());
+    }
+
+    @Test
+    public void forwardingIsForDriversOnlyWhenTheCompanyLetsThem() {
+        stop("A-612", "onway", "Kim Forward", "jobType", "assigned").findViewById(R.id.drop_trip).performClick();
+        TripSteps.dialog(route[0], "drop_trip_dialog").findViewById(R.id.forward_trip).performClick();
+        assertEquals("You are not permitted to forward trips.", FareSteps.dialogText());
+        // the company lets its drivers forward (as the signed-in user stores it): the drivers to forward to
+        User james = UserData.getUser(route[0]);
+        james.getDriverCompany().setAllowDriverToForwardTrip(true);
+        UserData.persistUser(route[0], james);
+        RecyclerView list = route[0].findViewById(R.id.recyclerView);
+        row(list, "Kim Forward").findViewById(R.id.drop_trip).performClick();
+        until(() -> TripSteps.dialog(route[0], "drop_trip_dialog").isShowing());
+        TripSteps.dialog(route[0], "drop_trip_dialog").findViewById(R.id.forward_trip).performClick();
+        assertTrue(asked(ForwardTripActivity.class));
     }
 
     @Test
@@ -231,7 +251,7 @@ public class RouteActionsTest {
             company.remove("takeTripEndImage");
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        until(() -> "finished".equals(TripSteps.stored(ids[0]).get("status").getAsString()) && pictureAsked());
+        until(() -> "finished".equals(TripSteps.stored(ids[0]).get("status").getAsString()) && asked(TakeAssociateImage.class));
         // the picture screen, with the camera app's picture
         HostSteps.answer(route[0], picture -> {
             Intent camera = shadowOf(picture).getNextStartedActivityForResult().intent;
@@ -241,11 +261,11 @@ public class RouteActionsTest {
         until(() -> TripSteps.stored(ids[0]).has("associateImage"));
     }
 
-    /** Whether the route has started the picture screen (the screens it started before passed over). */
-    private static boolean pictureAsked() {
+    /** Whether the route has started a screen of type (the screens it started before passed over). */
+    private static boolean asked(Class<?> type) {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(route[0]).peekNextStartedActivityForResult()) != null
-                && !TakeAssociateImage.class.getName().equals(next.intent.getComponent().getClassName())) {
+                && !type.getName().equals(next.intent.getComponent().getClassName())) {
             shadowOf(route[0]).getNextStartedActivityForResult();
         }
         return next != null;
