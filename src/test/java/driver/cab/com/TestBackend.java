@@ -43,9 +43,6 @@ public final class TestBackend {
         String url = Backend.start();
         // Android starts the content providers of the app's manifest at launch; Robolectric leaves that to its host
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // a new process: ButterKnife's click guard, static and opened again by a post to the main looper, starts open
-        // (a test that ended right after a ButterKnife click left it shut, its post dropped with that test's looper)
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // the device: location allowed and known, at the company's place in the backend's data
         Application app = (Application) context.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
