@@ -12,12 +12,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.Json;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverDocumentActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverProfileInfoActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity;
@@ -25,6 +27,7 @@ import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity
 import driver.cab.com.DispatcherModule.ui.activities.FleetActivity;
 import driver.cab.com.DispatcherModule.ui.activities.VehicleCameraActivity;
 import driver.cab.com.R;
+import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.vehicle_inspection.VehicleInspectionListActivity;
 import io.socket.client.Socket;
 
@@ -142,6 +145,30 @@ public class DriversAndFleetTest {
         synchronized (Backend.store()) {
             assertEquals(dan, Json.str(Backend.store().find("fleets", van), "driver"));
             assertEquals(van, Json.str(Backend.store().find("users", dan), "fleet"));
+        }
+    }
+
+    @Test
+    public void aDriversDocuments() {
+        String docless = newDriver("Dora", "Docless");
+        // the driver photo of the active drivers list (activeDriversAndAProfile) makes this call
+        ActivityUtils.startActiveDriverProfileActivity(DispatchSteps.dashboard(), JAMES, "James Carter");
+        ActiveDriverProfileInfoActivity profile = DispatchSteps.open(ActiveDriverProfileInfoActivity.class);
+        await(() -> shown(profile).contains("james.carter@riverside.example"));
+        // the app hides the documents button, so a user can't reach them; its handler still runs
+        View documents = profile.findViewById(R.id.doc_btn);
+        assertEquals(View.GONE, documents.getVisibility());
+        ActiveDriverDocumentActivity docs = DispatchSteps.tapAndOpen(documents, ActiveDriverDocumentActivity.class);
+        await(() -> shown(docs).contains("T61-22-4410"));
+        // the documents not on file are listed by name, with nothing filled in
+        assertTrue(shown(docs).contains("Vehicle record\nN/A"));
+
+        // a driver with no documents on file: the server refuses, the screen shows its empty view
+        Intent none = new Intent(docs.getIntent()).putExtra("driverId", docless);
+        ActiveDriverDocumentActivity empty = Robolectric.buildActivity(ActiveDriverDocumentActivity.class, none).setup().get();
+        await(() -> empty.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        synchronized (Backend.store()) {
+            Backend.store().remove("users", docless);
         }
     }
 
