@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -76,13 +77,16 @@ public final class TripSteps {
         // the home asks for the driver's trips once its trips in progress are in; the next screen
         // is opened after that (the socket drops a second ask of the same event within 100 ms)
         boolean[] answered = new boolean[1];
+        ActivityController<MainScreenActivity> created = Robolectric.buildActivity(MainScreenActivity.class).create();
+        // listened to once the screen is created: creating it connects a socket that is not active,
+        // which drops the socket's listeners
         WebIO.getInstance().addEvent("getAssignedJobs", new FixBugListener() {
             @Override
             public void call(String json) {
                 answered[0] = true;
             }
         });
-        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        MainScreenActivity home = created.start().postCreate(null).resume().visible().get();
         until(() -> answered[0]);
         // a person taps later than the home's first requests
         until(() -> true);
