@@ -771,7 +771,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
         if (EventBus.getDefault().hasSubscriberForEvent(RefreshDelivery.class)) {
             EventBus.getDefault().post(new RefreshDelivery(parser.getDelivery().get_id(), parser.getMessage()));
         } else {
-            if (parser.getDelivery().getStatus().equalsIgnoreCase("canceled")) {
+            if (parser.getDelivery().getStatus().equalsIgnoreCase("cancelled")) {
                 Intent intent = new Intent(context, CancelDelvery.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
