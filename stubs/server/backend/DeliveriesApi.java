@@ -3,7 +3,9 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Deliveries of the courier mode (socket getDeliveryById, deliveryInformation, deliveryFareReceipt,
@@ -11,7 +13,7 @@ import java.util.Arrays;
  * Data: "deliveries" {title, description, status, driver, client, receiverName, receiverPhone,
  * originAddress, originCoords, destinationAddress, destinationCoords, startDate, endDate, fare,
  * and per step {time}: accepted, arrived, started, completed, finished, cancelled},
- * "deliveryDisputes" {delivery, company, description, user}, "snapshots" {driver, mediaURL, type}.
+ * "deliveryDisputes" {delivery, company, description, user}, "snapshots" {driver, mediaURL, type, updatedAt}.
  * The customer's side (a delivery offered to a driver, its driver told of it, cancelled) is offer(), update(), cancel().
  */
 public class DeliveriesApi implements Api {
@@ -31,8 +33,18 @@ public class DeliveriesApi implements Api {
         routes.on("deliveryInformation", this::inform);
         routes.on("deliveryFareReceipt", this::fare);
         routes.on("newDeliveryDispute", this::dispute);
-        routes.get("/api/snapshots", req -> Json.arr(req.store().where("snapshots",
-                s -> req.param("driver") != null && req.param("driver").equals(Json.str(s, "driver")))));
+        routes.get("/api/snapshots", this::snapshots);
+    }
+
+    /** ?driver= → the driver's camera pictures and videos [{mediaURL, type, updatedAt}], a trip step's snapshot as a photo. */
+    private Object snapshots(Request req) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : req.store().where("snapshots", s -> Json.str(s, "driver") != null && Json.str(s, "driver").equals(req.param("driver")))) {
+            String url = Json.str(s, "mediaURL") != null ? Json.str(s, "mediaURL") : Backend.url() + "/files/snapshots/" + Json.str(s, "_id") + ".jpg";
+            out.add(Json.obj("mediaURL", url, "type", Json.str(s, "type") != null ? Json.str(s, "type") : "photo",
+                    "updatedAt", Json.str(s, "updatedAt") != null ? Json.str(s, "updatedAt") : Json.str(s, "created")));
+        }
+        return Json.arr(out);
     }
 
     /** The delivery of the event's user named in the event's "deliveryId", else null. */
