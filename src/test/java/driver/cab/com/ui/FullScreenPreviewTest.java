@@ -44,8 +44,8 @@ public class FullScreenPreviewTest {
     public void aCameraPictureFullScreenTurned() {
         String url = Backend.start() + "/files/snapshots/front.jpg";
         synchronized (Backend.store()) {
-            photo = Json.str(Backend.store().add("snapshots", Json.obj("driver", TripSteps.JAMES, "type", "photo", "mediaURL", url)), "_id");
-            video = Json.str(Backend.store().add("snapshots", Json.obj("driver", TripSteps.JAMES, "type", "video", "mediaURL", url + ".mp4")), "_id");
+            photo = Json.str(Backend.store().add("snapshots", Json.obj("driver", TripSteps.JAMES, "type", "snapshot", "mediaURL", url, "updatedAt", "2026-12-15T09:00:00.000Z")), "_id");
+            video = Json.str(Backend.store().add("snapshots", Json.obj("driver", TripSteps.JAMES, "type", "video", "mediaURL", url + ".mp4", "updatedAt", "2026-12-15T08:00:00.000Z")), "_id");
         }
         MaintenanceSteps.signIn("dispatcher");
         CustomLocation james = new CustomLocation();
