@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +45,13 @@ public class DeliveryTest {
 
     private final List<String> made = new ArrayList<>();
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private static ServiceController<GPSService> service;
 
     @After
     public void remove() {
         // a delivery screen left open would take the next test's pushes (EventBus)
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        service.destroy();
         synchronized (Backend.store()) {
             for (String id : made) Backend.store().remove("deliveries", id);
         }
@@ -57,7 +60,7 @@ public class DeliveryTest {
     /** James signed in, the app's background service taking the pushes. */
     private static Application driver() {
         TripSteps.driver();
-        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
+        service = Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
                 .create().startCommand(0, 1);
         return RuntimeEnvironment.getApplication();
     }
@@ -171,6 +174,8 @@ public class DeliveryTest {
         assertEquals("12.50", text(proof, R.id.base_fare));
         proof.findViewById(R.id.bFinish).performClick();
         until(() -> "finished".equals(status(id)) && proof.isFinishing());
+        // the delivery's screen below asks for it again
+        until(() -> "Delivered".equals(text(detail, R.id.job_status)));
         synchronized (Backend.store()) {
             assertTrue(Json.str(Backend.store().find("deliveries", id), "image").contains("uploads/deliveries/photo_"));
         }
