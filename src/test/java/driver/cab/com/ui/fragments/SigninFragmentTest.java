@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,11 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import backend.Backend;
 import backend.Json;
@@ -82,10 +88,7 @@ public class SigninFragmentTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         MainActivity activity = signIn("james.carter@riverside.example", "Driver#Two2");
-        TestBackend.await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-
-        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("Invalid email or password", message.getText().toString());
+        assertEquals("Invalid email or password", snackbar(activity));
         assertNull(UserData.getToken(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -105,8 +108,31 @@ public class SigninFragmentTest {
         assertEquals(lastLogin, Json.str(Backend.store().find("users", "60a1b2c3d4e5f60718291e01"), "lastLogin"));
     }
 
+    @Test
+    public void theLogoTappedSevenTimesPutsTheDeviceAtTheCompanysPlace() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 6; i++) activity.findViewById(R.id.group_ic).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.group_ic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ((EditText) activity.findViewById(R.id.mail)).setText("james.carter@riverside.example");
+        ((EditText) activity.findViewById(R.id.password)).setText("Driver#One1");
+        activity.findViewById(R.id.login).performClick();
+        TestBackend.await(() -> UserData.getToken(activity) != null);
+
+        JsonObject company = Backend.store().find("companies", "60a1b2c3d4e5f60718290c01");
+        assertTrue(SharedPrefers.getBoolean(activity, "fake_location", false));
+        assertEquals(Json.str(company, "address"), SharedPrefers.getString(activity, "fake_location_address", ""));
+        assertEquals(String.valueOf(company.get("latitude").getAsDouble()), SharedPrefers.getString(activity, "fake_location_lat", ""));
+    }
+
+    /** The snackbar's text; the clock runs while waiting, as a snackbar an earlier test left must go out first. */
     private static String snackbar(MainActivity activity) {
-        TestBackend.await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.findViewById(com.google.android.material.R.id.snackbar_text) != null;
+        });
         return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
     }
 
