@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -53,11 +55,21 @@ public final class TripSteps {
     public static void driver() {
         MaintenanceSteps.signIn("james");
         // a new process: a socket for this sign-in, no emit times left from an earlier test
+        newProcess();
         WebIO.getInstance().reset();
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());
+    }
+
+    /**
+     * An empty event bus, as a new process has: the screens of an earlier test (never destroyed)
+     * would still answer its events, asking the server again and making the socket drop this
+     * test's asks (the same event within 100 ms).
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** James's home screen, signed in (see driver). */
@@ -66,13 +78,16 @@ public final class TripSteps {
         // the home asks for the driver's trips once its trips in progress are in; the next screen
         // is opened after that (the socket drops a second ask of the same event within 100 ms)
         boolean[] answered = new boolean[1];
+        ActivityController<MainScreenActivity> created = Robolectric.buildActivity(MainScreenActivity.class).create();
+        // listened to once the screen is created: creating it connects a socket that is not active,
+        // which drops the socket's listeners
         WebIO.getInstance().addEvent("getAssignedJobs", new FixBugListener() {
             @Override
             public void call(String json) {
                 answered[0] = true;
             }
         });
-        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        MainScreenActivity home = created.start().postCreate(null).resume().visible().get();
         until(() -> answered[0]);
         // a person taps later than the home's first requests
         until(() -> true);
@@ -181,6 +196,7 @@ public final class TripSteps {
             for (String id : made) Backend.store().remove("trips", id);
         }
         made.clear();
+        newProcess();
     }
 
     /** A copy of the stored trip, read under the store's lock. */
