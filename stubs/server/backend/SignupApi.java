@@ -34,6 +34,7 @@ public class SignupApi implements Api {
         routes.post("/api/users/picture", this::picture);
         routes.get("/api/briefcases/documents/:id", req -> documents(driver(req)));
         routes.put("/api/briefcases/documents/:id", this::uploadDocument);
+        routes.post("/api/drivers/documents/:id", this::otherDocuments);
         routes.get("/api/fleets/driver", this::myVehicle);
         routes.post("/api/fleets/driver", this::addVehicle);
         routes.put("/api/fleets/:id", this::updateVehicle);
@@ -132,6 +133,25 @@ public class SignupApi implements Api {
     private static JsonObject documents(JsonObject user) {
         if (!user.has("briefcaseDocuments")) user.add("briefcaseDocuments", new JsonObject());
         return user.getAsJsonObject("briefcaseDocuments");
+    }
+
+    /**
+     * The driver's other documents: each name "documentNames[i]" with its picture (the "otherImages" parts) added to
+     * the driver's documentNames and otherImages.
+     */
+    private Object otherDocuments(Request req) {
+        JsonObject driver = driver(req);
+        if (req.param("documentNames[0]") == null || req.file("otherImages") == null) {
+            return Json.obj("success", false, "message", "No document has been uploaded");
+        }
+        if (!driver.has("documentNames")) driver.add("documentNames", new JsonArray());
+        if (!driver.has("otherImages")) driver.add("otherImages", new JsonArray());
+        for (int i = 0; req.param("documentNames[" + i + "]") != null; i++) {
+            driver.getAsJsonArray("documentNames").add(req.param("documentNames[" + i + "]"));
+            driver.getAsJsonArray("otherImages").add(fileUrl("documents"));
+        }
+        return Json.obj("success", true, "message", "Your documents have been updated",
+                "driver", Json.obj("driverSignatureImage", Json.str(driver, "driverSignatureImage")));
     }
 
     /** Stores the documents sent (picture and/or expiry) in the driver's briefcase; answers the briefcase. */

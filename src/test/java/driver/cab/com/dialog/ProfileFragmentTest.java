@@ -14,15 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Json;
 import driver.cab.com.R;
 import driver.cab.com.HostSteps;
+import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.ui.ProfileActivity;
+import driver.cab.com.ui.fragments.DocumentsActivity;
 import driver.cab.com.utils.UserData;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileFragmentTest {
 
     /** What the test adds to or changes in the backend, put back after it. */
-    private final Map<String, JsonArray> kept = TestBackend.keep("users");
+    private final Map<String, JsonArray> kept = TestBackend.keep("users", "companies");
 
     @After
     public void restoreBackend() {
@@ -85,5 +88,43 @@ public class ProfileFragmentTest {
         TestBackend.await(() -> true);
         assertEquals(profile.getString(R.string.error_must_field), ((TextView) profile.findViewById(R.id.et_pcity)).getError().toString());
         assertEquals("Richmond", Json.str(Backend.store().find("users", "60a1b2c3d4e5f60718291e01"), "city"));
+    }
+
+    /** The profile's documents (shown when the company allows driver documents): another document named, pictured, sent. */
+    @Test
+    public void driverAddsAnotherDocument() {
+        Backend.start();
+        Backend.store().find("companies", "60a1b2c3d4e5f60718290c01").addProperty("isAllowDriverDocs", true);
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.doc_btn).performClick();
+        DocumentsActivity documents = Robolectric.buildActivity(DocumentsActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        documents.findViewById(R.id.update).performClick();
+        TestBackend.await(() -> true);
+        assertEquals(documents.getString(R.string.no_document_to_upload), ShadowToast.getTextOfLatestToast());
+
+        documents.findViewById(R.id.main).performClick();
+        TestBackend.await(() -> true);
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        field(ask.getWindow().getDecorView()).setText("TB test");
+        ask.findViewById(android.R.id.button1).performClick();
+        TestBackend.await(() -> true);
+        MaintenanceSteps.tap(MaintenanceSteps.row(documents.findViewById(R.id.list), "TB test"));
+        HostSteps.takePicture(documents);
+        documents.findViewById(R.id.update).performClick();
+        JsonObject james = Backend.store().find("users", "60a1b2c3d4e5f60718291e01");
+        TestBackend.await(() -> james.has("otherImages"));
+        assertEquals("TB test", james.getAsJsonArray("documentNames").get(0).getAsString());
+        assertEquals("Your documents have been updated", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first text field under view. */
+    private static android.widget.EditText field(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = field(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
