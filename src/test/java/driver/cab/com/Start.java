@@ -16,12 +16,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * phone-sized screen whose frames are drawn (so animations such as the navigation drawer's run).
  * System property "steps" (comma separated): "tap:ID", "tapText:TEXT" (the shown text, e.g. a dashboard tile; lists
  * are scrolled to it),
- * "type:ID=TEXT", "back", "wait:SECONDS" (ID = a view id name).
+ * "type:ID=TEXT", "back", "wait:SECONDS" (ID = a view id name). A screen that finishes hands back to the screen
+ * under it, which resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -39,12 +43,14 @@ public class Start {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    /** The open screens, the current one on top. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Bitmap frame = Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888);
 
     @Test
     public void run() {
         TestBackend.point(app);
-        open(Robolectric.buildActivity(Splash.class).setup().get());
+        open(Robolectric.buildActivity(Splash.class).setup());
         settle(5);
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
@@ -85,11 +91,12 @@ public class Start {
             } catch (InterruptedException e) {
                 return;
             }
+            if (current.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) backToTheScreenUnder();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    open(Robolectric.buildActivity(cls, next).setup().get());
+                    open(Robolectric.buildActivity(cls, next).setup());
                 } catch (ClassNotFoundException e) {
                     System.out.println("== not an activity of the app: " + next);
                 }
@@ -98,9 +105,19 @@ public class Start {
         print();
     }
 
-    private void open(Activity activity) {
-        current = activity;
-        System.out.println("== opened " + activity.getClass().getName());
+    private void open(ActivityController<? extends Activity> screen) {
+        if (!screens.isEmpty()) screens.peek().pause();
+        screens.push(screen);
+        current = screen.get();
+        System.out.println("== opened " + current.getClass().getName());
+    }
+
+    /** The finished screens leave; the one under them, if any, resumes. */
+    private void backToTheScreenUnder() {
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop();
+        if (screens.isEmpty()) return;
+        current = screens.peek().resume().get();
+        System.out.println("== back to " + current.getClass().getName());
     }
 
     private View root() {
