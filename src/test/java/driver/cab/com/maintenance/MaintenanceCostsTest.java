@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Json;
 import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.ui.MainScreenActivity;
@@ -56,6 +57,9 @@ public class MaintenanceCostsTest {
                     "odometer", 48210, "nextOdometer", 53000, "cost", 80));
         }
         ServicesRequiredActivity again = MaintenanceSteps.next(MaintenanceSteps.drawer("Services required"), ServicesRequiredActivity.class);
+        // an empty answer adds no rows: wait for the answer itself
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
+        TestBackend.await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         TestBackend.await(() -> true);
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
