@@ -57,6 +57,9 @@ public final class TripSteps {
         // a new process: a socket for this sign-in, no emit times left from an earlier test
         newProcess();
         WebIO.getInstance().reset();
+        // what the earlier test's screens still had posted (replies that came after its end) runs
+        // now, on the old socket, not on this test's (where it would make the socket drop its asks)
+        until(() -> true);
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());

@@ -72,6 +72,8 @@ public final class FareSteps {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
         TripSteps.newProcess();
         WebIO.getInstance().reset();
+        // the earlier test's late replies land on the old socket (see TripSteps.driver)
+        await(() -> true);
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
         WebIO.getInstance().connect();
         await(() -> WebIO.getInstance().connected());
