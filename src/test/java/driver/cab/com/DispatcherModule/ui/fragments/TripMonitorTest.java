@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Json;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ApproachingTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity;
@@ -80,6 +81,22 @@ public class TripMonitorTest {
         GoogleMap map = mapOf(approaching.getSupportFragmentManager().findFragmentByTag(ApproachingTripsFragment.TAG));
         await(() -> markerAt(map, 37.6111, -77.4989) != null);
         assertNull(markerAt(map, 37.6112, -77.4989));
+
+        // cabs shown, and the device's position as the app's GPSService posts it (no dispatcher
+        // screen starts that service): the company's cabs near it come on the map
+        tap(approaching.findViewById(R.id.cabs_checkbox));
+        android.location.Location here = new android.location.Location("gps");
+        here.setLatitude(37.5446);
+        here.setLongitude(-77.4415);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new driver.cab.com.event.UpdateLocation(here));
+        await(() -> markerAt(map, 37.6021, -77.5102) != null);
+        // a cab's tap: the driver's card, whose info button opens the driver's trips
+        map.clickMarker(markerAt(map, 37.6021, -77.5102));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.DialogFragment card = (android.app.DialogFragment) approaching.getFragmentManager().findFragmentByTag("driver Info");
+        assertEquals("Aisha Brown", ((TextView) card.getDialog().findViewById(R.id.name)).getText().toString());
+        tap(card.getDialog().findViewById(R.id.info));
+        assertEquals("60a1b2c3d4e5f60718291e02", DispatchSteps.open(ActiveDriverTripsActivity.class).getIntent().getStringExtra("adadee"));
     }
 
     @Test
