@@ -82,13 +82,15 @@ public class TripMonitorTest {
         await(() -> markerAt(map, 37.6111, -77.4989) != null);
         assertNull(markerAt(map, 37.6112, -77.4989));
 
-        // cabs shown, and the device's position as the app's GPSService posts it (no dispatcher
-        // screen starts that service): the company's cabs near it come on the map
+        // cabs shown, and the device's position as the app's GPSService posts it on the EventBus (no
+        // dispatcher screen starts that service; handed to this screen only, not to the screens of
+        // earlier tests): the company's cabs near it come on the map
         tap(approaching.findViewById(R.id.cabs_checkbox));
         android.location.Location here = new android.location.Location("gps");
         here.setLatitude(37.5446);
         here.setLongitude(-77.4415);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new driver.cab.com.event.UpdateLocation(here));
+        ((ApproachingTripsFragment) approaching.getSupportFragmentManager().findFragmentByTag(ApproachingTripsFragment.TAG))
+                .onEvent(new driver.cab.com.event.UpdateLocation(here));
         await(() -> markerAt(map, 37.6021, -77.5102) != null);
         // a cab's tap: the driver's card, whose info button opens the driver's trips
         map.clickMarker(markerAt(map, 37.6021, -77.5102));
