@@ -193,7 +193,8 @@ public class DriverTripsApi implements Api {
         boolean upFront = to.equals("upFrontJobFinish");
         if (upFront) to = "completed";
         boolean next = STEPS.indexOf(to) == STEPS.indexOf(from) + 1 && (!upFront || from.equals("started"));
-        boolean cancel = to.equals("cancelled") && !from.equals("completed");
+        // the on-my-way screens cancel with "driverJobCancelled"
+        boolean cancel = (to.equals("cancelled") || to.equals("driverJobCancelled")) && !from.equals("completed");
         if (!next && !cancel) {
             return Json.obj("success", false, "message", "A trip that is " + from + " can't be marked " + to);
         }

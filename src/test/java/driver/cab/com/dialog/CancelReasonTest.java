@@ -1,0 +1,70 @@
+package driver.cab.com.dialog;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import driver.cab.com.DynamicFareModule.ui.FareSteps;
+import driver.cab.com.R;
+import driver.cab.com.ui.DriverOnWayActivity;
+import driver.cab.com.utils.ActivityUtils;
+
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The cancel reasons of a trip on the way (job 37): keeping the trip, and a reason of the driver's own words. */
+@RunWith(RobolectricTestRunner.class)
+public class CancelReasonTest {
+
+    @After
+    public void forget() {
+        FareSteps.forget();
+    }
+
+    /** The dialog showing in screen that is of type, once it shows. */
+    private static DialogFragment shown(DriverOnWayActivity screen, Class<?> type) {
+        DialogFragment[] found = new DialogFragment[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) found[0] = (DialogFragment) f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void keepingTheTripChangesNothingAnOwnReasonMustBeWritten() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("P-3701", "normal", "onway");
+        ActivityUtils.startDriverOnWayScreen(FareSteps.from(), id, "normal");
+        DriverOnWayActivity screen = FareSteps.open(DriverOnWayActivity.class);
+        await(() -> screen.findViewById(R.id.button_layout).isShown());
+
+        tap(screen.findViewById(R.id.cancel_job_btn));
+        tap(shown(screen, CancelResionDialog.class).getDialog().findViewById(R.id.reason6));
+        assertEquals("onway", trip(id).get("status").getAsString());
+
+        tap(screen.findViewById(R.id.cancel_job_btn));
+        tap(shown(screen, CancelResionDialog.class).getDialog().findViewById(R.id.reason5));
+        DialogFragment own = shown(screen, CancelOtherResionDialog.class);
+        tap(own.getDialog().findViewById(R.id.support_submit));
+        EditText words = own.getDialog().findViewById(R.id.support_message);
+        assertNotNull(words.getError());
+        words.setText("Flat tyre on the way");
+        tap(own.getDialog().findViewById(R.id.support_submit));
+        await(() -> "cancelled".equals(trip(id).get("status").getAsString()));
+        assertEquals("Flat tyre on the way", trip(id).get("changeReason").getAsString());
+        // the trip is over: home
+        await(screen::isFinishing);
+    }
+}
