@@ -94,34 +94,39 @@ public class DeliveriesApi implements Api {
     /** The customer's side: a delivery given to its driver, who is told (newDeliveryAvailable); returns its id. */
     public static String offer(JsonObject delivery) {
         Store store = Backend.store();
+        String id;
         synchronized (store) {
             delivery.addProperty("status", "accepted");
             delivery.add("accepted", Json.obj("time", Store.ISO.format(Instant.now())));
-            String id = Json.str(store.add("deliveries", delivery), "_id");
-            Backend.sockets().toUser(Json.str(delivery, "driver"), "newDeliveryAvailable",
-                    Json.obj("message", "New delivery: " + Json.str(delivery, "title"), "delivery", Json.obj("_id", id)));
-            return id;
+            id = Json.str(store.add("deliveries", delivery), "_id");
         }
+        // sent after the store's lock is let go: a socket's own lock is not taken under it (see Sockets.later)
+        Backend.sockets().toUser(Json.str(delivery, "driver"), "newDeliveryAvailable",
+                Json.obj("message", "New delivery: " + Json.str(delivery, "title"), "delivery", Json.obj("_id", id)));
+        return id;
     }
 
     /** The customer's side: the driver told of the delivery as it is now (driverNotification of type delivery). */
     public static void update(String id, String message) {
         Store store = Backend.store();
+        JsonObject d;
         synchronized (store) {
-            JsonObject d = store.find("deliveries", id);
-            Backend.sockets().toUser(Json.str(d, "driver"), "driverNotification",
-                    Json.obj("type", "delivery", "message", message, "delivery", d.deepCopy()));
+            d = store.find("deliveries", id).deepCopy();
         }
+        Backend.sockets().toUser(Json.str(d, "driver"), "driverNotification",
+                Json.obj("type", "delivery", "message", message, "delivery", d));
     }
 
     /** The customer's side: the delivery cancelled, its driver told. */
     public static void cancel(String id) {
         Store store = Backend.store();
+        String title;
         synchronized (store) {
             JsonObject d = store.find("deliveries", id);
             d.addProperty("status", "cancelled");
             d.add("cancelled", Json.obj("time", Store.ISO.format(Instant.now())));
-            update(id, "The delivery " + Json.str(d, "title") + " was cancelled by the customer");
+            title = Json.str(d, "title");
         }
+        update(id, "The delivery " + title + " was cancelled by the customer");
     }
 }
