@@ -30,6 +30,8 @@ import driver.cab.com.R;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.communication.database.TripObject;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.DateUtils;
+import driver.cab.com.utils.SharedPrefers;
 
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
@@ -106,6 +108,9 @@ public class TimesheetTest {
     @Test
     public void historyOfTheDays() {
         FareSteps.driver();
+        // the 12-hour clock, the app's default (kept in DateUtils once set, so set it here)
+        SharedPrefers.saveBoolean(RuntimeEnvironment.getApplication(), "dateFormateb", true);
+        DateUtils.setTimeFormate();
         day(1);
         day(3);
         CheckinCheckoutActivity screen = timesheet();
@@ -115,7 +120,7 @@ public class TimesheetTest {
         await(() -> days.getAdapter().getItemCount() >= 2);
         String shown = FareSteps.shown(history);
         // in at 08:00, out at 16:30 (in the clock format set), 8 h 30 worked
-        assertTrue(shown, shown.contains("08:00") && shown.contains("30\n08\n30\n"));
+        assertTrue(shown, shown.contains("08:00 AM\n04:30 PM\n08\n30\n"));
     }
 
     @Test
