@@ -120,4 +120,15 @@ public final class TestBackend {
             }
         }
     }
+
+    /**
+     * Waits until the app's REST calls (to its server and to the ride provider) have come back and their answers
+     * ran: for a check that an answer changed nothing or added no rows.
+     */
+    public static void answered() {
+        okhttp3.Dispatcher server = ((okhttp3.OkHttpClient) MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
+        okhttp3.Dispatcher rides = ((okhttp3.OkHttpClient) MyApplication.getApplication().getUberRetrofit().callFactory()).dispatcher();
+        await(() -> server.runningCallsCount() + server.queuedCallsCount() + rides.runningCallsCount() + rides.queuedCallsCount() == 0);
+        await(() -> true);
+    }
 }

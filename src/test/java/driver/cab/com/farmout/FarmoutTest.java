@@ -156,7 +156,7 @@ public class FarmoutTest {
         }
         int rides = Backend.store().all("farmoutTrips").size();
         book(vehicles, "UberX");
-        TestBackend.await(() -> true);
+        TestBackend.answered();
         assertEquals(rides, Backend.store().all("farmoutTrips").size());
         assertEquals("unassigned", Json.str(stored(), "status"));
         assertNull(stored().get("farmout"));

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Json;
 import driver.cab.com.MaintenanceSteps;
-import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.ui.MainScreenActivity;
@@ -58,9 +57,7 @@ public class MaintenanceCostsTest {
         }
         ServicesRequiredActivity again = MaintenanceSteps.next(MaintenanceSteps.drawer("Services required"), ServicesRequiredActivity.class);
         // an empty answer adds no rows: wait for the answer itself
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
-        TestBackend.await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        TestBackend.await(() -> true);
+        TestBackend.answered();
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
