@@ -43,6 +43,7 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapInDi
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapReason;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,7 +179,14 @@ public class TripActionsTest {
     @Test
     public void forwardATripToADriver() {
         String id = newTrip("T-1401", 0, "21:10", "unassigned");
+        newTrip("T-1402", 0, "21:15", "unassigned", "farmout", Json.obj("requestId", "R-1402", "status", "accepted"));
         AllTripsActivity trips = todaysTripsShowing("T-1401", R.id.pending);
+        // a trip farmed out to another company is not forwarded
+        await(() -> rowOf(trips, "T-1402") != null);
+        tap(rowOf(trips, "T-1402").findViewById(R.id.forward_btn));
+        assertEquals(trips.getString(R.string.farmed_out_msg_2), DriversAndFleetTest.dialogMessage());
+        assertNull(shadowOf(trips).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
         tap(rowOf(trips, "T-1401").findViewById(R.id.forward_btn));
         ForwardTripActivity assign = DispatchSteps.open(ForwardTripActivity.class);
         await(() -> DriversAndFleetTest.rowWith(assign, "Sam Rivera") != null);
