@@ -56,7 +56,8 @@ public class MaintenanceCostsTest {
                     "odometer", 48210, "nextOdometer", 53000, "cost", 80));
         }
         ServicesRequiredActivity again = MaintenanceSteps.next(MaintenanceSteps.drawer("Services required"), ServicesRequiredActivity.class);
-        TestBackend.await(() -> true);
+        // an empty answer adds no rows: wait for the answer itself
+        TestBackend.answered();
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
