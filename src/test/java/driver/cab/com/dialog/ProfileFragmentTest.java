@@ -111,10 +111,10 @@ public class ProfileFragmentTest {
         MaintenanceSteps.tap(MaintenanceSteps.row(documents.findViewById(R.id.list), "TB test"));
         HostSteps.takePicture(documents);
         documents.findViewById(R.id.update).performClick();
+        TestBackend.await(() -> "Your documents have been updated".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject james = Backend.store().find("users", "60a1b2c3d4e5f60718291e01");
-        TestBackend.await(() -> james.has("otherImages"));
         assertEquals("TB test", james.getAsJsonArray("documentNames").get(0).getAsString());
-        assertEquals("Your documents have been updated", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, james.getAsJsonArray("otherImages").size());
     }
 
     /** The first text field under view. */
