@@ -1,0 +1,60 @@
+package driver.cab.com.ui;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Json;
+import driver.cab.com.JobSteps;
+import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.R;
+import driver.cab.com.TripSteps;
+import driver.cab.com.trips_route.TripsRouteActivity;
+
+import static driver.cab.com.TripSteps.row;
+import static driver.cab.com.TripSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A trip whose company shows no receipt (display mode "none") finished on the finish confirmation, from the route. */
+@RunWith(RobolectricTestRunner.class)
+public class FinishConfirmationTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
+
+    @Test
+    public void droppedOffThenFinishedOnConfirmation() {
+        String id = TripSteps.trip("R-3101", 0, "00:07", "started", "displayMode", "none",
+                "priorityClient", Json.obj("displayName", "Ivy Confirm", "contactNumber", "+18045550311"));
+        MainScreenActivity home = TripSteps.home();
+        RecyclerView tiles = home.findViewById(R.id.gridView2);
+        until(() -> row(tiles, "Route view") != null);
+        row(tiles, "Route view").performClick();
+        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "Ivy Confirm") != null);
+        row(list, "Ivy Confirm").findViewById(R.id.job_status_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        until(() -> "completed".equals(Json.str(TripSteps.stored(id), "status")) && shadowOf(route).peekNextStartedActivity() != null);
+        FinishConfirmationActivity confirm = TripSteps.open(route, FinishConfirmationActivity.class);
+        // not yet: the driver can still go back, and the trip stays completed
+        MaintenanceSteps.tap(confirm.findViewById(R.id.finish));
+        assertEquals("Are you sure you want to finish this trip?", JobSteps.dialogText());
+        JobSteps.tapInDialog(R.id.cancel_btn);
+        assertEquals("completed", Json.str(TripSteps.stored(id), "status"));
+        MaintenanceSteps.tap(confirm.findViewById(R.id.finish));
+        JobSteps.tapInDialog(R.id.ok_btn);
+        until(() -> "finished".equals(Json.str(TripSteps.stored(id), "status")) && confirm.isFinishing());
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
