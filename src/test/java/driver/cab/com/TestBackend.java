@@ -56,7 +56,7 @@ public final class TestBackend {
         // ButterKnife ignores clicks until a main-looper task re-arms it; an earlier test's end drops that task
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // an empty event bus, as a new process has: an earlier test's screens (never destroyed) would answer its events
-        TripSteps.newProcess();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // loaded already by a test that did not call point: follow the setting as a server switch does
         if (!APIUtils.SERVER_IP.equals(url)) {
             APIUtils.LIVE_IP = url;

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,7 +54,6 @@ public final class TripSteps {
     public static void driver() {
         MaintenanceSteps.signIn("james");
         // a new process: a socket for this sign-in, no emit times left from an earlier test
-        newProcess();
         WebIO.getInstance().reset();
         // what the earlier test's screens still had posted (replies that came after its end) runs
         // now, on the old socket, not on this test's (where it would make the socket drop its asks)
@@ -64,15 +62,6 @@ public final class TripSteps {
         TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());
-    }
-
-    /**
-     * An empty event bus, as a new process has: the screens of an earlier test (never destroyed)
-     * would still answer its events, asking the server again and making the socket drop this
-     * test's asks (the same event within 100 ms).
-     */
-    public static void newProcess() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** James's home screen, signed in (see driver). */
@@ -199,7 +188,7 @@ public final class TripSteps {
             for (String id : made) Backend.store().remove("trips", id);
         }
         made.clear();
-        newProcess();
+        TestBackend.leaveEarlierTests();
     }
 
     /** A copy of the stored trip, read under the store's lock. */

@@ -64,13 +64,12 @@ public final class FareSteps {
             SQLiteDatabaseHandler.deleteTripTrailFromDB(RuntimeEnvironment.getApplication(), id);
         }
         MADE.clear();
-        TripSteps.newProcess();
+        TestBackend.leaveEarlierTests();
     }
 
     /** Signs James in and opens the app's socket as the app's start does. */
     public static void driver() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
-        TripSteps.newProcess();
         WebIO.getInstance().reset();
         // the earlier test's late replies land on the old socket (see TripSteps.driver)
         await(() -> true);
