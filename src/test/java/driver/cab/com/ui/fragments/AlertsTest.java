@@ -1,0 +1,109 @@
+package driver.cab.com.ui.fragments;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Json;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity;
+import driver.cab.com.DispatcherModule.ui.fragments.AdminSteps;
+import driver.cab.com.R;
+import driver.cab.com.StartSteps;
+import driver.cab.com.TripSteps;
+import driver.cab.com.ui.DriverChatActivity;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.GPSService;
+import io.socket.client.Socket;
+
+import static driver.cab.com.TripSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Alert messages: a dispatcher writes to a driver (job 50); the driver's notifications list (job 51). */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+
+    static final String MARIA = "60a1b2c3d4e5f60718291d01";
+
+    /** Takes the alerts a test sent out of the shared backend (the seed alerts stay). */
+    @After
+    public void removeAlerts() {
+        synchronized (Backend.store()) {
+            for (JsonObject a : Backend.store().where("alerts", a -> !Json.str(a, "_id").startsWith("60a1b2c3d4e5f607182c14"))) {
+                Backend.store().remove("alerts", Json.str(a, "_id"));
+            }
+        }
+    }
+
+    @Test
+    public void dispatcherWritesToADriver() throws Exception {
+        Socket james = AssistTest.socketOf(TripSteps.JAMES);
+        List<String> pushed = new ArrayList<>();
+        james.on("newAlertReceiver", args -> pushed.add(args[0].toString()));
+        try {
+            ActiveDriversListActivity drivers = AdminSteps.tapAndOpen(AdminSteps.tile(AdminSteps.dashboard(), "Active Drivers"),
+                    ActiveDriversListActivity.class);
+            RecyclerView list = drivers.findViewById(R.id.list);
+            until(() -> TripSteps.row(list, "James Carter") != null);
+            DriverChatActivity chat = AdminSteps.tapAndOpen(TripSteps.row(list, "James Carter").findViewById(R.id.msg), DriverChatActivity.class);
+
+            AdminSteps.type(chat, R.id.subject, "Tomorrow");
+            chat.findViewById(R.id.bt_send).performClick();
+            assertEquals("Write some text to proceed!", ((EditText) chat.findViewById(R.id.query_message)).getError().toString());
+            AdminSteps.type(chat, R.id.query_message, "Your first pickup is moved to 7:30.");
+            chat.findViewById(R.id.bt_send).performClick();
+            until(chat::isFinishing);
+
+            JsonObject sent = AdminSteps.stored("alerts", "message", "Your first pickup is moved to 7:30.");
+            assertEquals(TripSteps.JAMES, Json.str(sent, "receiver"));
+            assertEquals(MARIA, Json.str(sent, "sender"));
+            assertEquals("Tomorrow", Json.str(sent, "title"));
+            until(() -> pushed.size() == 1);
+            assertTrue(pushed.get(0).contains("Your first pickup is moved to 7:30."));
+        } finally {
+            james.disconnect();
+        }
+    }
+
+    @Test
+    public void driverSeesHisAlertsNewestFirstAndANewOneComingIn() throws Exception {
+        MainScreenActivity home = TripSteps.home();
+        // the app's background service takes the pushes
+        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
+                .create().startCommand(0, 1);
+        StartSteps.drawer(home, "NOTIFICATIONS");
+        RecyclerView list = home.findViewById(R.id.list);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Broad Street is closed at 5th; take Grace Street.", message(list, 0));
+        assertEquals("Maria Lopez", ((TextView) AdminSteps.row(list, 0).findViewById(R.id.sender)).getText().toString());
+
+        Socket maria = AssistTest.socketOf(MARIA);
+        try {
+            maria.emit("newAlertSender", new JSONObject(Map.of("receiver", TripSteps.JAMES, "title", "", "message", "Call the office, please.")));
+            until(() -> list.getAdapter().getItemCount() == 3);
+            assertEquals("Call the office, please.", message(list, 0));
+        } finally {
+            maria.disconnect();
+        }
+    }
+
+    private static String message(RecyclerView list, int position) {
+        return ((TextView) AdminSteps.row(list, position).findViewById(R.id.message)).getText().toString();
+    }
+}

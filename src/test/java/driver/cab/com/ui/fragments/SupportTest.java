@@ -1,0 +1,99 @@
+package driver.cab.com.ui.fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.Json;
+import driver.cab.com.DispatcherModule.ui.fragments.AdminSteps;
+import driver.cab.com.R;
+import driver.cab.com.TripSteps;
+import driver.cab.com.ui.ChatActivity;
+import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.GPSService;
+import driver.cab.com.utils.SharedPrefers;
+import io.socket.client.Socket;
+
+import static driver.cab.com.TripSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The support hub of the driver's home (job 52): message dispatch (the alert chat of job 49), call dispatch. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+
+    @After
+    public void removeAlerts() {
+        new AlertsTest().removeAlerts();
+    }
+
+    private static View support(MainScreenActivity home) {
+        home.findViewById(R.id.bt_support).performClick();
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SupportFragment
+                && home.findViewById(R.id.chat) != null);
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+    }
+
+    @Test
+    public void driverAnswersDispatchFromTheMessenger() {
+        MainScreenActivity home = TripSteps.home();
+        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
+                .create().startCommand(0, 1);
+        Socket maria = AssistTest.socketOf(AlertsTest.MARIA);
+        try {
+            maria.emit("newAlertSender", new JSONObject(Map.of("receiver", TripSteps.JAMES, "message", "Are you near the yard?")));
+            until(() -> SharedPrefers.getBoolean(home, "msg_dispatch", false));
+        } finally {
+            maria.disconnect();
+        }
+        View hub = support(home);
+        assertTrue(hub.findViewById(R.id.dispatch_alert).isShown());
+
+        hub.findViewById(R.id.chat).performClick();
+        ChatActivity chat = TripSteps.open(home, ChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.list);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Are you near the yard?", ((TextView) AdminSteps.row(list, 2).findViewById(R.id.message)).getText().toString());
+        assertFalse(SharedPrefers.getBoolean(home, "msg_dispatch", true));
+
+        ((TextView) chat.findViewById(R.id.et_message)).setText("Five minutes out.");
+        chat.findViewById(R.id.bt_send).performClick();
+        until(() -> list.getAdapter().getItemCount() == 4);
+        JsonObject sent = AdminSteps.stored("alerts", "message", "Five minutes out.");
+        assertEquals(AlertsTest.MARIA, Json.str(sent, "receiver"));
+        assertEquals(TripSteps.JAMES, Json.str(sent, "sender"));
+    }
+
+    @Test
+    public void callingDispatchAsksForThePhonePermissionFirst() {
+        MainScreenActivity home = TripSteps.home();
+        View hub = support(home);
+        hub.findViewById(R.id.call).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        // the system's permission prompt, no call
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        hub.findViewById(R.id.call).performClick();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+18045550100", call.getDataString());
+    }
+}
