@@ -8,12 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,16 @@ public class AlertsTest {
         }
     }
 
+    /** The driver's home in a new process: no screens of earlier tests left on the app's event bus. */
+    static MainScreenActivity home() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        MainScreenActivity home = TripSteps.home();
+        // the app's background service takes the pushes
+        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
+                .create().startCommand(0, 1);
+        return home;
+    }
+
     @Test
     public void dispatcherWritesToADriver() throws Exception {
         Socket james = AssistTest.socketOf(TripSteps.JAMES);
@@ -83,10 +95,7 @@ public class AlertsTest {
 
     @Test
     public void driverSeesHisAlertsNewestFirstAndANewOneComingIn() throws Exception {
-        MainScreenActivity home = TripSteps.home();
-        // the app's background service takes the pushes
-        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
-                .create().startCommand(0, 1);
+        MainScreenActivity home = home();
         StartSteps.drawer(home, "NOTIFICATIONS");
         RecyclerView list = home.findViewById(R.id.list);
         until(() -> list.getAdapter().getItemCount() == 2);

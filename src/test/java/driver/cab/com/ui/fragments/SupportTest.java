@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +24,6 @@ import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.ChatActivity;
 import driver.cab.com.ui.MainScreenActivity;
-import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.SharedPrefers;
 import io.socket.client.Socket;
 
@@ -53,9 +51,7 @@ public class SupportTest {
 
     @Test
     public void driverAnswersDispatchFromTheMessenger() {
-        MainScreenActivity home = TripSteps.home();
-        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
-                .create().startCommand(0, 1);
+        MainScreenActivity home = AlertsTest.home();
         Socket maria = AssistTest.socketOf(AlertsTest.MARIA);
         try {
             maria.emit("newAlertSender", new JSONObject(Map.of("receiver", TripSteps.JAMES, "message", "Are you near the yard?")));
