@@ -54,7 +54,7 @@ public class AlertsTest {
     }
 
     /** The driver's home in a new process: no screens of earlier tests left on the app's event bus. */
-    static MainScreenActivity home() {
+    public static MainScreenActivity home() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         MainScreenActivity home = TripSteps.home();
         // the app's background service takes the pushes
