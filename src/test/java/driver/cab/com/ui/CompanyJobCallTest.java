@@ -18,6 +18,7 @@ import backend.Json;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.fragments.AlertsTest;
+import driver.cab.com.utils.GPSService;
 
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,9 @@ public class CompanyJobCallTest {
     /** The dispatch panel calls James for a new trip of his; the call screen the app opens for it. */
     private CompanyJobCallActivity call(String tripId) {
         AlertsTest.home();
+        // the app's background service takes the pushes
+        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
+                .create().startCommand(0, 1);
         id = TripSteps.trip(tripId, 0, "23:00", "unassigned", "jobType", "cooperate");
         DispatchCalls.call(Backend.store(), Backend.sockets(), id, TripSteps.JAMES);
         Intent[] call = new Intent[1];

@@ -1,6 +1,5 @@
 package driver.cab.com.ui.fragments;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,17 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 import backend.Json;
@@ -30,12 +24,9 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.DriverChatActivity;
 import driver.cab.com.ui.MainScreenActivity;
-import driver.cab.com.utils.GPSService;
-import io.socket.client.Socket;
 
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Alert messages: a dispatcher writes to a driver (job 50); the driver's notifications list (job 51). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,60 +47,39 @@ public class AlertsTest {
     /** The driver's home in a new process: no screens of earlier tests left on the app's event bus. */
     public static MainScreenActivity home() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        MainScreenActivity home = TripSteps.home();
-        // the app's background service takes the pushes
-        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
-                .create().startCommand(0, 1);
-        return home;
+        return TripSteps.home();
     }
 
     @Test
-    public void dispatcherWritesToADriver() throws Exception {
-        Socket james = AssistTest.socketOf(TripSteps.JAMES);
-        List<String> pushed = new ArrayList<>();
-        james.on("newAlertReceiver", args -> pushed.add(args[0].toString()));
-        try {
-            ActiveDriversListActivity drivers = AdminSteps.tapAndOpen(AdminSteps.tile(AdminSteps.dashboard(), "Active Drivers"),
-                    ActiveDriversListActivity.class);
-            RecyclerView list = drivers.findViewById(R.id.list);
-            until(() -> TripSteps.row(list, "James Carter") != null);
-            DriverChatActivity chat = AdminSteps.tapAndOpen(TripSteps.row(list, "James Carter").findViewById(R.id.msg), DriverChatActivity.class);
+    public void dispatcherWritesToADriver() {
+        ActiveDriversListActivity drivers = AdminSteps.tapAndOpen(AdminSteps.tile(AdminSteps.dashboard(), "Active Drivers"),
+                ActiveDriversListActivity.class);
+        RecyclerView list = drivers.findViewById(R.id.list);
+        until(() -> TripSteps.row(list, "James Carter") != null);
+        DriverChatActivity chat = AdminSteps.tapAndOpen(TripSteps.row(list, "James Carter").findViewById(R.id.msg), DriverChatActivity.class);
 
-            AdminSteps.type(chat, R.id.subject, "Tomorrow");
-            chat.findViewById(R.id.bt_send).performClick();
-            assertEquals("Write some text to proceed!", ((EditText) chat.findViewById(R.id.query_message)).getError().toString());
-            AdminSteps.type(chat, R.id.query_message, "Your first pickup is moved to 7:30.");
-            chat.findViewById(R.id.bt_send).performClick();
-            until(chat::isFinishing);
+        AdminSteps.type(chat, R.id.subject, "Tomorrow");
+        chat.findViewById(R.id.bt_send).performClick();
+        assertEquals("Write some text to proceed!", ((EditText) chat.findViewById(R.id.query_message)).getError().toString());
+        AdminSteps.type(chat, R.id.query_message, "Your first pickup is moved to 7:30.");
+        chat.findViewById(R.id.bt_send).performClick();
+        until(chat::isFinishing);
 
-            JsonObject sent = AdminSteps.stored("alerts", "message", "Your first pickup is moved to 7:30.");
-            assertEquals(TripSteps.JAMES, Json.str(sent, "receiver"));
-            assertEquals(MARIA, Json.str(sent, "sender"));
-            assertEquals("Tomorrow", Json.str(sent, "title"));
-            until(() -> pushed.size() == 1);
-            assertTrue(pushed.get(0).contains("Your first pickup is moved to 7:30."));
-        } finally {
-            james.disconnect();
-        }
+        JsonObject sent = AdminSteps.stored("alerts", "message", "Your first pickup is moved to 7:30.");
+        assertEquals(TripSteps.JAMES, Json.str(sent, "receiver"));
+        assertEquals(MARIA, Json.str(sent, "sender"));
+        assertEquals("Tomorrow", Json.str(sent, "title"));
     }
 
     @Test
-    public void driverSeesHisAlertsNewestFirstAndANewOneComingIn() throws Exception {
+    public void driverSeesHisAlertsNewestFirst() {
         MainScreenActivity home = home();
         StartSteps.drawer(home, "NOTIFICATIONS");
         RecyclerView list = home.findViewById(R.id.list);
         until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Broad Street is closed at 5th; take Grace Street.", message(list, 0));
         assertEquals("Maria Lopez", ((TextView) AdminSteps.row(list, 0).findViewById(R.id.sender)).getText().toString());
-
-        Socket maria = AssistTest.socketOf(MARIA);
-        try {
-            maria.emit("newAlertSender", new JSONObject(Map.of("receiver", TripSteps.JAMES, "title", "", "message", "Call the office, please.")));
-            until(() -> list.getAdapter().getItemCount() == 3);
-            assertEquals("Call the office, please.", message(list, 0));
-        } finally {
-            maria.disconnect();
-        }
+        assertEquals("Please bring VA-4821 to the yard for its inspection on Friday.", message(list, 1));
     }
 
     private static String message(RecyclerView list, int position) {

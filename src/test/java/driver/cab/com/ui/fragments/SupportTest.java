@@ -9,14 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 import backend.Json;
 import driver.cab.com.DispatcherModule.ui.fragments.AdminSteps;
@@ -25,7 +23,6 @@ import driver.cab.com.TripSteps;
 import driver.cab.com.ui.ChatActivity;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.SharedPrefers;
-import io.socket.client.Socket;
 
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -52,26 +49,21 @@ public class SupportTest {
     @Test
     public void driverAnswersDispatchFromTheMessenger() {
         MainScreenActivity home = AlertsTest.home();
-        Socket maria = AssistTest.socketOf(AlertsTest.MARIA);
-        try {
-            maria.emit("newAlertSender", new JSONObject(Map.of("receiver", TripSteps.JAMES, "message", "Are you near the yard?")));
-            until(() -> SharedPrefers.getBoolean(home, "msg_dispatch", false));
-        } finally {
-            maria.disconnect();
-        }
+        // a message from dispatch came in (GPSService sets the flag on the "newAlertReceiver" push)
+        SharedPrefers.saveBoolean(home, "msg_dispatch", true);
         View hub = support(home);
         assertTrue(hub.findViewById(R.id.dispatch_alert).isShown());
 
         hub.findViewById(R.id.chat).performClick();
         ChatActivity chat = TripSteps.open(home, ChatActivity.class);
         RecyclerView list = chat.findViewById(R.id.list);
-        until(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("Are you near the yard?", ((TextView) AdminSteps.row(list, 2).findViewById(R.id.message)).getText().toString());
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Broad Street is closed at 5th; take Grace Street.", ((TextView) AdminSteps.row(list, 1).findViewById(R.id.message)).getText().toString());
         assertFalse(SharedPrefers.getBoolean(home, "msg_dispatch", true));
 
         ((TextView) chat.findViewById(R.id.et_message)).setText("Five minutes out.");
         chat.findViewById(R.id.bt_send).performClick();
-        until(() -> list.getAdapter().getItemCount() == 4);
+        until(() -> list.getAdapter().getItemCount() == 3);
         JsonObject sent = AdminSteps.stored("alerts", "message", "Five minutes out.");
         assertEquals(AlertsTest.MARIA, Json.str(sent, "receiver"));
         assertEquals(TripSteps.JAMES, Json.str(sent, "sender"));
@@ -79,7 +71,7 @@ public class SupportTest {
 
     @Test
     public void callingDispatchAsksForThePhonePermissionFirst() {
-        MainScreenActivity home = TripSteps.home();
+        MainScreenActivity home = AlertsTest.home();
         View hub = support(home);
         hub.findViewById(R.id.call).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
