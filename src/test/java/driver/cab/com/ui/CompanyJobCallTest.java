@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -31,9 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyJobCallTest {
 
     private String id;
+    private ServiceController<GPSService> service;
 
     @After
     public void removeTrips() {
+        // the app's background service ends with the app
+        if (service != null) service.destroy();
         TripSteps.removeTrips();
     }
 
@@ -41,7 +45,7 @@ public class CompanyJobCallTest {
     private CompanyJobCallActivity call(String tripId) {
         AlertsTest.home();
         // the app's background service takes the pushes
-        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
+        service = Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
                 .create().startCommand(0, 1);
         id = TripSteps.trip(tripId, 0, "23:00", "unassigned", "jobType", "cooperate");
         DispatchCalls.call(Backend.store(), Backend.sockets(), id, TripSteps.JAMES);
