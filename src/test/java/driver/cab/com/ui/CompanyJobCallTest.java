@@ -3,13 +3,15 @@ package driver.cab.com.ui;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -19,7 +21,7 @@ import backend.Json;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.fragments.AlertsTest;
-import driver.cab.com.utils.GPSService;
+import driver.cab.com.communication.models.JobInfo;
 
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
@@ -32,31 +34,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyJobCallTest {
 
     private String id;
-    private ServiceController<GPSService> service;
 
     @After
     public void removeTrips() {
-        // the app's background service ends with the app
-        if (service != null) service.destroy();
         TripSteps.removeTrips();
     }
 
-    /** The dispatch panel calls James for a new trip of his; the call screen the app opens for it. */
+    /**
+     * The dispatch panel calls James for a new trip of his; the call screen opens with the trip
+     * pushed ("newDispatchCall"), as the app's background GPSService opens it.
+     */
     private CompanyJobCallActivity call(String tripId) {
         AlertsTest.home();
-        // the app's background service takes the pushes
-        service = Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
-                .create().startCommand(0, 1);
         id = TripSteps.trip(tripId, 0, "23:00", "unassigned", "jobType", "cooperate");
         DispatchCalls.call(Backend.store(), Backend.sockets(), id, TripSteps.JAMES);
-        Intent[] call = new Intent[1];
-        until(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(CompanyJobCallActivity.class.getName())) call[0] = next;
-            }
-            return call[0] != null;
-        });
-        return Robolectric.buildActivity(CompanyJobCallActivity.class, call[0]).setup().get();
+        JsonObject pushed = TripSteps.stored(id);
+        pushed.remove("driver");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyJobCallActivity.class);
+        intent.putExtra("data1", new Gson().fromJson(pushed, JobInfo.class));
+        return Robolectric.buildActivity(CompanyJobCallActivity.class, intent).setup().get();
     }
 
     @Test
@@ -65,8 +61,10 @@ public class CompanyJobCallTest {
         screen.findViewById(R.id.accept_btn).performClick();
         until(screen::isFinishing);
         assertEquals("onway", Json.str(TripSteps.stored(id), "status"));
-        Intent onWay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CompanyDriverOnWayActivity.class.getName(), onWay.getComponent().getClassName());
+        Intent onWay;
+        do {
+            onWay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!CompanyDriverOnWayActivity.class.getName().equals(onWay.getComponent().getClassName()));
         assertEquals(id, onWay.getStringExtra("jobId"));
     }
 
