@@ -7,12 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 
 import backend.Backend;
@@ -44,9 +42,8 @@ public class AlertsTest {
         }
     }
 
-    /** The driver's home in a new process: no screens of earlier tests left on the app's event bus. */
+    /** The driver's home, James signed in. */
     public static MainScreenActivity home() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return TripSteps.home();
     }
 
