@@ -21,6 +21,7 @@ import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,12 +55,26 @@ public final class TestBackend {
         SharedPrefers.saveString(context, "pref_company_url", url);
         // ButterKnife ignores clicks until a main-looper task re-arms it; an earlier test's end drops that task
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // an empty event bus, as a new process has: an earlier test's screens (never destroyed) would answer its events
+        TripSteps.newProcess();
         // loaded already by a test that did not call point: follow the setting as a server switch does
         if (!APIUtils.SERVER_IP.equals(url)) {
             APIUtils.LIVE_IP = url;
             APIUtils.setServerIp();
         }
         return url;
+    }
+
+    /**
+     * A new process for the test, as its sockets and screens go: the screens of earlier tests off the
+     * app's event bus (they would answer its events and send their requests again, which the socket
+     * then drops as repeats), and a new HTTP client for the sockets (a socket an earlier test left
+     * open keeps a long poll on the shared one, whose five requests per host then queue the new
+     * socket's).
+     */
+    public static void leaveEarlierTests() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(io.socket.engineio.client.Socket.class, "defaultOkHttpClient", null);
     }
 
     /**

@@ -61,6 +61,7 @@ public final class TripSteps {
         // now, on the old socket, not on this test's (where it would make the socket drop its asks)
         until(() -> true);
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         until(() -> WebIO.getInstance().connected());
     }

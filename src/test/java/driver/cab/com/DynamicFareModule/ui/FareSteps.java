@@ -75,6 +75,7 @@ public final class FareSteps {
         // the earlier test's late replies land on the old socket (see TripSteps.driver)
         await(() -> true);
         ReflectionHelpers.setStaticField(WebIO.class, "instance", null);
+        TestBackend.leaveEarlierTests();
         WebIO.getInstance().connect();
         await(() -> WebIO.getInstance().connected());
     }
