@@ -46,10 +46,13 @@ public class BackgroundServiceTest {
         serviceRunning();
         // Maria, the dispatcher, cancels it from her app
         Socket maria = AssistTest.socketOf(MARIA);
-        maria.emit("updateAssignedJob", new JSONObject().put("assignId", id).put("status", "cancelled"));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        until(() -> shadowOf(notifications).getNotification(16) != null);
-        maria.disconnect();
+        try {
+            maria.emit("updateAssignedJob", new JSONObject().put("assignId", id).put("status", "cancelled"));
+            until(() -> shadowOf(notifications).getNotification(16) != null);
+        } finally {
+            maria.disconnect();
+        }
         Notification shown = shadowOf(notifications).getNotification(16);
         assertEquals("Trip Cancelled", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your assigned trip has been cancelled by the dispatcher.", shown.extras.getString(Notification.EXTRA_TEXT));

@@ -74,11 +74,14 @@ public class AssistTest {
         Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
                 .create().startCommand(0, 1);
         Socket aisha = socketOf(AISHA);
-        aisha.emit("updateLocation", new JSONObject(java.util.Map.of("latitude", 37.5512, "longitude", -77.4402)));
-        GoogleMap[] shown = new GoogleMap[1];
-        ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> shown[0] = m);
-        until(() -> shown[0] != null && shown[0].getMarkers().stream().anyMatch(m -> m.getPosition().latitude == 37.5512));
-        aisha.disconnect();
+        try {
+            aisha.emit("updateLocation", new JSONObject(java.util.Map.of("latitude", 37.5512, "longitude", -77.4402)));
+            GoogleMap[] shown = new GoogleMap[1];
+            ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> shown[0] = m);
+            until(() -> shown[0] != null && shown[0].getMarkers().stream().anyMatch(m -> m.getPosition().latitude == 37.5512));
+        } finally {
+            aisha.disconnect();
+        }
     }
 
     /** A socket of the app as the user id signed in elsewhere. */
