@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The driver's trips by calendar day (drawer: Trip history): a day's trips, a past one's details, one under way reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class TripHistoryTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     @Test
     public void daysTripsListedAndOpened() {
