@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveTripsTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     /** The active trips screen, opened from the home's Active tile once it counts a trip. */
     static ActiveTripsActivity activeTrips() {

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.time.Instant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignedTripsTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     private static final String COMPANY = "60a1b2c3d4e5f60718290c01";
 

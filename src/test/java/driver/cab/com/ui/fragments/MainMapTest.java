@@ -8,6 +8,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The driver's live map (home tile Map view): the assigned trips' pickups and drop-offs as markers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMapTest {
+
+    @After
+    public void removeTrips() {
+        TripSteps.removeTrips();
+    }
 
     @Test
     public void assignedTripsOnTheMapOpenedFromTheirMarker() {
