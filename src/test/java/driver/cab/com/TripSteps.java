@@ -134,7 +134,12 @@ public final class TripSteps {
      * 100 ms of the last one, which a reply that came at once would make the app do.
      */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        until(condition, 10);
+    }
+
+    /** As until(condition), failing after the given seconds. */
+    public static void until(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         do {
             try {
                 Thread.sleep(110);
@@ -144,7 +149,7 @@ public final class TripSteps {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
             if (condition.getAsBoolean()) return;
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("condition not met within 10 s");
+        throw new AssertionError("condition not met within " + seconds + " s");
     }
 
     /**

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -211,17 +210,7 @@ public final class FareSteps {
 
     /** Waits for socket and REST replies, a device's pace (see DispatchSteps.await); fails after 5 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + 5_000_000_000L;
-        while (true) {
-            try {
-                Thread.sleep(110);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
-            if (condition.getAsBoolean()) return;
-            if (System.nanoTime() > end) throw new AssertionError("condition not met within 5 s");
-        }
+        TripSteps.until(condition, 5);
     }
 
     /** The text of the screen's view with that id. */

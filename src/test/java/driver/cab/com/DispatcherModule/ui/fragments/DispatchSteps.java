@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -38,6 +37,7 @@ import backend.Store;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
 import driver.cab.com.sockets.WebIO;
 
 import static org.junit.Assert.assertNotNull;
@@ -128,20 +128,10 @@ final class DispatchSteps {
      * Waits for the server's replies as on a device, where a reply takes its time: each round
      * waits 110 ms and lets the main looper run what is due (the socket drops a repeat of an event
      * within 100 ms, so a reply that came at once would lose its follow-up request), until
-     * condition holds; fails after 5 seconds.
+     * condition holds; fails after 15 seconds.
      */
     static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + 15_000_000_000L;
-        while (true) {
-            try {
-                Thread.sleep(110);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
-            if (condition.getAsBoolean()) return;
-            if (System.nanoTime() > end) throw new AssertionError("condition not met within 15 s");
-        }
+        TripSteps.until(condition, 15);
     }
 
     /** The texts the screen shows, one a line, laid out on a tall screen so that lists show all their rows. */
