@@ -90,7 +90,7 @@ public class DriverTripsApi implements Api {
      * A trip as the driver's trip screens read it (TripInfo): "jobStatus" and "jobLastStatus", the
      * recorded parts as "job" (with the company's fare rules when it has none, see FaresApi), its
      * "tripId" as "trackId", the company's kind of trip ("companyType", "takeSignaturesOnly") where
-     * the trip names none.
+     * the trip names none, its driver as {_id}.
      */
     public static JsonObject trip(Store store, JsonObject trip) {
         JsonObject t = trip.deepCopy();
@@ -99,6 +99,8 @@ public class DriverTripsApi implements Api {
         job.addProperty("_id", Json.str(trip, "_id"));
         if (!job.has("jobFareFormula") || job.getAsJsonObject("jobFareFormula").size() == 0) job.add("jobFareFormula", store.object("fareFormula").deepCopy());
         t.add("job", job);
+        // the company trip's screens read the driver as an object (JobInfo.driver)
+        if (trip.has("driver")) t.add("driver", Json.obj("_id", Json.str(trip, "driver")));
         t.addProperty("jobId", Json.str(trip, "_id"));
         t.addProperty("jobStatus", DispatchTripsApi.status(trip));
         t.addProperty("jobLastStatus", Json.str(trip, "lastStatus"));

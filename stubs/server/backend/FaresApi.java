@@ -186,10 +186,29 @@ public class FaresApi implements Api {
             String type = String.valueOf(Json.str(q, "jobPaymentType")).toLowerCase();
             if (!paid(type)) return Json.obj("success", false, "message", "The card payment was declined; the trip is not paid");
             trip.addProperty("upFront", true);
+            trip.addProperty("jobFee", part(trip, "jobFareDetail").get("totalFare").getAsDouble());
             trip.addProperty("jobPaymentType", type);
             trip.addProperty("jobPaymentStatus", "paid");
         }
-        return reply(ev.store(), trip, pay ? "Up-front fare paid" : "Up-front fare");
+        JsonObject out = reply(ev.store(), trip, pay ? "Up-front fare paid" : "Up-front fare");
+        out.add("job", upFrontJob(trip, out.getAsJsonObject("dispatch")));
+        return out;
+    }
+
+    /** The trip as the company trip's up-front payment reads it (JobInfo): its fare lines under "fare", the rates of its rules. */
+    private static JsonObject upFrontJob(JsonObject trip, JsonObject shown) {
+        JsonObject job = shown.deepCopy();
+        job.remove("job");
+        JsonObject detail = part(trip, "jobFareDetail");
+        JsonObject rules = part(trip, "jobFareFormula");
+        job.add("fare", Json.obj("baseFare", num(detail, "baseFare"), "distance", num(detail, "distance"),
+                "totalMinuteRate", num(detail, "totalMinuteRate"), "totalFare", num(detail, "totalFare"), "totalMile", num(detail, "totalMile"),
+                "perMile", num(rules, "perMile"), "perMinute", num(rules, "perMin"), "perMinuteRate2", num(rules, "perMin"),
+                "timeDuration", Math.round(num(detail, "timeDuration")) + " mins"));
+        for (String key : new String[]{"totalFare", "jobTollFee", "additionalWaitTimeCharges", "stopCharges"}) job.addProperty(key, num(detail, key));
+        job.add("jobArrived", Json.obj("cost", 0));
+        if (!job.has("passengers")) job.addProperty("passengers", 1);
+        return job;
     }
 
     /** A dispute that ends the trip (SupportApi's newJobDispute with isTerminate): a trip in progress is cancelled by the driver. */

@@ -71,7 +71,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import driver.cab.com.DynamicFareModule.models.TripResponse;
-import driver.cab.com.DynamicFareModule.ui.MultiDynamicFareCompanyDriverOnHisWayFragment;
+import driver.cab.com.ui.fragments.MultiCompanyDriverOnHisWayFragment;
 import driver.cab.com.DynamicFareModule.ui.RequestInvoiceActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
@@ -643,7 +643,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                 if(existTripObject != null) {
                                     // A matching stored row is kept as is, so locally recorded
                                     // progress on that job is not overwritten by the server copy.
-                                    if (MultiDynamicFareCompanyDriverOnHisWayFragment.haveSameJOb(existTripObject, response.getJobs().get(j).getId()))
+                                    if (MultiCompanyDriverOnHisWayFragment.haveSameJOb(existTripObject, response.getJobs().get(j).getId()))
                                         continue;
                                 }
                                 TripInfo object = response.getJobs().get(j);
@@ -1309,7 +1309,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                             // A fresh or different stored job is seeded locally as onway with an
                             // accepted bean. An existing matching row is left as stored, so local
                             // progress is not reset by a repeat start.
-                            if(tripFromDB == null || !MultiDynamicFareCompanyDriverOnHisWayFragment.haveSameJOb(tripFromDB, tripInfo.getId())) {
+                            if(tripFromDB == null || !MultiCompanyDriverOnHisWayFragment.haveSameJOb(tripFromDB, tripInfo.getId())) {
                                 tripInfo.getTrackInfoJobBean().setJobAcceptedBean(getCurrentJobParamsBean(tripInfo, "accepted"));
                                 tripInfo.setJobLastStatus("pending");
                                 tripInfo.setJobStatus("onway");

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import driver.cab.com.DynamicFareModule.ui.MultiDynamicFareCompanyDriverOnHisWayFragment;
+import driver.cab.com.ui.fragments.MultiCompanyDriverOnHisWayFragment;
 import driver.cab.com.R;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.utils.ActivityUtils;
@@ -80,13 +80,13 @@ public class CompanyDriverOnWayActivity extends AutoConnectActivity {
         title.setText(getString(R.string.en_route));
         // Reuses an existing fragment by tag. TAG doubles as the class name for
         // Fragment.instantiate.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(MultiDynamicFareCompanyDriverOnHisWayFragment.TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(MultiCompanyDriverOnHisWayFragment.TAG);
         if (fragment == null) {
-            fragment = Fragment.instantiate(this, MultiDynamicFareCompanyDriverOnHisWayFragment.TAG, getIntent().getExtras());
+            fragment = Fragment.instantiate(this, MultiCompanyDriverOnHisWayFragment.TAG, getIntent().getExtras());
         }
         getSupportFragmentManager().
                 beginTransaction().
-                replace(R.id.container, fragment, MultiDynamicFareCompanyDriverOnHisWayFragment.TAG).
+                replace(R.id.container, fragment, MultiCompanyDriverOnHisWayFragment.TAG).
                 commit();
     }
 

@@ -57,7 +57,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import driver.cab.com.DynamicFareModule.models.TrackInfoJobBean;
 import driver.cab.com.DynamicFareModule.models.TripResponse;
-import driver.cab.com.DynamicFareModule.ui.MultiDynamicFareCompanyDriverOnHisWayFragment;
+import driver.cab.com.ui.fragments.MultiCompanyDriverOnHisWayFragment;
 import driver.cab.com.DynamicFareModule.ui.RequestInvoiceActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
@@ -410,7 +410,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                                 // are written. A stored copy that matches keeps its local status
                                 // and tracking data and is not overwritten by the server copy.
                                 TripObject toObj = SQLiteDatabaseHandler.getTripFromDB(getContext(), obj.getJobs().get(a).getId());
-                                if (toObj == null || !MultiDynamicFareCompanyDriverOnHisWayFragment.haveSameJOb(toObj, obj.getJobs().get(a).getId())) {
+                                if (toObj == null || !MultiCompanyDriverOnHisWayFragment.haveSameJOb(toObj, obj.getJobs().get(a).getId())) {
                                     TripInfo jobObj = obj.getJobs().get(a);
                                     SQLiteDatabaseHandler.addTripToDB(getContext(), jobObj.getId(), new Gson().toJson(jobObj, TripInfo.class));
                                     SQLiteDatabaseHandler.addTollToDB(getContext(), jobObj.getId(), jobObj.getAdditionalInfoJobBean().getJobTollFee(), jobObj.getAdditionalInfoJobBean().getStops(), jobObj.getAdditionalInfoJobBean().getAdditionalWaitTime());
@@ -1019,7 +1019,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                             // Only a new or differing job is stamped as accepted, put in onway
                             // with both member flags cleared, and stored. An existing local copy
                             // keeps its status.
-                            if (tripFromDB == null || !MultiDynamicFareCompanyDriverOnHisWayFragment.haveSameJOb(tripFromDB, dispatch.getId())) {
+                            if (tripFromDB == null || !MultiCompanyDriverOnHisWayFragment.haveSameJOb(tripFromDB, dispatch.getId())) {
                                 dispatch.getTrackInfoJobBean().setJobAcceptedBean(getCurrentJobParamsBean(dispatch, "accepted"));
                                 dispatch.setJobLastStatus("pending");
                                 dispatch.setJobStatus("onway");

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Json;
 import driver.cab.com.R;
@@ -60,6 +61,8 @@ public class ActiveTripsTest {
         // the member on board: the drop-off is where the driver heads now
         assertEquals("5801 Bremo Road, Richmond, VA 23226", ((TextView) enRoute.findViewById(R.id.address)).getText().toString());
         tap(next);
+        // the driver confirms the end of the trip
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         until(() -> "completed".equals(Json.str(TripSteps.stored(id), "status")) && shadowOf(enRoute).peekNextStartedActivity() != null);
         // the company takes signatures only: the member signs off the trip
         CompanySignatureActivity signature = TripSteps.open(enRoute, CompanySignatureActivity.class);

@@ -1752,14 +1752,9 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
         }
     }
 
-    /**
-     * Only the two dispatch listeners are removed here; the others stay until onDestroy.
-     */
     @Override
     public void onPause() {
         super.onPause();
-        WebIO.getInstance().remove("dispatchInformationv2", onInformationResponse);
-        WebIO.getInstance().remove("getDispatchInformationv2", jobInfoListener);
     }
 
     @Override

@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 import driver.cab.com.R;
 import com.google.gson.JsonObject;
 
-import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.CompanySignatureActivity;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.ActivityUtils;
@@ -16,38 +15,16 @@ import driver.cab.com.utils.ActivityUtils;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
-import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A company trip: en route, completed, its receipt and copay taken, or signed off. */
+/** A company trip signed off by its member, or cancelled with the member's signature. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTripTest {
 
     @After
     public void forget() {
         FareSteps.forget();
-    }
-
-    @Test
-    public void enRouteCompletedThenClosedAtTheReceipt() {
-        FareSteps.driver();
-        String id = FareSteps.newJob("T-2701", "priority", "onway", "copay", 5, "takeSignaturesOnly", false);
-        ActivityUtils.startCompanyDriverOnWayScreen(FareSteps.from(), id, "priority", 0);
-        CompanyDriverOnWayActivity enRoute = FareSteps.open(CompanyDriverOnWayActivity.class);
-        for (String next : new String[]{"Start trip", "End trip"}) {
-            await(() -> enRoute.findViewById(R.id.job_status_btn).isShown());
-            tap(enRoute.findViewById(R.id.job_status_btn));
-            await(() -> next.equals(text(enRoute, R.id.job_status_btn)));
-        }
-        tap(enRoute.findViewById(R.id.job_status_btn));
-        await(() -> "completed".equals(trip(id).get("status").getAsString()));
-        // the company receipt settles the trip as it opens (its autoFinishTrip) and closes
-        CompanyDynamicFarePaymentActivity receipt = FareSteps.open(CompanyDynamicFarePaymentActivity.class);
-        await(() -> "finished".equals(trip(id).get("status").getAsString()) && receipt.isFinishing());
-        assertEquals("finished", trip(id).get("status").getAsString());
-        // 5.2 miles: the base fare 10.00 for 2, then 3.2 at 2.50
-        assertEquals(18.00, trip(id).getAsJsonObject("dispatch").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble(), 0.05);
     }
 
     @Test

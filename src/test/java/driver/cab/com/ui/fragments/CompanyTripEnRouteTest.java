@@ -1,0 +1,75 @@
+package driver.cab.com.ui.fragments;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import driver.cab.com.DynamicFareModule.ui.CompanyDynamicFarePaymentActivity;
+import driver.cab.com.DynamicFareModule.ui.FareSteps;
+import driver.cab.com.R;
+import driver.cab.com.ui.CompanyDriverOnWayActivity;
+import driver.cab.com.ui.UpFrontPaymentActivity;
+import driver.cab.com.utils.ActivityUtils;
+
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.await;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
+import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A company trip en route (MultiCompanyDriverOnHisWayFragment): arrived, started, the fare paid up front, finished at the receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTripEnRouteTest {
+
+    @After
+    public void forget() {
+        FareSteps.forget();
+    }
+
+    @Test
+    public void enRouteFarePaidUpFrontThenClosedAtTheReceipt() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("T-2701", "priority", "onway", "copay", 5, "takeSignaturesOnly", false);
+        ActivityUtils.startCompanyDriverOnWayScreen(FareSteps.from(), id, "priority", 0);
+        ActivityController<CompanyDriverOnWayActivity> screen = Robolectric.buildActivity(CompanyDriverOnWayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        CompanyDriverOnWayActivity enRoute = screen.get();
+        for (String next : new String[]{"Start trip", "End trip"}) {
+            await(() -> enRoute.findViewById(R.id.job_status_btn).isShown());
+            tap(enRoute.findViewById(R.id.job_status_btn));
+            await(() -> next.equals(text(enRoute, R.id.job_status_btn)));
+        }
+        assertEquals("5801 Bremo Road, Richmond, VA 23226", text(enRoute, R.id.address));
+        // the member pays the fare up front, in cash
+        tap(enRoute.findViewById(R.id.up_fornt));
+        ShadowActivity.IntentForResult started = shadowOf(enRoute).getNextStartedActivityForResult();
+        screen.pause();
+        UpFrontPaymentActivity payment = Robolectric.buildActivity(UpFrontPaymentActivity.class, started.intent).setup().get();
+        await(() -> text(payment, R.id.total).equals("$18.00"));
+        tap(payment.findViewById(R.id.card_payment_received));
+        FareSteps.tapInDialog(R.id.ok_btn);
+        await(payment::isFinishing);
+        assertEquals("paid", trip(id).get("jobPaymentStatus").getAsString());
+        shadowOf(enRoute).receiveResult(started.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        screen.resume();
+        // paid up front: the trip only finishes, at the fare paid
+        await(() -> "Finish only".equals(text(enRoute, R.id.job_status_btn)));
+        assertEquals("$18.00", text(enRoute, R.id.upfornt_lable));
+        tap(enRoute.findViewById(R.id.job_status_btn));
+        FareSteps.tapInDialog(R.id.ok_btn);
+        await(() -> "completed".equals(trip(id).get("status").getAsString()));
+        // the company receipt settles the trip as it opens (its autoFinishTrip) and closes
+        CompanyDynamicFarePaymentActivity receipt = FareSteps.open(CompanyDynamicFarePaymentActivity.class);
+        await(() -> "finished".equals(trip(id).get("status").getAsString()) && receipt.isFinishing());
+        assertEquals("finished", trip(id).get("status").getAsString());
+        // 5.2 miles: the base fare 10.00 for 2, then 3.2 at 2.50
+        assertEquals(18.00, trip(id).getAsJsonObject("dispatch").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble(), 0.05);
+    }
+}
