@@ -1,6 +1,8 @@
 package driver.cab.com.line_trips;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,10 +27,17 @@ import driver.cab.com.R;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.communication.response.AssignListItems;
+import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.waypoints.WayPointsFragment;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The trips of one group (the "groupId" argument): the manifest's flows (WayPointsFragment) for
@@ -68,6 +77,24 @@ public class LineTripsFragment extends WayPointsFragment {
     private String groupId;
     private InProgressLineTripsListAdapter lineAdapter;
     private RemainingLineTripsListAdapter remainingLineAdapter;
+    /**
+     * The step the start-all ("started") or end-all ("completed") button takes the group's trips
+     * to, one trip once the last one's step is answered (the socket drops an event sent again
+     * within 100 ms); null when none is asked.
+     */
+    private String groupStep;
+    /** The group's trips still to take the asked step, as the list showed them at the tap. */
+    private final Deque<TripInfo> groupSteps = new ArrayDeque<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** A step's answer, handled by the manifest first, lets the next trip of the group take its step. */
+    private final FixBugListener stepAnswered = new FixBugListener() {
+        @Override
+        public void call(String json) {
+            mainHandler.post(() -> {
+                if (groupStep != null && getView() != null) stepGroup();
+            });
+        }
+    };
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,6 +102,13 @@ public class LineTripsFragment extends WayPointsFragment {
         if (getArguments() != null) {
             groupId = getArguments().getString("groupId");
         }
+        WebIO.getInstance().addEvent("dispatchInformationv2", stepAnswered);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        WebIO.getInstance().remove("dispatchInformationv2", stepAnswered);
     }
 
     @Override
@@ -103,6 +137,8 @@ public class LineTripsFragment extends WayPointsFragment {
         currentMemberCard.setVisibility(View.GONE);
         startEndTripsBtn.setVisibility(View.GONE);
         endTripsBtn.setVisibility(View.GONE);
+        startEndTripsBtn.setOnClickListener(v -> startGroupStep("started"));
+        endTripsBtn.setOnClickListener(v -> startGroupStep("completed"));
         // Swiping starts the group: an arrived trip is started first, then the next remaining
         // trip of the group.
         swipeToStartTrips.setOnActiveListener(() -> {
@@ -140,6 +176,7 @@ public class LineTripsFragment extends WayPointsFragment {
 
             @Override
             public void onSwipeButtonsClick(int position, String action, boolean select) {
+                markAssignedTrip(assignedTripsList.get(position).getId(), action, select);
             }
 
             @Override
@@ -203,6 +240,62 @@ public class LineTripsFragment extends WayPointsFragment {
         remainingLineAdapter.setSamePickups(samePickups);
         remainingLineAdapter.setHasActiveTrips(!tripsList.isEmpty());
         remainingLineAdapter.setFilter(assignedTripsList);
+        // A group sharing one pickup boards together: start all once a member waits at it. A group
+        // converging on one drop-off leaves together: end all once every member is on board.
+        boolean atPickup = false;
+        boolean onBoard = !tripsList.isEmpty() && assignedTripsList.isEmpty();
+        for (TripInfo trip : tripsList) {
+            if (trip.getJobStatus().equalsIgnoreCase("arrived")) atPickup = true;
+            if (!trip.getJobStatus().equalsIgnoreCase("started")) onBoard = false;
+        }
+        startEndTripsBtn.setVisibility(samePickups && atPickup ? View.VISIBLE : View.GONE);
+        endTripsBtn.setVisibility(!samePickups && onBoard ? View.VISIBLE : View.GONE);
+    }
+
+    /** Start-all takes the trips waiting at the pickup, end-all the trips on board. */
+    private void startGroupStep(String step) {
+        groupStep = step;
+        groupSteps.clear();
+        for (TripInfo trip : tripsList) {
+            if (trip.getJobStatus().equalsIgnoreCase(step.equals("started") ? "arrived" : "started")) groupSteps.add(trip);
+        }
+        stepGroup();
+    }
+
+    /**
+     * The next trip of the group takes the asked step, as its own row takes it: an arrived trip is
+     * started as the swipe starts it, a trip on board ended through the manifest's end. With none
+     * left the start-all or end-all is done.
+     */
+    private void stepGroup() {
+        TripInfo trip = groupSteps.poll();
+        if (trip == null) {
+            groupStep = null;
+        } else if (groupStep.equals("started")) {
+            lineAdapter.autoStartTrip(trip);
+        } else {
+            endSingleTripDialog(trip);
+        }
+    }
+
+    /**
+     * A remaining trip marked ready for pickup, member-confirmed or VIP (or unmarked), as the
+     * other assigned trip lists mark it ("updateAssignedJob"); the manifest handles the answer and
+     * asks for its lists again.
+     */
+    private void markAssignedTrip(String assignId, String action, boolean select) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put(action.equals("READY") ? "isReadyForPickup" : action.equals("CONFIRMED") ? "isConfirmedTrip" : "isVipTrip", select);
+            json.put("assignId", assignId);
+            mProgress.show();
+            if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                mProgress.dismiss();
+                Utils.showNotifier(requireActivity(), getString(R.string.error_occured), "ERROR");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -232,6 +325,10 @@ public class LineTripsFragment extends WayPointsFragment {
      * does. With none left the in-progress list is refreshed.
      */
     public void startNextAssignedTrip() {
+        // start-all starts the trips waiting at the pickup only
+        if (groupStep != null) {
+            return;
+        }
         if (assignedTripsList != null && !assignedTripsList.isEmpty()) {
             selectedAssignedObject = assignedTripsList.get(0);
             selectedAssignedID = selectedAssignedObject.getId();
