@@ -8244,11 +8244,11 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
      */
     private void emitAssignList(String s) {
 
-        assignedTripsList = new ArrayList<>();
         if (Utils.isInternetAvailable(requireContext())) {
             WebIO.getInstance().emit("getAssignedJobs", new JSONObject());
             return;
         } else {
+            assignedTripsList = new ArrayList<>();
             if (mProgress != null) mProgress.dismiss();
             // Offline: fall back to today's cached assigned trips
             String assignListItems1 = SharedPrefers.

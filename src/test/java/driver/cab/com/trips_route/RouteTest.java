@@ -1,6 +1,7 @@
 package driver.cab.com.trips_route;
 
 import android.app.AlarmManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.Date;
 import java.util.Locale;
@@ -114,6 +116,17 @@ public class RouteTest {
         // a person's moment before the tap (the list asked again within 100 ms is dropped by the socket)
         until(() -> true);
         row(list, "R-121").findViewById(R.id.accept).performClick();
+        // each answer handled the moment it comes, as on a device: the screens' asks for the list
+        // come within 100 ms of each other, and the socket drops the later ones
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        // today's trips stay on the list
         until(() -> "Start".equals(text(row(list, "R-121"), R.id.accept)));
         assertEquals("accepted", TripSteps.stored(accepted).get("status").getAsString());
         // a rejected offer goes with the reason picked
