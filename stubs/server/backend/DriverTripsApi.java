@@ -38,7 +38,7 @@ public class DriverTripsApi implements Api {
         routes.on("getAssignedJobs", this::assigned);
         routes.on("driverActiveTripsv2", this::active);
         routes.on("startAssignedJobv2", this::start);
-        routes.on("getDispatchInformationv2", ev -> reply(ev.store(), mine(ev, "jobId"), "Trip information"));
+        routes.on("getDispatchInformationv2", ev -> withDriver(reply(ev.store(), mine(ev, "jobId"), "Trip information"), "dispatch"));
         routes.on("dispatchInformationv2", this::step);
         routes.on("memberVisibility", this::memberFlags);
         routes.on("dropTripv2", this::drop);
@@ -90,7 +90,7 @@ public class DriverTripsApi implements Api {
      * A trip as the driver's trip screens read it (TripInfo): "jobStatus" and "jobLastStatus", the
      * recorded parts as "job" (with the company's fare rules when it has none, see FaresApi), its
      * "tripId" as "trackId", the company's kind of trip ("companyType", "takeSignaturesOnly") where
-     * the trip names none, its driver as {_id}.
+     * the trip names none.
      */
     public static JsonObject trip(Store store, JsonObject trip) {
         JsonObject t = trip.deepCopy();
@@ -99,8 +99,6 @@ public class DriverTripsApi implements Api {
         job.addProperty("_id", Json.str(trip, "_id"));
         if (!job.has("jobFareFormula") || job.getAsJsonObject("jobFareFormula").size() == 0) job.add("jobFareFormula", store.object("fareFormula").deepCopy());
         t.add("job", job);
-        // the company trip's screens read the driver as an object (JobInfo.driver)
-        if (trip.has("driver")) t.add("driver", Json.obj("_id", Json.str(trip, "driver")));
         t.addProperty("jobId", Json.str(trip, "_id"));
         t.addProperty("jobStatus", DispatchTripsApi.status(trip));
         t.addProperty("jobLastStatus", Json.str(trip, "lastStatus"));
@@ -111,6 +109,13 @@ public class DriverTripsApi implements Api {
         if (!t.has("companyType")) t.addProperty("companyType", company == null ? "" : Json.str(company, "platform"));
         if (!t.has("takeSignaturesOnly")) t.addProperty("takeSignaturesOnly", company != null && Json.bool(company, "takeSignaturesOnly"));
         return t;
+    }
+
+    /** The answer with its trip's driver as the company trip's screens read it (JobInfo.driver: {_id}). */
+    static JsonObject withDriver(JsonObject answer, String key) {
+        JsonObject trip = answer.getAsJsonObject(key);
+        if (trip.has("driver") && trip.get("driver").isJsonPrimitive()) trip.add("driver", Json.obj("_id", Json.str(trip, "driver")));
+        return answer;
     }
 
     private static JsonObject reply(Store store, JsonObject trip, String message) {

@@ -192,7 +192,7 @@ public class FaresApi implements Api {
         }
         JsonObject out = reply(ev.store(), trip, pay ? "Up-front fare paid" : "Up-front fare");
         out.add("job", upFrontJob(trip, out.getAsJsonObject("dispatch")));
-        return out;
+        return DriverTripsApi.withDriver(out, "job");
     }
 
     /** The trip as the company trip's up-front payment reads it (JobInfo): its fare lines under "fare", the rates of its rules. */
