@@ -9274,10 +9274,6 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     Utils.showNotifier(requireActivity(), getString(R.string.unable_to_complete_transaction), "ERROR");
                 }
             } else {
-                // Posts only when something is subscribed, so no event is sent without a receiver.
-                if (EventBus.getDefault().hasSubscriberForEvent(RefreshAssignList.class)) {
-                    EventBus.getDefault().post(new RefreshAssignList(true));
-                }
                 // An offered job is only moved to accepted over the socket here. Starting it takes
                 // another accept once its status has changed.
                 if (selectedAssignedObject.getJobStatus().equalsIgnoreCase("offered")) {
