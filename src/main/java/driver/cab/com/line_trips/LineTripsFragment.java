@@ -78,21 +78,26 @@ public class LineTripsFragment extends WayPointsFragment {
     private InProgressLineTripsListAdapter lineAdapter;
     private RemainingLineTripsListAdapter remainingLineAdapter;
     /**
-     * The step the start-all ("started") or end-all ("completed") button takes the group's trips
-     * to, one trip once the last one's step is answered (the socket drops an event sent again
-     * within 100 ms); null when none is asked.
+     * The status the start-all ("started") or end-all ("finished") button takes the group's trips
+     * to, one trip once the last one has reached it (the manifest's flows keep one trip at a
+     * time); null when none is asked.
      */
     private String groupStep;
     /** The group's trips still to take the asked step, as the list showed them at the tap. */
     private final Deque<TripInfo> groupSteps = new ArrayDeque<>();
+    /** The trip taking the asked step now. */
+    private String steppedTrip;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /** A step's answer, handled by the manifest first, lets the next trip of the group take its step. */
+    /**
+     * The answer that the trip taking its step has reached the status lets the next one go, after
+     * the manifest has handled it and more than the socket's 100 ms since the last step was sent.
+     */
     private final FixBugListener stepAnswered = new FixBugListener() {
         @Override
         public void call(String json) {
-            mainHandler.post(() -> {
-                if (groupStep != null && getView() != null) stepGroup();
-            });
+            mainHandler.postDelayed(() -> {
+                if (groupStep != null && getView() != null && stepReached(json)) stepGroup();
+            }, 150);
         }
     };
 
@@ -138,7 +143,7 @@ public class LineTripsFragment extends WayPointsFragment {
         startEndTripsBtn.setVisibility(View.GONE);
         endTripsBtn.setVisibility(View.GONE);
         startEndTripsBtn.setOnClickListener(v -> startGroupStep("started"));
-        endTripsBtn.setOnClickListener(v -> startGroupStep("completed"));
+        endTripsBtn.setOnClickListener(v -> startGroupStep("finished"));
         // Swiping starts the group: an arrived trip is started first, then the next remaining
         // trip of the group.
         swipeToStartTrips.setOnActiveListener(() -> {
@@ -264,17 +269,29 @@ public class LineTripsFragment extends WayPointsFragment {
 
     /**
      * The next trip of the group takes the asked step, as its own row takes it: an arrived trip is
-     * started as the swipe starts it, a trip on board ended through the manifest's end. With none
-     * left the start-all or end-all is done.
+     * started as the swipe starts it, a trip on board ended (and signed off) through the
+     * manifest's end. With none left the start-all or end-all is done.
      */
     private void stepGroup() {
         TripInfo trip = groupSteps.poll();
         if (trip == null) {
             groupStep = null;
-        } else if (groupStep.equals("started")) {
+            return;
+        }
+        steppedTrip = trip.getId();
+        if (groupStep.equals("started")) {
             lineAdapter.autoStartTrip(trip);
         } else {
             endSingleTripDialog(trip);
+        }
+    }
+
+    private boolean stepReached(String json) {
+        try {
+            JSONObject dispatch = new JSONObject(json).getJSONObject("dispatch");
+            return dispatch.optString("_id").equals(steppedTrip) && dispatch.optString("jobStatus").equals(groupStep);
+        } catch (JSONException e) {
+            return false;
         }
     }
 

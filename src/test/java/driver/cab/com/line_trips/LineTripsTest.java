@@ -100,12 +100,14 @@ public class LineTripsTest {
         until(() -> row(onBoard, "Cal Board") != null && row(onBoard, "Dee Board") != null
                 && converging.findViewById(R.id.endTripsBtn).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, converging.findViewById(R.id.startEndTripsBtn).getVisibility());
-        // end all: each member's drop-off confirmed in turn
+        // end all: each member's drop-off confirmed in turn, once the one before is signed off
         converging.findViewById(R.id.endTripsBtn).performClick();
         Dialog[] confirmed = new Dialog[1];
         for (int member = 0; member < 2; member++) {
             until(() -> ShadowDialog.getLatestDialog() != confirmed[0] && ShadowDialog.getLatestDialog().isShowing());
             confirmed[0] = ShadowDialog.getLatestDialog();
+            // a person's moment before the tap
+            until(() -> true);
             confirmed[0].findViewById(R.id.ok_btn).performClick();
         }
         // the company's trips end signed off by the driver (the manifest's auto finish)
