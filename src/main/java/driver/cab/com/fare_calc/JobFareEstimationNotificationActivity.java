@@ -27,7 +27,7 @@ import driver.cab.com.utils.Fonts;
  * calculation and shows it in JobEstimationTwoFragment. It also receives navigation-app choices
  * and toolbar title changes from its fragments.
  */
-public class JobFareEstimationNotificationActivity extends DriverFareCalculaterActivity implements NavigationSelectionDialog.NavigationSelectionDialogClickListener, SetToolBarTitle {
+public class JobFareEstimationNotificationActivity extends BaseActivity implements NavigationSelectionDialog.NavigationSelectionDialogClickListener, SetToolBarTitle {
     public static final String NOTIFICATION_DATA = "notificationData";
     String user_id;
     ServerFareCalculation serverFareCalculation;
