@@ -1,5 +1,6 @@
 package driver.cab.com.ui;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,11 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import backend.Json;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 
 import static driver.cab.com.MaintenanceSteps.row;
@@ -21,6 +25,7 @@ import static driver.cab.com.MaintenanceSteps.shown;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The marketplace: the trips open to any driver, a trip's record, and taking one. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +97,22 @@ public class MarketplaceTest {
         details.findViewById(R.id.okay).performClick();
         until(() -> shown(details).contains("This trip is no longer on the marketplace"));
         assertTrue(!details.isFinishing());
+    }
+
+    @Test
+    public void theRecordShowsItsDetailsWhenTheyComeBeforeItsMenu() {
+        marketTrip("M-203", "11:00");
+        GoToMarketPlaceActivity list = marketplace();
+        RecyclerView rows = list.findViewById(R.id.list);
+        until(() -> row(rows, "M-203") != null);
+        row(rows, "M-203").performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the record's details come while its window is not shown yet: its menu is made when it shows
+        ActivityController<MarketplaceDetailsActivity> record = Robolectric.buildActivity(MarketplaceDetailsActivity.class, open)
+                .create().start().postCreate(null).resume();
+        until(() -> true);
+        TestBackend.answered();
+        record.visible();
+        until(() -> shown(record.get()).contains("Trip ID: M-203"));
     }
 }

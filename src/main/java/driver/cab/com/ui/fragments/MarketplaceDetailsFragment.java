@@ -1901,12 +1901,13 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
 
     /**
      * Applies a loaded assignment to every view and menu item. data must be non-null, since its
-     * will-call flag is read before any null check. onCreateOptionsMenu must have run first, since
-     * markReadyMenu, cloneMenu and editMenu are dereferenced. Most views are reset on each call so
+     * will-call flag is read before any null check. Before the menu exists it only keeps data;
+     * onCreateOptionsMenu then applies it. Most views are reset on each call so
      * a reload does not keep the previous trip's state.
      */
     private void setData(final CoPayDetailResponse.AssignDetail data) {
         this.data = data;
+        if (markReadyMenu == null) return;
 
         // The will-call notice is reset hidden and shown only for an activated will-call.
         willCallActivate.setVisibility(View.GONE);
@@ -3274,8 +3275,8 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
     }
 
     /**
-     * Items start hidden here; setData shows them later and needs these fields set first. The logs
-     * item is for dispatchers only.
+     * Items start hidden here; setData shows them (here for a trip that came before the menu) and
+     * needs these fields set first. The logs item is for dispatchers only.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -3294,6 +3295,7 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
         readyLastStatus = false;
         markReadyMenu.setVisible(false);
         editMenu.setVisible(false);
+        if (data != null) setData(data);
 
 
         super.onCreateOptionsMenu(menu, inflater);
