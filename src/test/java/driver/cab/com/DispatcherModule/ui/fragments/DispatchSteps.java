@@ -1,6 +1,7 @@
 package driver.cab.com.DispatcherModule.ui.fragments;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -122,6 +123,18 @@ final class DispatchSteps {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + type.getName());
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the service of type that the app started, as the device runs it. */
+    static void runStarted(Class<? extends Service> type) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (type.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("no " + type.getName() + " started");
     }
 
     /**

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -60,9 +59,8 @@ public class DriverPopupTest {
     private static ApproachingTripsActivity popup(boolean cameras) {
         camera(cameras);
         ApproachingTripsActivity approaching = tapAndOpen(tile(DispatchSteps.dashboard(), "Approaching Trips"), ApproachingTripsActivity.class);
-        // the device's position, from the app's background service, brings the nearby cabs
-        Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
-                .create().startCommand(0, 1);
+        // the device's position, from the location service the dashboard started, brings the nearby cabs
+        DispatchSteps.runStarted(GPSService.class);
         GoogleMap map = mapOf(approaching.getSupportFragmentManager().findFragmentByTag(ApproachingTripsFragment.TAG));
         // the map's "cabs" box
         tap(approaching.findViewById(R.id.cabs_checkbox));

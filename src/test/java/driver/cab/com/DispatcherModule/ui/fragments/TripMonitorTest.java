@@ -17,6 +17,7 @@ import driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity;
 import driver.cab.com.DispatcherModule.ui.activities.MarkedReadyTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.TripsInProgressActivity;
 import driver.cab.com.R;
+import driver.cab.com.utils.GPSService;
 
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.SAM;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
@@ -82,15 +83,10 @@ public class TripMonitorTest {
         await(() -> markerAt(map, 37.6111, -77.4989) != null);
         assertNull(markerAt(map, 37.6112, -77.4989));
 
-        // cabs shown, and the device's position as the app's GPSService posts it on the EventBus (no
-        // dispatcher screen starts that service; handed to this screen only, not to the screens of
-        // earlier tests): the company's cabs near it come on the map
+        // cabs shown, and the device's position from the location service the dashboard started:
+        // the company's cabs near it come on the map
         tap(approaching.findViewById(R.id.cabs_checkbox));
-        android.location.Location here = new android.location.Location("gps");
-        here.setLatitude(37.5446);
-        here.setLongitude(-77.4415);
-        ((ApproachingTripsFragment) approaching.getSupportFragmentManager().findFragmentByTag(ApproachingTripsFragment.TAG))
-                .onEvent(new driver.cab.com.event.UpdateLocation(here));
+        DispatchSteps.runStarted(GPSService.class);
         await(() -> markerAt(map, 37.6021, -77.5102) != null);
         // a cab's tap: the driver's card, whose info button opens the driver's trips
         map.clickMarker(markerAt(map, 37.6021, -77.5102));
