@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -14,7 +15,8 @@ import java.util.List;
  * the driver's accepted trip), an urgent trip the driver makes live for a customer who waits
  * ("createUrgentTrip": the driver's, accepted) and the record of one trip ("GET /api/assigns/jobbyid": the trip as
  * the lists show it, with what the driver recorded on the way as "job"); and what the attendee of a
- * trip in progress is told ("assistNotifications": the trip's steps and its driver's position).
+ * trip in progress is told ("assistNotifications": the trip's steps and its driver's position);
+ * the dispatcher's NEMT marketplace ("alcMarketplaceTrip": the same trips, nearest to a picked driver first).
  */
 public class MarketplaceApi implements Api {
 
@@ -24,6 +26,7 @@ public class MarketplaceApi implements Api {
     public void register(Routes routes) {
         routes.on("getMarketPlaceTrips", this::marketplace);
         routes.on("selfAssignedTrip", this::take);
+        routes.on("alcMarketplaceTrip", this::nemt);
         routes.on("createUrgentTrip", this::urgent);
         routes.get("/api/assigns/jobbyid", req -> record(req.store(), visible(req.store(), req.user(), req.param("assignId"))));
         routes.get("/api/assigns/trail/:assignId", this::trail);
@@ -89,6 +92,28 @@ public class MarketplaceApi implements Api {
             out.add(record(ev.store(), t));
         }
         return Json.obj("success", true, "assigns", Json.arr(out));
+    }
+
+    /**
+     * The marketplace's trips (status Marketplaced, from today on) for the dispatcher's NEMT marketplace, by
+     * time; given a driver's "latitude" and "longitude", nearest pickup first, each with its "miles" from there.
+     */
+    private Object nemt(Event ev) {
+        JsonObject q = ev.data();
+        boolean near = q.has("latitude") && q.has("longitude");
+        Instant today = startOfToday();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : ev.store().where("trips", t -> MARKETPLACED.equals(DispatchTripsApi.status(t)) && !DashboardApi.at(t).isBefore(today))) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"_id", "tripId", "scheduleTime", "jobOriginAddress", "jobDestinationAddress"}) {
+                if (t.has(key)) row.add(key, t.get(key));
+            }
+            if (near && t.has("jobOriginLatitude")) row.addProperty("miles", Math.round(DispatchTripsApi.miles(q.get("latitude").getAsDouble(), q.get("longitude").getAsDouble(),
+                    t.get("jobOriginLatitude").getAsDouble(), t.get("jobOriginLongitude").getAsDouble()) * 10) / 10.0);
+            out.add(row);
+        }
+        out.sort(near ? Comparator.comparingDouble(r -> r.has("miles") ? r.get("miles").getAsDouble() : Double.MAX_VALUE) : Comparator.comparing(DashboardApi::at));
+        return Json.obj("success", true, "alcmarketplacetrips", Json.obj("alcNearByTrips", Json.arr(out)));
     }
 
     /** The driver takes a trip off the marketplace: it becomes the driver's accepted trip. */

@@ -15,9 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import driver.cab.com.DispatcherModule.adapters.AlcTripsAdapter;
 import driver.cab.com.DispatcherModule.adapters.BottomDriversAdapter;
 import driver.cab.com.R;
+import driver.cab.com.communication.Events;
+import driver.cab.com.communication.models.ALCTrip;
 import driver.cab.com.communication.models.CustomLocation;
+import driver.cab.com.communication.response.AssignListItems;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.LocationUtils;
@@ -31,7 +35,8 @@ import org.json.JSONObject;
 
 /**
  * The NEMT (ALC) marketplace: a strip of the nearby drivers ("getDispatchNearByDrivers") from which
- * the dispatcher picks one.
+ * the dispatcher picks one, over the marketplace's trips (Events.GET_ALC_MARKETPLACE_TRIPS), by
+ * time until a driver is picked, then nearest to the picked driver first.
  */
 public class AlcMarketplaceFragment extends Fragment {
     public static final String TAG = AlcMarketplaceFragment.class.getName();
@@ -40,11 +45,15 @@ public class AlcMarketplaceFragment extends Fragment {
     private RecyclerView driversList;
     private BottomDriversAdapter adapter;
     private List<CustomLocation> drivers = new ArrayList<>();
+    private RecyclerView tripsList;
+    private AlcTripsAdapter tripsAdapter;
+    private List<ALCTrip> trips = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebIO.getInstance().addEvent("getDispatchNearByDrivers", driversListener);
+        WebIO.getInstance().addEvent(Events.GET_ALC_MARKETPLACE_TRIPS, tripsListener);
     }
 
     @Nullable
@@ -52,6 +61,7 @@ public class AlcMarketplaceFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alc_marketplace, container, false);
         driversList = view.findViewById(R.id.drivers_list);
+        tripsList = view.findViewById(R.id.trips_list);
         return view;
     }
 
@@ -61,13 +71,18 @@ public class AlcMarketplaceFragment extends Fragment {
         driversList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new BottomDriversAdapter(getContext(), this, drivers);
         driversList.setAdapter(adapter);
+        tripsList.setLayoutManager(new LinearLayoutManager(getContext()));
+        tripsAdapter = new AlcTripsAdapter(trips);
+        tripsList.setAdapter(tripsAdapter);
         getDrivers();
+        getTrips(null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         WebIO.getInstance().remove("getDispatchNearByDrivers", driversListener);
+        WebIO.getInstance().remove(Events.GET_ALC_MARKETPLACE_TRIPS, tripsListener);
     }
 
     private void getDrivers() {
@@ -83,6 +98,42 @@ public class AlcMarketplaceFragment extends Fragment {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Asks for the marketplace's trips, near driver when one is given (its position).
+     */
+    private void getTrips(CustomLocation driver) {
+        try {
+            JSONObject j = new JSONObject();
+            if (driver != null) {
+                j.put("latitude", driver.getLatitude());
+                j.put("longitude", driver.getLongitude());
+            }
+            WebIO.getInstance().emit(Events.GET_ALC_MARKETPLACE_TRIPS, j);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private FixBugListener tripsListener = new FixBugListener() {
+        @Override
+        public void call(String args) {
+            Utils.print(Events.GET_ALC_MARKETPLACE_TRIPS + ": " + args);
+            handler.post(() -> {
+                try {
+                    AssignListItems response = new Gson().fromJson(args, AssignListItems.class);
+                    if (response.isSuccess() && response.getAlcmarketplacetrips() != null) {
+                        trips.clear();
+                        if (response.getAlcmarketplacetrips().getAlcNearByTrips() != null)
+                            trips.addAll(response.getAlcmarketplacetrips().getAlcNearByTrips());
+                        tripsAdapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+        }
+    };
 
     private FixBugListener driversListener = new FixBugListener() {
         @Override
@@ -106,11 +157,13 @@ public class AlcMarketplaceFragment extends Fragment {
     };
 
     /**
-     * Selects the driver at position (shown at full opacity) and unselects the others.
+     * Selects the driver at position (shown at full opacity) and unselects the others, and lists
+     * the trips nearest to that driver first.
      */
     public void setDriver(int position) {
         for (int i = 0; i < drivers.size(); i++)
             drivers.get(i).setSelected(i == position);
         adapter.notifyDataSetChanged();
+        getTrips(drivers.get(position));
     }
 }

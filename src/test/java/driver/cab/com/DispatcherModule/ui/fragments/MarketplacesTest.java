@@ -95,16 +95,35 @@ public class MarketplacesTest {
         assertNull(trip("CTC-90002"));
     }
 
+    /** The text of the view id in the trips list's row at position. */
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void nemtMarketplacePicksADriver() {
+    public void nemtMarketplaceListsItsTripsNearThePickedDriver() {
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
+        String counted = ((TextView) tile(dashboard, "NEMT Marketplace").findViewById(R.id.count_tv)).getText().toString();
         AlcMarketplaceActivity alc = DispatchSteps.tapAndOpen(tile(dashboard, "NEMT Marketplace"), AlcMarketplaceActivity.class);
         RecyclerView strip = alc.findViewById(R.id.drivers_list);
-        await(() -> strip.getAdapter().getItemCount() >= 2);
-        View first = row(strip, 0);
-        assertEquals(0.5f, first.getAlpha(), 0);
-        first.performClick();
+        RecyclerView trips = alc.findViewById(R.id.trips_list);
+        await(() -> strip.getAdapter().getItemCount() >= 2 && trips.getAdapter().getItemCount() > 0);
+        // the stored trips on the marketplace, as many as the tile counts, by time
+        assertEquals(Integer.parseInt(counted), trips.getAdapter().getItemCount());
+        assertEquals("Trip ID: RMT-1050", text(trips, 0, R.id.trip_id));
+        assertEquals("5801 Bremo Road, Richmond, VA 23226", text(trips, 0, R.id.pick_from));
+        assertEquals("Trip ID: RMT-1009", text(trips, 1, R.id.trip_id));
+        assertEquals(View.GONE, row(trips, 0).findViewById(R.id.distance).getVisibility());
+
+        // James, the driver nearest to the dispatcher, picked: the trips nearest to him first
+        View james = row(strip, 0);
+        assertEquals("James", ((TextView) james.findViewById(R.id.text)).getText().toString());
+        assertEquals(0.5f, james.getAlpha(), 0);
+        DispatchSteps.tap(james);
         assertEquals(1f, row(strip, 0).getAlpha(), 0);
         assertEquals(0.5f, row(strip, 1).getAlpha(), 0);
+        await(() -> "Trip ID: RMT-1009".equals(text(trips, 0, R.id.trip_id)));
+        assertEquals("1.2 mi", text(trips, 0, R.id.distance));
+        assertEquals("Trip ID: RMT-1050", text(trips, 1, R.id.trip_id));
     }
 }
