@@ -1,20 +1,34 @@
 package driver.cab.com.ui.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+
 import driver.cab.com.R;
+import driver.cab.com.communication.Events;
+import driver.cab.com.communication.response.CommonResponse;
+import driver.cab.com.sockets.FixBugListener;
+import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.CommonActivity;
+import driver.cab.com.utils.Utils;
 
 import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Host of the payment details steps: personal details (PaymentOneFragment), then the address
- * (PaymentTwoFragment). The answers are kept here so each step shows them again on the way back.
+ * Host of the payment details steps: personal details (PaymentOneFragment), the address
+ * (PaymentTwoFragment), then the bank account (PaymentThreeFragment). The answers are kept here so
+ * each step shows them again on the way back; the last step sends all of them to the server
+ * (socket "createMerchantDriver"), and the screen closes when the server has taken them.
  */
 public class PaymentActivity extends CommonActivity {
 
@@ -31,6 +45,7 @@ public class PaymentActivity extends CommonActivity {
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleTv = findViewById(R.id.title_tv);
+        WebIO.getInstance().addEvent(Events.ADD_PAYMENT_BANK_INFO, bankInfoListener);
 
         if (savedInstanceState == null) {
             Fragment f = Fragment.instantiate(this, PaymentOneFragment.TAG, getIntent().getExtras());
@@ -77,12 +92,55 @@ public class PaymentActivity extends CommonActivity {
                 .commit();
     }
 
-    /**
-     * The first commit has no third step and no payout request, so the flow ends after the
-     * address.
-     */
     public void replacePaymentThreeFragment() {
-        finish();
+        Fragment f = getSupportFragmentManager().findFragmentByTag(PaymentThreeFragment.TAG);
+        if (f == null) {
+            f = Fragment.instantiate(this, PaymentThreeFragment.TAG, getIntent().getExtras());
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, f, PaymentThreeFragment.TAG)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** Sends the three steps' answers; the server's answer comes to bankInfoListener. */
+    public void savePaymentThree(String accountNumber) {
+        JSONObject data = new JSONObject();
+        try {
+            for (Map.Entry<String, String> e : paymentOneData.entrySet()) data.put(e.getKey(), e.getValue());
+            for (Map.Entry<String, String> e : paymentTwoData.entrySet()) data.put(e.getKey(), e.getValue());
+            data.put("accountNumber", accountNumber);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Utils.showDialogs2(this);
+        if (!WebIO.getInstance().emit(Events.ADD_PAYMENT_BANK_INFO, data)) {
+            Utils.dissmissdialog();
+            Utils.showNotifier(this, getString(R.string.please_enable_your_internet), "ERROR");
+        }
+    }
+
+    private final Handler handler = new Handler();
+    private final FixBugListener bankInfoListener = new FixBugListener() {
+        @Override
+        public void call(String json) {
+            handler.post(() -> {
+                Utils.dissmissdialog();
+                CommonResponse response = new Gson().fromJson(json, CommonResponse.class);
+                if (response != null && response.isSuccess()) {
+                    Utils.showNotifier(PaymentActivity.this, response.getMessage(), "SUCCESS");
+                    finish();
+                } else {
+                    Utils.showNotifier(PaymentActivity.this, response == null ? getString(R.string.error_occured) : response.getMessage(), "ERROR");
+                }
+            });
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WebIO.getInstance().remove(Events.ADD_PAYMENT_BANK_INFO, bankInfoListener);
     }
 
     @Override

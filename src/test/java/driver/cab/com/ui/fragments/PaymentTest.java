@@ -1,27 +1,42 @@
 package driver.cab.com.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+import backend.Json;
 import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.ui.MainScreenActivity;
 
-/** Payout details (job 59): from the settings' payment item, personal details then the address. */
+import java.util.Map;
+
+/** Payout details (job 59): from the settings' payment item, personal details, the address, then the bank account. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
+
+    /** What the test adds to or changes in the backend, put back after it. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("users", "merchantDrivers");
+
+    @After
+    public void restoreBackend() {
+        TestBackend.restore(kept);
+    }
 
     private static void tap(PaymentActivity screen, int id) {
         screen.findViewById(id).performClick();
@@ -38,7 +53,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void personalDetailsThenTheAddress() {
+    public void personalDetailsTheAddressAndTheBankAccountGoToTheServer() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
         StartSteps.socket();
         MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
@@ -73,9 +88,23 @@ public class PaymentTest {
         type(screen, R.id.region, "VA");
         type(screen, R.id.postal_code, "23219");
         tap(screen, R.id.btn_next);
-        assertTrue(screen.isFinishing());
-        assertEquals("1990-03-07", screen.getPaymentOneData().get("db"));
-        assertEquals("6789", screen.getPaymentOneData().get("lSSSn"));
-        assertEquals("23219", screen.getPaymentTwoData().get("pos"));
+
+        assertEquals("Bank account", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        // the number typed twice must be the same
+        type(screen, R.id.account_number, "000123456789");
+        type(screen, R.id.confirm_account_number, "000123456780");
+        tap(screen, R.id.btn_next);
+        assertEquals("The account numbers are not the same", error(screen, R.id.confirm_account_number));
+        TestBackend.answered();
+        assertNull(Backend.store().first("merchantDrivers", m -> "000123456789".equals(Json.str(m, "accountNumber"))));
+        type(screen, R.id.confirm_account_number, "000123456789");
+        tap(screen, R.id.btn_next);
+        TestBackend.await(screen::isFinishing);
+        JsonObject merchant = Backend.store().first("merchantDrivers", m -> "000123456789".equals(Json.str(m, "accountNumber")));
+        assertEquals("James", Json.str(merchant, "fn"));
+        assertEquals("1990-03-07", Json.str(merchant, "db"));
+        assertEquals("6789", Json.str(merchant, "lSSSn"));
+        assertEquals("120 Main Street", Json.str(merchant, "sta"));
+        assertEquals("23219", Json.str(merchant, "pos"));
     }
 }
