@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 
 import driver.cab.com.communication.models.User;
 import driver.cab.com.AccidentialReoprtingModule.activities.BasicInfoActivity;
+import driver.cab.com.AccidentialReoprtingModule.activities.DriverAccountOfAccidentActivity;
 import driver.cab.com.DispatcherModule.ui.TakePictureForCancel;
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverProfileInfoActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
@@ -694,11 +695,11 @@ public class ActivityUtils {
     }
 
     /**
-     * The accident report step after the witnesses (WitnessFragment's proceed); its screen is not
-     * in the code yet.
+     * The accident report step after the witnesses (WitnessFragment's proceed): the driver's
+     * account of the accident.
      */
     public static void startDriverAccountOfAccidentActivity(Context context, String reportTag, String jobId) {
-        Intent intent = new Intent().setClassName(context, "driver.cab.com.AccidentialReoprtingModule.activities.DriverAccountOfAccidentActivity");
+        Intent intent = screen(context, DriverAccountOfAccidentActivity.class);
         intent.putExtra("tag_report", reportTag);
         intent.putExtra("tag_job_id", jobId);
         context.startActivity(intent);

@@ -2,6 +2,7 @@ package driver.cab.com.communication.request;
 
 import driver.cab.com.AccidentialReoprtingModule.models.AccidentalReport;
 import driver.cab.com.communication.response.CommonResponse;
+import driver.cab.com.utils.APIUtils;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -14,6 +15,12 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
 public interface RequestAccidentReport {
+
+    /** A new report on a trip; the answer carries the id the steps save under. */
+    @Headers("Content-Type: application/json")
+    @POST(APIUtils.ACCIDENTAL_REPORTS_URL)
+    Call<AccidentalReport> createAccidentalReport(@Header("Authorization") String accessKey,
+                                                  @Body String body);
 
     @Headers("Content-Type: application/json")
     @PUT("/api/accidentalreports/{reportId}")
