@@ -583,6 +583,7 @@ public class MaintenanceFragment extends BaseFragment {
                                 list.clear();
                             }
                             list.addAll(response.body().getMaintenances());
+                            recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
                             // This sorts list in place, oldest first, so the next reader of list
@@ -630,7 +631,7 @@ public class MaintenanceFragment extends BaseFragment {
     }
 
     public void getFleetExpenses(Fleet Fleet) {
-        // Totals are reset before each load. This path never fills them in, so they stay at $0.00.
+        // Totals are reset before each load and filled from the vehicle's records when they come.
         totalCostTV.setText("$0.00");
         expenseCostTV.setText("$0.00");
         gasolineTV.setText("$0.00");
@@ -662,6 +663,17 @@ public class MaintenanceFragment extends BaseFragment {
                                     }
                                 });
                             }
+                            double total = 0, expense = 0, gasoline = 0, service = 0;
+                            for (Maintenances m : list) {
+                                total += m.getCost();
+                                if (m.getType().equalsIgnoreCase("expense")) expense += m.getCost();
+                                else if (m.getType().equalsIgnoreCase("gasoline")) gasoline += m.getCost();
+                                else if (m.getType().equalsIgnoreCase("service")) service += m.getCost();
+                            }
+                            totalCostTV.setText("$" + Utils.priceFormatter.format(total));
+                            expenseCostTV.setText("$" + Utils.priceFormatter.format(expense));
+                            gasolineTV.setText("$" + Utils.priceFormatter.format(gasoline));
+                            serviceTV.setText("$" + Utils.priceFormatter.format(service));
                             // recyclerView is shared by the vehicle and driver views, so the
                             // adapter that matches this data is swapped in on every load.
                             recyclerView.setAdapter(adapter);

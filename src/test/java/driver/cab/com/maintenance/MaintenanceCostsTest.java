@@ -89,13 +89,23 @@ public class MaintenanceCostsTest {
         MaintenanceActivity costs = MaintenanceSteps.next(stats, MaintenanceActivity.class);
         MaintenanceSteps.tap(costs.findViewById(R.id.selectBtn));
         FleetListActivity fleets = MaintenanceSteps.next(costs, FleetListActivity.class);
+        // behind the vehicles' list, the costs screen lists every vehicle's records
+        RecyclerView records = costs.findViewById(R.id.recycler_view);
+        TestBackend.await(() -> MaintenanceSteps.row(records, "Quick Lube Richmond") != null);
+        assertNotNull(MaintenanceSteps.row(records, "Sparkle Car Wash"));
         RecyclerView vehicles = fleets.findViewById(R.id.list);
         TestBackend.await(() -> MaintenanceSteps.row(vehicles, "VA-7730") != null);
         MaintenanceSteps.tap(MaintenanceSteps.row(vehicles, "VA-7730"));
         MaintenanceSteps.result(costs, fleets);
-        RecyclerView records = costs.findViewById(R.id.recycler_view);
-        TestBackend.await(() -> MaintenanceSteps.row(records, "Tire Rotation") != null);
-        assertNull("another vehicle's record", MaintenanceSteps.row(records, "Quick Lube Richmond"));
+        TestBackend.await(() -> MaintenanceSteps.row(records, "Quick Lube Richmond") == null);
+        assertNotNull(MaintenanceSteps.row(records, "Tire Rotation"));
+        double vehicle = 0, service = 0;
+        for (JsonObject m : Backend.store().where("maintenances", m -> "60a1b2c3d4e5f60718292f02".equals(Json.str(m, "fleet")))) {
+            vehicle += m.get("cost").getAsDouble();
+            service += "service".equals(Json.str(m, "type")) ? m.get("cost").getAsDouble() : 0;
+        }
+        assertEquals(String.format("$%.2f", vehicle), ((TextView) costs.findViewById(R.id.totalCostTV)).getText().toString());
+        assertEquals(String.format("$%.2f", service), ((TextView) costs.findViewById(R.id.serviceTV)).getText().toString());
 
         // the costs screen asked for the drivers after the vehicles came: the socket drops a repeat within 100 ms
         MaintenanceSteps.pause();
