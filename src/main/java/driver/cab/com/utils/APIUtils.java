@@ -90,6 +90,7 @@ public class APIUtils
     public static final String GET_STATS_URL = "maintenances/stats";
     public static final String MAINTENANCE_REQUIRED_URL = "/api/maintenances/required";
     public static final String getDirectionsDrivingCar = "/ors/v2/directions/driving-car";
+    public static final String READ_RECEIPT_URL = "/api/receipts/read";
     public static final String DAILY_CHECKLIST_URL = "/api/checklistspacetypes";
     public static final String REQUEST_CTC_MARKETPLACE_URL = "/api/brokersettings/ctc";
     public static final String GET_ASSIST_INCENTIVES = "/api/bucksattendee/dashboard";
@@ -130,6 +131,7 @@ public class APIUtils
 
     public static  String UBER_SERVER_IP = SERVER_IP;
     public static String SERVER_ROUTING_URL = SERVER_IP;
+    public static String RECEIPT_READER_URL = SERVER_IP;
     public static String BASE_URL = SERVER_IP;
     public static String SERVER_URL = SERVER_IP + "/api/";
     public static String IMAGE_URL = SERVER_IP;
@@ -168,6 +170,7 @@ public class APIUtils
         SERVER_URL = SERVER_IP + "/api/";
         UBER_SERVER_IP = SERVER_IP;
         SERVER_ROUTING_URL = SERVER_IP;
+        RECEIPT_READER_URL = SERVER_IP;
         BASE_URL = SERVER_IP ;
         IMAGE_URL = SERVER_IP ;
     }

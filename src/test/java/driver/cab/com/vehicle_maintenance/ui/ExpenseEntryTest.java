@@ -14,7 +14,10 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.mlkit.vision.text.TextRecognizer;
 
 import backend.Backend;
 import backend.Json;
@@ -108,6 +111,10 @@ public class ExpenseEntryTest {
         type(fuel, R.id.petrol_station_et, "Exxon Main Street");
         ((Spinner) fuel.findViewById(R.id.payment_type)).setSelection(1);
         receipt(fuel);
+        // the picture holds no text: the reader refuses it and the form keeps what was typed
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("42", ((EditText) fuel.findViewById(R.id.cost_et)).getText().toString());
+        assertEquals("12", ((EditText) fuel.findViewById(R.id.gas_quantity)).getText().toString());
         MaintenanceSteps.tap(fuel.findViewById(R.id.save_btn));
         TestBackend.await(fuel::isFinishing);
 
@@ -116,6 +123,21 @@ public class ExpenseEntryTest {
         assertEquals(42.0, saved.get("cost").getAsDouble(), 0);
         assertEquals("company", Json.str(saved, "paymentType"));
         assertEquals(odometer, Backend.store().find("fleets", Json.str(saved, "fleet")).get("realOdometer").getAsInt());
+    }
+
+    @Test
+    public void gasolineReceiptIsReadIntoTheForm() {
+        AddGasolineActivity fuel = pick("Gasoline/Fuel", AddGasolineActivity.class);
+        TestBackend.await(() -> !((EditText) fuel.findViewById(R.id.current_odo)).getText().toString().isEmpty());
+        TextRecognizer.findNext("Sunoco West Broad\n2210 W Broad St, Richmond VA\nPUMP 4 REGULAR\n"
+                + "GALLONS 11.204\nPRICE/GAL $3.299\nREGULAR FUEL $36.96\nTOTAL $36.96\nVISA $36.96");
+        receipt(fuel);
+        EditText cost = fuel.findViewById(R.id.cost_et);
+        TestBackend.await(() -> !cost.getText().toString().isEmpty());
+        assertEquals("36.96", cost.getText().toString());
+        assertEquals("Sunoco West Broad", ((EditText) fuel.findViewById(R.id.petrol_station_et)).getText().toString());
+        assertEquals("11.204", ((EditText) fuel.findViewById(R.id.gas_quantity)).getText().toString());
+        assertEquals("3.299", ((EditText) fuel.findViewById(R.id.price_per_gallon)).getText().toString());
     }
 
     @Test
