@@ -10,8 +10,9 @@ import java.util.List;
  * The drivers' dash cameras (list "snapshots", those with a "type": "snapshot" or "video"): a
  * dispatcher asks a driver of the company for a picture or a video (socket "requestDriverSnapshot"
  * {"type", "driver"}), which waits as a request without a "mediaURL" until the driver's camera
- * sends it, and is passed on to the driver's sockets; a driver's history, newest first
- * (GET /api/snapshots?driver=).
+ * sends it, and is passed on to the driver's sockets; what a driver's camera sends (POST
+ * /api/snapshots/driver, multipart: the file "mediaURL", its "type", and the trip "assign" and its
+ * "status" when a trip's step took it); a driver's history, newest first (GET /api/snapshots?driver=).
  */
 public class SurveillanceApi implements Api {
 
@@ -19,6 +20,7 @@ public class SurveillanceApi implements Api {
     public void register(Routes routes) {
         routes.on("requestDriverSnapshot", this::request);
         routes.get("/api/snapshots", this::history);
+        routes.post("/api/snapshots/driver", this::upload);
     }
 
     /** The driver of id in the company of user, else Fail 404. */
@@ -40,6 +42,20 @@ public class SurveillanceApi implements Api {
                 "requestedBy", Json.str(ev.user(), "_id"), "createdAt", now, "updatedAt", now));
         ev.sockets().toUser(driver, "requestDriverSnapshot", request);
         return null;
+    }
+
+    private Object upload(Request req) {
+        if (!"driver".equals(Json.str(req.user(), "profileRole"))) throw new Fail(403, "Only a driver's camera sends pictures");
+        if (req.file("mediaURL") == null) throw new Fail(400, "No picture or video sent");
+        String assign = req.param("assign");
+        if (assign != null && req.store().find("trips", assign) == null) throw new Fail(404, "This trip is invalid");
+        String type = "video".equals(req.param("type")) ? "video" : "snapshot";
+        String id = Store.newId();
+        String now = Store.ISO.format(Instant.now());
+        req.store().add("snapshots", Json.obj("_id", id, "driver", Json.str(req.user(), "_id"), "type", type,
+                "mediaURL", Backend.url() + "/files/snapshots/" + id + ("video".equals(type) ? ".mp4" : ".jpg"),
+                "status", req.param("status"), "assign", assign, "createdAt", now, "updatedAt", now));
+        return Json.obj("success", true, "message", "Snapshot uploaded");
     }
 
     private Object history(Request req) {

@@ -12,4 +12,12 @@ public class TakeSnapshotForFWAS {
         this.status = status;
         this.jobId = jobId;
     }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getJobId() {
+        return jobId;
+    }
 }
