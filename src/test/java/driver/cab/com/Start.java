@@ -84,6 +84,11 @@ public class Start {
     private void settle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // a screen that recreated itself (a new language) goes on as its new instance
+            if (screens.peek().get() != current) {
+                current = screens.peek().get();
+                System.out.println("== recreated " + current.getClass().getName());
+            }
             // a frame as a device draws it: drawing runs the views' animations (a drawer sliding open)
             current.getWindow().getDecorView().draw(new Canvas(frame));
             try {
