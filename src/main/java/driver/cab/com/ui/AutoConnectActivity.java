@@ -26,6 +26,7 @@ public class AutoConnectActivity extends AppCompatActivity {
             webIO.connect();
         }
         super.onCreate(savedInstanceState);
+        CommonActivity.showLabel(this);
     }
 
     /**

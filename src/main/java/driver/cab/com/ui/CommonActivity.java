@@ -1,6 +1,9 @@
 package driver.cab.com.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -21,6 +24,7 @@ public class CommonActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         applyLocale(this, new Locale(SharedPrefers.getString(this, "app_language", "en")));
         super.onCreate(savedInstanceState);
+        showLabel(this);
     }
 
     /**
@@ -37,5 +41,18 @@ public class CommonActivity extends AppCompatActivity {
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Titles the screen with its label in the shown language (the system read the label in its own).
+     */
+    static void showLabel(Activity activity) {
+        try {
+            ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+            int label = info.labelRes != 0 || info.nonLocalizedLabel != null ? info.labelRes : info.applicationInfo.labelRes;
+            if (label != 0) activity.setTitle(label);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import driver.cab.com.MainActivity;
 import driver.cab.com.R;
@@ -65,6 +66,31 @@ public class InitialAppConfigurationActivityTest {
         assertEquals(6, SharedPrefers.getInteger(wizard, "prefAppConfig", 1));
         assertEquals(MainActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
         assertTrue(wizard.isFinishing());
+    }
+
+    /** Taps next through the steps to the sign-in the wizard opens; returns that screen's sign-in button text. */
+    private static String signInButton(InitialAppConfigurationActivity wizard) {
+        for (int i = 0; i < 6 && shadowOf(wizard).peekNextStartedActivity() == null; i++) {
+            wizard.findViewById(R.id.nextbtn).performClick();
+            StartSteps.settle(300);
+        }
+        return ((TextView) StartSteps.open(MainActivity.class).findViewById(R.id.login)).getText().toString();
+    }
+
+    @Test
+    public void spanishShowsTheSignInInSpanishAndEnglishBringsItBack() {
+        ActivityController<InitialAppConfigurationActivity> wizard = Robolectric.buildActivity(InitialAppConfigurationActivity.class).setup();
+        tapRow(wizard.get(), "Spanish");
+        StartSteps.settle(300);
+        assertEquals("Idioma", ((TextView) wizard.get().findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Iniciar sesión", signInButton(wizard.get()));
+
+        // a later start resumes at the last step; back to the first, English
+        ActivityController<InitialAppConfigurationActivity> later = Robolectric.buildActivity(InitialAppConfigurationActivity.class).setup();
+        for (int i = 0; i < 5; i++) later.get().findViewById(R.id.bckBtn).performClick();
+        tapRow(later.get(), "Inglés");
+        StartSteps.settle(300);
+        assertEquals("Sign in", signInButton(later.get()));
     }
 
     @Test
