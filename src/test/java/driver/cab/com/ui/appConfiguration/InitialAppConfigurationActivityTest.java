@@ -12,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import driver.cab.com.MainActivity;
 import driver.cab.com.R;
 import driver.cab.com.StartSteps;
+import driver.cab.com.TestBackend;
 import driver.cab.com.utils.SharedPrefers;
 
 /** The first-run configuration wizard (job 2): six steps, the choices kept, then sign-in. */
@@ -79,6 +81,7 @@ public class InitialAppConfigurationActivityTest {
 
     @Test
     public void spanishShowsTheSignInInSpanishAndEnglishBringsItBack() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
         ActivityController<InitialAppConfigurationActivity> wizard = Robolectric.buildActivity(InitialAppConfigurationActivity.class).setup();
         tapRow(wizard.get(), "Spanish");
         StartSteps.settle(300);
