@@ -35,7 +35,6 @@ import driver.cab.com.dialog.Progress;
 import driver.cab.com.event.DialogAlertEvent;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
-import io.socket.emitter.Emitter;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
@@ -99,12 +98,7 @@ DispatcherDashboardFragmentNew extends Fragment {
         mProgress = new Progress();
         mProgress.make(getContext());
         WebIO.getInstance().addEvent("driverDispatchDashboard", dashboardListener);
-        // Right after sign-in the socket is still connecting and the request of onResume cannot
-        // go out: the counters load once it connects, as the driver's home reloads on connect.
-        if (WebIO.getInstance().getSocket() != null) WebIO.getInstance().getSocket().on("connect", onConnect);
     }
-
-    private final Emitter.Listener onConnect = args -> uiHandler.post(() -> getDashboardData(false));
 
     @Override
     public void onResume() {
@@ -133,7 +127,6 @@ DispatcherDashboardFragmentNew extends Fragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         WebIO.getInstance().remove("driverDispatchDashboard", dashboardListener);
-        WebIO.getInstance().remove("connect", onConnect);
         // Dismissed here too in case a reply never arrived before the fragment went away.
         if (mProgress != null) {
             mProgress.dismiss();

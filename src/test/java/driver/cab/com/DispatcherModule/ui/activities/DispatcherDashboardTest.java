@@ -1,6 +1,7 @@
 package driver.cab.com.DispatcherModule.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -70,8 +71,9 @@ public class DispatcherDashboardTest {
         ActivityController<DispatcherDashboardActivity> controller = Robolectric.buildActivity(DispatcherDashboardActivity.class,
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         DispatcherDashboardActivity dashboard = controller.get();
-        // the counters come once the new session's socket connects
+        // the first request, sent as the dashboard resumes, is answered on the new session's socket
         TestBackend.await(() -> tile(dashboard, "Fleet") != null);
+        assertFalse(StartSteps.shown(dashboard).contains(dashboard.getString(R.string.error_occured)));
 
         assertEquals(shown(Backend.store().all("fleets").size()), tile(dashboard, "Fleet"));
         int inProgress = today("started", "arrived", "onway", "completed");
