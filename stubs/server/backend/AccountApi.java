@@ -49,7 +49,7 @@ public class AccountApi implements Api {
         if (req.file("driverSignatureImage") == null) {
             return Json.obj("success", false, "message", "No signature has been uploaded");
         }
-        driver.addProperty("driverSignatureImage", Backend.url() + "/files/signature/" + Store.newId() + ".png");
+        driver.addProperty("driverSignatureImage", req.store().keepFile("signature/" + Store.newId() + ".png", req.file("driverSignatureImage")));
         return Json.obj("success", true, "message", "Signature updated",
                 "driver", Json.obj("_id", Json.str(driver, "_id"), "driverSignatureImage", Json.str(driver, "driverSignatureImage")));
     }

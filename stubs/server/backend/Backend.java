@@ -86,6 +86,7 @@ public final class Backend {
                 @Override
                 protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
                     if (req.getRequestURI().startsWith("/socket.io/")) engine.handleRequest(req, resp);
+                    else if (req.getRequestURI().startsWith("/files/") && req.getMethod().equals("GET")) file(req, resp);
                     else serve(req, resp);
                 }
             });
@@ -141,6 +142,22 @@ public final class Backend {
                 .getBytes(StandardCharsets.UTF_8);
         resp.setStatus(status);
         resp.setContentType("application/json; charset=utf-8");
+        resp.setContentLength(bytes.length);
+        resp.getOutputStream().write(bytes);
+    }
+
+    /** A kept file (see Store.file), as it was stored; 404 when there is none. */
+    private static void file(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+        String name = URLDecoder.decode(req.getRequestURI().substring("/files/".length()), "UTF-8");
+        byte[] bytes = store.file(name);
+        if (bytes == null) {
+            System.err.println("backend: 404 GET " + req.getRequestURI());
+            resp.sendError(404);
+            return;
+        }
+        String lower = name.toLowerCase();
+        resp.setContentType(lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
+                : "application/octet-stream");
         resp.setContentLength(bytes.length);
         resp.getOutputStream().write(bytes);
     }

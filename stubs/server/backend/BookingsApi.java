@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The driver's advance bookings ("myAdvanceBookings"): the private rides (jobType "normal") booked
  * ahead that the driver has taken and not yet finished, from today on, each with its rider
- * ("client"), as the bookings list reads them (every field present).
+ * ("client"), as the bookings list reads them (every field present); an open booking taken by the
+ * driver ("acceptBooking").
  */
 public class BookingsApi implements Api {
 
@@ -20,6 +21,24 @@ public class BookingsApi implements Api {
     @Override
     public void register(Routes routes) {
         routes.on("myAdvanceBookings", this::myBookings);
+        routes.on("acceptBooking", this::accept);
+    }
+
+    /** The driver takes an open booking ("jobId": a private ride of the company no driver has): it becomes the driver's accepted one. */
+    private Object accept(Event ev) {
+        JsonObject trip = ev.store().find("trips", Json.str(ev.data(), "jobId"));
+        if (trip == null || !"normal".equals(Json.str(trip, "jobType")) || !String.valueOf(Json.str(ev.user(), "company")).equals(Json.str(trip, "company"))) {
+            return Json.obj("success", false, "message", "This booking is invalid");
+        }
+        if (trip.has("driver") || !"unassigned".equals(DispatchTripsApi.status(trip))) {
+            return Json.obj("success", false, "message", "This booking has already been taken");
+        }
+        trip.addProperty("driver", Json.str(ev.user(), "_id"));
+        trip.addProperty("lastStatus", DispatchTripsApi.status(trip));
+        trip.addProperty("status", "accepted");
+        trip.addProperty("updatedAt", DriverTripsApi.now());
+        DispatchTripsApi.log(ev.store(), ev.user(), trip, "Booking accepted", "status, driver");
+        return Json.obj("success", true, "message", "Booking accepted");
     }
 
     private Object myBookings(Event ev) {

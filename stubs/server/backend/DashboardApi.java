@@ -26,6 +26,26 @@ public class DashboardApi implements Api {
     public void register(Routes routes) {
         routes.on("driverDashboard", this::driverDashboard);
         routes.on("driverDispatchDashboard", this::dispatchDashboard);
+        routes.on("companyTripTypes", this::tripTypes);
+    }
+
+    /**
+     * The home map's counters of the company's trips: today's in progress and remaining (not yet
+     * started), the NEMT marketplace's open trips, the corporate requests waiting for acknowledgment.
+     */
+    private Object tripTypes(Event ev) {
+        Store store = ev.store();
+        JsonObject me = ev.user();
+        Instant start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
+        Predicate<JsonObject> today = t -> within(t, start, start.plusSeconds(24 * 60 * 60));
+        List<JsonObject> items = new ArrayList<>();
+        items.add(counter("inProgress", DispatchTripsApi.companyTrips(store, me, today.and(t -> IN_PROGRESS.contains(status(t)))).size()));
+        items.add(counter("remaining", DispatchTripsApi.companyTrips(store, me, today.and(t -> WAITING.contains(status(t))
+                || status(t).equals("unassigned"))).size()));
+        items.add(counter("nemt", store.where("trips", t -> status(t).equals("Marketplaced") && !at(t).isBefore(start)).size()));
+        items.add(counter("corporate", DispatchTripsApi.companyTrips(store, me, t -> "view".equals(Json.str(t, "viewStatus"))
+                && !DispatchTripsApi.DONE.contains(status(t))).size()));
+        return Json.obj("success", true, "items", Json.arr(items));
     }
 
     private static String status(JsonObject trip) {
@@ -54,39 +74,40 @@ public class DashboardApi implements Api {
                 store.where("trips", mine.and(t -> IN_PROGRESS.contains(status(t)))).isEmpty(), "items", Json.arr(items));
     }
 
-    /** The company's day as the dispatcher's grid shows it (today in the server's zone). */
+    /**
+     * The company's day as the dispatcher's grid shows it (today in the server's zone): the
+     * company's trips, vehicles, cameras and active drivers (as the active drivers list counts
+     * them); the marketplaces' open trips.
+     */
     private Object dispatchDashboard(Event ev) {
         Store store = ev.store();
+        JsonObject me = ev.user();
         Instant start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
         Instant end = start.plusSeconds(24 * 60 * 60);
         Instant soon = Instant.now().plusSeconds(60 * 60);
         Predicate<JsonObject> today = t -> within(t, start, end);
-        List<JsonObject> todays = store.where("trips", today);
-        int finished = store.where("trips", today.and(t -> status(t).equals("finished"))).size();
-        int drivers = 0;
-        for (String id : ev.sockets().connectedUsers()) {
-            JsonObject u = store.find("users", id);
-            if (u != null && "driver".equals(Json.str(u, "profileRole"))) drivers++;
-        }
+        List<JsonObject> todays = DispatchTripsApi.companyTrips(store, me, today);
+        int finished = DispatchTripsApi.companyTrips(store, me, today.and(t -> status(t).equals("finished"))).size();
         List<JsonObject> items = new ArrayList<>();
-        items.add(counter("Trips in Progress", store.where("trips", today.and(t -> IN_PROGRESS.contains(status(t)))).size()));
-        items.add(counter("Approaching Trips", store.where("trips", today.and(t -> WAITING.contains(status(t))
+        items.add(counter("Trips in Progress", DispatchTripsApi.companyTrips(store, me, today.and(t -> IN_PROGRESS.contains(status(t)))).size()));
+        items.add(counter("Approaching Trips", DispatchTripsApi.companyTrips(store, me, today.and(t -> WAITING.contains(status(t))
                 && at(t).isBefore(soon))).size()));
-        items.add(counter("Marked Ready", store.where("trips", today.and(t -> Json.bool(t, "isReadyForPickup")
+        items.add(counter("Marked Ready", DispatchTripsApi.companyTrips(store, me, today.and(t -> Json.bool(t, "isReadyForPickup")
                 && !status(t).equals("finished") && !status(t).equals("cancelled"))).size()));
-        items.add(counter("Forwarded Trips", store.where("trips", today.and(t -> status(t).equals("offered"))).size()));
-        items.add(counter("Active Drivers", drivers));
-        items.add(counter("Future Trips", store.where("trips", t -> !at(t).isBefore(end)
+        items.add(counter("Forwarded Trips", DispatchTripsApi.companyTrips(store, me, today.and(t -> status(t).equals("offered"))).size()));
+        items.add(counter("Active Drivers", DispatchAdminApi.activeDrivers(store, me).size()));
+        items.add(counter("Future Trips", DispatchTripsApi.companyTrips(store, me, t -> !at(t).isBefore(end)
                 && !status(t).equals("cancelled")).size()));
-        items.add(counter("Past Trips", store.where("trips", t -> at(t).isBefore(start)).size()));
-        items.add(counter("B Legs", store.where("trips", t -> Json.bool(t, "isLegB") && !at(t).isBefore(start)).size()));
-        items.add(counter("Private Pay", store.where("trips", t -> "cooperate".equals(Json.str(t, "jobType"))
+        items.add(counter("Past Trips", DispatchTripsApi.companyTrips(store, me, t -> at(t).isBefore(start)).size()));
+        items.add(counter("B Legs", DispatchTripsApi.companyTrips(store, me, t -> Json.bool(t, "isLegB") && !at(t).isBefore(start)).size()));
+        items.add(counter("Private Pay", DispatchTripsApi.companyTrips(store, me, t -> "cooperate".equals(Json.str(t, "jobType"))
                 && !at(t).isBefore(end)).size()));
-        items.add(counter("Fleet", store.all("fleets").size()));
+        items.add(counter("Fleet", DispatchAdminApi.mine(store, me, "fleets").size()));
         items.add(counter("CTC Marketplace", store.where("ctcTrips", t -> Json.str(t, "claimedBy") == null).size()));
         items.add(counter("NEMT Marketplace", store.where("trips", t -> status(t).equals("Marketplaced")
                 && !at(t).isBefore(start)).size()));
-        if (!store.all("cameras").isEmpty()) items.add(counter("Cameras", store.all("cameras").size()));
+        List<JsonObject> cameras = DispatchAdminApi.mine(store, me, "cameras");
+        if (!cameras.isEmpty()) items.add(counter("Cameras", cameras.size()));
         items.add(counter("Maintenance", store.where("maintenances", m -> Json.str(ev.user(), "company")
                 .equals(Json.str(m, "company"))).size()));
         return Json.obj("success", true, "completedTrips", String.valueOf(finished),

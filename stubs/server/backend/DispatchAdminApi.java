@@ -93,8 +93,7 @@ public class DispatchAdminApi implements Api {
     private Object activeDrivers(Event ev) {
         Set<String> connected = ev.sockets().connectedUsers();
         List<JsonObject> drivers = new ArrayList<>();
-        for (JsonObject u : companyWhere(ev.store(), ev.user(), "users", u -> "driver".equals(Json.str(u, "profileRole"))
-                && "active".equals(Json.str(u, "accountStatus")))) {
+        for (JsonObject u : activeDrivers(ev.store(), ev.user())) {
             String id = Json.str(u, "_id");
             int active = inProgress(ev.store(), id);
             String status = active > 0 ? "buzy" : connected.contains(id) ? "online" : "offline";
@@ -104,6 +103,12 @@ public class DispatchAdminApi implements Api {
         }
         drivers.sort(Comparator.comparing(d -> Json.str(d, "displayName")));
         return Json.obj("success", true, "drivers", Json.arr(drivers));
+    }
+
+    /** The company's drivers with an active account, as the active drivers list and the dashboard count them. */
+    static List<JsonObject> activeDrivers(Store store, JsonObject user) {
+        return companyWhere(store, user, "users", u -> "driver".equals(Json.str(u, "profileRole"))
+                && "active".equals(Json.str(u, "accountStatus")));
     }
 
     private JsonObject driver(Request req) {

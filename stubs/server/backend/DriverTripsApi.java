@@ -37,7 +37,9 @@ public class DriverTripsApi implements Api {
     public void register(Routes routes) {
         routes.on("getAssignedJobs", this::assigned);
         routes.on("driverActiveTripsv2", this::active);
-        routes.on("startAssignedJobv2", this::start);
+        routes.on("startAssignedJobv2", ev -> start(ev, "assignId"));
+        // a dispatched trip accepted on the call screen ("jobId"): on the way, as a started one
+        routes.on("acceptDispatchInformation", ev -> start(ev, "jobId"));
         routes.on("getDispatchInformationv2", ev -> reply(ev.store(), mine(ev, "jobId"), "Trip information"));
         routes.on("dispatchInformationv2", this::step);
         routes.on("memberVisibility", this::memberFlags);
@@ -159,11 +161,11 @@ public class DriverTripsApi implements Api {
         trip.addProperty("updatedAt", now());
     }
 
-    /** Starts an offered or accepted trip of the driver: on the way to the pickup. */
-    private Object start(Event ev) {
+    /** Starts an offered or accepted trip of the driver (named under key): on the way to the pickup. */
+    private Object start(Event ev, String key) {
         JsonObject trip;
         try {
-            trip = mine(ev, "assignId");
+            trip = mine(ev, key);
         } catch (Fail f) {
             return Json.obj("success", false, "message", f.getMessage());
         }

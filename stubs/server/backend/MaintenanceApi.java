@@ -144,7 +144,7 @@ public class MaintenanceApi implements Api {
         m.add("maintenanceservice", services);
         String id = Store.newId();
         m.addProperty("_id", id);
-        m.addProperty("receiptImageURL", Backend.url() + "/files/receipts/" + id + ".jpg");
+        m.addProperty("receiptImageURL", req.store().keepFile("receipts/" + id + ".jpg", req.file("receiptImageURL")));
         req.store().add("maintenances", m);
         if (fleet != null && m.has("odometer") && number(m, "odometer") > number(fleet, "realOdometer")) {
             fleet.addProperty("realOdometer", (int) number(m, "odometer"));
@@ -267,6 +267,6 @@ public class MaintenanceApi implements Api {
     /** A picture (multipart part "file"); answers where it is kept. */
     private Object upload(Request req) {
         if (req.file("file") == null) throw new Fail(400, "No file has been uploaded");
-        return Json.obj("success", true, "location", Backend.url() + "/files/uploads/" + Store.newId() + ".png");
+        return Json.obj("success", true, "location", req.store().keepFile("uploads/" + Store.newId() + ".png", req.file("file")));
     }
 }

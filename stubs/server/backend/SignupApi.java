@@ -104,7 +104,7 @@ public class SignupApi implements Api {
             if (value != null) o.addProperty(f, value);
         }
         for (String f : files) {
-            if (req.file(f) != null) o.addProperty(f, fileUrl(f));
+            if (req.file(f) != null) o.addProperty(f, fileUrl(req, f, f));
         }
         return o;
     }
@@ -118,15 +118,15 @@ public class SignupApi implements Api {
         }
     }
 
-    /** Where the backend keeps an uploaded file. */
-    static String fileUrl(String field) {
-        return Backend.url() + "/files/" + field + "/" + Store.newId() + ".jpg";
+    /** Keeps the uploaded file of part under folder; answers the URL that serves it. */
+    static String fileUrl(Request req, String folder, String part) {
+        return req.store().keepFile(folder + "/" + Store.newId() + ".jpg", req.file(part));
     }
 
     /** The new profile picture of the signed-in user: {success, user}. */
     private Object picture(Request req) {
         if (req.file("newProfilePicture") == null) return Json.obj("success", false, "message", "No picture has been uploaded");
-        req.user().addProperty("profileImageURL", fileUrl("profile"));
+        req.user().addProperty("profileImageURL", fileUrl(req, "profile", "newProfilePicture"));
         return Json.obj("success", true, "message", "Profile picture changed", "user", req.store().shown(req.user()));
     }
 
@@ -148,7 +148,7 @@ public class SignupApi implements Api {
         if (!driver.has("otherImages")) driver.add("otherImages", new JsonArray());
         for (int i = 0; req.param("documentNames[" + i + "]") != null; i++) {
             driver.getAsJsonArray("documentNames").add(req.param("documentNames[" + i + "]"));
-            driver.getAsJsonArray("otherImages").add(fileUrl("documents"));
+            driver.getAsJsonArray("otherImages").add(fileUrl(req, "documents", "otherImages"));
         }
         return Json.obj("success", true, "message", "Your documents have been updated",
                 "driver", Json.obj("driverSignatureImage", Json.str(driver, "driverSignatureImage")));
@@ -160,7 +160,7 @@ public class SignupApi implements Api {
         boolean any = false;
         for (String d : DOCUMENTS) {
             if (req.file(d) != null) {
-                briefcase.addProperty(d, fileUrl(d));
+                briefcase.addProperty(d, fileUrl(req, d, d));
                 any = true;
             }
             String expiry = req.param(d + "Expiry");

@@ -17,6 +17,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,8 @@ public final class Store {
 
     /** "${today}", "${today+1 09:30}", "${today-2 14:00}": a time on a day relative to today. */
     private static final Pattern DAY = Pattern.compile("\\$\\{today([+-]\\d+)?(?: (\\d{1,2}):(\\d{2}))?\\}");
+    /** "${day-1}": the date (yyyy-MM-dd) of a day relative to today. */
+    private static final Pattern DATE = Pattern.compile("\\$\\{day([+-]\\d+)?\\}");
     /** Times as the backend writes them: UTC with milliseconds. */
     public static final DateTimeFormatter ISO =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
@@ -75,6 +78,10 @@ public final class Store {
                 LocalTime time = m.group(2) == null ? LocalTime.MIDNIGHT
                         : LocalTime.of(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
                 return new JsonPrimitive(ISO.format(day.atTime(time).atZone(ZoneId.systemDefault())));
+            }
+            Matcher date = DATE.matcher(s);
+            if (date.matches()) {
+                return new JsonPrimitive(LocalDate.now().plusDays(date.group(1) == null ? 0 : Integer.parseInt(date.group(1))).toString());
             }
             if (s.contains("${server}")) return new JsonPrimitive(s.replace("${server}", url));
         }
@@ -126,6 +133,18 @@ public final class Store {
     public synchronized JsonObject object(String name) {
         if (!data.has(name)) data.add(name, new JsonObject());
         return data.getAsJsonObject(name);
+    }
+
+    /** The file kept under name (path below /files/: uploaded, or base64 in the data file's "files"), or null. */
+    public synchronized byte[] file(String name) {
+        String kept = Json.str(object("files"), name);
+        return kept == null ? null : Base64.getDecoder().decode(kept);
+    }
+
+    /** Keeps the bytes under name (path below /files/); returns the URL that serves them. */
+    public synchronized String keepFile(String name, byte[] bytes) {
+        object("files").addProperty(name, Base64.getEncoder().encodeToString(bytes));
+        return Backend.url() + "/files/" + name;
     }
 
     /** A new token for the user; calls carrying it act for that user. */

@@ -61,14 +61,15 @@ public class GrievanceReportTest {
     /** The trip in progress on the route: its SOS menu's grievance entry opens the report for that trip. */
     @Test
     public void driverReportsAGrievanceOnTheTripInProgress() {
-        TripSteps.trip("G-201", 0, "00:05", "onway");
+        TripSteps.trip("G-201", 0, "00:05", "onway", "priorityClient", Json.obj("displayName", "Gil Report", "contactNumber", "+18045550291"));
         MainScreenActivity home = TripSteps.home();
         RecyclerView tiles = home.findViewById(R.id.gridView2);
         until(() -> row(tiles, "Route view") != null);
         row(tiles, "Route view").performClick();
         TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
-        until(() -> row(route.findViewById(R.id.recyclerView), "G-201") != null || route.findViewById(R.id.sos).isShown());
-        route.findViewById(R.id.sos).performClick();
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "Gil Report") != null && row(list, "Gil Report").findViewById(R.id.sos).isShown());
+        row(list, "Gil Report").findViewById(R.id.sos).performClick();
         until(() -> route.getSupportFragmentManager().findFragmentByTag("sos_dialog") != null);
         Dialog sos = ((DialogFragment) route.getSupportFragmentManager().findFragmentByTag("sos_dialog")).getDialog();
         sos.findViewById(R.id.driverGrievance).performClick();

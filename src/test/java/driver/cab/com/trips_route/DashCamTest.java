@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import backend.Backend;
 import backend.Json;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
@@ -31,22 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DashCamTest {
 
-    private static void camera(boolean on) {
-        Backend.start();
-        synchronized (Backend.store()) {
-            Backend.store().find("companies", "60a1b2c3d4e5f60718290c01").addProperty("isCamera", on);
-        }
-    }
-
     @After
     public void restore() {
-        camera(false);
         TripSteps.removeTrips();
     }
 
+    /** James's company has dash cameras (isCamera). */
     @Test
     public void theCameraStartsWithTheTrip() {
-        camera(true);
         Application app = RuntimeEnvironment.getApplication();
         // the driver let the app draw over others and use the camera and the microphone
         ShadowSettings.setCanDrawOverlays(true);

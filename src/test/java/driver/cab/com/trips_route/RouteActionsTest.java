@@ -98,18 +98,19 @@ public class RouteActionsTest {
 
     @Test
     public void forwardingIsForDriversOnlyWhenTheCompanyLetsThem() {
+        // James's company lets its drivers forward: the drivers to forward to
         stop("A-612", "onway", "Kim Forward", "jobType", "assigned").findViewById(R.id.drop_trip).performClick();
         TripSteps.dialog(route[0], "drop_trip_dialog").findViewById(R.id.forward_trip).performClick();
-        assertEquals("You are not permitted to forward trips.", FareSteps.dialogText());
-        // the company lets its drivers forward (as the signed-in user stores it): the drivers to forward to
+        assertTrue(asked(ForwardTripActivity.class));
+        // a company that does not (as the signed-in user stores it)
         User james = UserData.getUser(route[0]);
-        james.getDriverCompany().setAllowDriverToForwardTrip(true);
+        james.getDriverCompany().setAllowDriverToForwardTrip(false);
         UserData.persistUser(route[0], james);
         RecyclerView list = route[0].findViewById(R.id.recyclerView);
         row(list, "Kim Forward").findViewById(R.id.drop_trip).performClick();
         until(() -> TripSteps.dialog(route[0], "drop_trip_dialog").isShowing());
         TripSteps.dialog(route[0], "drop_trip_dialog").findViewById(R.id.forward_trip).performClick();
-        assertTrue(asked(ForwardTripActivity.class));
+        assertEquals("You are not permitted to forward trips.", FareSteps.dialogText());
     }
 
     @Test

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Json;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
@@ -32,8 +31,8 @@ public class AdvanceBookingsTest {
 
     @Test
     public void takenPrivateRidesListedAndStartedOnTheirWay() {
-        String ride = TripSteps.trip("K-4801", 1, "09:00", "accepted", "jobType", "normal",
-                "priorityClient", Json.obj("displayName", "Nina Park", "contactNumber", "+18045550481"));
+        // James's private ride of tomorrow (RMT-1012)
+        String ride = "60a1b2c3d4e5f60718297c14";
         // not bookings: a ride already driven, one still offered (and James's company trips)
         TripSteps.trip("K-4802", 1, "10:00", "finished", "jobType", "normal");
         TripSteps.trip("K-4803", 1, "11:00", "offered", "jobType", "normal");
@@ -43,8 +42,8 @@ public class AdvanceBookingsTest {
         until(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.pick_from)).getText().toString().startsWith("410 Broad Street, Richmond, VA 23219\n"));
-        assertEquals("5801 Bremo Road, Richmond, VA 23226", ((TextView) row.findViewById(R.id.drop_to)).getText().toString().split("\n")[0]);
+        assertTrue(((TextView) row.findViewById(R.id.pick_from)).getText().toString().startsWith("3100 Kensington Avenue, Richmond, VA 23221\n"));
+        assertEquals("1200 E Broad Street, Richmond, VA 23219", ((TextView) row.findViewById(R.id.drop_to)).getText().toString().split("\n")[0]);
         TextView button = row.findViewById(R.id.accept_button);
         assertEquals("On The Way", button.getText().toString());
         button.performClick();

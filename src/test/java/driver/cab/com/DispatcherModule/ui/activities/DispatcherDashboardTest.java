@@ -37,13 +37,16 @@ public class DispatcherDashboardTest {
 
     /** The count the tile named name shows, or null before the grid shows it. */
     private static String tile(DispatcherDashboardActivity dashboard, String name) {
+        View item = tileView(dashboard, name);
+        return item == null ? null : ((TextView) item.findViewById(R.id.count_tv)).getText().toString();
+    }
+
+    private static View tileView(DispatcherDashboardActivity dashboard, String name) {
         StartSteps.shown(dashboard);
         RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
-            if (name.equals(((TextView) item.findViewById(R.id.txt_tv)).getText().toString())) {
-                return ((TextView) item.findViewById(R.id.count_tv)).getText().toString();
-            }
+            if (name.equals(((TextView) item.findViewById(R.id.txt_tv)).getText().toString())) return item;
         }
         return null;
     }
@@ -52,10 +55,13 @@ public class DispatcherDashboardTest {
         return count < 10 ? "0" + count : String.valueOf(count);
     }
 
+    /** The dispatcher's company (the other company's trips and vehicles are not its). */
+    private static final String COMPANY = "60a1b2c3d4e5f60718290c01";
+
     private static int today(String... statuses) {
         Instant start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant();
         synchronized (Backend.store()) {
-            return Backend.store().where("trips", t -> Arrays.asList(statuses).contains(Json.str(t, "status"))
+            return Backend.store().where("trips", t -> COMPANY.equals(Json.str(t, "company")) && Arrays.asList(statuses).contains(Json.str(t, "status"))
                     && !Store.time(t, "scheduleTime").isBefore(start) && Store.time(t, "scheduleTime").isBefore(start.plusSeconds(86400))).size();
         }
     }
@@ -75,11 +81,19 @@ public class DispatcherDashboardTest {
         TestBackend.await(() -> tile(dashboard, "Fleet") != null);
         assertFalse(StartSteps.shown(dashboard).contains(dashboard.getString(R.string.error_occured)));
 
-        assertEquals(shown(Backend.store().all("fleets").size()), tile(dashboard, "Fleet"));
+        assertEquals(shown(Backend.store().where("fleets", f -> COMPANY.equals(Json.str(f, "company"))).size()), tile(dashboard, "Fleet"));
         int inProgress = today("started", "arrived", "onway", "completed");
         assertEquals(shown(inProgress), tile(dashboard, "Trips in Progress"));
         assertEquals(today("finished") + " of " + today("offered", "accepted", "started", "arrived", "onway", "completed",
                 "finished", "cancelled", "unassigned", "Marketplaced"), ((TextView) dashboard.findViewById(R.id.top_counter)).getText().toString());
+
+        // the active drivers: as many as their list shows
+        String activeDrivers = tile(dashboard, "Active Drivers");
+        tileView(dashboard, "Active Drivers").performClick();
+        ActiveDriversListActivity drivers = StartSteps.open(ActiveDriversListActivity.class);
+        RecyclerView rows = drivers.findViewById(R.id.list);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(shown(rows.getAdapter().getItemCount()), activeDrivers);
 
         // a driver starts a trip meanwhile: back on the dashboard, the counter follows
         JsonObject trip;

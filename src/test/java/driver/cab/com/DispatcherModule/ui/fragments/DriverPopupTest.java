@@ -50,15 +50,16 @@ public class DriverPopupTest {
 
     @After
     public void restore() {
-        camera(false);
+        // the company's dash cameras, as stored
+        camera(true);
         synchronized (Backend.store()) {
             Backend.store().list("snapshots").asList().removeIf(s -> "".equals(Json.str((JsonObject) s, "mediaURL")));
         }
     }
 
-    /** Aisha's popup, opened from her cab on the approaching trips map of a company with dash cameras. */
+    /** Aisha's popup, opened from her cab on the approaching trips map of a company with dash cameras (as stored) or without. */
     private static ApproachingTripsActivity popup(boolean cameras) {
-        camera(cameras);
+        if (!cameras) camera(false);
         ApproachingTripsActivity approaching = tapAndOpen(tile(DispatchSteps.dashboard(), "Approaching Trips"), ApproachingTripsActivity.class);
         // the device's position, from the app's background service, brings the nearby cabs
         Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
