@@ -52,7 +52,12 @@ public final class TripSteps {
 
     /** Signs James in (see MaintenanceSteps.signIn) and opens the app's socket as its start does. */
     public static void driver() {
-        MaintenanceSteps.signIn("james");
+        driver("james");
+    }
+
+    /** Signs the driver who ("james", "aisha", "grace") in and opens the app's socket as its start does. */
+    public static void driver(String who) {
+        MaintenanceSteps.signIn(who);
         // a new process: a socket for this sign-in, no emit times left from an earlier test
         WebIO.getInstance().reset();
         // what the earlier test's screens still had posted (replies that came after its end) runs
@@ -66,7 +71,12 @@ public final class TripSteps {
 
     /** James's home screen, signed in (see driver). */
     public static MainScreenActivity home() {
-        driver();
+        return home("james");
+    }
+
+    /** The home screen of the driver who, signed in (see driver). */
+    public static MainScreenActivity home(String who) {
+        driver(who);
         // the home asks for the driver's trips once its trips in progress are in; the next screen
         // is opened after that (the socket drops a second ask of the same event within 100 ms)
         boolean[] answered = new boolean[1];

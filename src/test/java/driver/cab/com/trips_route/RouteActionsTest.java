@@ -22,10 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonArray;
+
 import java.net.URI;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Json;
+import driver.cab.com.DynamicFareModule.ui.DropTypeActivity;
 import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.HostSteps;
 import driver.cab.com.R;
@@ -33,6 +37,8 @@ import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.event.UpdateLocation;
+import driver.cab.com.ui.BlankSupportingActivity;
+import driver.cab.com.ui.CompanySignatureActivity;
 import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.Application_Constants;
@@ -51,9 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RouteActionsTest {
 
+    /** The trips as stored: some tests run a stored trip of Aisha's or Grace's. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
+
     @After
     public void removeTrips() {
         TripSteps.removeTrips();
+        TestBackend.restore(kept);
     }
 
     /** The route with the stop of the member named name (a trip of James under way in status, more fields given). */
@@ -227,7 +237,12 @@ public class RouteActionsTest {
 
     @Test
     public void returnAssistanceAfterTheDropOff() {
-        stop("A-691", "started", "Sam Return", "isTripAssistance", true).findViewById(R.id.job_status_btn).performClick();
+        // Aisha's trip under way that asks for the member's return assistance (RMT-1015)
+        ids[0] = "60a1b2c3d4e5f60718297c17";
+        route[0] = RouteTest.route("aisha");
+        RecyclerView stops = route[0].findViewById(R.id.recyclerView);
+        until(() -> "End trip".equals(RouteTest.text(row(stops, "Sam Return"), R.id.job_status_btn)));
+        row(stops, "Sam Return").findViewById(R.id.job_status_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         until(() -> "finished".equals(TripSteps.stored(ids[0]).get("status").getAsString()));
         // the member's return trip, asked for with the member's name and number
@@ -242,19 +257,26 @@ public class RouteActionsTest {
 
     @Test
     public void aPictureAtTheTripsEnd() {
-        // the company asks for a picture at each trip's end
-        Backend.start();
-        JsonObject company = Backend.store().find("companies", "60a1b2c3d4e5f60718290c01");
-        company.addProperty("takeTripEndImage", true);
-        try {
-            stop("A-6A1", "started", "Tia Photo").findViewById(R.id.job_status_btn).performClick();
-        } finally {
-            company.remove("takeTripEndImage");
-        }
+        // Grace's company asks for a picture at each trip's end; her trip under way (HCR-2002)
+        ids[0] = "60a1b2c3d4e5f60718297c24";
+        route[0] = RouteTest.route("grace");
+        RecyclerView stops = route[0].findViewById(R.id.recyclerView);
+        until(() -> "End trip".equals(RouteTest.text(row(stops, "Helen Ward"), R.id.job_status_btn)));
+        row(stops, "Helen Ward").findViewById(R.id.job_status_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        until(() -> "finished".equals(TripSteps.stored(ids[0]).get("status").getAsString()) && asked(TakeAssociateImage.class));
+        // a medical company's drop-off type (skipped here) and the member's sign-off come first
+        until(() -> shadowOf(route[0]).peekNextStartedActivity() != null);
+        DropTypeActivity type = TripSteps.open(route[0], DropTypeActivity.class);
+        type.findViewById(R.id.skipBtn).performClick();
+        CompanySignatureActivity signOff = TripSteps.open(type, CompanySignatureActivity.class);
+        FareSteps.sign(signOff);
+        signOff.findViewById(R.id.member).performClick();
+        signOff.findViewById(R.id.submit).performClick();
+        FareSteps.tapInDialog(R.id.ok_btn);
+        until(() -> "finished".equals(TripSteps.stored(ids[0]).get("status").getAsString()) && shadowOf(signOff).peekNextStartedActivity() != null);
+        BlankSupportingActivity end = TripSteps.open(signOff, BlankSupportingActivity.class);
         // the picture screen, with the camera app's picture
-        HostSteps.answer(route[0], picture -> {
+        HostSteps.answer(end, picture -> {
             Intent camera = shadowOf(picture).getNextStartedActivityForResult().intent;
             shadowOf(picture).receiveResult(camera, android.app.Activity.RESULT_OK,
                     new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));

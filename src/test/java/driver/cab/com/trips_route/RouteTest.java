@@ -54,7 +54,12 @@ public class RouteTest {
 
     /** The route screen, opened from the home screen's Route view tile. */
     static TripsRouteActivity route() {
-        MainScreenActivity home = TripSteps.home();
+        return route("james");
+    }
+
+    /** The route of the driver who, from the home's tile. */
+    static TripsRouteActivity route(String who) {
+        MainScreenActivity home = TripSteps.home(who);
         RecyclerView tiles = home.findViewById(R.id.gridView2);
         until(() -> row(tiles, "Route view") != null);
         row(tiles, "Route view").performClick();

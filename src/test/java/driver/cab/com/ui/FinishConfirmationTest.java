@@ -10,10 +10,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonArray;
+
+import java.util.Map;
+
 import backend.Json;
 import driver.cab.com.JobSteps;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 import driver.cab.com.trips_route.TripsRouteActivity;
 
@@ -26,16 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FinishConfirmationTest {
 
+    /** The trips as stored: the test finishes one. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
+
     @After
-    public void removeTrips() {
-        TripSteps.removeTrips();
+    public void restoreTrips() {
+        TestBackend.restore(kept);
+        TestBackend.leaveEarlierTests();
     }
 
     @Test
     public void droppedOffThenFinishedOnConfirmation() {
-        String id = TripSteps.trip("R-3101", 0, "00:07", "started", "displayMode", "none",
-                "priorityClient", Json.obj("displayName", "Ivy Confirm", "contactNumber", "+18045550311"));
-        MainScreenActivity home = TripSteps.home();
+        // Aisha's trip under way, of display mode "none" (RMT-1014)
+        String id = "60a1b2c3d4e5f60718297c16";
+        MainScreenActivity home = TripSteps.home("aisha");
         RecyclerView tiles = home.findViewById(R.id.gridView2);
         until(() -> row(tiles, "Route view") != null);
         row(tiles, "Route view").performClick();

@@ -12,11 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonArray;
+
 import java.util.Date;
+import java.util.Map;
 
 import backend.Json;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 import driver.cab.com.adapter.OfferJobAdapter;
 import driver.cab.com.utils.SharedPrefers;
@@ -53,14 +57,19 @@ public class UrgentTripTest {
         return MaintenanceSteps.next(home, UrgentTripDetailsActivity.class);
     }
 
+    /** James's urgent trip offered today (RMT-1010), as stored: put back after each test. */
+    private static final String URGENT = "60a1b2c3d4e5f60718297c12";
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
+
     @After
-    public void removeTrips() {
-        MarketplaceTest.removeTrips("U-");
+    public void restoreTrips() {
+        TestBackend.restore(kept);
+        TestBackend.leaveEarlierTests();
     }
 
     @Test
     public void acceptAndStartAnUrgentTrip() {
-        String id = TripSteps.trip("U-301", 0, "23:50", "offered", "isUrgentTrip", true);
+        String id = URGENT;
         UrgentTripDetailsActivity urgent = urgent(id);
         TextView button = urgent.findViewById(R.id.make_trip);
         assertEquals("Accept", button.getText().toString());
@@ -78,7 +87,7 @@ public class UrgentTripTest {
 
     @Test
     public void rejectAnUrgentTripWithAReason() {
-        String id = TripSteps.trip("U-302", 0, "23:40", "offered", "isUrgentTrip", true);
+        String id = URGENT;
         UrgentTripDetailsActivity urgent = urgent(id);
         assertEquals("Reject", ((TextView) urgent.findViewById(R.id.cancel)).getText().toString());
         urgent.findViewById(R.id.cancel).performClick();

@@ -5,15 +5,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
 import driver.cab.com.ui.CompanySignatureActivity;
 import driver.cab.com.utils.ActivityUtils;
 
@@ -27,25 +30,18 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class DropTypeTest {
 
-    private static JsonObject company() {
-        return Backend.store().find("companies", "60a1b2c3d4e5f60718290c01");
-    }
+    /** The trips as stored: the test's trip gets its drop-off type. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
 
     @After
-    public void plainCompany() {
+    public void restoreTrips() {
         FareSteps.forget();
-        synchronized (Backend.store()) {
-            company().remove("isMedicalType");
-            company().remove("stateCode");
-        }
+        TestBackend.restore(kept);
     }
 
+    /** The drop-off type screen of Grace's trip id (her company is of a medical type, in VA). */
     private static DropTypeActivity dropType(String id) {
-        synchronized (Backend.store()) {
-            company().addProperty("isMedicalType", true);
-            company().addProperty("stateCode", "VA");
-        }
-        FareSteps.driver();
+        TripSteps.driver("grace");
         FareSteps.stored(id);
         android.app.Activity from = FareSteps.from();
         ActivityUtils.startCompanySignatureActivityNewWithTypeDialog(from, from, id, "priority", 0, false);
@@ -68,7 +64,8 @@ public class DropTypeTest {
 
     @Test
     public void typeAndTimePickedThenSignOff() {
-        String id = FareSteps.newJob("T-2501", "priority", "completed");
+        // Grace's trip under way (HCR-2002)
+        String id = "60a1b2c3d4e5f60718297c24";
         DropTypeActivity screen = dropType(id);
         // the state's active types and Home; the inactive one is left out
         assertNull(chip(screen, R.id.recyclerView, "Wound Care"));
