@@ -10,10 +10,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonArray;
+
+import java.util.Map;
+
 import backend.Backend;
 import backend.Json;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 
 import static driver.cab.com.MaintenanceSteps.row;
@@ -42,9 +47,13 @@ public class MarketplaceTest {
         }
     }
 
+    /** The trips as stored: a test takes one off the marketplace. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
+
     @After
     public void removeTrips() {
         removeTrips("M-2");
+        TestBackend.restore(kept);
     }
 
     /** The marketplace list, opened from the home screen's Marketplace tile. */
@@ -70,8 +79,9 @@ public class MarketplaceTest {
 
     @Test
     public void takeATripFromTheMarketplace() {
-        String id = marketTrip("M-201", "09:00");
-        MarketplaceDetailsActivity details = details("M-201");
+        // one of the marketplace's trips (RMT-1019)
+        String id = "60a1b2c3d4e5f60718297c21";
+        MarketplaceDetailsActivity details = details("RMT-1019");
         assertEquals("Pick this trip", ((TextView) details.findViewById(R.id.okay)).getText().toString());
         // the drive from the driver's place to the pickup
         details.findViewById(R.id.get_eta).performClick();

@@ -6,7 +6,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import driver.cab.com.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
 
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.CompanySignatureActivity;
@@ -24,15 +30,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTripTest {
 
+    /** The trips as stored: a test runs Aisha's. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
+
     @After
     public void forget() {
         FareSteps.forget();
+        TestBackend.restore(kept);
     }
 
     @Test
     public void enRouteCompletedThenClosedAtTheReceipt() {
-        FareSteps.driver();
-        String id = FareSteps.newJob("T-2701", "priority", "onway", "copay", 5, "takeSignaturesOnly", false);
+        // Aisha's trip on the way that ends on the receipt and its copay, not on a signature (RMT-1011)
+        TripSteps.driver("aisha");
+        String id = "60a1b2c3d4e5f60718297c13";
         ActivityUtils.startCompanyDriverOnWayScreen(FareSteps.from(), id, "priority", 0);
         CompanyDriverOnWayActivity enRoute = FareSteps.open(CompanyDriverOnWayActivity.class);
         for (String next : new String[]{"Start trip", "End trip"}) {

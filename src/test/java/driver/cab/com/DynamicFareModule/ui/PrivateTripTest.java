@@ -2,6 +2,7 @@ package driver.cab.com.DynamicFareModule.ui;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -11,11 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Instant;
+import java.util.Map;
 
 import backend.Json;
 import backend.Store;
 
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
 import driver.cab.com.communication.database.DataBaseJobPoints;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.utils.Utils;
@@ -32,15 +36,20 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PrivateTripTest {
 
+    /** The trips as stored: a test drives Aisha's. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
+
     @After
     public void forget() {
         FareSteps.forget();
+        TestBackend.restore(kept);
     }
 
     @Test
     public void driveArriveStartEndToTheReceipt() {
-        FareSteps.driver();
-        String id = FareSteps.newJob("P-2401", "normal", "onway");
+        // Aisha's private ride on the way (RMT-1013)
+        TripSteps.driver("aisha");
+        String id = "60a1b2c3d4e5f60718297c15";
         ActivityUtils.startDriverOnWayScreen(FareSteps.from(), id, "normal");
         DriverOnWayActivity screen = FareSteps.open(DriverOnWayActivity.class);
         await(() -> screen.findViewById(R.id.button_layout).isShown());

@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,10 +26,14 @@ import driver.cab.com.HostSteps;
 import driver.cab.com.JobSteps;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
+import driver.cab.com.DynamicFareModule.ui.FareSteps;
+import driver.cab.com.checkin_checkout.CheckinCheckoutActivity;
 import driver.cab.com.ui.AssignTripDetailActivity;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.UserData;
 
 import static driver.cab.com.TripSteps.row;
@@ -52,8 +57,6 @@ public class AssignedTripsTest {
     public void removeTrips() {
         TripSteps.removeTrips();
     }
-
-    private static final String COMPANY = "60a1b2c3d4e5f60718290c01";
 
     /** The assigned trips list, opened from the drawer, once its rows have come. */
     static RecyclerView assignedList(MainScreenActivity[] home) {
@@ -128,30 +131,32 @@ public class AssignedTripsTest {
 
     @Test
     public void dayStartOdometerAskedAndChecked() {
-        // a company that asks for the vehicle's odometer at the day's first trip
-        Backend.start();
-        JsonObject company;
-        synchronized (Backend.store()) {
-            company = Backend.store().find("companies", COMPANY);
-            company.addProperty("isCheckListOdometer", true);
-        }
+        // Grace's company asks for the vehicle's odometer at the day's first trip (and for her time in first)
+        Map<String, JsonArray> kept = TestBackend.keep("trips", "fleets", "timelines", "dailyInspections");
         try {
+            TripSteps.driver("grace");
+            ActivityUtils.startCheckinCheckoutActivity(FareSteps.from(), false);
+            CheckinCheckoutActivity timesheet = FareSteps.open(CheckinCheckoutActivity.class);
+            until(() -> "Time in (clock in)".equals(((TextView) timesheet.findViewById(R.id.checkInOutText)).getText().toString()));
+            tap(timesheet.findViewById(R.id.checkInOutBtn));
+            until(() -> Backend.store().first("timelines", t -> GRACE.equals(Json.str(t, "driver")) && Json.str(t, "checkout") == null) != null);
             startWithOdometer();
         } finally {
-            synchronized (Backend.store()) {
-                company.remove("isCheckListOdometer");
-            }
+            TestBackend.restore(kept);
         }
     }
 
+    private static final String GRACE = "60a1b2c3d4e5f60718291e05";
+
+    /** Starts Grace's trip of today (HCR-2001) with her vehicle and its day-start odometer. */
     private void startWithOdometer() {
-        TripSteps.driver();
-        String id = TripSteps.trip("J-2501", 0, "00:01", "accepted", "isReadyForPickup", true, "readySince", Store.ISO.format(Instant.now()));
+        String id = "60a1b2c3d4e5f60718297c23";
+        String fleet = "60a1b2c3d4e5f60718292f04";
         int last;
         synchronized (Backend.store()) {
-            last = Backend.store().find("fleets", "60a1b2c3d4e5f60718292f01").get("realOdometer").getAsInt();
+            last = Backend.store().find("fleets", fleet).get("realOdometer").getAsInt();
         }
-        AssignTripDetailActivity detail = detail("J-2501");
+        AssignTripDetailActivity detail = detail("HCR-2001");
         tap(detail.findViewById(R.id.okay));
         until(() -> JobSteps.dialog() != null && JobSteps.dialog().findViewById(R.id.change_btn) != null);
         JobSteps.tapInDialog(R.id.change_btn);
@@ -173,7 +178,7 @@ public class AssignedTripsTest {
         });
         until(() -> JobSteps.dialog() != null && JobSteps.dialog().findViewById(R.id.done_btn) != null);
         synchronized (Backend.store()) {
-            assertEquals(last + 40, Backend.store().find("fleets", "60a1b2c3d4e5f60718292f01").get("realOdometer").getAsInt());
+            assertEquals(last + 40, Backend.store().find("fleets", fleet).get("realOdometer").getAsInt());
         }
         JobSteps.tapInDialog(R.id.done_btn);
         until(() -> "onway".equals(Json.str(TripSteps.stored(id), "status")));

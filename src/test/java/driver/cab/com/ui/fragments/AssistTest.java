@@ -55,14 +55,14 @@ public class AssistTest {
 
     @Test
     public void followAnActiveAssistOnTheMap() {
-        assist("A-401", "23:30", "accepted");
+        // Aisha's trip James assists on, stored (RMT-1016), and one under way
         assist("A-402", "23:00", "onway");
         TripSteps.driver();
         MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         RecyclerView tiles = home.findViewById(R.id.gridView);
         until(() -> row(tiles, "Assists") != null);
         row(tiles, "Assists").performClick();
-        until(() -> home.findViewById(R.id.list2) != null && row(home.findViewById(R.id.list), "A-401") != null);
+        until(() -> home.findViewById(R.id.list2) != null && row(home.findViewById(R.id.list), "RMT-1016") != null);
         assertNull(row(home.findViewById(R.id.list), "A-402"));
         home.findViewById(R.id.activeAssistbtn).performClick();
         RecyclerView active = home.findViewById(R.id.list2);

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.Map;
+
+import com.google.gson.JsonArray;
 
 import backend.Backend;
 import backend.Json;
@@ -30,6 +33,7 @@ import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.TripLogsActivity;
 import driver.cab.com.HostSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.ui.MarketplaceDetailsActivity;
 
@@ -220,9 +224,18 @@ public class TripActionsTest {
 
     @Test
     public void activateAWillCallTrip() {
-        String id = newTrip("T-2001", 0, "23:59", "accepted", "driver", SAM);
-        AllTripsActivity trips = todaysTripsShowing("T-2001", R.id.assigned);
-        tap(rowOf(trips, "T-2001").findViewById(R.id.top_bar));
+        // Aisha's will-call return trip of today (RMT-1017), put back as stored after the test
+        Map<String, JsonArray> kept = TestBackend.keep("trips");
+        try {
+            activate("60a1b2c3d4e5f60718297c19");
+        } finally {
+            TestBackend.restore(kept);
+        }
+    }
+
+    private static void activate(String id) {
+        AllTripsActivity trips = todaysTripsShowing("RMT-1017", R.id.assigned);
+        tap(rowOf(trips, "RMT-1017").findViewById(R.id.top_bar));
         PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(actions.getContentView().findViewById(R.id.willCallActivate));
         // the routing service's drive time sets the appointment after the pickup (now)
