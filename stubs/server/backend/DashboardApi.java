@@ -13,7 +13,8 @@ import java.util.function.Predicate;
 
 /**
  * The home screens' counters, counted from the stored trips: socket events "driverDashboard" (the
- * signed-in driver's day) and "driverDispatchDashboard" (the dispatcher's grid and "completed of total").
+ * signed-in driver's day), "driverDispatchDashboard" (the dispatcher's grid and "completed of total")
+ * and "companyTripTypes" (the home map's counters of the company's trips).
  * A trip's "status": unassigned, offered (to its "driver"), accepted, started / arrived / onway (in
  * progress), finished, cancelled, Marketplaced (open to any driver); "scheduleTime" is an ISO time.
  */

@@ -29,5 +29,9 @@ public class DriverQrCodeActivityTest {
         DriverQrCodeActivity qr = StartSteps.open(DriverQrCodeActivity.class);
         String shown = StartSteps.shown(qr);
         assertTrue(shown, shown.contains("My QR\n") && shown.contains("James Carter"));
+        // the QR code's picture as the server keeps it (a black square), in place of the placeholder
+        android.widget.ImageView code = qr.findViewById(R.id.qr_image);
+        TestBackend.await(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap().getPixel(0, 0) == android.graphics.Color.BLACK);
     }
 }

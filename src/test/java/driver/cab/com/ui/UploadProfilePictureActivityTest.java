@@ -1,6 +1,7 @@
 package driver.cab.com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,15 @@ public class UploadProfilePictureActivityTest {
         String stored = Json.str(Backend.store().find("users", "60a1b2c3d4e5f60718291e03"), "profileImageURL");
         assertNotEquals(null, stored);
         assertEquals(stored, UserData.getProfileInfo(screen).getProfileImageURL());
+        // the photo is served back at that address as it was uploaded
+        okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) driver.cab.com.MyApplication.getApplication().getRetrofit().callFactory();
+        try (okhttp3.Response photo = http.newCall(new okhttp3.Request.Builder().url(stored).build()).execute()) {
+            assertEquals(200, photo.code());
+            assertEquals("image/jpeg", photo.header("Content-Type"));
+            assertTrue(photo.body().bytes().length > 0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         StartSteps.settle(100);
     }
 }
