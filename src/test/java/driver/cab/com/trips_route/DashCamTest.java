@@ -55,16 +55,8 @@ public class DashCamTest {
     /** What the test adds to the backend, put back after it. */
     private final Map<String, JsonArray> kept = TestBackend.keep("snapshots");
 
-    private static void camera(boolean on) {
-        Backend.start();
-        synchronized (Backend.store()) {
-            Backend.store().find("companies", "60a1b2c3d4e5f60718290c01").addProperty("isCamera", on);
-        }
-    }
-
     @After
     public void restore() {
-        camera(false);
         TripSteps.removeTrips();
         TestBackend.restore(kept);
     }
@@ -72,9 +64,8 @@ public class DashCamTest {
     private String id;
     private RecyclerView list;
 
-    /** James picks up Eve on the route; the camera the app starts then, started as the host does. */
+    /** James (his company has dash cameras, isCamera) picks up Eve on the route; the camera the app starts then, started as the host does. */
     private ServiceController<CameraViewService> pickUp() {
-        camera(true);
         Application app = RuntimeEnvironment.getApplication();
         // the driver let the app draw over others and use the camera and the microphone
         ShadowSettings.setCanDrawOverlays(true);

@@ -49,15 +49,16 @@ public class DriverPopupTest {
 
     @After
     public void restore() {
-        camera(false);
+        // the company's dash cameras, as stored
+        camera(true);
         synchronized (Backend.store()) {
             Backend.store().list("snapshots").asList().removeIf(s -> "".equals(Json.str((JsonObject) s, "mediaURL")));
         }
     }
 
-    /** Aisha's popup, opened from her cab on the approaching trips map of a company with dash cameras. */
+    /** Aisha's popup, opened from her cab on the approaching trips map of a company with dash cameras (as stored) or without. */
     private static ApproachingTripsActivity popup(boolean cameras) {
-        camera(cameras);
+        if (!cameras) camera(false);
         ApproachingTripsActivity approaching = tapAndOpen(tile(DispatchSteps.dashboard(), "Approaching Trips"), ApproachingTripsActivity.class);
         // the device's position, from the location service the dashboard started, brings the nearby cabs
         DispatchSteps.runStarted(GPSService.class);
