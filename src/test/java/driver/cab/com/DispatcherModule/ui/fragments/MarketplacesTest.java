@@ -124,6 +124,6 @@ public class MarketplacesTest {
         assertEquals(0.5f, row(strip, 1).getAlpha(), 0);
         await(() -> "Trip ID: RMT-1009".equals(text(trips, 0, R.id.trip_id)));
         assertEquals("1.2 mi", text(trips, 0, R.id.distance));
-        assertEquals("Trip ID: RMT-1050", text(trips, 1, R.id.trip_id));
+        assertEquals("Trip ID: RMT-1050", text(trips, 2, R.id.trip_id));
     }
 }
