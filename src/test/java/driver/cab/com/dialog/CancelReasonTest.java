@@ -1,5 +1,6 @@
 package driver.cab.com.dialog;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -11,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import driver.cab.com.DynamicFareModule.ui.FareSteps;
+import driver.cab.com.JobSteps;
 import driver.cab.com.R;
+import driver.cab.com.TripSteps;
 import driver.cab.com.ui.DriverOnWayActivity;
 import driver.cab.com.utils.ActivityUtils;
 
@@ -21,7 +24,7 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The cancel reasons of a trip on the way (job 37): keeping the trip, and a reason of the driver's own words. */
+/** The cancel reasons of a trip on the way (job 37): keeping the trip, a reason of the driver's own words, a listed reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelReasonTest {
 
@@ -55,7 +58,7 @@ public class CancelReasonTest {
         assertEquals("onway", trip(id).get("status").getAsString());
 
         tap(screen.findViewById(R.id.cancel_job_btn));
-        tap(shown(screen, CancelResionDialog.class).getDialog().findViewById(R.id.reason5));
+        tap(TripSteps.row(shown(screen, CancelResionDialog.class).getDialog().findViewById(R.id.recyclerView), "Other Reason"));
         DialogFragment own = shown(screen, CancelOtherResionDialog.class);
         tap(own.getDialog().findViewById(R.id.support_submit));
         EditText words = own.getDialog().findViewById(R.id.support_message);
@@ -66,5 +69,23 @@ public class CancelReasonTest {
         assertEquals("Flat tyre on the way", trip(id).get("changeReason").getAsString());
         // the trip is over: home
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void theReasonTappedInTheListIsTheOneSent() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("P-3702", "normal", "onway");
+        ActivityUtils.startDriverOnWayScreen(FareSteps.from(), id, "normal");
+        DriverOnWayActivity screen = FareSteps.open(DriverOnWayActivity.class);
+        await(() -> screen.findViewById(R.id.button_layout).isShown());
+
+        tap(screen.findViewById(R.id.cancel_job_btn));
+        Dialog reasons = shown(screen, CancelResionDialog.class).getDialog();
+        tap(TripSteps.row(reasons.findViewById(R.id.recyclerView), "Dry Run - Patient Not Ready"));
+        tap(reasons.findViewById(R.id.submitBtn));
+        // "Yes, Cancel" in the confirmation
+        tap(JobSteps.dialog().findViewById(R.id.ok_btn));
+        await(() -> "cancelled".equals(trip(id).get("status").getAsString()));
+        assertEquals("Dry Run - Patient Not Ready", trip(id).get("changeReason").getAsString());
     }
 }

@@ -190,6 +190,29 @@ public final class FareSteps {
     }
 
     /**
+     * Taps the words the open dialog shows as a finger does: the innermost clickable view holding
+     * them takes the tap.
+     */
+    public static void tapWordsInDialog(String words) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View view = withWords(dialog.getWindow().getDecorView(), words);
+        assertNotNull("no " + words + " shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        tap(view);
+    }
+
+    private static View withWords(View view, String words) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withWords(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
      * Opens (sets up) the screen the app last started, which must be of type (started now, or once
      * the reply it follows has come).
      */

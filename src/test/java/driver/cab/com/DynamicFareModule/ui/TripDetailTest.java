@@ -36,7 +36,7 @@ public class TripDetailTest {
         String shown = FareSteps.shown(screen);
         assertTrue(shown, shown.contains("410 Broad Street, Richmond, VA 23219") && shown.contains("P-2901"));
         tap(screen.findViewById(R.id.update_wait_time));
-        FareSteps.tapInDialog(R.id.min45);
+        FareSteps.tapWordsInDialog("45 mins");
         FareSteps.tapInDialog(R.id.done_btn);
         await(() -> trip(id).getAsJsonObject("dispatch").getAsJsonObject("additionalInfoJob").has("additionalTripWaitTime"));
         assertEquals("45 mins", trip(id).getAsJsonObject("dispatch").getAsJsonObject("additionalInfoJob").get("additionalTripWaitTime").getAsString());
