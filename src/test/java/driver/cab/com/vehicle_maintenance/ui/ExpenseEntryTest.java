@@ -3,6 +3,7 @@ package driver.cab.com.vehicle_maintenance.ui;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,6 +123,14 @@ public class ExpenseEntryTest {
     public void driverLogsAService() {
         AddServiceActivity service = pick("Brake Pads", AddServiceActivity.class);
         TestBackend.await(() -> !((EditText) service.findViewById(R.id.current_odo)).getText().toString().isEmpty());
+        // the service done instead: its row of the service types
+        MaintenanceSteps.tap(service.findViewById(R.id.add_type_value));
+        ServicesTypeActivity types = MaintenanceSteps.next(service, ServicesTypeActivity.class);
+        RecyclerView rows = types.findViewById(R.id.cardList);
+        TestBackend.await(() -> MaintenanceSteps.row(rows, "Oil Change") != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(rows, "Oil Change"));
+        MaintenanceSteps.result(service, types);
+        assertEquals("Oil Change", ((TextView) service.findViewById(R.id.add_type_value)).getText().toString());
         type(service, R.id.next_odo, "48000");
         type(service, R.id.cost_et, "240");
         type(service, R.id.mechanic_workshop_et, "Brake Masters");
@@ -136,7 +145,7 @@ public class ExpenseEntryTest {
         TestBackend.await(service::isFinishing);
         JsonObject saved = stored("Brake Masters");
         assertEquals("service", Json.str(saved, "type"));
-        assertEquals("60a1b2c3d4e5f6071829a103", saved.getAsJsonArray("maintenanceservice").get(0).getAsString());
+        assertEquals("60a1b2c3d4e5f6071829a101", saved.getAsJsonArray("maintenanceservice").get(0).getAsString());
         assertEquals(90000, saved.get("nextOdometer").getAsInt());
     }
 
