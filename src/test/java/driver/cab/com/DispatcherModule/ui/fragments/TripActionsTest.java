@@ -167,11 +167,12 @@ public class TripActionsTest {
         AllTripsActivity trips = todaysTripsShowing("T-2201", R.id.pending);
         tap(rowOf(trips, "T-2201").findViewById(R.id.vip_btn));
         await(() -> Json.bool(trip(id), "isVipTrip"));
-        // the trip's details (a tap on its card), then their activity log button
+        // the trip's details (a tap on its card), then their trip logs (menu)
         MarketplaceDetailsActivity details = DispatchSteps.tapAndOpen(rowOf(trips, "T-2201").findViewById(R.id.main_card),
                 MarketplaceDetailsActivity.class);
-        await(() -> details.findViewById(R.id.activityLogBtn).isShown());
-        TripLogsActivity log = DispatchSteps.tapAndOpen(details.findViewById(R.id.activityLogBtn), TripLogsActivity.class);
+        await(() -> shown(details).contains("T-2201"));
+        shadowOf(details).clickMenuItem(R.id.logs);
+        TripLogsActivity log = DispatchSteps.open(TripLogsActivity.class);
         await(() -> shown(log).contains("isVipTrip"));
         assertTrue(shown(log).contains("Maria Lopez"));
     }
