@@ -9,9 +9,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.google.gson.JsonArray;
+
+import java.util.Map;
+
 import driver.cab.com.DynamicFareModule.ui.CompanyDynamicFarePaymentActivity;
 import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
+import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.UpFrontPaymentActivity;
 import driver.cab.com.utils.ActivityUtils;
@@ -21,22 +28,29 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A company trip en route (MultiCompanyDriverOnHisWayFragment): arrived, started, the fare paid up front, finished at the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTripEnRouteTest {
 
+    /** Aisha's trip on the way that ends on the receipt and its copay, not on a signature (RMT-1011). */
+    private static final String TRIP = "60a1b2c3d4e5f60718297c13";
+
+    /** The trips as stored: the test runs Aisha's. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips");
+
     @After
     public void forget() {
+        SQLiteDatabaseHandler.deleteTripFromDB(RuntimeEnvironment.getApplication(), TRIP);
         FareSteps.forget();
+        TestBackend.restore(kept);
     }
 
     @Test
     public void enRouteFarePaidUpFrontThenClosedAtTheReceipt() {
-        FareSteps.driver();
-        String id = FareSteps.newJob("T-2701", "priority", "onway", "copay", 5, "takeSignaturesOnly", false);
+        TripSteps.driver("aisha");
+        String id = TRIP;
         ActivityUtils.startCompanyDriverOnWayScreen(FareSteps.from(), id, "priority", 0);
         ActivityController<CompanyDriverOnWayActivity> screen = Robolectric.buildActivity(CompanyDriverOnWayActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

@@ -3,6 +3,7 @@ package driver.cab.com.vehicle_maintenance.ui;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,10 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.mlkit.vision.text.TextRecognizer;
 
 import backend.Backend;
 import backend.Json;
@@ -108,6 +112,10 @@ public class ExpenseEntryTest {
         type(fuel, R.id.petrol_station_et, "Exxon Main Street");
         ((Spinner) fuel.findViewById(R.id.payment_type)).setSelection(1);
         receipt(fuel);
+        // the picture holds no text: the reader refuses it and the form keeps what was typed
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("42", ((EditText) fuel.findViewById(R.id.cost_et)).getText().toString());
+        assertEquals("12", ((EditText) fuel.findViewById(R.id.gas_quantity)).getText().toString());
         MaintenanceSteps.tap(fuel.findViewById(R.id.save_btn));
         TestBackend.await(fuel::isFinishing);
 
@@ -119,9 +127,32 @@ public class ExpenseEntryTest {
     }
 
     @Test
+    public void gasolineReceiptIsReadIntoTheForm() {
+        AddGasolineActivity fuel = pick("Gasoline/Fuel", AddGasolineActivity.class);
+        TestBackend.await(() -> !((EditText) fuel.findViewById(R.id.current_odo)).getText().toString().isEmpty());
+        TextRecognizer.findNext("Sunoco West Broad\n2210 W Broad St, Richmond VA\nPUMP 4 REGULAR\n"
+                + "GALLONS 11.204\nPRICE/GAL $3.299\nREGULAR FUEL $36.96\nTOTAL $36.96\nVISA $36.96");
+        receipt(fuel);
+        EditText cost = fuel.findViewById(R.id.cost_et);
+        TestBackend.await(() -> !cost.getText().toString().isEmpty());
+        assertEquals("36.96", cost.getText().toString());
+        assertEquals("Sunoco West Broad", ((EditText) fuel.findViewById(R.id.petrol_station_et)).getText().toString());
+        assertEquals("11.204", ((EditText) fuel.findViewById(R.id.gas_quantity)).getText().toString());
+        assertEquals("3.299", ((EditText) fuel.findViewById(R.id.price_per_gallon)).getText().toString());
+    }
+
+    @Test
     public void driverLogsAService() {
         AddServiceActivity service = pick("Brake Pads", AddServiceActivity.class);
         TestBackend.await(() -> !((EditText) service.findViewById(R.id.current_odo)).getText().toString().isEmpty());
+        // the service done instead: its row of the service types
+        MaintenanceSteps.tap(service.findViewById(R.id.add_type_value));
+        ServicesTypeActivity types = MaintenanceSteps.next(service, ServicesTypeActivity.class);
+        RecyclerView rows = types.findViewById(R.id.cardList);
+        TestBackend.await(() -> MaintenanceSteps.row(rows, "Oil Change") != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(rows, "Oil Change"));
+        MaintenanceSteps.result(service, types);
+        assertEquals("Oil Change", ((TextView) service.findViewById(R.id.add_type_value)).getText().toString());
         type(service, R.id.next_odo, "48000");
         type(service, R.id.cost_et, "240");
         type(service, R.id.mechanic_workshop_et, "Brake Masters");
@@ -136,7 +167,7 @@ public class ExpenseEntryTest {
         TestBackend.await(service::isFinishing);
         JsonObject saved = stored("Brake Masters");
         assertEquals("service", Json.str(saved, "type"));
-        assertEquals("60a1b2c3d4e5f6071829a103", saved.getAsJsonArray("maintenanceservice").get(0).getAsString());
+        assertEquals("60a1b2c3d4e5f6071829a101", saved.getAsJsonArray("maintenanceservice").get(0).getAsString());
         assertEquals(90000, saved.get("nextOdometer").getAsInt());
     }
 
