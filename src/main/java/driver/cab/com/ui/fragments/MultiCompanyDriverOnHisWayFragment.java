@@ -950,16 +950,14 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
     private MapFragment mapFragment;
 
     /**
-     * Registers all socket listeners and EventBus before any emit. onDestroy removes them all
-     * again.
+     * Registers the socket listeners and EventBus before any emit (the two dispatch listeners on
+     * each resume, as onPause removes them). onDestroy removes them all again.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebIO.getInstance().addEvent("driverAssignedJob", assignDriverListner);
         WebIO.getInstance().addEvent("dropTripv2", onDropTripListener);
-        WebIO.getInstance().addEvent("dispatchInformationv2", onInformationResponse);
-        WebIO.getInstance().addEvent("getDispatchInformationv2", jobInfoListener);
         WebIO.getInstance().addEvent("markActiveJob", markActiveListener);
         // The host activity's intent must carry extras with KEY_JOB_ID. This id is used for every
         // emit and every trip-row lookup.
@@ -1162,6 +1160,8 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
     public void onResume() {
         super.onResume();
         isEndPress = false;
+        WebIO.getInstance().addEvent("dispatchInformationv2", onInformationResponse);
+        WebIO.getInstance().addEvent("getDispatchInformationv2", jobInfoListener);
         setupOfflineOnline();
         if (isNavigaionCheck) {
             // Re-checking the box restores camera follow after a resume.
@@ -1752,9 +1752,14 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
         }
     }
 
+    /**
+     * Only the two dispatch listeners are removed here; the others stay until onDestroy.
+     */
     @Override
     public void onPause() {
         super.onPause();
+        WebIO.getInstance().remove("dispatchInformationv2", onInformationResponse);
+        WebIO.getInstance().remove("getDispatchInformationv2", jobInfoListener);
     }
 
     @Override
