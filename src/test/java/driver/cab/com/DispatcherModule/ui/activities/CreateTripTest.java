@@ -99,12 +99,14 @@ public class CreateTripTest {
     }
 
     @Test
-    public void aTripNeedsItsLegIdAndPickupTime() {
+    public void aTripNeedsItsLegIdDropOffAndPickupTime() {
         CreateNEMTTripActivity create = form();
-        destination(create);
         tap(create, R.id.create_trip);
         assertEquals(create.getString(R.string.enter_leg_id), ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.leg_id)).setText("RMT-2002");
+        tap(create, R.id.create_trip);
+        assertEquals(create.getString(R.string.s_four), ShadowToast.getTextOfLatestToast());
+        destination(create);
         tap(create, R.id.create_trip);
         assertEquals(create.getString(R.string.s_five), ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());

@@ -197,6 +197,19 @@ final class DispatchSteps {
         return null;
     }
 
+    /**
+     * The rows the screen's trip list (R.id.list) shows when the whole screen is laid out as on a
+     * phone (411 x 891 dp): none when the list gets no height.
+     */
+    static int rowsOnAPhone(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        float dp = screen.getResources().getDisplayMetrics().density;
+        root.measure(View.MeasureSpec.makeMeasureSpec((int) (411 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (891 * dp), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, (int) (411 * dp), (int) (891 * dp));
+        return ((RecyclerView) screen.findViewById(R.id.list)).getChildCount();
+    }
+
     /** Whether the screen's list has finished loading (its progress view, R.id.progress_view, is hidden). */
     static boolean loaded(Activity screen) {
         return screen.findViewById(R.id.progress_view).getVisibility() == View.INVISIBLE;

@@ -26,6 +26,7 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.chip;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.loaded;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.newTrip;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowOf;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowsOnAPhone;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapInDialog;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapReason;
@@ -54,6 +55,7 @@ public class TripListsTest {
         DispatcherDashboardActivity dashboard = DispatchSteps.dashboard();
         AllTripsActivity trips = DispatchSteps.tapAndOpen(dashboard.findViewById(R.id.seek_bar_card_view), AllTripsActivity.class);
         await(() -> rowOf(trips, "T-201") != null);
+        assertTrue(rowsOnAPhone(trips) > 0);
         assertNull(rowOf(trips, "T-202"));
         assertNull(rowOf(trips, "T-205"));
         tap(trips.findViewById(R.id.assigned));
@@ -91,6 +93,7 @@ public class TripListsTest {
         tap(chip(future, 6));
         await(() -> rowOf(future, "T-402") != null);
         assertNull(rowOf(future, "T-401"));
+        assertTrue(rowsOnAPhone(future) > 0);
     }
 
     @Test
@@ -101,6 +104,7 @@ public class TripListsTest {
         await(() -> chip(past, -3) != null && chip(past, -1) != null && loaded(past));
         tap(chip(past, -3));
         await(() -> text(past, R.id.finished).contains("(") && rowOf(past, "T-501") != null);
+        assertTrue(rowsOnAPhone(past) > 0);
     }
 
     @Test
@@ -113,6 +117,7 @@ public class TripListsTest {
         tap(chip(pay, 4));
         await(() -> rowOf(pay, "T-601") != null);
         assertNull(rowOf(pay, "T-602"));
+        assertTrue(rowsOnAPhone(pay) > 0);
     }
 
     @Test
@@ -152,5 +157,6 @@ public class TripListsTest {
         tap(trips.findViewById(R.id.assigned));
         await(() -> rowOf(trips, "T-801") != null && rowOf(trips, "T-802") != null);
         assertNull(rowOf(trips, "T-803"));
+        assertTrue(rowsOnAPhone(trips) > 0);
     }
 }
