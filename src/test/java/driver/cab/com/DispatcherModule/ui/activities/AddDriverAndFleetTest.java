@@ -85,14 +85,18 @@ public class AddDriverAndFleetTest {
         type(add, R.id.vin, "1FTBW2CM5KKA33900");
         type(add, R.id.real_odometer, "1200");
         type(add, R.id.seti_decall, "SD-41");
+        return add;
+    }
+
+    private static void pickTheYear(AddFleetActivity add) {
         tap(add, R.id.year);
         await(() -> ((TextView) add.findViewById(R.id.year)).length() > 0);
-        return add;
     }
 
     @Test
     public void addAFleetVehicle() {
         AddFleetActivity add = addFleetScreen();
+        pickTheYear(add);
         type(add, R.id.registration, "VA-3390");
         tap(add, R.id.add_fleet);
         await(add::isFinishing);
@@ -104,11 +108,14 @@ public class AddDriverAndFleetTest {
     }
 
     @Test
-    public void aVehicleNeedsARegistrationOfItsOwn() {
+    public void aVehicleNeedsAYearAndARegistrationOfItsOwn() {
         AddFleetActivity add = addFleetScreen();
         tap(add, R.id.add_fleet);
         assertEquals(add.getString(R.string.error_must_field), ((EditText) add.findViewById(R.id.registration)).getError().toString());
         type(add, R.id.registration, "VA-4821");
+        tap(add, R.id.add_fleet);
+        assertEquals(add.getString(R.string.error_must_field), ((TextView) add.findViewById(R.id.year)).getError().toString());
+        pickTheYear(add);
         tap(add, R.id.add_fleet);
         await(() -> snackbar(add) != null);
         assertEquals("A vehicle with registration VA-4821 already exists", snackbar(add));

@@ -139,6 +139,8 @@ public class CreateTripTest {
         ((EditText) add.findViewById(R.id.first_name)).setText("Nora");
         ((EditText) add.findViewById(R.id.last_name)).setText("Quinn");
         ((EditText) add.findViewById(R.id.contact_number)).setText("+18045550300");
+        tap(add, R.id.createMember);
+        assertEquals("Please choose address", ShadowToast.getTextOfLatestToast());
         pickAddress(add, R.id.address, "9 Maple Court, Richmond, VA 23225", 37.5105, -77.4822, "23225");
         tap(add, R.id.createMember);
         await(add::isFinishing);
