@@ -32,6 +32,7 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapAndOpen;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dispatcher's driver popup on the live map (job 32) and the driver's camera history (job 33). */
@@ -64,8 +65,8 @@ public class DriverPopupTest {
         Robolectric.buildService(GPSService.class, new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION))
                 .create().startCommand(0, 1);
         GoogleMap map = mapOf(approaching.getSupportFragmentManager().findFragmentByTag(ApproachingTripsFragment.TAG));
-        // the map's "cabs" box
-        tap(approaching.findViewById(R.id.cabs_checkbox));
+        // the map's "cabs" box starts ticked
+        assertTrue(((android.widget.CheckBox) approaching.findViewById(R.id.cabs_checkbox)).isChecked());
         await(() -> markerAt(map, 37.6021, -77.5102) != null);
         Marker cab = markerAt(map, 37.6021, -77.5102);
         map.clickMarker(cab);

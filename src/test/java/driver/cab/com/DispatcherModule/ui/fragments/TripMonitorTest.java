@@ -30,6 +30,7 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The dispatcher watching trips: in progress, marked ready (list and map), approaching, forwarded. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class TripMonitorTest {
         // cabs shown, and the device's position as the app's GPSService posts it on the EventBus (no
         // dispatcher screen starts that service; handed to this screen only, not to the screens of
         // earlier tests): the company's cabs near it come on the map
-        tap(approaching.findViewById(R.id.cabs_checkbox));
+        assertTrue(((android.widget.CheckBox) approaching.findViewById(R.id.cabs_checkbox)).isChecked());
         android.location.Location here = new android.location.Location("gps");
         here.setLatitude(37.5446);
         here.setLongitude(-77.4415);
