@@ -120,7 +120,7 @@ public class TimesheetTest {
         await(() -> days.getAdapter().getItemCount() >= 2);
         String shown = FareSteps.shown(history);
         // in at 08:00, out at 16:30 (in the clock format set), 8 h 30 worked
-        assertTrue(shown, shown.contains("08:00 AM\n04:30 PM\n08\n30\n"));
+        assertTrue(shown, shown.contains("Time in\n08:00 AM\nTime out\n04:30 PM\nWorked\n08\nh\n30\n"));
     }
 
     @Test
