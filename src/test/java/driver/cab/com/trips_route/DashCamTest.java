@@ -43,6 +43,7 @@ import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -122,7 +123,8 @@ public class DashCamTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) approaching.getSupportFragmentManager().findFragmentByTag(ApproachingTripsFragment.TAG)
                 .getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        MaintenanceSteps.tap(approaching.findViewById(R.id.cabs_checkbox));
+        // the map's "cabs" box starts ticked
+        assertTrue(((android.widget.CheckBox) approaching.findViewById(R.id.cabs_checkbox)).isChecked());
         until(() -> map[0] != null && cab(map[0]) != null);
         map[0].clickMarker(cab(map[0]));
         until(() -> approaching.getFragmentManager().findFragmentByTag("driver Info") != null);
