@@ -3,21 +3,56 @@ package driver.cab.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsSeekBar;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,122 +60,401 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import backend.Backend;
+import backend.CorporateRequests;
+import backend.DeliveriesApi;
+import backend.DispatchCalls;
+import backend.Json;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.UserData;
 
 /**
  * The start command (README), not a test: runs the app in its host, Robolectric, from the launcher activity Splash with
- * the backend stand-in running, follows each screen the app opens and prints its class and visible texts, on a
- * phone-sized screen whose frames are drawn (so animations such as the navigation drawer's run).
- * System property "steps" (comma separated): "tap:ID", "tapText:TEXT" (the shown text, e.g. a dashboard tile; lists
- * are scrolled to it),
- * "type:ID=TEXT", "back", "wait:SECONDS" (ID = a view id name). A screen that finishes hands back to the screen
- * under it, which resumes.
+ * the backend stand-in running, and does the host's part as a phone and its user do: each screen the app opens is
+ * followed (a finished one hands its result to the screen under it and is destroyed), the services it starts run,
+ * permission prompts are allowed, the camera app answers with a picture, alarms go off when their time passes, the
+ * phone has Google Maps and Waze. After each step it prints the current screen's class and visible texts (of the open
+ * dialog or popup of that screen when there is one), toasts, field errors, notifications and intents to other apps.
+ * System property "steps" (comma separated, see the README for each) and "switches" (Application_Constants switches
+ * that are on for the walk). A failing step ends the walk with the step and its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class Start {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private Activity current;
     /** The open screens, the current one on top. */
-    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Set<Object> answered = new HashSet<>();
     private final Bitmap frame = Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888);
+    private int toastsShown;
+    /** The phone's clock: real time when the walk began, moved on by the app time that has passed since. */
+    private long realStart;
+    private long appStart;
+    private String delivery;
 
-    @Test
-    public void run() {
-        TestBackend.point(app);
-        open(Robolectric.buildActivity(Splash.class).setup());
-        settle(5);
-        String steps = System.getProperty("steps", "");
-        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
-            System.out.println("-> " + step);
-            if (step.startsWith("tap:")) {
-                find(step.substring(4)).performClick();
-            } else if (step.startsWith("tapText:")) {
-                // a list shows only the rows that fit the screen: laid out on a tall screen it shows them all
-                View root = root();
-                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, root.getWidth(), 8000);
-                View view = findText(root, step.substring(8));
-                if (view == null) view = scrollTo(root, step.substring(8));
-                if (view == null) throw new IllegalArgumentException("no text " + step.substring(8) + " shown");
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
-            } else if (step.startsWith("type:")) {
-                String[] idText = step.substring(5).split("=", 2);
-                ((TextView) find(idText[0])).setText(idText[1]);
-            } else if (step.equals("back")) {
-                current.onBackPressed();
-            } else if (step.startsWith("wait:")) {
-                settle(Integer.parseInt(step.substring(5)));
-            }
-            settle(2);
+    /** A screen with the intent it was opened by and the request code of its result (-1: none asked). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
         }
     }
 
-    /** Runs the app's queued work for the given seconds of app time, following each activity it starts. */
+    @Test
+    public void run() {
+        String step = "start";
+        try {
+            for (String name : System.getProperty("switches", "").split(",")) {
+                if (!name.isEmpty()) Application_Constants.class.getField(name).setBoolean(null, true);
+            }
+            TestBackend.point(app);
+            for (String name : new String[]{"com.google.android.apps.maps", "com.waze"}) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = name;
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = name;
+                shadowOf(app.getPackageManager()).installPackage(info);
+            }
+            realStart = System.currentTimeMillis();
+            appStart = SystemClock.uptimeMillis();
+            open(Robolectric.buildActivity(Splash.class).setup(), null, -1);
+            settle(5);
+            String steps = System.getProperty("steps", "");
+            for (String s : steps.isEmpty() ? new String[0] : steps.split(",")) {
+                step = s;
+                System.out.println("-> " + step);
+                step(step);
+                settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5)) : 2);
+            }
+        } catch (Throwable e) {
+            System.out.println("!! the walk ends at " + step + ": " + e);
+            if (!(e instanceof AssertionError)) e.printStackTrace(System.out);
+        }
+    }
+
+    private void step(String step) throws Exception {
+        String[] arg = step.substring(step.indexOf(':') + 1).split("=", 2);
+        if (step.startsWith("tap:")) {
+            String[] idNth = arg[0].split("#");
+            View view = find(idNth[0], idNth.length > 1 ? Integer.parseInt(idNth[1]) : 1);
+            if (!view.isShown()) throw new AssertionError(arg[0] + " is not shown");
+            view.performClick();
+        } else if (step.startsWith("tapText:")) {
+            tapText(arg[0]);
+        } else if (step.startsWith("type:")) {
+            TextView field = (TextView) find(arg[0], 1);
+            field.requestFocus();
+            field.setText(arg[1]);
+        } else if (step.equals("back")) {
+            View root = root();
+            if (root == current().getWindow().getDecorView()) {
+                current().onBackPressed();
+            } else {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+        } else if (step.startsWith("wait:")) {
+            Integer.parseInt(arg[0]);
+        } else if (step.startsWith("menu:")) {
+            int id = id(arg[0]);
+            Toolbar bar = toolbarWith(root(), id);
+            if (bar != null) bar.getMenu().performIdentifierAction(id, 0);
+            else shadowOf(current()).clickMenuItem(id);
+        } else if (step.startsWith("draw:")) {
+            View pad = find(arg[0], 1);
+            long t = SystemClock.uptimeMillis();
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 30, 0));
+            for (int i = 1; i <= 10; i++) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 15 * i, 30 + 8 * i, 0));
+            }
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 170, 110, 0));
+        } else if (step.startsWith("marker:")) {
+            tapMarker(arg[0]);
+        } else if (step.startsWith("notification:")) {
+            tapNotification(arg[0]);
+        } else if (step.startsWith("seek:")) {
+            SeekBar bar = (SeekBar) find(arg[0], 1);
+            // a finger on the bar: its listener hears the touch start, a change from the user, the touch end
+            ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, bar, "onStartTrackingTouch");
+            ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal",
+                    ClassParameter.from(int.class, Integer.parseInt(arg[1])), ClassParameter.from(boolean.class, true),
+                    ClassParameter.from(boolean.class, false));
+            ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, bar, "onStopTrackingTouch");
+        } else if (step.startsWith("server:")) {
+            server(arg[0], arg.length > 1 ? arg[1] : "");
+        } else {
+            throw new AssertionError("no such step");
+        }
+    }
+
+    /** What the outside parties that the backend stand-in stands in for do. */
+    private void server(String what, String value) {
+        String user = UserData.getProfileInfo(app) != null ? UserData.getProfileInfo(app).getId() : null;
+        if (what.equals("dispatchCall")) {
+            DispatchCalls.call(Backend.store(), Backend.sockets(), tripId(value), user);
+        } else if (what.equals("corporateRequest")) {
+            CorporateRequests.request(Backend.store(), Backend.sockets(), tripId(value));
+        } else if (what.equals("deliveryOffer")) {
+            JsonObject fare = Json.obj("baseFare", 12.5, "extraMile", 4, "extraMileCost", 12, "perExtraMileCharge", 3,
+                    "priceUnit", "$", "totalFare", 24.5);
+            delivery = DeliveriesApi.offer(Json.obj("title", value, "description", "Two boxes of medication", "driver", user,
+                    "client", Json.obj("displayName", "Riverside Pharmacy", "contactNumber", "+18045550710"),
+                    "receiverName", "Ruth Green", "receiverPhone", "+18045550711",
+                    "originAddress", "410 Broad Street", "originCoords", Json.arr(Arrays.asList(-77.4461, 37.5482)),
+                    "destinationAddress", "5801 Bremo Road", "destinationCoords", Json.arr(Arrays.asList(-77.4989, 37.5873)),
+                    "startDate", "2026-12-15T14:00:00.000Z", "endDate", "2026-12-15T15:00:00.000Z", "fare", fare));
+        } else if (what.equals("deliveryUpdate")) {
+            DeliveriesApi.update(delivery, value);
+        } else if (what.equals("deliveryCancel")) {
+            DeliveriesApi.cancel(delivery);
+        } else {
+            throw new AssertionError("no such party's act");
+        }
+    }
+
+    /** The stored id of the trip with that trip number. */
+    private static String tripId(String number) {
+        synchronized (Backend.store()) {
+            JsonObject trip = Backend.store().first("trips", t -> number.equals(Json.str(t, "tripId")));
+            if (trip == null) throw new AssertionError("no trip " + number);
+            return Json.str(trip, "_id");
+        }
+    }
+
+    /** Runs the app's queued work for the given seconds of app time, doing the host's part as it goes. */
     private void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int ms = 0; ms < seconds * 1000; ) {
+            // a tenth of a second at a time, a second at a time in long waits
+            int tick = ms < 5000 ? 100 : 1000;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tick));
+            ms += tick;
             // a frame as a device draws it: drawing runs the views' animations (a drawer sliding open)
-            current.getWindow().getDecorView().draw(new Canvas(frame));
+            current().getWindow().getDecorView().draw(new Canvas(frame));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
-            if (current.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) backToTheScreenUnder();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    open(Robolectric.buildActivity(cls, next).setup());
-                } catch (ClassNotFoundException e) {
-                    System.out.println("== not an activity of the app: " + next);
-                }
-            }
+            host();
         }
         print();
     }
 
-    private void open(ActivityController<? extends Activity> screen) {
-        if (!screens.isEmpty()) screens.peek().pause();
-        screens.push(screen);
-        current = screen.get();
-        System.out.println("== opened " + current.getClass().getName());
+    /** The host's part: services, permission prompts, started screens, finished screens, alarms. */
+    private void host() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ServiceController<? extends Service> running = services.get(started.getComponent().getClassName());
+            if (running == null) {
+                running = Robolectric.buildService(type(started, Service.class), started).create();
+                services.put(started.getComponent().getClassName(), running);
+                System.out.println("== service started " + started.getComponent().getClassName());
+            }
+            running.get().onStartCommand(started, 0, services.size());
+        }
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) stop(stopped.getComponent().getClassName());
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) stop(name);
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new android.content.ComponentName(app, name);
+            running.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        if (asked != null && answered.add(asked)) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            System.out.println("== allowed " + String.join(", ", asked.requestedPermissions));
+            current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
+
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            ShadowActivity.IntentForResult forResult = shadowOf(current()).getNextStartedActivityForResult();
+            int requestCode = forResult != null ? forResult.requestCode : -1;
+            Class<? extends Activity> cls = next.getComponent() == null ? null : type(next, Activity.class);
+            if (cls == null) {
+                anotherApp(next, requestCode);
+                continue;
+            }
+            int flags = next.getFlags();
+            for (Screen s : screens) {
+                if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) s.controller.get().finish();
+            }
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && screens.stream().anyMatch(s -> s.controller.get().getClass() == cls)) {
+                for (Screen s : screens) {
+                    s.controller.get().finish();
+                    if (s.controller.get().getClass() == cls) break;
+                }
+            }
+            open(Robolectric.buildActivity(cls, next).setup(), next, requestCode);
+        }
+
+        // finished screens go (as on a device, their fragments' listeners with them); the top one's result goes back
+        Screen top = screens.peek();
+        for (Screen s : new ArrayList<>(screens)) {
+            if (!s.controller.get().isFinishing()) continue;
+            screens.remove(s);
+            if (s == top) s.controller.pause().stop();
+            s.controller.destroy();
+        }
+        if (screens.isEmpty()) throw new AssertionError("the app has closed its last screen");
+        if (screens.peek() != top) {
+            Screen under = screens.peek();
+            under.controller.restart();
+            if (top.requestCode >= 0 && top.controller.get().isFinishing()) {
+                shadowOf(under.controller.get()).receiveResult(top.intent, shadowOf(top.controller.get()).getResultCode(),
+                        shadowOf(top.controller.get()).getResultIntent());
+            }
+            under.controller.resume().windowFocusChanged(true);
+            System.out.println("== back to " + current().getClass().getName());
+        }
+
+        // the window manager shows the current screen's windows (and those of no screen) and hides the others: Robolectric
+        // leaves every window's visibility "gone" (a suggestion list never drops down in a gone window)
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            Object attached = ReflectionHelpers.getField(window, "mAttachInfo");
+            boolean visible = owner(window) == null || owner(window) == current();
+            if (attached != null) ReflectionHelpers.setField(attached, "mWindowVisibility", visible ? View.VISIBLE : View.GONE);
+        }
+
+        // alarms go off when their time has passed (RTC ones by the phone's clock, which is ahead in a long wait)
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            boolean rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            long now = rtc ? Math.max(System.currentTimeMillis(), realStart + SystemClock.uptimeMillis() - appStart) : SystemClock.elapsedRealtime();
+            if (alarm.triggerAtTime <= now) shadowOf(alarms).fireAlarm(alarm);
+        }
     }
 
-    /** The finished screens leave; the one under them, if any, resumes. */
-    private void backToTheScreenUnder() {
-        while (!screens.isEmpty() && screens.peek().get().isFinishing()) screens.pop();
-        if (screens.isEmpty()) return;
-        current = screens.peek().resume().get();
-        System.out.println("== back to " + current.getClass().getName());
+    private <T> Class<? extends T> type(Intent intent, Class<T> kind) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
+    private void stop(String name) {
+        ServiceController<? extends Service> running = services.remove(name);
+        if (running != null) {
+            running.destroy();
+            System.out.println("== service stopped " + name);
+        }
+    }
+
+    /** An intent to another app: printed; the camera app answers with a picture, any other app asked for a result with none. */
+    private void anotherApp(Intent intent, int requestCode) {
+        Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        String text = shown.getStringExtra(Intent.EXTRA_TEXT);
+        System.out.println("== to another app: " + shown.getAction() + (shown.getData() != null ? " " + shown.getData() : "")
+                + (text != null ? " \"" + text + "\"" : ""));
+        if (requestCode < 0) return;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            shadowOf(current()).receiveResult(intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        } else {
+            shadowOf(current()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        }
+    }
+
+    private void open(ActivityController<? extends Activity> screen, Intent intent, int requestCode) {
+        if (!screens.isEmpty()) screens.peek().controller.pause().windowFocusChanged(false).stop();
+        screens.push(new Screen(screen.windowFocusChanged(true), intent, requestCode));
+        System.out.println("== opened " + current().getClass().getName());
+    }
+
+    /** The current screen (after a recreation, its new instance). */
+    private Activity current() {
+        return screens.peek().controller.get();
+    }
+
+    /** The current screen's top window that shows: its open dialog or popup, else the screen. */
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isShown() && owner(windows.get(i)) == current()) return windows.get(i);
+        }
+        return current().getWindow().getDecorView();
     }
 
-    private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = root().findViewById(id);
-        if (view == null) view = current.getWindow().getDecorView().findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
-        return view;
+    /** The screen a window belongs to (a screen's own, or its dialog's or popup's), else null. */
+    private Activity owner(View window) {
+        for (Screen s : screens) {
+            if (s.controller.get().getWindow().getDecorView() == window) return s.controller.get();
+        }
+        Context owner = window.getContext();
+        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+        return owner instanceof Activity ? (Activity) owner : null;
+    }
+
+    private int id(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) throw new AssertionError("no view id " + name);
+        return id;
+    }
+
+    /** The n-th view (from 1) with that id name in the top window, else on the screen. */
+    private View find(String name, int n) {
+        List<View> found = new ArrayList<>();
+        collect(root(), id(name), found);
+        if (found.isEmpty()) collect(current().getWindow().getDecorView(), id(name), found);
+        if (found.size() < n) throw new AssertionError("no " + (n > 1 ? n + ". " : "") + "view " + name + " on " + current().getClass().getName());
+        return found.get(n - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+    }
+
+    /** Taps the shown text, or the tappable row, list item, tab or tile holding it; lists are scrolled to it. */
+    private void tapText(String text) {
+        // a list shows only the rows that fit the screen: laid out on a tall screen it shows them all
+        View root = root();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), 8000);
+        View view = findText(root, text);
+        if (view == null) view = scrollTo(root, text);
+        if (view == null) throw new AssertionError("no text " + text + " shown");
+        while (!view.hasOnClickListeners() && !(view instanceof TabLayout.TabView) && !(view.getParent() instanceof AdapterView)
+                && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     private View findText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
@@ -157,19 +471,80 @@ public class Start {
                 if (found != null) return found;
             }
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
 
+    private static Toolbar toolbarWith(View view, int itemId) {
+        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) return (Toolbar) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the marker of that title on a map of the current screen (maps stand-in). */
+    private void tapMarker(String title) {
+        List<GoogleMap> maps = new ArrayList<>();
+        if (current() instanceof FragmentActivity) {
+            Deque<Fragment> fragments = new ArrayDeque<>(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
+            while (!fragments.isEmpty()) {
+                Fragment f = fragments.pop();
+                if (f instanceof SupportMapFragment) ((SupportMapFragment) f).getMapAsync(maps::add);
+                if (f.isAdded()) fragments.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        for (android.app.Fragment f : current().getFragmentManager().getFragments()) {
+            if (f instanceof MapFragment) ((MapFragment) f).getMapAsync(maps::add);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        for (GoogleMap map : maps) {
+            for (Marker marker : map.getMarkers()) {
+                if (title.equals(marker.getTitle())) {
+                    map.clickMarker(marker);
+                    return;
+                }
+                titles.add(marker.getTitle());
+            }
+        }
+        throw new AssertionError("no marker " + title + " (markers: " + titles + ")");
+    }
+
+    /** Taps the posted notification whose title or text holds text, from the shade. */
+    private void tapNotification(String text) throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            if ((String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)) + "\n"
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(posted.getTag(), posted.getId());
+                n.contentIntent.send();
+                return;
+            }
+        }
+        throw new AssertionError("no notification " + text);
+    }
+
     private void print() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("== screen " + current.getClass().getName() + (dialog != null && dialog.isShowing() ? " with a dialog" : ""));
-        printTexts(root(), "   ");
+        for (Toast toast : shadowOf(app).getShownToasts().subList(toastsShown, shadowOf(app).getShownToasts().size())) {
+            System.out.println("== toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+        }
+        toastsShown = shadowOf(app).getShownToasts().size();
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (answered.add(n)) {
+                System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        View root = root();
+        System.out.println("== screen " + current().getClass().getName()
+                + (root != current().getWindow().getDecorView() ? " with a dialog or popup" : ""));
+        printTexts(root, "   ");
     }
 
     private void printTexts(View view, String indent) {
@@ -177,11 +552,12 @@ public class Start {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? "[" + app.getResources().getResourceEntryName(view.getId()) + "] " : "";
-            if (text.getText().length() > 0) System.out.println(indent + id + text.getText());
-            else if (text.getHint() != null) System.out.println(indent + id + "(" + text.getHint() + ")");
+            String error = text.getError() != null ? "  <- " + text.getError() : "";
+            if (text.getText().length() > 0) System.out.println(indent + id + text.getText() + error);
+            else if (text.getHint() != null) System.out.println(indent + id + "(" + text.getHint() + ")" + error);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i), indent);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printTexts(((ViewGroup) view).getChildAt(i), indent);
         }
     }
 }
