@@ -98,6 +98,7 @@ public class Start {
     private final Set<Object> answered = new HashSet<>();
     private final Bitmap frame = Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888);
     private int toastsShown;
+    private Activity seen;
     /** The phone's clock: real time when the walk began, moved on by the app time that has passed since. */
     private long realStart;
     private long appStart;
@@ -151,14 +152,11 @@ public class Start {
     private void step(String step) throws Exception {
         String[] arg = step.substring(step.indexOf(':') + 1).split("=", 2);
         if (step.startsWith("tap:")) {
-            String[] idNth = arg[0].split("#");
-            View view = find(idNth[0], idNth.length > 1 ? Integer.parseInt(idNth[1]) : 1);
-            if (!view.isShown()) throw new AssertionError(arg[0] + " is not shown");
-            view.performClick();
+            find(arg[0]).performClick();
         } else if (step.startsWith("tapText:")) {
             tapText(arg[0]);
         } else if (step.startsWith("type:")) {
-            TextView field = (TextView) find(arg[0], 1);
+            TextView field = (TextView) find(arg[0]);
             field.requestFocus();
             field.setText(arg[1]);
         } else if (step.equals("back")) {
@@ -177,7 +175,7 @@ public class Start {
             if (bar != null) bar.getMenu().performIdentifierAction(id, 0);
             else shadowOf(current()).clickMenuItem(id);
         } else if (step.startsWith("draw:")) {
-            View pad = find(arg[0], 1);
+            View pad = find(arg[0]);
             long t = SystemClock.uptimeMillis();
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 30, 0));
             for (int i = 1; i <= 10; i++) {
@@ -189,7 +187,7 @@ public class Start {
         } else if (step.startsWith("notification:")) {
             tapNotification(arg[0]);
         } else if (step.startsWith("seek:")) {
-            SeekBar bar = (SeekBar) find(arg[0], 1);
+            SeekBar bar = (SeekBar) find(arg[0]);
             // a finger on the bar: its listener hears the touch start, a change from the user, the touch end
             ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, bar, "onStartTrackingTouch");
             ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal",
@@ -336,6 +334,11 @@ public class Start {
             if (attached != null) ReflectionHelpers.setField(attached, "mWindowVisibility", visible ? View.VISIBLE : View.GONE);
         }
 
+        if (seen != null && seen != current() && seen.getClass() == current().getClass() && seen.isDestroyed()) {
+            System.out.println("== recreated " + current().getClass().getName());
+        }
+        seen = current();
+
         // alarms go off when their time has passed (RTC ones by the phone's clock, which is ahead in a long wait)
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
@@ -412,18 +415,29 @@ public class Start {
         return id;
     }
 
-    /** The n-th view (from 1) with that id name in the top window, else on the screen. */
-    private View find(String name, int n) {
+    /** The shown view "ID", or the n-th (from 1) of those sharing the id ("ID#N"), in the top window, else on the screen. */
+    private View find(String idNth) {
+        String[] name = idNth.split("#");
+        int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
         List<View> found = new ArrayList<>();
-        collect(root(), id(name), found);
-        if (found.isEmpty()) collect(current().getWindow().getDecorView(), id(name), found);
-        if (found.size() < n) throw new AssertionError("no " + (n > 1 ? n + ". " : "") + "view " + name + " on " + current().getClass().getName());
+        collect(root(), id(name[0]), found);
+        if (found.isEmpty()) collect(current().getWindow().getDecorView(), id(name[0]), found);
+        if (found.isEmpty()) throw new AssertionError("no " + name[0] + " on " + current().getClass().getName());
+        found.removeIf(view -> !view.isShown() || !onScreen(view));
+        if (found.size() < n) throw new AssertionError(idNth + " is not shown");
         return found.get(n - 1);
     }
 
     private static void collect(View view, int id, List<View> found) {
         if (view.getId() == id) found.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+    }
+
+    /** Whether the view is within the screen's width (not on a page beside the one shown). */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
     /** Taps the shown text, or the tappable row, list item, tab or tile holding it; lists are scrolled to it. */
@@ -450,7 +464,7 @@ public class Start {
     }
 
     private View findText(View view, String text) {
-        if (!view.isShown()) return null;
+        if (!view.isShown() || !onScreen(view)) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = findText(((ViewGroup) view).getChildAt(i), text);
@@ -548,7 +562,7 @@ public class Start {
     }
 
     private void printTexts(View view, String indent) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !onScreen(view)) return;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? "[" + app.getResources().getResourceEntryName(view.getId()) + "] " : "";
