@@ -366,6 +366,8 @@ public class Start {
 
     /** An intent to another app: printed; the camera app answers with a picture, any other app asked for a result with none. */
     private void anotherApp(Intent intent, int requestCode) {
+        // the system's permission prompt: answered above, from the screen's permission request
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
         Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
         String text = shown.getStringExtra(Intent.EXTRA_TEXT);
         System.out.println("== to another app: " + shown.getAction() + (shown.getData() != null ? " " + shown.getData() : "")
@@ -433,11 +435,11 @@ public class Start {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
     }
 
-    /** Whether the view is within the screen's width (not on a page beside the one shown). */
+    /** Whether the view has a size and is within the screen's width (not on a page beside the one shown). */
     private static boolean onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        return at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
     /** Taps the shown text, or the tappable row, list item, tab or tile holding it; lists are scrolled to it. */
@@ -501,32 +503,34 @@ public class Start {
         return null;
     }
 
-    /** Taps the marker of that title on a map of the current screen (maps stand-in). */
-    private void tapMarker(String title) {
+    /** The maps (maps stand-in) on the current screen. */
+    private List<GoogleMap> maps() {
         List<GoogleMap> maps = new ArrayList<>();
         if (current() instanceof FragmentActivity) {
             Deque<Fragment> fragments = new ArrayDeque<>(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
             while (!fragments.isEmpty()) {
                 Fragment f = fragments.pop();
-                if (f instanceof SupportMapFragment) ((SupportMapFragment) f).getMapAsync(maps::add);
+                if (f instanceof SupportMapFragment && f.isVisible()) ((SupportMapFragment) f).getMapAsync(maps::add);
                 if (f.isAdded()) fragments.addAll(f.getChildFragmentManager().getFragments());
             }
         }
         for (android.app.Fragment f : current().getFragmentManager().getFragments()) {
-            if (f instanceof MapFragment) ((MapFragment) f).getMapAsync(maps::add);
+            if (f instanceof MapFragment && f.isVisible()) ((MapFragment) f).getMapAsync(maps::add);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> titles = new ArrayList<>();
-        for (GoogleMap map : maps) {
+        return maps;
+    }
+
+    private void tapMarker(String title) {
+        for (GoogleMap map : maps()) {
             for (Marker marker : map.getMarkers()) {
                 if (title.equals(marker.getTitle())) {
                     map.clickMarker(marker);
                     return;
                 }
-                titles.add(marker.getTitle());
             }
         }
-        throw new AssertionError("no marker " + title + " (markers: " + titles + ")");
+        throw new AssertionError("no marker " + title);
     }
 
     /** Taps the posted notification whose title or text holds text, from the shade. */
@@ -559,6 +563,9 @@ public class Start {
         System.out.println("== screen " + current().getClass().getName()
                 + (root != current().getWindow().getDecorView() ? " with a dialog or popup" : ""));
         printTexts(root, "   ");
+        for (GoogleMap map : root == current().getWindow().getDecorView() ? maps() : new ArrayList<GoogleMap>()) {
+            for (Marker marker : map.getMarkers()) System.out.println("   marker: " + marker.getTitle());
+        }
     }
 
     private void printTexts(View view, String indent) {
