@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -372,6 +374,11 @@ public class Start {
         String text = shown.getStringExtra(Intent.EXTRA_TEXT);
         System.out.println("== to another app: " + shown.getAction() + (shown.getData() != null ? " " + shown.getData() : "")
                 + (text != null ? " \"" + text + "\"" : ""));
+        if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
+            // the system's page: the person switches drawing over other apps on and comes back
+            ShadowSettings.setCanDrawOverlays(true);
+            System.out.println("== allowed drawing over other apps");
+        }
         if (requestCode < 0) return;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
             shadowOf(current()).receiveResult(intent, Activity.RESULT_OK,
@@ -573,9 +580,11 @@ public class Start {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? "[" + app.getResources().getResourceEntryName(view.getId()) + "] " : "";
-            String error = text.getError() != null ? "  <- " + text.getError() : "";
-            if (text.getText().length() > 0) System.out.println(indent + id + text.getText() + error);
-            else if (text.getHint() != null) System.out.println(indent + id + "(" + text.getHint() + ")" + error);
+            String state = (view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? " (on)" : " (off)" : "")
+                    + (text.getError() != null ? "  <- " + text.getError() : "");
+            if (text.getText().length() > 0) System.out.println(indent + id + text.getText() + state);
+            else if (text.getHint() != null) System.out.println(indent + id + "(" + text.getHint() + ")" + state);
+            else if (!state.isEmpty()) System.out.println(indent + id + state.trim());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             printTexts(((ViewGroup) view).getChildAt(i), indent);
