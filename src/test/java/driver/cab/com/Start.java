@@ -399,13 +399,14 @@ public class Start {
         return screens.peek().controller.get();
     }
 
-    /** The current screen's top window that shows: its open dialog or popup, else the screen. */
+    /** The current screen's top window that shows: its open dialog or popup (always above the screen's), else the screen. */
     private View root() {
+        View screen = current().getWindow().getDecorView();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            if (windows.get(i).isShown() && owner(windows.get(i)) == current()) return windows.get(i);
+            if (windows.get(i) != screen && windows.get(i).isShown() && owner(windows.get(i)) == current()) return windows.get(i);
         }
-        return current().getWindow().getDecorView();
+        return screen;
     }
 
     /** The screen a window belongs to (a screen's own, or its dialog's or popup's), else null. */
