@@ -346,7 +346,10 @@ public class Start {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             boolean rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
             long now = rtc ? Math.max(System.currentTimeMillis(), realStart + SystemClock.uptimeMillis() - appStart) : SystemClock.elapsedRealtime();
-            if (alarm.triggerAtTime <= now) shadowOf(alarms).fireAlarm(alarm);
+            if (alarm.triggerAtTime <= now) {
+                System.out.println("== an alarm goes off");
+                shadowOf(alarms).fireAlarm(alarm);
+            }
         }
     }
 
