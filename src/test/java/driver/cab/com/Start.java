@@ -45,6 +45,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +77,7 @@ import backend.CorporateRequests;
 import backend.DeliveriesApi;
 import backend.DispatchCalls;
 import backend.Json;
+import backend.Store;
 import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.UserData;
 
@@ -97,7 +99,9 @@ public class Start {
     /** The open screens, the current one on top. */
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
-    private final Set<Object> answered = new HashSet<>();
+    private int starts;
+    /** The permission requests answered and the notifications printed. */
+    private final Set<Object> done = new HashSet<>();
     private final Bitmap frame = Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888);
     private int toastsShown;
     private Activity seen;
@@ -142,8 +146,8 @@ public class Start {
             for (String s : steps.isEmpty() ? new String[0] : steps.split(",")) {
                 step = s;
                 System.out.println("-> " + step);
-                step(step);
-                settle(step.startsWith("wait:") ? Integer.parseInt(step.substring(5)) : 2);
+                if (step.startsWith("wait:")) settle(Integer.parseInt(step.substring(5)));
+                else step(step);
             }
         } catch (Throwable e) {
             System.out.println("!! the walk ends at " + step + ": " + e);
@@ -169,8 +173,6 @@ public class Start {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
-        } else if (step.startsWith("wait:")) {
-            Integer.parseInt(arg[0]);
         } else if (step.startsWith("menu:")) {
             int id = id(arg[0]);
             Toolbar bar = toolbarWith(root(), id);
@@ -201,6 +203,7 @@ public class Start {
         } else {
             throw new AssertionError("no such step");
         }
+        settle(2);
     }
 
     /** What the outside parties that the backend stand-in stands in for do. */
@@ -218,7 +221,8 @@ public class Start {
                     "receiverName", "Ruth Green", "receiverPhone", "+18045550711",
                     "originAddress", "410 Broad Street", "originCoords", Json.arr(Arrays.asList(-77.4461, 37.5482)),
                     "destinationAddress", "5801 Bremo Road", "destinationCoords", Json.arr(Arrays.asList(-77.4989, 37.5873)),
-                    "startDate", "2026-12-15T14:00:00.000Z", "endDate", "2026-12-15T15:00:00.000Z", "fare", fare));
+                    "startDate", Store.ISO.format(Instant.now().plusSeconds(3600)), "endDate", Store.ISO.format(Instant.now().plusSeconds(7200)),
+                    "fare", fare));
         } else if (what.equals("deliveryUpdate")) {
             DeliveriesApi.update(delivery, value);
         } else if (what.equals("deliveryCancel")) {
@@ -265,7 +269,7 @@ public class Start {
                 services.put(started.getComponent().getClassName(), running);
                 System.out.println("== service started " + started.getComponent().getClassName());
             }
-            running.get().onStartCommand(started, 0, services.size());
+            running.get().onStartCommand(started, 0, ++starts);
         }
         for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) stop(stopped.getComponent().getClassName());
         for (String name : new ArrayList<>(services.keySet())) {
@@ -280,7 +284,7 @@ public class Start {
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
 
         ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
-        if (asked != null && answered.add(asked)) {
+        if (asked != null && done.add(asked)) {
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             int[] granted = new int[asked.requestedPermissions.length];
             System.out.println("== allowed " + String.join(", ", asked.requestedPermissions));
@@ -565,33 +569,33 @@ public class Start {
         }
         toastsShown = shadowOf(app).getShownToasts().size();
         for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if (answered.add(n)) {
-                System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
-                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (done.add(n)) {
+                CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + (text != null ? ": " + text : ""));
             }
         }
         View root = root();
         System.out.println("== screen " + current().getClass().getName()
                 + (root != current().getWindow().getDecorView() ? " with a dialog or popup" : ""));
-        printTexts(root, "   ");
+        printTexts(root);
         for (GoogleMap map : root == current().getWindow().getDecorView() ? maps() : new ArrayList<GoogleMap>()) {
             for (Marker marker : map.getMarkers()) System.out.println("   marker: " + marker.getTitle());
         }
     }
 
-    private void printTexts(View view, String indent) {
+    private void printTexts(View view) {
         if (!view.isShown() || !onScreen(view)) return;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? "[" + app.getResources().getResourceEntryName(view.getId()) + "] " : "";
             String state = (view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? " (on)" : " (off)" : "")
                     + (text.getError() != null ? "  <- " + text.getError() : "");
-            if (text.getText().length() > 0) System.out.println(indent + id + text.getText() + state);
-            else if (text.getHint() != null) System.out.println(indent + id + "(" + text.getHint() + ")" + state);
-            else if (!state.isEmpty()) System.out.println(indent + id + state.trim());
+            if (text.getText().length() > 0) System.out.println("   " + id + text.getText() + state);
+            else if (text.getHint() != null) System.out.println("   " + id + "(" + text.getHint() + ")" + state);
+            else if (!state.isEmpty()) System.out.println("   " + id + state.trim());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            printTexts(((ViewGroup) view).getChildAt(i), indent);
+            printTexts(((ViewGroup) view).getChildAt(i));
         }
     }
 }
