@@ -432,13 +432,12 @@ public class Start {
         return id;
     }
 
-    /** The shown view "ID", or the n-th (from 1) of those sharing the id ("ID#N"), in the top window, else on the screen. */
+    /** The shown view "ID", or the n-th (from 1) of those sharing the id ("ID#N"), in the screen's top window. */
     private View find(String idNth) {
         String[] name = idNth.split("#");
         int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
         List<View> found = new ArrayList<>();
         collect(root(), id(name[0]), found);
-        if (found.isEmpty()) collect(current().getWindow().getDecorView(), id(name[0]), found);
         if (found.isEmpty()) throw new AssertionError("no " + name[0] + " on " + current().getClass().getName());
         found.removeIf(view -> !view.isShown() || !onScreen(view));
         if (found.size() < n) throw new AssertionError(idNth + " is not shown");
