@@ -26,7 +26,7 @@ import driver.cab.com.trips_route.TripsRouteActivity;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.MainScreenActivity;
 
-/** The trip reminder (job 62): the alarm the route sets on arrival goes off while the app is open. */
+/** The trip reminder: the alarm the route sets on arrival goes off while the app is open. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

@@ -21,7 +21,7 @@ import driver.cab.com.communication.response.GCMResponse;
 import driver.cab.com.ui.DeliveryHistoryActivity;
 
 /**
- * A delivery status push (job 63). No receiver of the app calls NotificationHandler, so the test
+ * A delivery status push. No receiver of the app calls NotificationHandler, so the test
  * hands it the push as the push service would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pushes the driver's app receives (job 36): through the app's messaging service to a notification and a badge. */
+/** Pushes the driver's app receives: through the app's messaging service to a notification and a badge. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -24,7 +24,7 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The cancel reasons of a trip on the way (job 37): keeping the trip, a reason of the driver's own words, a listed reason. */
+/** The cancel reasons of a trip on the way: keeping the trip, a reason of the driver's own words, a listed reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelReasonTest {
 

@@ -25,7 +25,7 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The driver picks the navigation app for the trip's next place on the "on my way" screen (job 39). */
+/** The driver picks the navigation app for the trip's next place on the "on my way" screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationSelectionTest {
 

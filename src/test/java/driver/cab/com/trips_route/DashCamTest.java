@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The dash camera on a trip (job 34): a company with dash cameras starts it when the member is
+ * The dash camera on a trip: a company with dash cameras starts it when the member is
  * picked up; the picture it takes at a trip's step goes to the driver's camera history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 
-/** Changing the password (job 14): checked on the phone, then by the server, which keeps the new one. */
+/** Changing the password: checked on the phone, then by the server, which keeps the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An incoming dispatched trip (job 54): the dispatch panel calls the driver, the call screen opens over the home. */
+/** An incoming dispatched trip: the dispatch panel calls the driver, the call screen opens over the home. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobCallTest {
 

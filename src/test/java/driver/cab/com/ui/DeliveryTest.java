@@ -39,7 +39,7 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.TripSteps;
 import driver.cab.com.utils.GPSService;
 
-/** Deliveries (jobs 55–58): the pushes GPSService takes, the delivery's steps, its proof and receipt, cancel. */
+/** Deliveries: the pushes GPSService takes, the delivery's steps, its proof and receipt, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
 

@@ -27,7 +27,7 @@ import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 
-/** Developer mode (job 11): the company's zone from the server, test location, place search, server switch. */
+/** Developer mode: the company's zone from the server, test location, place search, server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class DevModeActivityTest {
 

@@ -12,7 +12,7 @@ import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 
-/** The driver's QR code (job 21): from the drawer's profile, the QR page with the driver's name. */
+/** The driver's QR code: from the drawer's profile, the QR page with the driver's name. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverQrCodeActivityTest {
 

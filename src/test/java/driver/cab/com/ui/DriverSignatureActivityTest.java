@@ -21,7 +21,7 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.utils.UserData;
 
-/** The driver's signature (job 9): drawn, sent to the server, kept in the stored profile. */
+/** The driver's signature: drawn, sent to the server, kept in the stored profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverSignatureActivityTest {
 

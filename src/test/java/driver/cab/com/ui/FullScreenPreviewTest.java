@@ -26,7 +26,7 @@ import driver.cab.com.communication.models.CustomLocation;
 import driver.cab.com.surveillanceCamera.DriverCameraHistoryActivity;
 import driver.cab.com.utils.ActivityUtils;
 
-/** A driver's camera picture full screen (job 61), from the dispatcher's camera history of the driver. */
+/** A driver's camera picture full screen, from the dispatcher's camera history of the driver. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPreviewTest {
 

@@ -23,7 +23,7 @@ import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Report a problem on a trip (job 53): the support dialog of a past trip sends a dispute message. */
+/** Report a problem on a trip: the support dialog of a past trip sends a dispute message. */
 @RunWith(RobolectricTestRunner.class)
 public class GetSupportTest {
 

@@ -19,7 +19,7 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.SharedPrefers;
 
-/** The update prompt (job 22), as ActivityUtils.startGoToStore opens it: forced, or put off until tomorrow. */
+/** The update prompt, as ActivityUtils.startGoToStore opens it: forced, or put off until tomorrow. */
 @RunWith(RobolectricTestRunner.class)
 public class GoToStoreActivityTest {
 

@@ -33,7 +33,7 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.ui.fragments.AssignJobListFragment;
 
-/** The driver's home (job 17): the dashboard's next trip and tiles from the server, the position sent. */
+/** The driver's home: the dashboard's next trip and tiles from the server, the position sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenActivityTest {
 

@@ -22,7 +22,7 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.utils.SharedPrefers;
 
-/** Picking the company before sign-in (job 3): the server asks for it while none is chosen. */
+/** Picking the company before sign-in: the server asks for it while none is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCompanyActivityTest {
 

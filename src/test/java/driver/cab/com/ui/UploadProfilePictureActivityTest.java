@@ -27,7 +27,7 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.utils.UserData;
 
-/** The profile photo (job 8): taken with the camera (stand-in), cropped, uploaded, kept in the profile. */
+/** The profile photo: taken with the camera (stand-in), cropped, uploaded, kept in the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadProfilePictureActivityTest {
 

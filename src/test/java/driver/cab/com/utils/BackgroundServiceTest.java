@@ -22,7 +22,7 @@ import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The driver's background service (job 35): what the server pushes while the app is in the background. */
+/** The driver's background service: what the server pushes while the app is in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
 

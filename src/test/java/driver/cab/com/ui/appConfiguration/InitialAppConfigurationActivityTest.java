@@ -21,7 +21,7 @@ import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.utils.SharedPrefers;
 
-/** The first-run configuration wizard (job 2): six steps, the choices kept, then sign-in. */
+/** The first-run configuration wizard: six steps, the choices kept, then sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InitialAppConfigurationActivityTest {
 

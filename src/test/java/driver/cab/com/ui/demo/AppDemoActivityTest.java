@@ -24,7 +24,7 @@ import java.util.List;
 import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 
-/** The guided demo of the dashboard (job 23): a tour's tap targets, each tapped in turn, to the tour's end. */
+/** The guided demo of the dashboard: a tour's tap targets, each tapped in turn, to the tour's end. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDemoActivityTest {
 

@@ -26,7 +26,7 @@ import driver.cab.com.ui.MainScreenActivity;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 
-/** Alert messages: a dispatcher writes to a driver (job 50); the driver's notifications list (job 51). */
+/** Alert messages: a dispatcher writes to a driver; the driver's notifications list. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
 

@@ -39,7 +39,7 @@ import driver.cab.com.ui.ProfileActivity;
 import driver.cab.com.ui.UploadProfilePictureActivity;
 import driver.cab.com.utils.UserData;
 
-/** Finishing an incomplete profile after sign-in (job 7): address, signature and photo, then the driver's home. */
+/** Finishing an incomplete profile after sign-in: address, signature and photo, then the driver's home. */
 @RunWith(RobolectricTestRunner.class)
 public class IncompleteProfileTest {
 

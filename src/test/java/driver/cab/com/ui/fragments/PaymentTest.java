@@ -26,7 +26,7 @@ import driver.cab.com.ui.MainScreenActivity;
 
 import java.util.Map;
 
-/** Payout details (job 59): from the settings' payment item, personal details, the address, then the bank account. */
+/** Payout details: from the settings' payment item, personal details, the address, then the bank account. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -30,7 +30,7 @@ import driver.cab.com.ui.WebViewActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.UserData;
 
-/** The driver's drawer and settings (jobs 12, 13, 15 and the way to 11 and 14). */
+/** The driver's drawer and settings (the way to developer mode and the password change). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The support hub of the driver's home (job 52): message dispatch (the alert chat of job 49), call dispatch. */
+/** The support hub of the driver's home: message dispatch (the alert chat), call dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 

@@ -22,7 +22,7 @@ import driver.cab.com.ui.VideoPlayerActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Training videos (job 16): the server's list in the drawer's Videos, a tap plays one. */
+/** Training videos: the server's list in the drawer's Videos, a tap plays one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosFragmentTest {
 

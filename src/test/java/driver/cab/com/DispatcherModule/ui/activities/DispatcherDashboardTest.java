@@ -31,7 +31,7 @@ import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 
-/** A dispatcher's sign-in opens the dashboard with the company's counters (dispatcher job 1). */
+/** A dispatcher's sign-in opens the dashboard with the company's counters. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatcherDashboardTest {
 

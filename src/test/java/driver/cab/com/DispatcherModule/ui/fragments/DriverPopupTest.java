@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dispatcher's driver popup on the live map (job 32) and the driver's camera history (job 33). */
+/** The dispatcher's driver popup on the live map and the driver's camera history. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverPopupTest {
 
