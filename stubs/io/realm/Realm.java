@@ -1,8 +1,7 @@
 // Stand-in for Realm (io.realm.Realm): Realm's native core can't load on a desktop JVM, so this is a small in-memory
-// object store behind the same calls: write transactions (writes outside one fail, as in Realm; cancel rolls back
-// the added/removed objects), where() queries, createObject with a @PrimaryKey value, copyToRealm(OrUpdate) and
-// deletes. Objects are stored as they are (not copied) and queries return snapshots. Instances opened with the same
-// configuration share one store for the life of the process.
+// object store behind the same calls: write transactions (writes outside one fail, as in Realm), where() queries,
+// createObject with a @PrimaryKey value, copyToRealm and deletes. Objects are stored as they are (not copied) and
+// queries return snapshots. Instances opened with the same configuration share one store for the life of the process.
 package io.realm;
 
 import android.content.Context;
@@ -85,10 +84,6 @@ public class Realm implements Closeable {
         store.commit();
     }
 
-    public void cancelTransaction() {
-        store.cancel();
-    }
-
     /** A new object whose @PrimaryKey field holds primaryKeyValue, stored at once. */
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
         store.checkInTransaction();
@@ -103,27 +98,14 @@ public class Realm implements Closeable {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Could not create an object of " + clazz.getName(), e);
         }
-        store.add(object, key, false);
+        store.add(object, key);
         return object;
     }
 
     public <E extends RealmModel> E copyToRealm(E object) {
         store.checkInTransaction();
         if (!store.contains(object)) {
-            store.add(object, primaryKey(object.getClass()), false);
-        }
-        return object;
-    }
-
-    /** Stores the object, in place of a stored one with the same primary key if there is one. */
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        store.checkInTransaction();
-        Field key = primaryKey(object.getClass());
-        if (key == null) {
-            throw new IllegalArgumentException("'" + object.getClass().getSimpleName() + "' has no primary key defined");
-        }
-        if (!store.contains(object)) {
-            store.add(object, key, true);
+            store.add(object, primaryKey(object.getClass()));
         }
         return object;
     }
@@ -177,44 +159,24 @@ public class Realm implements Closeable {
     static final class Store {
         private final Map<Class<?>, List<Object>> objects = new LinkedHashMap<>();
         private final Map<Object, Boolean> members = new IdentityHashMap<>();
-        private Map<Class<?>, List<Object>> snapshot;
+        private boolean inTransaction;
 
         synchronized void begin() {
-            if (snapshot != null) {
+            if (inTransaction) {
                 throw new IllegalStateException("The Realm is already in a write transaction.");
             }
-            snapshot = new LinkedHashMap<>();
-            for (Map.Entry<Class<?>, List<Object>> entry : objects.entrySet()) {
-                snapshot.put(entry.getKey(), new ArrayList<>(entry.getValue()));
-            }
+            inTransaction = true;
         }
 
         synchronized void commit() {
-            if (snapshot == null) {
+            if (!inTransaction) {
                 throw new IllegalStateException("Can't commit a non-existing write transaction");
             }
-            snapshot = null;
-        }
-
-        synchronized void cancel() {
-            if (snapshot == null) {
-                throw new IllegalStateException("Can't cancel a non-existing write transaction");
-            }
-            for (Object o : new ArrayList<>(members.keySet())) {
-                unlink(o);
-            }
-            objects.clear();
-            objects.putAll(snapshot);
-            for (List<Object> list : objects.values()) {
-                for (Object o : list) {
-                    link(o);
-                }
-            }
-            snapshot = null;
+            inTransaction = false;
         }
 
         synchronized void checkInTransaction() {
-            if (snapshot == null) {
+            if (!inTransaction) {
                 throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
             }
         }
@@ -228,19 +190,13 @@ public class Realm implements Closeable {
             return list == null ? new ArrayList<>() : new ArrayList<>(list);
         }
 
-        synchronized void add(Object object, Field key, boolean replace) {
+        synchronized void add(Object object, Field key) {
             List<Object> list = objects.computeIfAbsent(object.getClass(), c -> new ArrayList<>());
             if (key != null) {
                 Object value = read(key, object);
                 for (int i = 0; i < list.size(); i++) {
                     if (Objects.equals(read(key, list.get(i)), value)) {
-                        if (!replace) {
-                            throw new IllegalArgumentException("Primary key value already exists: " + value);
-                        }
-                        unlink(list.get(i));
-                        list.set(i, object);
-                        link(object);
-                        return;
+                        throw new IllegalArgumentException("Primary key value already exists: " + value);
                     }
                 }
             }

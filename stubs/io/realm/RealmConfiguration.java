@@ -35,18 +35,6 @@ public class RealmConfiguration {
             return this;
         }
 
-        public Builder deleteRealmIfMigrationNeeded() {
-            return this;
-        }
-
-        public Builder allowWritesOnUiThread(boolean allow) {
-            return this;
-        }
-
-        public Builder allowQueriesOnUiThread(boolean allow) {
-            return this;
-        }
-
         public RealmConfiguration build() {
             File dir = Realm.filesDir();
             String path = dir != null ? new File(dir, name).getAbsolutePath() : name;

@@ -48,11 +48,4 @@ public final class ProcessCameraProvider {
         return new Camera() {
         };
     }
-
-    public void unbindAll() {
-        for (UseCase useCase : bound) {
-            useCase.bindTo(null);
-        }
-        bound.clear();
-    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for zerobranch SwipeLayout (com.zerobranch.layout.SwipeLayout): a plain frame holding a list row; it keeps
-// whether swiping is enabled. No drag is tracked, so the row's hidden buttons are reached by their own clicks.
+// Stand-in for zerobranch SwipeLayout (com.zerobranch.layout.SwipeLayout): a plain frame holding a list row; enabling
+// swipes is accepted. No drag is tracked, so the row's hidden buttons are reached by their own clicks.
 package com.zerobranch.layout;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class SwipeLayout extends FrameLayout {
-    private boolean enabledSwipe = true;
 
     public SwipeLayout(Context context) {
         super(context);
@@ -18,10 +17,5 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void setEnabledSwipe(boolean enabledSwipe) {
-        this.enabledSwipe = enabledSwipe;
-    }
-
-    public boolean isEnabledSwipe() {
-        return enabledSwipe;
     }
 }

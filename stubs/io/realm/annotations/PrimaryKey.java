@@ -1,5 +1,5 @@
 // Stand-in for Realm (io.realm.annotations.PrimaryKey): marks the field createObject(Class, key) sets and
-// copyToRealmOrUpdate matches on.
+// copyToRealm keeps unique.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): there is no Firebase
-// server; fetch copies the values set with setServerValue (none unless a test sets some), activate makes them active,
+// server; fetch finds no values, activate makes them active,
 // and getString gives the active value or "" as the real one does for an unknown key.
 package com.google.firebase.remoteconfig;
 
@@ -12,7 +12,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
-    private final Map<String, String> server = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
@@ -22,11 +21,6 @@ public class FirebaseRemoteConfig {
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
-    }
-
-    /** Not in the real API: a value as the Firebase console would hold it, handed out by the next fetch. */
-    public synchronized void setServerValue(String key, String value) {
-        server.put(key, value);
     }
 
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
@@ -44,7 +38,6 @@ public class FirebaseRemoteConfig {
 
     public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
         fetched.clear();
-        fetched.putAll(server);
         return Tasks.forResult(null);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.charts.Chart): a plain View that draws nothing and keeps
-// its data, description, legend and highlighted value; touch and animation settings are accepted and ignored.
+// its data, description and legend; highlighting, touch and animation settings are accepted and ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private T data;
     private Description description = new Description();
     private final Legend legend = new Legend();
-    private Highlight highlighted;
 
     public Chart(Context context) {
         super(context);
@@ -28,7 +27,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setData(T data) {
         this.data = data;
-        highlighted = null;
     }
 
     public T getData() {
@@ -48,11 +46,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void highlightValue(Highlight highlight) {
-        highlighted = highlight;
-    }
-
-    public Highlight getHighlighted() {
-        return highlighted;
     }
 
     public void setTouchEnabled(boolean enabled) {

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting.charts.PieChart): keeps its centre text; slice, hole and
-// label styling is accepted and not drawn.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.charts.PieChart): centre text, slice, hole and
+// label styling are accepted and not drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends Chart<PieData> {
-    private CharSequence centerText = "";
-
     public PieChart(Context context) {
         super(context);
     }
@@ -20,11 +18,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setCenterText(CharSequence text) {
-        centerText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return centerText;
     }
 
     public void setUsePercentValues(boolean enabled) {

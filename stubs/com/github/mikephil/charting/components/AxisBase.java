@@ -1,18 +1,10 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting.components.AxisBase): an axis; keeps its value formatter
-// (which makes the labels); range, line and grid settings are accepted and not drawn.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.components.AxisBase): an axis; its value formatter, range, line and grid settings are accepted and not drawn.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
-    private ValueFormatter valueFormatter;
-
     public void setValueFormatter(ValueFormatter formatter) {
-        valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public void setAxisMinimum(float min) {

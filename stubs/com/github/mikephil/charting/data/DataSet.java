@@ -1,14 +1,12 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting.data.DataSet): a labelled list of entries; keeps its
-// colours; value text styling is accepted and not drawn.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.data.DataSet): a labelled list of entries; colours
+// and value text styling are accepted and not drawn.
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     private final List<T> entries;
     private final String label;
-    private final List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries;
@@ -24,17 +22,9 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setColor(int color) {
-        colors.clear();
-        colors.add(color);
     }
 
     public void setColors(List<Integer> colors) {
-        this.colors.clear();
-        this.colors.addAll(colors);
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setDrawValues(boolean enabled) {

@@ -15,10 +15,6 @@ public abstract class Task<TResult> {
 
     public abstract Exception getException();
 
-    public boolean isComplete() {
-        return true;
-    }
-
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (isSuccessful()) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(getResult()));

@@ -13,7 +13,6 @@ public final class Marker {
     private float anchorU;
     private float anchorV;
     private float rotation;
-    private boolean visible = true;
     private Object tag;
 
     /** Made by GoogleMap.addMarker; owner is the map's list of markers. */
@@ -61,11 +60,6 @@ public final class Marker {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public Object getTag() {
