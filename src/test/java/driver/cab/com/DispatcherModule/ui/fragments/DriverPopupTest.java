@@ -31,9 +31,10 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapAndOpen;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dispatcher's driver popup on the live map (job 32) and the driver's camera history (job 33). */
+/** The dispatcher's driver popup on the live map and the driver's camera history. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverPopupTest {
 
@@ -63,8 +64,8 @@ public class DriverPopupTest {
         // the device's position, from the location service the dashboard started, brings the nearby cabs
         DispatchSteps.runStarted(GPSService.class);
         GoogleMap map = mapOf(approaching.getSupportFragmentManager().findFragmentByTag(ApproachingTripsFragment.TAG));
-        // the map's "cabs" box
-        tap(approaching.findViewById(R.id.cabs_checkbox));
+        // the map's "cabs" box starts ticked
+        assertTrue(((android.widget.CheckBox) approaching.findViewById(R.id.cabs_checkbox)).isChecked());
         await(() -> markerAt(map, 37.6021, -77.5102) != null);
         Marker cab = markerAt(map, 37.6021, -77.5102);
         map.clickMarker(cab);

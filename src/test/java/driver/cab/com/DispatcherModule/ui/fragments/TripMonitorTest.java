@@ -31,6 +31,7 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The dispatcher watching trips: in progress, marked ready (list and map), approaching, forwarded. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +84,9 @@ public class TripMonitorTest {
         await(() -> markerAt(map, 37.6111, -77.4989) != null);
         assertNull(markerAt(map, 37.6112, -77.4989));
 
-        // cabs shown, and the device's position from the location service the dashboard started:
-        // the company's cabs near it come on the map
-        tap(approaching.findViewById(R.id.cabs_checkbox));
+        // cabs shown (the box starts ticked), and the device's position from the location service the
+        // dashboard started: the company's cabs near it come on the map
+        assertTrue(((android.widget.CheckBox) approaching.findViewById(R.id.cabs_checkbox)).isChecked());
         DispatchSteps.runStarted(GPSService.class);
         await(() -> markerAt(map, 37.6021, -77.5102) != null);
         // a cab's tap: the driver's card, whose info button opens the driver's trips
