@@ -182,6 +182,26 @@ public class RouteTest {
         assertFalse(reminded(id));
     }
 
+    @Test
+    public void breaksOnTheRoute() {
+        TripSteps.trip("R-145", 0, "00:40", "accepted", "isBreakTrip", true, "priorityClient", Json.obj("displayName", "Lunch"));
+        String id = TripSteps.trip("R-146", 0, "00:03", "started", "isBreakTrip", true, "priorityClient", Json.obj("displayName", "Rest"));
+        TripsRouteActivity route = route();
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "R-145") != null && row(list, "Rest") != null);
+        // the break to come: its bar, with the button that starts it
+        View start = row(list, "R-145").findViewById(R.id.breakAcceptAssigned);
+        assertTrue(start.isShown());
+        assertEquals("Start", ((TextView) start).getText().toString());
+        // the break under way ends from its bar
+        TextView end = row(list, "Rest").findViewById(R.id.breakAccept);
+        assertTrue(end.isShown());
+        assertEquals("End break", end.getText().toString());
+        end.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        until(() -> "finished".equals(TripSteps.stored(id).get("status").getAsString()));
+    }
+
     /** Whether a trip reminder alarm of the trip is set. */
     private static boolean reminded(String id) {
         AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
