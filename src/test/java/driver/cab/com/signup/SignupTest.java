@@ -1,5 +1,6 @@
 package driver.cab.com.signup;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +55,16 @@ public class SignupTest {
 
     private void type(int id, String text) {
         ((TextView) main.findViewById(id)).setText(text);
+    }
+
+    /** Types into a field that a person sees on the phone's screen (shown, with a width). */
+    private void typeShown(int id, String text) {
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(891, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 411, 891);
+        TextView field = main.findViewById(id);
+        assertTrue(field.isShown() && field.getWidth() > 0);
+        field.setText(text);
     }
 
     private void tap(int id) {
@@ -156,19 +167,21 @@ public class SignupTest {
         openAsPendingDriver();
         tap(R.id.vehicle_info_card);
         assertTrue(shown() instanceof SignupVehicleInfoFragment);
-        type(R.id.make_model, "Ford Transit");
-        type(R.id.color, "Blue");
-        type(R.id.capacity, "6");
-        type(R.id.vin, "1FTBW3XM5HKA12345");
-        type(R.id.odometer, "30120");
-        type(R.id.owner_name, "Omar Haddad");
-        type(R.id.business_ph, "+18045550145");
-        type(R.id.personal_phone, "+18045550144");
-        type(R.id.license_no, "VA-9911");
-        type(R.id.insurance_company, "Dominion Mutual");
-        type(R.id.kind_insurance, "Commercial");
+        typeShown(R.id.make_model, "Ford Transit");
+        typeShown(R.id.color, "Blue");
+        typeShown(R.id.capacity, "6");
+        typeShown(R.id.vin, "1FTBW3XM5HKA12345");
+        typeShown(R.id.odometer, "30120");
+        tap(R.id.owner_btn);
+        typeShown(R.id.owner_name, "Omar Haddad");
+        typeShown(R.id.business_ph, "+18045550145");
+        typeShown(R.id.personal_phone, "+18045550144");
+        typeShown(R.id.license_no, "VA-9911");
+        typeShown(R.id.insurance_company, "Dominion Mutual");
+        typeShown(R.id.kind_insurance, "Commercial");
         tap(R.id.owner_address);
         answer(main, map -> pickPlace(map, "Grand Central"));
+        tap(R.id.documents_btn);
         tap(R.id.veh_reg_expiry_date_tv);
         tap(R.id.veh_inspection_expiry_date_tv);
         tap(R.id.state_inspection_expiry_date_tv);
@@ -191,7 +204,8 @@ public class SignupTest {
         assertNotNull(Json.str(fleet, "ownerImage"));
 
         // a second save changes the same vehicle
-        type(R.id.color, "Silver");
+        tap(R.id.vehicle_info_btn);
+        typeShown(R.id.color, "Silver");
         tap(R.id.save_btn);
         TestBackend.await(() -> "Silver".equals(Json.str(fleet, "driverCarColor")));
         assertEquals(1, Backend.store().where("fleets", f -> "60a1b2c3d4e5f60718291e04".equals(Json.str(f, "driver"))).size());
