@@ -11,8 +11,9 @@ import java.util.List;
  * dispatcher asks a driver of the company for a picture or a video (socket "requestDriverSnapshot"
  * {"type", "driver"}), which waits as a request without a "mediaURL" until the driver's camera
  * sends it, and is passed on to the driver's sockets; what a driver's camera sends (POST
- * /api/snapshots/driver, multipart: the file "mediaURL", its "type", and the trip "assign" and its
- * "status" when a trip's step took it); a driver's history, newest first (GET /api/snapshots?driver=).
+ * /api/snapshots/driver, multipart: the file "mediaURL", kept under /files/snapshots/, its "type", and
+ * the trip "assign" and its "status" when a trip's step took it); a driver's history, newest first
+ * (GET /api/snapshots?driver=).
  */
 public class SurveillanceApi implements Api {
 
@@ -53,7 +54,7 @@ public class SurveillanceApi implements Api {
         String id = Store.newId();
         String now = Store.ISO.format(Instant.now());
         req.store().add("snapshots", Json.obj("_id", id, "driver", Json.str(req.user(), "_id"), "type", type,
-                "mediaURL", Backend.url() + "/files/snapshots/" + id + ("video".equals(type) ? ".mp4" : ".jpg"),
+                "mediaURL", req.store().keepFile("snapshots/" + id + ("video".equals(type) ? ".mp4" : ".jpg"), req.file("mediaURL")),
                 "status", req.param("status"), "assign", assign, "createdAt", now, "updatedAt", now));
         return Json.obj("success", true, "message", "Snapshot uploaded");
     }
