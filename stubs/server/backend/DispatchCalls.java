@@ -5,8 +5,8 @@ import com.google.gson.JsonObject;
 /**
  * A dispatch call: the company's dispatch panel (the web's, not this app) calls a driver for a
  * trip. The trip is offered to the driver and pushed to them as "newDispatchCall" {success,
- * dispatch}, the trip with its driver as {_id, displayName}; the driver's app starts it with
- * "startAssignedJobv2" (DriverTripsApi).
+ * dispatch}, the trip (a company trip, "priority", where it names no kind) with its driver as
+ * {_id, displayName}; the driver's app starts it with "startAssignedJobv2" (DriverTripsApi).
  */
 public final class DispatchCalls {
 
@@ -23,6 +23,10 @@ public final class DispatchCalls {
             trip.addProperty("status", "offered");
             dispatch = trip.deepCopy();
             dispatch.remove("dispatch");
+            // as the driver's trip screens read a trip that names no kind (DriverTripsApi.trip)
+            if (!dispatch.has("jobType")) dispatch.addProperty("jobType", "priority");
+            // the call screen shows the riders: the member alone where the trip names no number
+            if (!dispatch.has("jobPassengerNumber")) dispatch.addProperty("jobPassengerNumber", "1");
             dispatch.add("driver", Json.obj("_id", driverId, "displayName", Json.str(driver, "displayName")));
         }
         sockets.toUser(driverId, "newDispatchCall", Json.obj("success", true, "dispatch", dispatch));
