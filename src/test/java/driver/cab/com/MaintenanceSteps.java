@@ -36,7 +36,7 @@ public final class MaintenanceSteps {
     private MaintenanceSteps() {
     }
 
-    /** Signs in (drivers "james"/"aisha", the other company's "grace", else the dispatcher) on a device at the company's town. */
+    /** Signs in (drivers "james"/"aisha", the other company's "grace"/"leo", else the dispatcher) on a device at the company's town. */
     public static void signIn(String who) {
         Application app = RuntimeEnvironment.getApplication();
         // the host creates the image loader's provider at start; Robolectric does not
@@ -54,6 +54,8 @@ public final class MaintenanceSteps {
             TestBackend.signIn(app, "aisha.brown@riverside.example", "Driver#Two2");
         } else if (who.equals("grace")) {
             TestBackend.signIn(app, "grace.hall@hillside.example", "Driver#Four4");
+        } else if (who.equals("leo")) {
+            TestBackend.signIn(app, "leo.price@hillside.example", "Driver#Five5");
         } else {
             TestBackend.signIn(app, DISPATCHER, "Dispatch#2024");
         }

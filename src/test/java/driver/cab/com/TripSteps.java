@@ -55,7 +55,7 @@ public final class TripSteps {
         driver("james");
     }
 
-    /** Signs the driver who ("james", "aisha", "grace") in and opens the app's socket as its start does. */
+    /** Signs the driver who ("james", "aisha", "grace", "leo") in and opens the app's socket as its start does. */
     public static void driver(String who) {
         MaintenanceSteps.signIn(who);
         // a new process: a socket for this sign-in, no emit times left from an earlier test

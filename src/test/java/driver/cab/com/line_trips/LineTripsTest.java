@@ -1,12 +1,14 @@
 package driver.cab.com.line_trips;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.swipebutton_library.SwipeButton;
+import com.google.gson.JsonArray;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,47 +19,83 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Json;
+import driver.cab.com.DynamicFareModule.ui.DropTypeActivity;
+import driver.cab.com.HostSteps;
+import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
+import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.trips_calendar.TripsCalendarActivity;
-import driver.cab.com.trips_calendar.TripsCalendarTest;
+import driver.cab.com.ui.MainScreenActivity;
 
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A line of trips: the trips of one group, in progress and remaining, started one after another. */
+/**
+ * A line of trips: the stored groups of Leo (Hillside), one sharing a pickup (Irene and Walter
+ * waiting at it, Rosa to go) and one converging on a drop-off (Frank and Nora on board), their
+ * trips in progress and remaining, started and ended together.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LineTripsTest {
 
+    private static final String SHARED_PICKUP = "60a1b2c3d4e5f6071829a901";
+    private static final String SHARED_DROP_OFF = "60a1b2c3d4e5f6071829a902";
+    private static final String IRENE = "60a1b2c3d4e5f60718297c26";
+    private static final String WALTER = "60a1b2c3d4e5f60718297c27";
+    private static final String ROSA = "60a1b2c3d4e5f60718297c28";
+    private static final String FRANK = "60a1b2c3d4e5f60718297c29";
+    private static final String NORA = "60a1b2c3d4e5f60718297c30";
+
+    /** What the tests change in the backend (the trips, the van taken for the day and its reading), put back after each. */
+    private final Map<String, JsonArray> kept = TestBackend.keep("trips", "fleets", "users", "dailyInspections");
+
     @After
-    public void removeTrips() {
-        TripSteps.removeTrips();
+    public void restore() {
+        // the phone's copies of the trips go too, as the stored ones come back
+        for (String id : new String[]{IRENE, WALTER, ROSA, FRANK, NORA}) {
+            SQLiteDatabaseHandler.deleteTripFromDB(RuntimeEnvironment.getApplication(), id);
+        }
+        TestBackend.restore(kept);
+        TestBackend.leaveEarlierTests();
+    }
+
+    private static String status(String id) {
+        return TripSteps.stored(id).get("status").getAsString();
     }
 
     @Test
     public void theGroupsTripsFromTheCalendarStartedBySwiping() {
-        TripSteps.trip("L-301", 0, "00:06", "onway", "gid", "G-7", "priorityClient", Json.obj("displayName", "Gus One"));
-        String next = TripSteps.trip("L-302", 0, "00:07", "accepted", "gid", "G-7");
-        TripSteps.trip("L-303", 0, "00:08", "accepted");
-        TripsCalendarActivity calendar = TripsCalendarTest.calendar();
+        MainScreenActivity home = TripSteps.home("leo");
+        home.findViewById(R.id.futureCard).performClick();
+        TripsCalendarActivity calendar = TripSteps.open(home, TripsCalendarActivity.class);
         RecyclerView trips = calendar.findViewById(R.id.list);
         calendar.findViewById(R.id.upcoming).performClick();
-        until(() -> row(trips, "L-302") != null);
-        row(trips, "L-302").findViewById(R.id.main_card).performClick();
+        until(() -> row(trips, "HCR-2103") != null);
+        row(trips, "HCR-2103").findViewById(R.id.main_card).performClick();
         LineTripsActivity line = TripSteps.open(calendar, LineTripsActivity.class);
         RecyclerView inProgress = line.findViewById(R.id.recyclerView);
         RecyclerView remaining = line.findViewById(R.id.remainingRecyclerView);
-        until(() -> row(inProgress, "Gus One") != null && row(remaining, "L-302") != null);
-        assertNull(row(remaining, "L-303"));
-        // the trip in progress is on its way, so the swipe starts the group's next trip
+        until(() -> row(inProgress, "Irene Cole") != null && row(inProgress, "Walter Moss") != null && row(remaining, "HCR-2103") != null);
+        // the other group's trips are not in this line
+        assertNull(row(inProgress, "Frank Ellis"));
+        // the swipe starts a member waiting at the pickup, then the group's next trip with the day's van and its reading
         ((SwipeButton) line.findViewById(R.id.swipe_btn)).performClick();
         TripSteps.dialog(line, "vehicle_dialog_two").findViewById(R.id.change_btn).performClick();
+        until(() -> shadowOf(line).peekNextStartedActivityForResult() != null);
+        HostSteps.answer(line, odometer -> {
+            int[] keys = {R.id.num1, R.id.num5, R.id.num9, R.id.num0, R.id.num0};
+            for (int key : keys) MaintenanceSteps.tap(odometer.findViewById(key));
+            MaintenanceSteps.tap(odometer.findViewById(R.id.continue_btn));
+        });
         TripSteps.dialog(line, "checklist_dialog").findViewById(R.id.done_btn).performClick();
-        until(() -> row(remaining, "L-302") == null);
-        assertEquals("onway", TripSteps.stored(next).get("status").getAsString());
+        until(() -> "onway".equals(status(ROSA)));
+        assertEquals("started", status(IRENE));
+        assertEquals("arrived", status(WALTER));
     }
 
     /** The line of trips of group gid, opened as the trip lists open it (ActivityUtils.startLineTripsScreen). */
@@ -68,50 +106,43 @@ public class LineTripsTest {
 
     @Test
     public void aRemainingTripMarkedTheGroupStartedAtItsPickupAndEndedAtItsDropOff() {
-        // a group sharing one pickup: two members wait at it, one trip remains
-        String first = TripSteps.trip("L-401", 0, "00:06", "arrived", "gid", "G-8", "priorityClient", Json.obj("displayName", "Ann Wait"));
-        String second = TripSteps.trip("L-402", 0, "00:07", "arrived", "gid", "G-8", "priorityClient", Json.obj("displayName", "Ben Wait"));
-        String rest = TripSteps.trip("L-403", 0, "00:08", "accepted", "gid", "G-8");
-        TripSteps.driver();
-        ActivityController<LineTripsActivity> shared = line("G-8");
+        // the group sharing one pickup: two members wait at it, one trip remains
+        TripSteps.driver("leo");
+        ActivityController<LineTripsActivity> shared = line(SHARED_PICKUP);
         LineTripsActivity line = shared.get();
         RecyclerView inProgress = line.findViewById(R.id.recyclerView);
         RecyclerView remaining = line.findViewById(R.id.remainingRecyclerView);
-        until(() -> row(inProgress, "Ann Wait") != null && row(inProgress, "Ben Wait") != null && row(remaining, "L-403") != null);
+        until(() -> row(inProgress, "Irene Cole") != null && row(inProgress, "Walter Moss") != null && row(remaining, "HCR-2103") != null);
         assertEquals(View.VISIBLE, line.findViewById(R.id.startEndTripsBtn).getVisibility());
         assertEquals(View.GONE, line.findViewById(R.id.endTripsBtn).getVisibility());
         // the remaining trip's VIP button (its row keeps the swipe buttons hidden) marks it on the server
-        row(remaining, "L-403").findViewById(R.id.vip_btn).performClick();
-        until(() -> TripSteps.stored(rest).has("isVipTrip") && TripSteps.stored(rest).get("isVipTrip").getAsBoolean());
+        row(remaining, "HCR-2103").findViewById(R.id.vip_btn).performClick();
+        until(() -> TripSteps.stored(ROSA).has("isVipTrip") && TripSteps.stored(ROSA).get("isVipTrip").getAsBoolean());
         // start all: both waiting members are on board, the remaining trip is left as it is
         line.findViewById(R.id.startEndTripsBtn).performClick();
-        until(() -> "started".equals(TripSteps.stored(first).get("status").getAsString())
-                && "started".equals(TripSteps.stored(second).get("status").getAsString()));
+        until(() -> "started".equals(status(IRENE)) && "started".equals(status(WALTER)));
         until(() -> line.findViewById(R.id.startEndTripsBtn).getVisibility() == View.GONE);
-        assertEquals("accepted", TripSteps.stored(rest).get("status").getAsString());
+        assertEquals("accepted", status(ROSA));
         shared.pause().stop().destroy();
 
-        // a group converging on one drop-off, every member on board
-        String third = TripSteps.trip("L-501", 0, "00:09", "started", "gid", "G-9", "priorityClient", Json.obj("displayName", "Cal Board"),
-                "jobOriginAddress", "2 Grove Avenue, Richmond, VA 23220");
-        String fourth = TripSteps.trip("L-502", 0, "00:10", "started", "gid", "G-9", "priorityClient", Json.obj("displayName", "Dee Board"));
-        LineTripsActivity converging = line("G-9").get();
+        // the group converging on one drop-off, every member on board
+        LineTripsActivity converging = line(SHARED_DROP_OFF).get();
         RecyclerView onBoard = converging.findViewById(R.id.recyclerView);
-        until(() -> row(onBoard, "Cal Board") != null && row(onBoard, "Dee Board") != null
+        until(() -> row(onBoard, "Frank Ellis") != null && row(onBoard, "Nora Quinn") != null
                 && converging.findViewById(R.id.endTripsBtn).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, converging.findViewById(R.id.startEndTripsBtn).getVisibility());
-        // end all: each member's drop-off confirmed in turn, once the one before is signed off
+        // end all: the first member's drop-off confirmed; the company (a medical one) asks its drop-off type
+        // before the sign-off, and the next member waits until this one is signed off
         converging.findViewById(R.id.endTripsBtn).performClick();
-        Dialog[] confirmed = new Dialog[1];
-        for (int member = 0; member < 2; member++) {
-            until(() -> ShadowDialog.getLatestDialog() != confirmed[0] && ShadowDialog.getLatestDialog().isShowing());
-            confirmed[0] = ShadowDialog.getLatestDialog();
-            // a person's moment before the tap
-            until(() -> true);
-            confirmed[0].findViewById(R.id.ok_btn).performClick();
-        }
-        // the company's trips end signed off by the driver (the manifest's auto finish)
-        until(() -> "finished".equals(TripSteps.stored(third).get("status").getAsString())
-                && "finished".equals(TripSteps.stored(fourth).get("status").getAsString()));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
+        // a person's moment before the tap
+        until(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        until(() -> "completed".equals(status(FRANK)) && shadowOf(converging).peekNextStartedActivity() != null);
+        Intent dropType = shadowOf(converging).getNextStartedActivity();
+        assertEquals(DropTypeActivity.class.getName(), dropType.getComponent().getClassName());
+        assertEquals(FRANK, dropType.getStringExtra("data1"));
+        assertEquals("started", status(NORA));
     }
 }
