@@ -16,6 +16,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -109,6 +111,7 @@ public class Start {
     private long realStart;
     private long appStart;
     private String delivery;
+    private long lastFix;
 
     /** A screen with the intent it was opened by and the request code of its result (-1: none asked). */
     private static final class Screen {
@@ -140,14 +143,17 @@ public class Start {
             }
             realStart = System.currentTimeMillis();
             appStart = SystemClock.uptimeMillis();
-            open(Robolectric.buildActivity(Splash.class).setup(), null, -1);
-            settle(5);
-            String steps = System.getProperty("steps", "");
-            for (String s : steps.isEmpty() ? new String[0] : steps.split(",")) {
-                step = s;
-                System.out.println("-> " + step);
-                if (step.startsWith("wait:")) settle(Integer.parseInt(step.substring(5)));
-                else step(step);
+            // the server answers only while the phone waits between frames (settle): a reply takes a network's time
+            synchronized (Backend.store()) {
+                open(Splash.class, null, -1);
+                settle(5);
+                String steps = System.getProperty("steps", "");
+                for (String s : steps.isEmpty() ? new String[0] : steps.split(",")) {
+                    step = s;
+                    System.out.println("-> " + step);
+                    if (step.startsWith("wait:")) settle(Integer.parseInt(step.substring(5)));
+                    else step(step);
+                }
             }
         } catch (Throwable e) {
             System.out.println("!! the walk ends at " + step + ": " + e);
@@ -251,7 +257,8 @@ public class Start {
             // a frame as a device draws it: drawing runs the views' animations (a drawer sliding open)
             current().getWindow().getDecorView().draw(new Canvas(frame));
             try {
-                Thread.sleep(20);
+                // the server's turn; more than the 100 ms within which the app's socket drops an event sent again
+                Backend.store().wait(tick == 100 ? 110 : 20);
             } catch (InterruptedException e) {
                 return;
             }
@@ -309,7 +316,7 @@ public class Start {
                     if (s.controller.get().getClass() == cls) break;
                 }
             }
-            open(Robolectric.buildActivity(cls, next).setup(), next, requestCode);
+            open(cls, next, requestCode);
         }
 
         // finished screens go (as on a device, their fragments' listeners with them); the top one's result goes back
@@ -344,6 +351,15 @@ public class Start {
             System.out.println("== recreated " + current().getClass().getName());
         }
         seen = current();
+
+        // the phone's GPS reports where it is once a second
+        if (SystemClock.uptimeMillis() - lastFix >= 1000) {
+            lastFix = SystemClock.uptimeMillis();
+            LocationManager gps = app.getSystemService(LocationManager.class);
+            Location here = new Location(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+            here.setTime(System.currentTimeMillis());
+            shadowOf(gps).simulateLocation(here);
+        }
 
         // alarms go off when their time has passed (RTC ones by the phone's clock, which is ahead in a long wait)
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
@@ -395,9 +411,9 @@ public class Start {
         }
     }
 
-    private void open(ActivityController<? extends Activity> screen, Intent intent, int requestCode) {
+    private void open(Class<? extends Activity> type, Intent intent, int requestCode) {
         if (!screens.isEmpty()) screens.peek().controller.pause().windowFocusChanged(false).stop();
-        screens.push(new Screen(screen.windowFocusChanged(true), intent, requestCode));
+        screens.push(new Screen(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true), intent, requestCode));
         System.out.println("== opened " + current().getClass().getName());
     }
 
@@ -437,7 +453,7 @@ public class Start {
         String[] name = idNth.split("#");
         int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
         List<View> found = new ArrayList<>();
-        collect(root(), id(name[0]), found);
+        collect(tall(), id(name[0]), found);
         if (found.isEmpty()) throw new AssertionError("no " + name[0] + " on " + current().getClass().getName());
         found.removeIf(view -> !view.isShown() || !onScreen(view));
         if (found.size() < n) throw new AssertionError(idNth + " is not shown");
@@ -456,13 +472,18 @@ public class Start {
         return view.getWidth() > 0 && view.getHeight() > 0 && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
-    /** Taps the shown text, or the tappable row, list item, tab or tile holding it; lists are scrolled to it. */
-    private void tapText(String text) {
-        // a list shows only the rows that fit the screen: laid out on a tall screen it shows them all
+    /** The screen's top window laid out on a tall screen: a list shows only the rows that fit, so it shows them all, as scrolled to. */
+    private View tall() {
         View root = root();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), 8000);
+        return root;
+    }
+
+    /** Taps the shown text, or the tappable row, list item, tab or tile holding it; lists are scrolled to it. */
+    private void tapText(String text) {
+        View root = tall();
         View view = findText(root, text);
         if (view == null) view = scrollTo(root, text);
         if (view == null) throw new AssertionError("no text " + text + " shown");
@@ -573,7 +594,7 @@ public class Start {
                 System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + (text != null ? ": " + text : ""));
             }
         }
-        View root = root();
+        View root = tall();
         System.out.println("== screen " + current().getClass().getName()
                 + (root != current().getWindow().getDecorView() ? " with a dialog or popup" : ""));
         printTexts(root);
@@ -584,14 +605,18 @@ public class Start {
 
     private void printTexts(View view) {
         if (!view.isShown() || !onScreen(view)) return;
+        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? "[" + app.getResources().getResourceEntryName(view.getId()) + "] " : "";
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? "[" + app.getResources().getResourceEntryName(view.getId()) + "] " : "";
             String state = (view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? " (on)" : " (off)" : "")
                     + (text.getError() != null ? "  <- " + text.getError() : "");
             if (text.getText().length() > 0) System.out.println("   " + id + text.getText() + state);
             else if (text.getHint() != null) System.out.println("   " + id + "(" + text.getHint() + ")" + state);
             else if (!state.isEmpty()) System.out.println("   " + id + state.trim());
+        } else if (view.hasOnClickListeners() && !id.isEmpty()) {
+            // an icon or a box a person can tap
+            CharSequence said = view.getContentDescription();
+            System.out.println("   " + id + "tappable" + (said != null ? ": " + said : ""));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             printTexts(((ViewGroup) view).getChildAt(i));
