@@ -136,8 +136,8 @@ public class CreateTripTest {
         AddMemberActivity add = AdminSteps.open(AddMemberActivity.class);
         tap(add, R.id.createMember);
         assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.first_name)).setText("Nora");
-        ((EditText) add.findViewById(R.id.last_name)).setText("Quinn");
+        ((EditText) add.findViewById(R.id.first_name)).setText("Vera");
+        ((EditText) add.findViewById(R.id.last_name)).setText("Lind");
         ((EditText) add.findViewById(R.id.contact_number)).setText("+18045550300");
         tap(add, R.id.createMember);
         assertEquals("Please choose address", ShadowToast.getTextOfLatestToast());
@@ -145,8 +145,8 @@ public class CreateTripTest {
         tap(add, R.id.createMember);
         await(add::isFinishing);
         assertEquals("Member Created Successfully", ShadowToast.getTextOfLatestToast());
-        JsonObject nora = stored("members", "displayName", "Nora Quinn");
-        assertEquals("9 Maple Court, Richmond, VA 23225", Json.str(nora.getAsJsonObject("homeAddress"), "address"));
-        assertEquals("+18045550300", Json.str(nora, "contactNumber"));
+        JsonObject vera = stored("members", "displayName", "Vera Lind");
+        assertEquals("9 Maple Court, Richmond, VA 23225", Json.str(vera.getAsJsonObject("homeAddress"), "address"));
+        assertEquals("+18045550300", Json.str(vera, "contactNumber"));
     }
 }
