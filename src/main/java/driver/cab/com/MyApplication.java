@@ -21,6 +21,7 @@ import driver.cab.com.communication.LoggingInterceptor;
 import driver.cab.com.communication.response.AssignedJobNotificationResponse;
 import driver.cab.com.communication.response.NewAlertResponse;
 import driver.cab.com.realmDB.Migration;
+import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.Utils;
 
@@ -28,6 +29,8 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -97,6 +100,7 @@ public class MyApplication extends Application {
     private Retrofit uberRetrofit;
     private Retrofit tempRetrofit;
     private Retrofit routingRetrofit;
+    private static final CameraViewService.Unheard unheardSnapshots = new CameraViewService.Unheard();
 
     @Override
     public void onCreate() {
@@ -105,6 +109,9 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                // the trip steps the screens announce while the dash camera is still starting
+                if (!EventBus.getDefault().isRegistered(unheardSnapshots))
+                    EventBus.getDefault().register(unheardSnapshots);
             }
 
             @Override

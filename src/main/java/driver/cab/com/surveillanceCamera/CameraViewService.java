@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.NoSubscriberEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -45,7 +46,9 @@ import retrofit2.Response;
  * holding the device's camera (9876; the rear one when GPSService.IS_RARE_CAMERA, else the front
  * one), or lets the camera go and stops it (5432). While it runs,
  * each TakeSnapshotForFWAS event (a trip reaching a step) takes a picture and uploads it with
- * the step's status and the trip (POST /api/snapshots/driver).
+ * the step's status and the trip (POST /api/snapshots/driver). A step announced while no camera
+ * listened (the screens announce the trip's start right after starting this service) is taken
+ * once the camera is open.
  */
 public class CameraViewService extends Service implements LifecycleOwner {
 
@@ -54,6 +57,15 @@ public class CameraViewService extends Service implements LifecycleOwner {
 
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private ImageCapture imageCapture;
+    private static TakeSnapshotForFWAS unheard;
+
+    /** Keeps the last trip step announced while no camera listened; MyApplication registers it. */
+    public static class Unheard {
+        @Subscribe
+        public void onEvent(NoSubscriberEvent event) {
+            if (event.originalEvent instanceof TakeSnapshotForFWAS) unheard = (TakeSnapshotForFWAS) event.originalEvent;
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -99,6 +111,10 @@ public class CameraViewService extends Service implements LifecycleOwner {
         provider.addListener(() -> {
             try {
                 provider.get().bindToLifecycle(this, GPSService.IS_RARE_CAMERA ? CameraSelector.DEFAULT_BACK_CAMERA : CameraSelector.DEFAULT_FRONT_CAMERA, imageCapture);
+                if (unheard != null) {
+                    onEvent(unheard);
+                    unheard = null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

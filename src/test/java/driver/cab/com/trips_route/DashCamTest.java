@@ -99,20 +99,22 @@ public class DashCamTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
     }
 
-    private JsonObject snapshot() {
+    /** The camera's picture of the trip's step. */
+    private JsonObject snapshot(String status) {
         synchronized (Backend.store()) {
-            return Backend.store().first("snapshots", s -> id.equals(Json.str(s, "assign")) && s.has("type"));
+            return Backend.store().first("snapshots", s -> id.equals(Json.str(s, "assign")) && s.has("type") && status.equals(Json.str(s, "status")));
         }
     }
 
     @Test
     public void aTripStepsPictureInTheDriversCameraHistory() {
         pickUp();
+        // the start, announced as the camera was starting, is taken once it is open
+        until(() -> snapshot("started") != null);
         // the trip ends: the camera's picture of the step goes to the server with the step and the trip
         endTrip();
-        until(() -> snapshot() != null);
-        assertEquals("completed", Json.str(snapshot(), "status"));
-        assertEquals(TripSteps.JAMES, Json.str(snapshot(), "driver"));
+        until(() -> snapshot("completed") != null);
+        assertEquals(TripSteps.JAMES, Json.str(snapshot("completed"), "driver"));
 
         // the dispatcher opens James's camera history from his cab (where his app last was) on the approaching trips map
         MaintenanceSteps.signIn("dispatcher");
@@ -132,7 +134,7 @@ public class DashCamTest {
         MaintenanceSteps.tap(popup.getDialog().findViewById(R.id.history_btn));
         DriverCameraHistoryActivity history = MaintenanceSteps.next(approaching, DriverCameraHistoryActivity.class);
         RecyclerView grid = history.findViewById(R.id.list);
-        until(() -> grid.getAdapter().getItemCount() == 1);
+        until(() -> grid.getAdapter().getItemCount() == 2);
         assertNotNull("the picture is not shown as captured", MaintenanceSteps.row(grid, "Captured At:"));
     }
 
@@ -145,7 +147,7 @@ public class DashCamTest {
         endTrip();
         until(() -> "completed".equals(TripSteps.stored(id).get("status").getAsString()));
         TestBackend.answered();
-        assertNull("a picture was taken", snapshot());
+        assertNull("a picture was taken", snapshot("completed"));
     }
 
     /** James's cab on the map, at the place his app last sent. */
