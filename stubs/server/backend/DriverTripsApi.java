@@ -50,6 +50,7 @@ public class DriverTripsApi implements Api {
         routes.post("/api/fleets/all", this::takeFleet);
         routes.get("/api/vehciledailyinspections/current", this::todaysInspection);
         routes.post("/api/fwas", this::snapshot);
+        routes.get("/api/fwas", this::snapshots);
         routes.post("/api/assigns/jobbyid", this::photo);
         routes.post("/api/companies/review/:companyId", this::review);
         routes.post("/api/tripassistances", this::assistance);
@@ -352,8 +353,14 @@ public class DriverTripsApi implements Api {
         JsonObject trip = req.store().find("trips", req.param("assign"));
         if (trip == null || req.param("imageSrc") == null) throw new Fail(400, "The snapshot needs its trip and picture");
         req.store().add("snapshots", Json.obj("assign", Json.str(trip, "_id"), "status", req.param("status"),
-                "imageSrc", req.param("imageSrc"), "driver", Json.str(req.user(), "_id")));
+                "imageSrc", req.param("imageSrc"), "driver", Json.str(req.user(), "_id"), "createdAt", now()));
         return Json.obj("success", true, "message", "Snapshot saved");
+    }
+
+    /** The dash-camera snapshots of a trip's steps ("assign", else "job": the trip), oldest first. */
+    private Object snapshots(Request req) {
+        String trip = req.param("assign") != null ? req.param("assign") : req.param("job");
+        return req.store().where("snapshots", s -> s.has("assign") && Json.str(s, "assign").equals(trip));
     }
 
     /** The trip's photo taken at its end ("jobId", "associateImage", "associateImageType"), or its signature taken again ("signatureImage"). */
