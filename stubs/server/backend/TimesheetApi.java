@@ -23,6 +23,7 @@ public class TimesheetApi implements Api {
     @Override
     public void register(Routes routes) {
         routes.post("/api/timelines", this::post);
+        routes.put("/api/timelines/:id", this::update);
         routes.get("/api/timelines/current", this::current);
         routes.get("/api/timelines", this::history);
         routes.get("/api/timelines/:id", this::day);
@@ -79,6 +80,16 @@ public class TimesheetApi implements Api {
         }
         today.addProperty("updatedAt", now);
         return today;
+    }
+
+    /** A day's breaks given again as a whole ("breaks": a rest break's times filled in on the route). */
+    private Object update(Request req) {
+        JsonObject t = req.store().find("timelines", req.param("id"));
+        if (t == null || !me(req).equals(Json.str(t, "driver"))) throw new Fail(404, "Timeline not found");
+        if (!req.body().has("breaks") || !req.body().get("breaks").isJsonArray()) throw new Fail(400, "Nothing to record");
+        t.add("breaks", req.body().get("breaks"));
+        t.addProperty("updatedAt", Store.ISO.format(Instant.now()));
+        return t;
     }
 
     /** Today's timeline (or, with startDate, that day's); JSON null when there is none. */
