@@ -136,7 +136,7 @@ public class CreateTripTest {
         AddMemberActivity add = AdminSteps.open(AddMemberActivity.class);
         tap(add, R.id.createMember);
         assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.first_name)).setText("Nora");
+        ((EditText) add.findViewById(R.id.first_name)).setText("Nell");
         ((EditText) add.findViewById(R.id.last_name)).setText("Quinn");
         ((EditText) add.findViewById(R.id.contact_number)).setText("+18045550300");
         tap(add, R.id.createMember);
@@ -145,8 +145,8 @@ public class CreateTripTest {
         tap(add, R.id.createMember);
         await(add::isFinishing);
         assertEquals("Member Created Successfully", ShadowToast.getTextOfLatestToast());
-        JsonObject nora = stored("members", "displayName", "Nora Quinn");
-        assertEquals("9 Maple Court, Richmond, VA 23225", Json.str(nora.getAsJsonObject("homeAddress"), "address"));
-        assertEquals("+18045550300", Json.str(nora, "contactNumber"));
+        JsonObject nell = stored("members", "displayName", "Nell Quinn");
+        assertEquals("9 Maple Court, Richmond, VA 23225", Json.str(nell.getAsJsonObject("homeAddress"), "address"));
+        assertEquals("+18045550300", Json.str(nell, "contactNumber"));
     }
 }
