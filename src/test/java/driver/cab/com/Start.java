@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -183,7 +184,11 @@ public class Start {
             int id = id(arg[0]);
             Toolbar bar = toolbarWith(root(), id);
             if (bar != null) bar.getMenu().performIdentifierAction(id, 0);
-            else shadowOf(current()).clickMenuItem(id);
+            else {
+                android.view.Menu menu = shadowOf(current()).getOptionsMenu();
+                if (menu != null && (menu.findItem(id) == null || !menu.findItem(id).isVisible())) throw new AssertionError(arg[0] + " is not in the menu");
+                shadowOf(current()).clickMenuItem(id);
+            }
         } else if (step.startsWith("draw:")) {
             View pad = find(arg[0]);
             long t = SystemClock.uptimeMillis();
@@ -402,6 +407,16 @@ public class Start {
             ShadowSettings.setCanDrawOverlays(true);
             System.out.println("== allowed drawing over other apps");
         }
+        if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction())) {
+            // the app's page in the system settings: the person switches on the permissions the app lists there
+            try {
+                String[] listed = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+                shadowOf(app).grantPermissions(listed);
+                System.out.println("== allowed on the app's settings page: " + String.join(", ", listed));
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         if (requestCode < 0) return;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
             shadowOf(current()).receiveResult(intent, Activity.RESULT_OK,
@@ -427,9 +442,16 @@ public class Start {
         View screen = current().getWindow().getDecorView();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            if (windows.get(i) != screen && windows.get(i).isShown() && owner(windows.get(i)) == current()) return windows.get(i);
+            if (windows.get(i) != screen && windows.get(i).isShown() && owner(windows.get(i)) == current() && !errorOf(windows.get(i))) return windows.get(i);
         }
         return screen;
+    }
+
+    /** A field's error shown beside it: it takes no taps, the screen under it does. */
+    private boolean errorOf(View window) {
+        View focus = current().getCurrentFocus();
+        return focus instanceof TextView && ((TextView) focus).getError() != null
+                && findText(window, ((TextView) focus).getError().toString()) != null;
     }
 
     /** The screen a window belongs to (a screen's own, or its dialog's or popup's), else null. */
