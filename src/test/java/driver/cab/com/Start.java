@@ -70,6 +70,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -143,6 +144,8 @@ public class Start {
                 shadowOf(app.getPackageManager()).installPackage(info);
             }
             realStart = System.currentTimeMillis();
+            // the phone plays the app's tones (each half a second long)
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
             appStart = SystemClock.uptimeMillis();
             // the server answers only while the phone waits between frames (settle): a reply takes a network's time
             synchronized (Backend.store()) {
@@ -180,6 +183,11 @@ public class Start {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
+        } else if (step.equals("restart")) {
+            // the person closes the app from the recent screens and opens it again: its screens go, its stored data stays
+            screens.peek().controller.pause().stop();
+            while (!screens.isEmpty()) screens.pop().controller.destroy();
+            open(Splash.class, null, -1);
         } else if (step.startsWith("menu:")) {
             int id = id(arg[0]);
             Toolbar bar = toolbarWith(root(), id);
