@@ -143,7 +143,7 @@ public class AppSettingsTest {
         assertTrue(((TextView) page.findViewById(R.id.defTv)).getText().toString().contains("65"));
     }
 
-    /** Job 6 (HOST overlay): the app bubble is kept on only with the system's overlay permission, else its page is asked. */
+    /** The app bubble is kept on only with the system's overlay permission, else its page is asked. */
     @Test
     public void appBubbleNeedsTheOverlayPermission() {
         openHub();

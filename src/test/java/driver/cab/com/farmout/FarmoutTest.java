@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 28 to 31: a trip of today farmed out to the ride provider, followed, cancelled, its details. */
+/** A trip of today farmed out to the ride provider, followed, cancelled, its details. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmoutTest {
 
@@ -112,7 +112,7 @@ public class FarmoutTest {
         }
     }
 
-    /** Job 29: the provider's estimates, priced by the trip's distance; later rides leave out the products that can't be scheduled. */
+    /** The provider's estimates, priced by the trip's distance; later rides leave out the products that can't be scheduled. */
     @Test
     public void rideEstimatesNowAndLater() {
         forward("RMT-3101");
@@ -128,7 +128,7 @@ public class FarmoutTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** Job 28: the farmout driver picked after the vehicle; the ride is booked and the trip offered to that driver. */
+    /** The farmout driver picked after the vehicle; the ride is booked and the trip offered to that driver. */
     @Test
     public void tripIsFarmedOut() {
         forward("RMT-3102");
@@ -188,7 +188,7 @@ public class FarmoutTest {
         TestBackend.await(() -> true);
     }
 
-    /** Job 30: the farmed-out trip followed en route and its ride cancelled; an ended ride can't be. */
+    /** The farmed-out trip followed en route and its ride cancelled; an ended ride can't be. */
     @Test
     public void farmedOutTripFollowedAndCancelled() {
         JsonObject ride = farmedOut("RMT-3104");
@@ -216,7 +216,7 @@ public class FarmoutTest {
         return message;
     }
 
-    /** Job 31: a farmed-out trip's details from its trip record, a message to its driver, its receipt once the ride is completed. */
+    /** A farmed-out trip's details from its trip record, a message to its driver, its receipt once the ride is completed. */
     @Test
     public void farmedOutTripDetailsAndReceipt() {
         JsonObject ride = farmedOut("RMT-3105");

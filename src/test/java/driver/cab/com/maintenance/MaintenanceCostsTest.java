@@ -37,7 +37,7 @@ public class MaintenanceCostsTest {
         TestBackend.restore(kept);
     }
 
-    /** Job 24: the services due on the driver's vehicle; a row starts that service's entry. */
+    /** The services due on the driver's vehicle; a row starts that service's entry. */
     @Test
     public void servicesDueOnTheDriversVehicle() {
         MaintenanceSteps.signIn("james");
@@ -61,7 +61,7 @@ public class MaintenanceCostsTest {
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    /** Job 26: the dispatcher's Maintenance tile shows the company's costs by kind and their chart. */
+    /** The dispatcher's Maintenance tile shows the company's costs by kind and their chart. */
     @Test
     public void dispatcherSeesTheCostStatistics() {
         MaintenanceSteps.signIn("dispatcher");
@@ -80,7 +80,7 @@ public class MaintenanceCostsTest {
         assertNotNull(stats.findViewById(R.id.seeMaintenancesBtn));
     }
 
-    /** Job 25: the company's costs of one vehicle, then of one driver, picked from their lists. */
+    /** The company's costs of one vehicle, then of one driver, picked from their lists. */
     @Test
     public void dispatcherSeesCostsByVehicleAndDriver() {
         MaintenanceSteps.signIn("dispatcher");

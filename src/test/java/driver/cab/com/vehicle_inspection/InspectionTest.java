@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: a vehicle's inspections, from the dispatcher's fleet list. */
+/** A vehicle's inspections, from the dispatcher's fleet list. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
 

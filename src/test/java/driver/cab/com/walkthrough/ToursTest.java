@@ -127,7 +127,7 @@ public class ToursTest {
         throw new AssertionError("no offer");
     }
 
-    /** Jobs 11 and 12 from the start: with the company's tour switches on, the driver's home offers both. */
+    /** The tour and the demo trip, from the start: with the company's tour switches on, the driver's home offers both. */
     @Test
     public void theHomeOffersTheTourAndTheDemoTrip() {
         Application_Constants.SHOW_TOUR_ALERTS = Application_Constants.SHOW_TOUR = Application_Constants.SHOW_DEMO_TRIP_TOUR = true;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 to 23: a new entry of the driver's log, from its category to the stored record. */
+/** A new entry of the driver's log, from its category to the stored record. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseEntryTest {
 

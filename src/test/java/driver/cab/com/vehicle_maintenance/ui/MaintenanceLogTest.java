@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceLogTest {
 
-    /** Job 19: the drawer's vehicle maintenance shows the driver's own records; a row opens the record. */
+    /** The drawer's vehicle maintenance shows the driver's own records; a row opens the record. */
     @Test
     public void driverOpensTheLogAndOneRecord() {
         MaintenanceSteps.signIn("james");
