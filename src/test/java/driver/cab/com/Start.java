@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.fingerprint.FingerprintManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,10 +38,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -47,6 +53,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayDeque;
@@ -56,6 +63,7 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -70,6 +78,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -82,7 +91,9 @@ import backend.DeliveriesApi;
 import backend.DispatchCalls;
 import backend.Json;
 import backend.Store;
+import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 
 /**
@@ -109,9 +120,9 @@ public class Start {
     private final Bitmap frame = Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888);
     private int toastsShown;
     private Activity seen;
-    /** The phone's clock: real time when the walk began, moved on by the app time that has passed since. */
-    private long realStart;
-    private long appStart;
+    /** The window tall() laid out on a tall screen and its height on the phone, until phone() lays it out again. */
+    private View tallWindow;
+    private int phoneHeight;
     private String delivery;
     private long lastFix;
 
@@ -135,7 +146,20 @@ public class Start {
             for (String name : System.getProperty("switches", "").split(",")) {
                 if (!name.isEmpty()) Application_Constants.class.getField(name).setBoolean(null, true);
             }
-            TestBackend.point(app);
+            String server = TestBackend.point(app);
+            if ("fresh".equals(System.getProperty("install"))) {
+                // a new install: no company chosen yet, the app's server setting (Dev Mode's) at the backend stand-in
+                SharedPrefers.saveString(app, "pref_company_url", null);
+                SharedPrefers.saveString(app, "is_ip", server);
+                APIUtils.LIVE_IP = APIUtils.DEFAULT_LIVE_IP;
+                APIUtils.setServerIp();
+            }
+            // a fingerprint sensor with a finger enrolled, and a secure lock screen
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+            shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+            ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+            sensor.setIsHardwareDetected(true);
+            sensor.setDefaultFingerprints(1);
             for (String name : new String[]{"com.google.android.apps.maps", "com.waze"}) {
                 PackageInfo info = new PackageInfo();
                 info.packageName = name;
@@ -143,10 +167,8 @@ public class Start {
                 info.applicationInfo.packageName = name;
                 shadowOf(app.getPackageManager()).installPackage(info);
             }
-            realStart = System.currentTimeMillis();
             // the phone plays the app's tones (each half a second long)
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-            appStart = SystemClock.uptimeMillis();
             // the server answers only while the phone waits between frames (settle): a reply takes a network's time
             synchronized (Backend.store()) {
                 open(Splash.class, null, -1);
@@ -168,7 +190,9 @@ public class Start {
     private void step(String step) throws Exception {
         String[] arg = step.substring(step.indexOf(':') + 1).split("=", 2);
         if (step.startsWith("tap:")) {
-            find(arg[0]).performClick();
+            View view = find(arg[0]);
+            if (!view.isEnabled()) throw new AssertionError(arg[0] + " is disabled");
+            view.performClick();
         } else if (step.startsWith("tapText:")) {
             tapText(arg[0]);
         } else if (step.startsWith("type:")) {
@@ -191,12 +215,11 @@ public class Start {
         } else if (step.startsWith("menu:")) {
             int id = id(arg[0]);
             Toolbar bar = toolbarWith(root(), id);
+            android.view.Menu menu = bar != null ? bar.getMenu() : shadowOf(current()).getOptionsMenu();
+            if (menu != null && (menu.findItem(id) == null || !menu.findItem(id).isVisible())) throw new AssertionError(arg[0] + " is not in the menu");
+            if (menu != null && !menu.findItem(id).isEnabled()) throw new AssertionError(arg[0] + " is disabled");
             if (bar != null) bar.getMenu().performIdentifierAction(id, 0);
-            else {
-                android.view.Menu menu = shadowOf(current()).getOptionsMenu();
-                if (menu != null && (menu.findItem(id) == null || !menu.findItem(id).isVisible())) throw new AssertionError(arg[0] + " is not in the menu");
-                shadowOf(current()).clickMenuItem(id);
-            }
+            else shadowOf(current()).clickMenuItem(id);
         } else if (step.startsWith("draw:")) {
             View pad = find(arg[0]);
             long t = SystemClock.uptimeMillis();
@@ -205,6 +228,16 @@ public class Start {
                 pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 15 * i, 30 + 8 * i, 0));
             }
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 170, 110, 0));
+        } else if (step.equals("finger")) {
+            // the finger on the sensor while the app's fingerprint prompt (androidx.biometric's) shows: the sensor knows it
+            BiometricViewModel prompt = new ViewModelProvider((FragmentActivity) current()).get(BiometricViewModel.class);
+            if (!(boolean) ReflectionHelpers.callInstanceMethod(prompt, "isPromptShowing")) throw new AssertionError("no fingerprint prompt shown");
+            ReflectionHelpers.callInstanceMethod(prompt, "setAuthenticationResult", ClassParameter.from(BiometricPrompt.AuthenticationResult.class,
+                    ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class, ClassParameter.from(BiometricPrompt.CryptoObject.class, null),
+                            ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))));
+        } else if (step.startsWith("pick:")) {
+            // the date and time the person sets in the next date-time picker the app shows
+            SlideDateTimePicker.pickNext(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(arg[0]));
         } else if (step.startsWith("marker:")) {
             tapMarker(arg[0]);
         } else if (step.startsWith("notification:")) {
@@ -262,6 +295,7 @@ public class Start {
 
     /** Runs the app's queued work for the given seconds of app time, doing the host's part as it goes. */
     private void settle(int seconds) {
+        phone();
         for (int ms = 0; ms < seconds * 1000; ) {
             // a tenth of a second at a time, a second at a time in long waits
             int tick = ms < 5000 ? 100 : 1000;
@@ -270,8 +304,10 @@ public class Start {
             // a frame as a device draws it: drawing runs the views' animations (a drawer sliding open)
             current().getWindow().getDecorView().draw(new Canvas(frame));
             try {
-                // the server's turn; more than the 100 ms within which the app's socket drops an event sent again
-                Backend.store().wait(tick == 100 ? 110 : 20);
+                // the server's turn, as long as the tick (so the phone's clock, which the app reads through
+                // System.currentTimeMillis, Date and Calendar, moves on with SystemClock); more than the 100 ms within
+                // which the app's socket drops an event sent again
+                Backend.store().wait(tick + 10);
             } catch (InterruptedException e) {
                 return;
             }
@@ -374,11 +410,11 @@ public class Start {
             shadowOf(gps).simulateLocation(here);
         }
 
-        // alarms go off when their time has passed (RTC ones by the phone's clock, which is ahead in a long wait)
+        // alarms go off when their time has passed
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             boolean rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
-            long now = rtc ? Math.max(System.currentTimeMillis(), realStart + SystemClock.uptimeMillis() - appStart) : SystemClock.elapsedRealtime();
+            long now = rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
             if (alarm.triggerAtTime <= now) {
                 System.out.println("== an alarm goes off");
                 shadowOf(alarms).fireAlarm(alarm);
@@ -455,11 +491,10 @@ public class Start {
         return screen;
     }
 
-    /** A field's error shown beside it: it takes no taps, the screen under it does. */
-    private boolean errorOf(View window) {
-        View focus = current().getCurrentFocus();
-        return focus instanceof TextView && ((TextView) focus).getError() != null
-                && findText(window, ((TextView) focus).getError().toString()) != null;
+    /** A field's error shown beside it (its popup window): it takes no taps, the screen or dialog under it does. */
+    private static boolean errorOf(View window) {
+        return window.getClass().getName().equals("android.widget.PopupWindow$PopupDecorView")
+                && ReflectionHelpers.getField(window, "this$0").getClass().getName().equals("android.widget.Editor$ErrorPopup");
     }
 
     /** The screen a window belongs to (a screen's own, or its dialog's or popup's), else null. */
@@ -502,13 +537,28 @@ public class Start {
         return view.getWidth() > 0 && view.getHeight() > 0 && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
-    /** The screen's top window laid out on a tall screen: a list shows only the rows that fit, so it shows them all, as scrolled to. */
+    /**
+     * The screen's top window laid out on a tall screen: a list shows only the rows that fit, so it shows them all, as
+     * scrolled to. Only until phone(), before the app's work runs again (settle) or after printing.
+     */
     private View tall() {
+        phone();
         View root = root();
+        tallWindow = root;
+        phoneHeight = root.getHeight();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), 8000);
         return root;
+    }
+
+    /** Lays the window tall() laid out back out at its size on the phone. */
+    private void phone() {
+        if (tallWindow == null) return;
+        tallWindow.measure(View.MeasureSpec.makeMeasureSpec(tallWindow.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(phoneHeight, View.MeasureSpec.EXACTLY));
+        tallWindow.layout(0, 0, tallWindow.getWidth(), phoneHeight);
+        tallWindow = null;
     }
 
     /** Taps the shown text, or the tappable row, list item, tab or tile holding it; lists are scrolled to it. */
@@ -521,6 +571,7 @@ public class Start {
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        if (!view.isEnabled()) throw new AssertionError(text + " is disabled");
         if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
@@ -624,6 +675,10 @@ public class Start {
                 System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + (text != null ? ": " + text : ""));
             }
         }
+        if (current() instanceof FragmentActivity && (boolean) ReflectionHelpers.callInstanceMethod(
+                new ViewModelProvider((FragmentActivity) current()).get(BiometricViewModel.class), "isPromptShowing")) {
+            System.out.println("== the fingerprint prompt shows");
+        }
         View root = tall();
         System.out.println("== screen " + current().getClass().getName()
                 + (root != current().getWindow().getDecorView() ? " with a dialog or popup" : ""));
@@ -631,6 +686,7 @@ public class Start {
         for (GoogleMap map : root == current().getWindow().getDecorView() ? maps() : new ArrayList<GoogleMap>()) {
             for (Marker marker : map.getMarkers()) System.out.println("   marker: " + marker.getTitle());
         }
+        phone();
     }
 
     private void printTexts(View view) {
