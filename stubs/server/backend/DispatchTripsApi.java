@@ -246,7 +246,10 @@ public class DispatchTripsApi implements Api {
                 d.add("latitude", u.get("latitude"));
                 d.add("longitude", u.get("longitude"));
                 d.addProperty("miles", Math.round(miles * 10) / 10.0);
+                if (u.has("locationUpdated")) d.add("time", u.get("locationUpdated"));
             }
+            JsonObject fleet = store.find("fleets", Json.str(u, "fleet"));
+            if (fleet != null) d.add("fleet", DispatchAdminApi.shownFleet(store, fleet));
             drivers.add(d);
         }
         drivers.sort(Comparator.comparingDouble(d -> d.has("miles") ? d.get("miles").getAsDouble() : Double.MAX_VALUE));

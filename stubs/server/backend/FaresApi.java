@@ -105,7 +105,8 @@ public class FaresApi implements Api {
         double miles = num(trip, "milage") > 0 ? num(trip, "milage") : DispatchTripsApi.miles(num(trip, "jobOriginLatitude"),
                 num(trip, "jobOriginLongitude"), num(trip, "jobDestinationLatitude"), num(trip, "jobDestinationLongitude"));
         Instant started = track.has("jobStartedBean") ? Store.time(track.getAsJsonObject("jobStartedBean"), "time") : null;
-        double minutes = started == null ? 0 : Duration.between(started, Instant.now()).getSeconds() / 60.0;
+        Instant ended = track.has("jobCompletedBean") ? Store.time(track.getAsJsonObject("jobCompletedBean"), "time") : null;
+        double minutes = started == null ? 0 : Duration.between(started, ended != null ? ended : Instant.now()).getSeconds() / 60.0;
         JsonObject base = rules.has("baseFare") ? rules.getAsJsonObject("baseFare") : new JsonObject();
         JsonObject wait = rules.has("waitTime") ? rules.getAsJsonObject("waitTime") : new JsonObject();
         double baseFare = num(base, "fare");

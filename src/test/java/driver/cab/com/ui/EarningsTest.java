@@ -59,6 +59,10 @@ public class EarningsTest {
         until(() -> MaintenanceSteps.shown(home).contains("Total: $"));
         assertFalse(home.findViewById(R.id.next).isEnabled());
         RecyclerView days = home.findViewById(R.id.list);
+        // today's stored RMT-1001: 6.4 miles and its 28 minutes from start to completion
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("EEE, MMM dd", Locale.US));
+        until(() -> row(days, today) != null);
+        assertEquals("$30.80", ((TextView) row(days, today).findViewById(R.id.earning)).getText().toString());
         for (int back = 0; back < 2; back++) {
             TripSteps.until(() -> true);
             MaintenanceSteps.tap(home.findViewById(R.id.previous));

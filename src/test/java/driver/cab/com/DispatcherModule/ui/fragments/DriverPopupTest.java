@@ -81,6 +81,9 @@ public class DriverPopupTest {
     public void askADriverForASnapshotThenSeeTheCamerasHistory() {
         ApproachingTripsActivity screen = popup(true);
         assertEquals("Aisha Brown", ((TextView) inPopup(screen, R.id.name)).getText().toString());
+        // her vehicle and last position, from her fleet and her stored position
+        assertEquals("VA-7730", ((TextView) inPopup(screen, R.id.vehicle_number)).getText().toString());
+        assertTrue(((TextView) inPopup(screen, R.id.time)).getText().toString().matches("Last location: \\d\\d/.*"));
         tap(inPopup(screen, R.id.snapshot_btn));
         await(() -> Backend.store().first("snapshots", s -> AISHA.equals(Json.str(s, "driver")) && "".equals(Json.str(s, "mediaURL"))) != null);
 
