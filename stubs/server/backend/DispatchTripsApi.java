@@ -226,7 +226,8 @@ public class DispatchTripsApi implements Api {
     /**
      * The company's active drivers as the driver lists read them, nearest to (lat, lng) first
      * ("miles"; drivers without a position last): status "buzy" with a trip in progress, else
-     * "online" with the app open, else "offline".
+     * "online" with the app open, else "offline"; each with its vehicle ("fleet") and the time of
+     * its last position ("time").
      */
     static List<JsonObject> drivers(Store store, JsonObject user, Sockets sockets, double lat, double lng) {
         String company = Json.str(user, "company");
