@@ -226,7 +226,8 @@ public class DispatchTripsApi implements Api {
     /**
      * The company's active drivers as the driver lists read them, nearest to (lat, lng) first
      * ("miles"; drivers without a position last): status "buzy" with a trip in progress, else
-     * "online" with the app open, else "offline".
+     * "online" with the app open, else "offline"; each with its vehicle ("fleet") and the time of
+     * its last position ("time").
      */
     static List<JsonObject> drivers(Store store, JsonObject user, Sockets sockets, double lat, double lng) {
         String company = Json.str(user, "company");
@@ -246,7 +247,10 @@ public class DispatchTripsApi implements Api {
                 d.add("latitude", u.get("latitude"));
                 d.add("longitude", u.get("longitude"));
                 d.addProperty("miles", Math.round(miles * 10) / 10.0);
+                if (u.has("locationUpdated")) d.add("time", u.get("locationUpdated"));
             }
+            JsonObject fleet = store.find("fleets", Json.str(u, "fleet"));
+            if (fleet != null) d.add("fleet", DispatchAdminApi.shownFleet(store, fleet));
             drivers.add(d);
         }
         drivers.sort(Comparator.comparingDouble(d -> d.has("miles") ? d.get("miles").getAsDouble() : Double.MAX_VALUE));
