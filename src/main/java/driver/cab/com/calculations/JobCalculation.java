@@ -2,13 +2,12 @@ package driver.cab.com.calculations;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-
 import driver.cab.com.DynamicFareModule.calculations.TripDynamicFareCalculation;
 import driver.cab.com.communication.database.DataBaseJobPoints;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.communication.models.FareParameters;
 import driver.cab.com.communication.models.JobInfo;
+import driver.cab.com.ui.fragments.MultiCompanyDriverOnHisWayFragment;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.Utils;
 
@@ -63,6 +62,6 @@ public class JobCalculation {
         fare.setTimeDuration(Utils.roundTwoDigits(minutes));
         fare.setTotalMinuteRate(Double.parseDouble(Utils.roundTwoDigits(timeCharge)));
         fare.setTotalFare(Double.parseDouble(Utils.roundTwoDigits(total)));
-        SQLiteDatabaseHandler.updateTripToDB(context, jobInfo.getId(), new Gson().toJson(jobInfo, JobInfo.class));
+        SQLiteDatabaseHandler.updateTripToDB(context, jobInfo.getId(), MultiCompanyDriverOnHisWayFragment.keptTrip(context, jobInfo));
     }
 }

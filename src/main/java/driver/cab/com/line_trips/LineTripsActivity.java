@@ -1,5 +1,6 @@
 package driver.cab.com.line_trips;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -36,6 +37,15 @@ public class LineTripsActivity extends AutoConnectActivity {
     FontTextView title;
     @BindView(R.id.offline_job_indicator)
     ImageView offlineJobIndicator;
+
+    /**
+     * A trip's end opens its drop-off type, sign-off or receipt from here: they come back to this
+     * screen, where the group's next trip waits, instead of clearing the screens under them.
+     */
+    @Override
+    public void startActivity(Intent intent, Bundle options) {
+        super.startActivity(intent.putExtra("doNotRemoveStack", true), options);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

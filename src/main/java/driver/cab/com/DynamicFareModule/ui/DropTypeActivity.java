@@ -1,5 +1,6 @@
 package driver.cab.com.DynamicFareModule.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -167,6 +168,12 @@ public class DropTypeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         // Back navigation is disabled on this screen
+    }
+
+    /** The sign-off opened from here keeps the screens under it when this screen was asked to. */
+    @Override
+    public void startActivity(Intent intent, Bundle options) {
+        super.startActivity(intent.putExtra("doNotRemoveStack", getIntent().getBooleanExtra("doNotRemoveStack", false)), options);
     }
 
     @Override

@@ -56,8 +56,9 @@ public class CropFragment extends Fragment {
         frame = view.findViewById(R.id.crop_frame);
         handle = view.findViewById(R.id.crop_handle);
         image.setImageBitmap(bitmap);
+        // placed on the whole picture once it is laid out, and again whenever the view's size changes
         image.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-            if (frameRect.isEmpty() && bitmap != null) image.post(() -> place(shownPicture()));
+            if ((frameRect.isEmpty() || r - l != or - ol || b - t != ob - ot) && bitmap != null) image.post(() -> place(shownPicture()));
         });
         frame.setOnTouchListener((v, event) -> drag(event, false));
         handle.setOnTouchListener((v, event) -> drag(event, true));

@@ -57,10 +57,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import driver.cab.com.DynamicFareModule.models.JobParamsBean;
+import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.StackAdapter;
@@ -99,6 +102,7 @@ import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -220,6 +224,37 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * The job as its stored trip keeps it, which the company end screens read as a TripInfo: the
+     * stored trip's own fields (company type, display mode, the steps under "job") stay under the
+     * job's, and a completed job's completion goes in as the completed step, as the other end paths
+     * record it.
+     */
+    public static String keptTrip(Context context, JobInfo job) {
+        TripObject stored = SQLiteDatabaseHandler.getTripFromDB(context, job.getId());
+        JsonObject trip = stored == null ? new JsonObject() : new Gson().fromJson(stored.getJobInfo(), JsonObject.class);
+        new Gson().toJsonTree(job, JobInfo.class).getAsJsonObject().entrySet().forEach(field -> trip.add(field.getKey(), field.getValue()));
+        if ("completed".equalsIgnoreCase(job.getJobStatus()) && trip.has("job")) {
+            TripInfo tripInfo = new Gson().fromJson(trip, TripInfo.class);
+            JobParamsBean completed = new JobParamsBean();
+            completed.setCoords(Arrays.asList(job.getJobCompletedlon(), job.getJobCompletedlat()));
+            completed.setTime(job.getJobCompletedTime());
+            tripInfo.getTrackInfoJobBean().setJobCompletedBean(completed);
+            trip.add("job", new Gson().toJsonTree(tripInfo, TripInfo.class).getAsJsonObject().get("job"));
+        }
+        return trip.toString();
+    }
+
+    /**
+     * The stored trip when it shows no fare (display mode "none"), which ends on the finish
+     * confirmation as on Active trips and the trips route; null for any other trip.
+     */
+    private TripInfo noFareTrip() {
+        TripObject stored = SQLiteDatabaseHandler.getTripFromDB(getContext(), jobInfo.getId());
+        TripInfo trip = stored == null ? null : new Gson().fromJson(stored.getJobInfo(), TripInfo.class);
+        return trip != null && "none".equalsIgnoreCase(trip.getDisplayMode()) ? trip : null;
     }
 
     /**
@@ -526,7 +561,10 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                                 // task at the main screen.
                                 if (jobStatus.equalsIgnoreCase("completed")) {
                                     UserData.clearHandsOnAssistFlag(getContext());
-                                    if (jobInfo.isTakeSignaturesOnly()) {
+                                    TripInfo noFare = noFareTrip();
+                                    if (noFare != null) {
+                                        ActivityUtils.startFinishConfirmationActivity(getContext(), jobInfo.getId(), noFare.getJobType(), noFare.getCopay(), noFare.isOdometer());
+                                    } else if (jobInfo.isTakeSignaturesOnly()) {
                                         ActivityUtils.startCompanySignatureActivity(getContext(), jobId, jobInfo.getJobType(), jobInfo.getCopay());
                                     } else {
                                         ActivityUtils.startCompanyReceiptActivity(getContext(), jobId, jobInfo.getJobType());
@@ -669,7 +707,10 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
             }
             iscallcompleted = true;
             UserData.clearHandsOnAssistFlag(getContext());
-            if (jobInfo.isTakeSignaturesOnly()) {
+            TripInfo noFare = noFareTrip();
+            if (noFare != null) {
+                ActivityUtils.startFinishConfirmationActivity(getContext(), jobInfo.getId(), noFare.getJobType(), noFare.getCopay(), noFare.isOdometer());
+            } else if (jobInfo.isTakeSignaturesOnly()) {
                 ActivityUtils.startCompanySignatureActivity(getContext(), jobId, jobInfo.getJobType(), jobInfo.getCopay());
             } else {
                 ActivityUtils.startCompanyReceiptActivity(getContext(), jobId, jobInfo.getJobType());
@@ -822,7 +863,10 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
             }
             iscallcompleted = true;
             UserData.clearHandsOnAssistFlag(getContext());
-            if (jobInfo.isTakeSignaturesOnly()) {
+            TripInfo noFare = noFareTrip();
+            if (noFare != null) {
+                ActivityUtils.startFinishConfirmationActivity(getContext(), jobInfo.getId(), noFare.getJobType(), noFare.getCopay(), noFare.isOdometer());
+            } else if (jobInfo.isTakeSignaturesOnly()) {
                 ActivityUtils.startCompanySignatureActivity(getContext(), jobId, jobInfo.getJobType(), jobInfo.getCopay());
             } else {
                 ActivityUtils.startCompanyReceiptActivity(getContext(), jobId, jobInfo.getJobType());
@@ -1347,7 +1391,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 jobInfo.setStops(myStops);
 
                 SQLiteDatabaseHandler.getHandler(getContext());
-                SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), new Gson().toJson(jobInfo, JobInfo.class));
+                SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
                 UserData.clearJob(getContext());
                 if (isCancel) {
                     return;
@@ -1412,7 +1456,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 jobInfo.setAdditionalWaitTime(myWaitTime);
                 jobInfo.setStops(myStops);
                 SQLiteDatabaseHandler.getHandler(getContext());
-                SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), new Gson().toJson(jobInfo, JobInfo.class));
+                SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
                 UserData.clearJob(getContext());
                 if (isActiveJob) {
                     if (Utils.isOnline(getContext(), WebIO.getInstance().connected())) {
@@ -1422,7 +1466,10 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                     } else {
                         JobCalculation.getOfflineFare(getActivity(), jobInfo);
                         alertDialog.dismiss();
-                        if (jobInfo.isTakeSignaturesOnly()) {
+                        TripInfo noFare = noFareTrip();
+                        if (noFare != null) {
+                            ActivityUtils.startFinishConfirmationActivity(getContext(), jobInfo.getId(), noFare.getJobType(), noFare.getCopay(), noFare.isOdometer());
+                        } else if (jobInfo.isTakeSignaturesOnly()) {
                             ActivityUtils.startCompanySignatureActivity(getContext(), jobInfo.getId(), jobInfo.getJobType(), jobInfo.getCopay());
                         } else {
                             ActivityUtils.startCompanyReceiptActivity(getContext(), jobInfo.getId(), jobInfo.getJobType());
@@ -1545,7 +1592,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 jobInfo.setOdometerStop(odoStop);
             }
             SQLiteDatabaseHandler.getHandler(getContext());
-            SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), new Gson().toJson(jobInfo, JobInfo.class));
+            SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
         } else if (requestCode == UpFrontPaymentActivity.REQUEST_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (jobInfo != null) {
@@ -1564,7 +1611,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
             } else {
                 jobInfo.setOdometerStop(odometerStart);
             }
-            SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), new Gson().toJson(jobInfo, JobInfo.class));
+            SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
             // Only an "END" reading runs the finish flow, which mirrors the confirm path of
             // endTripDialog.
             if (tag.equalsIgnoreCase("END")) {
@@ -1574,7 +1621,10 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                         isEndPress = true;
                     } else {
                         JobCalculation.getOfflineFare(getActivity(), jobInfo);
-                        if (jobInfo.isTakeSignaturesOnly()) {
+                        TripInfo noFare = noFareTrip();
+                        if (noFare != null) {
+                            ActivityUtils.startFinishConfirmationActivity(getContext(), jobInfo.getId(), noFare.getJobType(), noFare.getCopay(), noFare.isOdometer());
+                        } else if (jobInfo.isTakeSignaturesOnly()) {
                             ActivityUtils.startCompanySignatureActivity(getContext(), jobInfo.getId(), jobInfo.getJobType(), jobInfo.getCopay());
                         } else {
                             ActivityUtils.startCompanyReceiptActivity(getContext(), jobInfo.getId(), jobInfo.getJobType());
@@ -2242,7 +2292,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                         jobInfo.setJobArrivedTime(DateTime.now().toString());
 
                         SQLiteDatabaseHandler.getHandler(getContext());
-                        SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), new Gson().toJson(jobInfo, JobInfo.class));
+                        SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
                         // In offline mode the arrival is shown locally as "informed"; online it is
                         // sent and the reply redraws the screen.
                         if (isActiveJob) {
@@ -2260,7 +2310,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                         jobInfo.setJobStartlon(LocationUtils.checkLocationPoints().getLongitude());
                         jobInfo.setJobStartTime(DateTime.now().toString());
                         SQLiteDatabaseHandler.getHandler(getContext());
-                        SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), new Gson().toJson(jobInfo, JobInfo.class));
+                        SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
 
                         // In offline mode the start is applied locally; online it is emitted and
                         // the reply from the server updates the screen.
