@@ -33,6 +33,7 @@ import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -144,5 +145,10 @@ public class LineTripsTest {
         assertEquals(DropTypeActivity.class.getName(), dropType.getComponent().getClassName());
         assertEquals(FRANK, dropType.getStringExtra("data1"));
         assertEquals("started", status(NORA));
+        // the drop-off type and the sign-off it opens come back to the line, where the next member's end waits
+        assertTrue(dropType.getBooleanExtra("doNotRemoveStack", false));
+        DropTypeActivity type = Robolectric.buildActivity(DropTypeActivity.class, dropType).setup().get();
+        MaintenanceSteps.tap(type.findViewById(R.id.skipBtn));
+        assertTrue(shadowOf(type).getNextStartedActivity().getBooleanExtra("doNotRemoveStack", false));
     }
 }

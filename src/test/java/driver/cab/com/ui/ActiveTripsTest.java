@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The driver's trips in progress (home tile Active) and one of them driven on its en-route
- * screen: arrived, member on board, dropped off, then the member's signature.
+ * screen: arrived, member on board, dropped off, then the sign-off (skipped) and home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveTripsTest {
@@ -67,5 +67,10 @@ public class ActiveTripsTest {
         // the company takes signatures only: the member signs off the trip
         CompanySignatureActivity signature = TripSteps.open(enRoute, CompanySignatureActivity.class);
         assertEquals(id, signature.getIntent().getStringExtra("data1"));
+        // signed off without a signature: the company trip finishes and the driver is back home
+        tap(signature.findViewById(R.id.skip_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        until(() -> "finished".equals(Json.str(TripSteps.stored(id), "status")) && shadowOf(signature).peekNextStartedActivity() != null);
+        assertEquals(MainScreenActivity.class.getName(), shadowOf(signature).getNextStartedActivity().getComponent().getClassName());
     }
 }

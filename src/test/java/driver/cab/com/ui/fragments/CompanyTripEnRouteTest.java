@@ -9,10 +9,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import java.util.Map;
 
+import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.DynamicFareModule.ui.CompanyDynamicFarePaymentActivity;
 import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.R;
@@ -28,6 +30,7 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A company trip en route (MultiCompanyDriverOnHisWayFragment): arrived, started, the fare paid up front, finished at the receipt. */
@@ -51,6 +54,8 @@ public class CompanyTripEnRouteTest {
     public void enRouteFarePaidUpFrontThenClosedAtTheReceipt() {
         TripSteps.driver("aisha");
         String id = TRIP;
+        // kept on the phone as the home's trip lists keep it
+        SQLiteDatabaseHandler.addTripToDB(RuntimeEnvironment.getApplication(), id, new Gson().toJson(new Gson().fromJson(FareSteps.dispatch(id), TripInfo.class)));
         ActivityUtils.startCompanyDriverOnWayScreen(FareSteps.from(), id, "priority", 0);
         ActivityController<CompanyDriverOnWayActivity> screen = Robolectric.buildActivity(CompanyDriverOnWayActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -79,6 +84,9 @@ public class CompanyTripEnRouteTest {
         tap(enRoute.findViewById(R.id.job_status_btn));
         FareSteps.tapInDialog(R.id.ok_btn);
         await(() -> "completed".equals(trip(id).get("status").getAsString()));
+        // the finish recorded the completed step on the trip as the receipt reads it
+        TripInfo kept = new Gson().fromJson(SQLiteDatabaseHandler.getTripFromDB(RuntimeEnvironment.getApplication(), id).getJobInfo(), TripInfo.class);
+        assertNotNull(kept.getTrackInfoJobBean().getJobCompletedBean());
         // the company receipt settles the trip as it opens (its autoFinishTrip) and closes
         CompanyDynamicFarePaymentActivity receipt = FareSteps.open(CompanyDynamicFarePaymentActivity.class);
         await(() -> "finished".equals(trip(id).get("status").getAsString()) && receipt.isFinishing());

@@ -26,7 +26,7 @@ import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 import driver.cab.com.ui.CropActivity;
 
-/** Crop: the frame, sized by its corner and moved over the picture, is the part of the picture kept. */
+/** Crop: the frame, sized by its corner and moved over the picture (also once laid out at another size), is the part of the picture kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
 
@@ -52,6 +52,11 @@ public class CropTest {
 
         CropActivity crop = Robolectric.buildActivity(CropActivity.class,
                 new Intent(app, CropActivity.class).putExtra("image-path", file.getPath())).setup().get();
+        StartSteps.settle(300);
+        // laid out again at another size (a taller window): the frame goes back on the picture
+        View root = crop.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), 4000);
         StartSteps.settle(300);
         View frame = crop.findViewById(R.id.crop_frame);
         int width = frame.getWidth(), height = frame.getHeight();
