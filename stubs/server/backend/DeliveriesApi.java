@@ -3,11 +3,13 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Deliveries of the courier mode (socket getDeliveryById, deliveryInformation, deliveryFareReceipt,
- * newDeliveryDispute).
+ * newDeliveryDispute; the driver's deliveries under way, getActiveDeliveires, and done, deliveryHistory).
  * Data: "deliveries" {title, description, status, driver, client, receiverName, receiverPhone,
  * originAddress, originCoords, destinationAddress, destinationCoords, startDate, endDate, fare,
  * and per step {time}: accepted, arrived, started, completed, finished, cancelled},
@@ -31,6 +33,18 @@ public class DeliveriesApi implements Api {
         routes.on("deliveryInformation", this::inform);
         routes.on("deliveryFareReceipt", this::fare);
         routes.on("newDeliveryDispute", this::dispute);
+        routes.on("getActiveDeliveires", ev -> list(ev, false));
+        routes.on("deliveryHistory", ev -> list(ev, true));
+    }
+
+    /** The event's user's deliveries, those finished or cancelled (done) or the others → {success, deliveries}. */
+    private Object list(Event ev, boolean done) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : ev.store().where("deliveries", x -> Json.str(ev.user(), "_id").equals(Json.str(x, "driver"))
+                && Json.str(x, "status").matches("finished|cancelled") == done)) {
+            out.add(d.deepCopy());
+        }
+        return Json.obj("success", true, "deliveries", Json.arr(out));
     }
 
     /** The delivery of the event's user named in the event's "deliveryId", else null. */

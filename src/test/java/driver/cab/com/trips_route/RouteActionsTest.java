@@ -146,7 +146,10 @@ public class RouteActionsTest {
     @Test
     public void sosCallsTheEmergencyNumber() {
         stop("A-631", "onway", "Lou Help").findViewById(R.id.sos).performClick();
-        TripSteps.dialog(route[0], "sos_dialog").findViewById(R.id.call_911).performClick();
+        Dialog sos = TripSteps.dialog(route[0], "sos_dialog");
+        assertEquals("Call 911", ((TextView) sos.findViewById(R.id.call_911)).getText().toString());
+        assertEquals(View.VISIBLE, sos.findViewById(R.id.force_drop).getVisibility());
+        sos.findViewById(R.id.call_911).performClick();
         Intent call = started();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:911", call.getDataString());

@@ -2,6 +2,7 @@ package driver.cab.com.ui;
 
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,12 +192,17 @@ public class DeliveryTest {
 
     @Test
     public void aNewDeliveryNotificationOpensTheHistory() {
-        driver();
-        delivery("lab samples", "accepted");
+        Application app = driver();
+        String id = delivery("lab samples", "accepted");
         Notification n = notification(10);
         assertEquals("New delivery: lab samples", shadowOf(n).getContentText().toString());
         DeliveryHistoryActivity history = tap(n, DeliveryHistoryActivity.class);
-        assertTrue(StartSteps.shown(history).contains("You have no delivery"));
+        until(() -> StartSteps.shown(history).contains("Lab Samples"));
+        assertTrue(StartSteps.shown(history).contains("410 Broad Street"));
+        assertFalse(StartSteps.shown(history).contains("You have no delivery"));
+        // its row opens the delivery
+        ((androidx.recyclerview.widget.RecyclerView) history.findViewById(R.id.deliveries_list)).getChildAt(0).performClick();
+        assertEquals(id, shadowOf(app).getNextStartedActivity().getStringExtra("data1"));
     }
 
     @Test
