@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.util.Arrays;
+import java.util.Base64;
 
 /**
  * Deliveries of the courier mode (socket getDeliveryById, deliveryInformation, deliveryFareReceipt,
@@ -62,8 +63,11 @@ public class DeliveriesApi implements Api {
             String image = Json.str(ev.data(), "image");
             if (code.equals("finish")) {
                 if (image == null || image.isEmpty()) return Json.obj("success", false, "message", "A photo or the receiver's signature is needed");
-                String kind = Json.bool(ev.data(), "imageType") ? "signature" : "photo";
-                d.add("image", Json.arr(Arrays.asList("uploads/deliveries/" + kind + "_" + Store.newId() + ".png")));
+                // the photo comes as a JPEG, the signature as a PNG (base64); kept and served under /files/
+                boolean signature = Json.bool(ev.data(), "imageType");
+                String name = "uploads/deliveries/" + (signature ? "signature_" : "photo_") + Store.newId() + (signature ? ".png" : ".jpg");
+                ev.store().keepFile(name, Base64.getDecoder().decode(image));
+                d.add("image", Json.arr(Arrays.asList("files/" + name)));
             }
             d.addProperty("status", step[2]);
             d.add(step[3], Json.obj("time", Store.ISO.format(Instant.now())));

@@ -304,12 +304,22 @@ public class DispatchTripsApi implements Api {
 
     /** Sets a status; a driver's trip cancelled by dispatch is pushed to that driver. */
     static void setStatus(Sockets sockets, JsonObject trip, String status) {
+        setStatus(sockets, trip, status, null);
+    }
+
+    /** As above; a trip its own driver (by) rejected or cancelled is pushed to him as what he did. */
+    static void setStatus(Sockets sockets, JsonObject trip, String status, JsonObject by) {
+        String was = status(trip);
         trip.addProperty("status", status);
         if (status.equals("cancelled") && Json.str(trip, "driver") != null) {
+            boolean own = by != null && Json.str(trip, "driver").equals(Json.str(by, "_id"));
+            String done = was.equals("offered") ? "rejected" : "cancelled";
             sockets.toUser(Json.str(trip, "driver"), "jobCancelledByDispatcher", Json.obj("success", true,
                     "assignId", Json.str(trip, "_id"), "assignStatus", status, "priorityClient", trip.get("priorityClient"),
                     "jobOriginAddress", Json.str(trip, "jobOriginAddress"), "internalCode", Json.str(trip, "tripId"),
-                    "title", "Trip Cancelled", "message", "Your assigned trip has been cancelled by the dispatcher."));
+                    "title", own && done.equals("rejected") ? "Trip Rejected" : "Trip Cancelled",
+                    "message", own ? "You " + done + " the trip " + Json.str(trip, "tripId") + "."
+                            : "Your assigned trip has been cancelled by the dispatcher."));
         }
     }
 
@@ -337,7 +347,7 @@ public class DispatchTripsApi implements Api {
             else trip.remove("readySince");
         }
         if (status != null) {
-            setStatus(ev.sockets(), trip, status);
+            setStatus(ev.sockets(), trip, status, ev.user());
             fields.add(0, "status");
         }
         trip.addProperty("updatedAt", Store.ISO.format(Instant.now()));

@@ -15,7 +15,8 @@ import java.util.List;
  * A trip is priced when it is completed (DriverTripsApi's step calls price): from its fare rules
  * ("jobFareFormula", else the company's "fareFormula"), the base fare for its first miles, the
  * further miles and the minutes from start to completion at their rates, the wait past its free
- * minutes, the stops, at least the minimum fare, plus the toll; the lines go in "fareFormat", total
+ * minutes, the stops, the pickup surcharge its fare details hold ("pickUpSurchargeFare"), at least the
+ * minimum fare, plus the toll; the lines go in "fareFormat", total
  * first. Also a trip's payment (cash, or the customer's card through the billing stand-in), the
  * up-front fare, the end of a trip by a dispute (SupportApi's newJobDispute), a past trip's invoice
  * and wait time, the drop-off types, the invoice sent by e-mail or text, and the fare calculator's
@@ -115,7 +116,8 @@ public class FaresApi implements Api {
         double waitCharge = Math.floor(waited / Math.max(1, num(wait, "per"))) * num(wait, "fare");
         double stops = num(extra, "stops") * num(rules, "stopCharge");
         double toll = num(extra, "jobTollFee");
-        double fare = Math.max(baseFare + distance + time + waitCharge + stops, num(rules, "minimumFare"));
+        double surcharge = num(part(trip, "jobFareDetail"), "pickUpSurchargeFare");
+        double fare = Math.max(surcharge + baseFare + distance + time + waitCharge + stops, num(rules, "minimumFare"));
         double total = round(fare + toll);
         JsonObject detail = part(trip, "jobFareDetail");
         detail.addProperty("priceUnit", "$");
@@ -131,7 +133,7 @@ public class FaresApi implements Api {
         detail.addProperty("timeDuration", round(minutes));
         JsonArray lines = new JsonArray();
         Object[] named = {"Total Charges", total, "Base Fare", baseFare, "Distance Charges", distance, "Time Charges", time,
-                "Additional Wait Time Charges", waitCharge, "Stop Charges", stops, "Toll Charges", toll};
+                "Additional Wait Time Charges", waitCharge, "Stop Charges", stops, "Toll Charges", toll, "Pickup Surcharge", surcharge};
         for (int i = 0; i < named.length; i += 2) {
             double value = round((Double) named[i + 1]);
             if (i == 0 || value > 0) lines.add(Json.obj("key", named[i], "value", value, "order", 10 * (i / 2 + 1)));
@@ -206,7 +208,7 @@ public class FaresApi implements Api {
                 "perMile", num(rules, "perMile"), "perMinute", num(rules, "perMin"), "perMinuteRate2", num(rules, "perMin"),
                 "timeDuration", Math.round(num(detail, "timeDuration")) + " mins"));
         for (String key : new String[]{"totalFare", "jobTollFee", "additionalWaitTimeCharges", "stopCharges"}) job.addProperty(key, num(detail, key));
-        job.add("jobArrived", Json.obj("cost", 0));
+        job.add("jobArrived", Json.obj("cost", num(detail, "pickUpSurchargeFare")));
         if (!job.has("passengers")) job.addProperty("passengers", 1);
         return job;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The driver's timesheet (list "timelines", one a day, its "shiftDay"): clock in ("checkin"), breaks posted with
- * a "status" (open: a meal break running, closed by an "approved" one with its start; rest;
+ * a "status" (open: a meal break running, closed by an "approved" one with its trip or its start; rest;
  * requested: waiting for the dispatcher), clock out ("checkout", status completed, with the hours
  * and break times the app worked out). A day's "status" is the last one posted. The history by
  * dates, one day with its breaks, and the amendment requests of a day's times ("ammendments",
@@ -63,15 +63,19 @@ public class TimesheetApi implements Api {
             JsonObject given = body.getAsJsonObject("break");
             given.addProperty("updatedAt", now);
             JsonObject open = null;
+            // the open break the given one names: by its trip (a break on the route), else by its start
+            String by = Json.str(given, "tripId") != null ? "tripId" : "start";
             for (JsonElement b : today.getAsJsonArray("breaks")) {
                 JsonObject o = b.getAsJsonObject();
-                if ("open".equals(Json.str(o, "status")) && Json.str(o, "start") != null && Json.str(o, "start").equals(Json.str(given, "start"))) open = o;
+                if ("open".equals(Json.str(o, "status")) && Json.str(o, by) != null && Json.str(o, by).equals(Json.str(given, by))) open = o;
             }
             if (open != null) {
                 for (String key : given.keySet()) open.add(key, given.get(key));
             } else {
                 if ("open".equals(Json.str(today, "status"))) throw new Fail(400, "You are already on a meal break");
                 given.addProperty("_id", Store.newId());
+                // posted by the driver's app: a break the driver took (the timesheet counts those against the day's requests)
+                given.addProperty("source", "driver");
                 today.getAsJsonArray("breaks").add(given);
             }
             today.addProperty("status", status);

@@ -236,7 +236,7 @@ public class Start {
             JsonObject fare = Json.obj("baseFare", 12.5, "extraMile", 4, "extraMileCost", 12, "perExtraMileCharge", 3,
                     "priceUnit", "$", "totalFare", 24.5);
             delivery = DeliveriesApi.offer(Json.obj("title", value, "description", "Two boxes of medication", "driver", user,
-                    "client", Json.obj("displayName", "Riverside Pharmacy", "contactNumber", "+18045550710"),
+                    "client", Json.obj("displayName", "Riverside Pharmacy", "contactNumber", "+18045550710", "profileImageURL", "files/pharmacy.png"),
                     "receiverName", "Ruth Green", "receiverPhone", "+18045550711",
                     "originAddress", "410 Broad Street", "originCoords", Json.arr(Arrays.asList(-77.4461, 37.5482)),
                     "destinationAddress", "5801 Bremo Road", "destinationCoords", Json.arr(Arrays.asList(-77.4989, 37.5873)),

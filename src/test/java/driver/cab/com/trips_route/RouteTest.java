@@ -1,6 +1,8 @@
 package driver.cab.com.trips_route;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -19,8 +21,10 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +40,7 @@ import backend.Store;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.GPSService;
 
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
@@ -134,12 +139,19 @@ public class RouteTest {
         // today's trips stay on the list
         until(() -> "Start".equals(text(row(list, "R-121"), R.id.accept)));
         assertEquals("accepted", TripSteps.stored(accepted).get("status").getAsString());
-        // a rejected offer goes with the reason picked
+        // a rejected offer goes with the reason picked (the app's background service takes the pushes)
+        ServiceController<GPSService> service = Robolectric.buildService(GPSService.class,
+                new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION)).create().startCommand(0, 1);
         row(list, "R-122").findViewById(R.id.reject).performClick();
         Button reason = TripSteps.dialog(route, "drop_fwd_dialog").findViewById(R.id.reason1);
         reason.performClick();
         until(() -> "cancelled".equals(TripSteps.stored(rejected).get("status").getAsString()) && row(list, "R-122") == null);
         assertEquals(reason.getText().toString(), TripSteps.stored(rejected).get("changeReason").getAsString());
+        // the driver is told what he did, not that dispatch cancelled it
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        until(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "You rejected the trip R-122.".equals(String.valueOf(shadowOf(n).getContentText()))));
+        service.destroy();
     }
 
     @Test

@@ -177,7 +177,10 @@ public class DeliveryTest {
         // the delivery's screen below asks for it again
         until(() -> "Delivered".equals(text(detail, R.id.job_status)));
         synchronized (Backend.store()) {
-            assertTrue(Json.str(Backend.store().find("deliveries", id), "image").contains("uploads/deliveries/photo_"));
+            String image = Backend.store().find("deliveries", id).getAsJsonArray("image").get(0).getAsString();
+            assertTrue(image.startsWith("files/uploads/deliveries/photo_"));
+            // the photo is kept, so the delivery's picture is served
+            assertTrue(Backend.store().file(image.substring("files/".length())).length > 0);
         }
     }
 

@@ -66,7 +66,9 @@ public class CompanyTripEnRouteTest {
         ShadowActivity.IntentForResult started = shadowOf(enRoute).getNextStartedActivityForResult();
         screen.pause();
         UpFrontPaymentActivity payment = Robolectric.buildActivity(UpFrontPaymentActivity.class, started.intent).setup().get();
-        await(() -> text(payment, R.id.total).equals("$18.00"));
+        await(() -> text(payment, R.id.total).equals("$20.50"));
+        // the arrival charge: the pickup surcharge of the trip's fare details
+        assertEquals("$2.50", text(payment, R.id.surcharge));
         tap(payment.findViewById(R.id.card_payment_received));
         FareSteps.tapInDialog(R.id.ok_btn);
         await(payment::isFinishing);
@@ -75,7 +77,7 @@ public class CompanyTripEnRouteTest {
         screen.resume();
         // paid up front: the trip only finishes, at the fare paid
         await(() -> "Finish only".equals(text(enRoute, R.id.job_status_btn)));
-        assertEquals("$18.00", text(enRoute, R.id.upfornt_lable));
+        assertEquals("$20.50", text(enRoute, R.id.upfornt_lable));
         tap(enRoute.findViewById(R.id.job_status_btn));
         FareSteps.tapInDialog(R.id.ok_btn);
         await(() -> "completed".equals(trip(id).get("status").getAsString()));
@@ -83,7 +85,7 @@ public class CompanyTripEnRouteTest {
         CompanyDynamicFarePaymentActivity receipt = FareSteps.open(CompanyDynamicFarePaymentActivity.class);
         await(() -> "finished".equals(trip(id).get("status").getAsString()) && receipt.isFinishing());
         assertEquals("finished", trip(id).get("status").getAsString());
-        // 5.2 miles: the base fare 10.00 for 2, then 3.2 at 2.50
-        assertEquals(18.00, trip(id).getAsJsonObject("dispatch").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble(), 0.05);
+        // 5.2 miles: the base fare 10.00 for 2, then 3.2 at 2.50, and the pickup surcharge 2.50
+        assertEquals(20.50, trip(id).getAsJsonObject("dispatch").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble(), 0.05);
     }
 }
