@@ -16,6 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,13 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Json;
 import backend.Store;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.GPSService;
@@ -212,6 +217,34 @@ public class RouteTest {
         end.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         until(() -> "finished".equals(TripSteps.stored(id).get("status").getAsString()));
+    }
+
+    @Test
+    public void lunchEndedOnTheRouteClosesItsBreak() {
+        String id = TripSteps.trip("R-147", 0, "00:03", "started", "isBreakTrip", true, "priorityClient", Json.obj("displayName", "Lunch"));
+        // clocked in, the lunch break opened with the device's time, a moment before the trip's start the server accepted
+        String opened = Store.ISO.format(Instant.now().minusSeconds(2));
+        Map<String, JsonArray> kept = TestBackend.keep("timelines");
+        try {
+            synchronized (Backend.store()) {
+                Backend.store().add("timelines", Json.obj("driver", TripSteps.JAMES, "shiftDay", LocalDate.now().toString(), "checkin", opened,
+                        "status", "open", "breaks", Json.arr(Arrays.asList(Json.obj("tripId", id, "status", "open", "start", opened, "source", "driver")))));
+            }
+            TripsRouteActivity route = route();
+            RecyclerView list = route.findViewById(R.id.recyclerView);
+            until(() -> row(list, "Lunch") != null);
+            row(list, "Lunch").findViewById(R.id.breakAccept).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+            // the timesheet's break of the trip is over
+            until(() -> {
+                synchronized (Backend.store()) {
+                    JsonObject day = Backend.store().first("timelines", t -> TripSteps.JAMES.equals(Json.str(t, "driver")));
+                    return "approved".equals(Json.str(day, "status")) && "approved".equals(Json.str(day.getAsJsonArray("breaks").get(0).getAsJsonObject(), "status"));
+                }
+            });
+        } finally {
+            TestBackend.restore(kept);
+        }
     }
 
     /** Whether a trip reminder alarm of the trip is set. */
