@@ -1,6 +1,8 @@
 package driver.cab.com.trips_route;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -14,28 +16,36 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Json;
 import backend.Store;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.GPSService;
 
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
@@ -134,12 +144,19 @@ public class RouteTest {
         // today's trips stay on the list
         until(() -> "Start".equals(text(row(list, "R-121"), R.id.accept)));
         assertEquals("accepted", TripSteps.stored(accepted).get("status").getAsString());
-        // a rejected offer goes with the reason picked
+        // a rejected offer goes with the reason picked (the app's background service takes the pushes)
+        ServiceController<GPSService> service = Robolectric.buildService(GPSService.class,
+                new Intent().putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION)).create().startCommand(0, 1);
         row(list, "R-122").findViewById(R.id.reject).performClick();
         Button reason = TripSteps.dialog(route, "drop_fwd_dialog").findViewById(R.id.reason1);
         reason.performClick();
         until(() -> "cancelled".equals(TripSteps.stored(rejected).get("status").getAsString()) && row(list, "R-122") == null);
         assertEquals(reason.getText().toString(), TripSteps.stored(rejected).get("changeReason").getAsString());
+        // the driver is told what he did, not that dispatch cancelled it
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        until(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "You rejected the trip R-122.".equals(String.valueOf(shadowOf(n).getContentText()))));
+        service.destroy();
     }
 
     @Test
@@ -200,6 +217,34 @@ public class RouteTest {
         end.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         until(() -> "finished".equals(TripSteps.stored(id).get("status").getAsString()));
+    }
+
+    @Test
+    public void lunchEndedOnTheRouteClosesItsBreak() {
+        String id = TripSteps.trip("R-147", 0, "00:03", "started", "isBreakTrip", true, "priorityClient", Json.obj("displayName", "Lunch"));
+        // clocked in, the lunch break opened with the device's time, a moment before the trip's start the server accepted
+        String opened = Store.ISO.format(Instant.now().minusSeconds(2));
+        Map<String, JsonArray> kept = TestBackend.keep("timelines");
+        try {
+            synchronized (Backend.store()) {
+                Backend.store().add("timelines", Json.obj("driver", TripSteps.JAMES, "shiftDay", LocalDate.now().toString(), "checkin", opened,
+                        "status", "open", "breaks", Json.arr(Arrays.asList(Json.obj("tripId", id, "status", "open", "start", opened, "source", "driver")))));
+            }
+            TripsRouteActivity route = route();
+            RecyclerView list = route.findViewById(R.id.recyclerView);
+            until(() -> row(list, "Lunch") != null);
+            row(list, "Lunch").findViewById(R.id.breakAccept).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+            // the timesheet's break of the trip is over
+            until(() -> {
+                synchronized (Backend.store()) {
+                    JsonObject day = Backend.store().first("timelines", t -> TripSteps.JAMES.equals(Json.str(t, "driver")));
+                    return "approved".equals(Json.str(day, "status")) && "approved".equals(Json.str(day.getAsJsonArray("breaks").get(0).getAsJsonObject(), "status"));
+                }
+            });
+        } finally {
+            TestBackend.restore(kept);
+        }
     }
 
     /** Whether a trip reminder alarm of the trip is set. */
