@@ -37,7 +37,7 @@ public class SelectCompanyActivityTest {
         SelectCompanyActivity pick = StartSteps.open(SelectCompanyActivity.class);
         assertTrue(main.isFinishing());
         RecyclerView list = pick.findViewById(R.id.list);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(StartSteps.shown(pick).contains("Riverside Medical Transport"));
 
         pick.findViewById(R.id.proceed_btn).performClick();
