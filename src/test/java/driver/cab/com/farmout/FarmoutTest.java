@@ -27,6 +27,7 @@ import driver.cab.com.DispatcherModule.ui.activities.ForwardedTripsListActivity;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
+import driver.cab.com.TripSteps;
 import driver.cab.com.ui.MarketplaceDetailsActivity;
 import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.ActivityUtils;
@@ -188,12 +189,17 @@ public class FarmoutTest {
         TestBackend.await(() -> true);
     }
 
-    /** The farmed-out trip followed en route and its ride cancelled; an ended ride can't be. */
+    /** The farmed-out trip followed en route and its ride cancelled (from the SOS menu); an ended ride can't be. */
     @Test
     public void farmedOutTripFollowedAndCancelled() {
         JsonObject ride = farmedOut("RMT-3104");
         FarmoutEnrouteActivity enroute = enroute("RMT-3104");
-        cancel(enroute);
+        // the SOS menu of a farmed-out trip offers its force cancel
+        MaintenanceSteps.tap(enroute.findViewById(R.id.sos));
+        android.app.Dialog sos = TripSteps.dialog(enroute, "sos_dialog");
+        assertEquals(android.view.View.VISIBLE, sos.findViewById(R.id.force_cancel).getVisibility());
+        MaintenanceSteps.tap(sos.findViewById(R.id.force_cancel));
+        MaintenanceSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
         TestBackend.await(enroute::isFinishing);
         assertEquals("rider_canceled", Json.str(ride, "status"));
         assertEquals("rider_canceled", Json.str(stored().getAsJsonObject("farmout"), "status"));

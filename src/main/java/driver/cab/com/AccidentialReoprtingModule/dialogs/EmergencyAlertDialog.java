@@ -51,6 +51,7 @@ public class EmergencyAlertDialog extends DialogFragment implements View.OnClick
         if (isFromFarmout) {
             fragmentView.findViewById(R.id.driverGrievance).setVisibility(View.GONE);
             fragmentView.findViewById(R.id.force_drop).setVisibility(View.GONE);
+            fragmentView.findViewById(R.id.force_cancel).setVisibility(View.VISIBLE);
         }
         getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
         return fragmentView;
