@@ -1,7 +1,6 @@
 package driver.cab.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -31,6 +30,7 @@ public class NotificationHandlerTest {
     public void aDeliveryStatusPushOpensTheHistory() {
         Context app = RuntimeEnvironment.getApplication();
         TestBackend.signIn(app, "james.carter@riverside.example", "Driver#One1");
+        StartSteps.socket();
         GCMResponse push = new Gson().fromJson("{\"type\": \"delivered\", \"message\": \"Lab samples reached Ruth Green\"}", GCMResponse.class);
         NotificationHandler.showDeliverynotification(app, push);
         NotificationManager nm = app.getSystemService(NotificationManager.class);
@@ -39,6 +39,7 @@ public class NotificationHandlerTest {
         assertEquals("delivered", shown.getChannelId());
         Intent[] stack = shadowOf(shown.contentIntent).getSavedIntents();
         DeliveryHistoryActivity history = Robolectric.buildActivity(DeliveryHistoryActivity.class, stack[stack.length - 1]).setup().get();
-        assertTrue(StartSteps.shown(history).contains("You have no delivery"));
+        // the driver has no deliveries: the empty text shows once the lists are answered
+        TestBackend.await(() -> StartSteps.shown(history).contains("You have no delivery"));
     }
 }
