@@ -24,6 +24,7 @@ import driver.cab.com.TripSteps;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.ui.OffRecordAssignedTripsActivity;
+import driver.cab.com.utils.APIUtils;
 
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
@@ -121,10 +122,18 @@ public class TripsCalendarTest {
         TripSteps.trip("C-231", 1, "10:00", "accepted", "priorityClient", Json.obj("displayName", "Ida Offline"));
         TripsCalendarActivity calendar = calendar();
         until(() -> ((TextView) calendar.findViewById(R.id.offer)).getText().toString().startsWith("Offered"));
-        // the connection lost, the calendar opened again cannot ask: the trips it had are off record
+        // the connection lost (nothing answers at the server's address), the calendar opened again cannot ask:
+        // the trips it had are off record
         WebIO.getInstance().reset();
-        TripsCalendarActivity again = Robolectric.buildActivity(TripsCalendarActivity.class).setup().get();
-        until(() -> again.findViewById(R.id.offline_btn).isShown());
+        String server = APIUtils.SERVER_IP;
+        APIUtils.SERVER_IP = "http://localhost:9";
+        TripsCalendarActivity again;
+        try {
+            again = Robolectric.buildActivity(TripsCalendarActivity.class).setup().get();
+            until(() -> again.findViewById(R.id.offline_btn).isShown());
+        } finally {
+            APIUtils.SERVER_IP = server;
+        }
         again.findViewById(R.id.offline_btn).performClick();
         RecyclerView list = TripSteps.open(again, OffRecordAssignedTripsActivity.class).findViewById(R.id.list);
         until(() -> row(list, "Ida Offline") != null);
