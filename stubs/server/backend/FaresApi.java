@@ -117,10 +117,10 @@ public class FaresApi implements Api {
         double waitCharge = Math.floor(waited / Math.max(1, num(wait, "per"))) * num(wait, "fare");
         double stops = num(extra, "stops") * num(rules, "stopCharge");
         double toll = num(extra, "jobTollFee");
-        double surcharge = num(part(trip, "jobFareDetail"), "pickUpSurchargeFare");
+        JsonObject detail = part(trip, "jobFareDetail");
+        double surcharge = num(detail, "pickUpSurchargeFare");
         double fare = Math.max(surcharge + baseFare + distance + time + waitCharge + stops, num(rules, "minimumFare"));
         double total = round(fare + toll);
-        JsonObject detail = part(trip, "jobFareDetail");
         detail.addProperty("priceUnit", "$");
         detail.addProperty("totalFare", total);
         detail.addProperty("jobFee", total);

@@ -7,7 +7,6 @@ import driver.cab.com.communication.database.DataBaseJobPoints;
 import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.communication.models.FareParameters;
 import driver.cab.com.communication.models.JobInfo;
-import driver.cab.com.ui.fragments.MultiCompanyDriverOnHisWayFragment;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.Utils;
 
@@ -62,6 +61,6 @@ public class JobCalculation {
         fare.setTimeDuration(Utils.roundTwoDigits(minutes));
         fare.setTotalMinuteRate(Double.parseDouble(Utils.roundTwoDigits(timeCharge)));
         fare.setTotalFare(Double.parseDouble(Utils.roundTwoDigits(total)));
-        SQLiteDatabaseHandler.updateTripToDB(context, jobInfo.getId(), MultiCompanyDriverOnHisWayFragment.keptTrip(context, jobInfo));
+        SQLiteDatabaseHandler.updateJobToDB(context, jobInfo);
     }
 }

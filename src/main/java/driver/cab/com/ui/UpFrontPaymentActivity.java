@@ -37,7 +37,6 @@ import driver.cab.com.dialog.Progress;
 import driver.cab.com.event.Receipits;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
-import driver.cab.com.ui.fragments.MultiCompanyDriverOnHisWayFragment;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
@@ -236,7 +235,7 @@ public class UpFrontPaymentActivity extends CommonActivity implements View.OnCli
                             // This JSON is what onCreate reads back through getTripFromDB when the
                             // stored trip counts as active. It has to be written before finish(),
                             // or a reopened receipt would show the uncharged job.
-                            SQLiteDatabaseHandler.updateTripToDB(UpFrontPaymentActivity.this,info.getId(),MultiCompanyDriverOnHisWayFragment.keptTrip(UpFrontPaymentActivity.this, info));
+                            SQLiteDatabaseHandler.updateJobToDB(UpFrontPaymentActivity.this,info);
 
                             // Only the success path sets RESULT_OK. A failed charge leaves the
                             // screen open with no result set.

@@ -5,9 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import driver.cab.com.DynamicFareModule.models.JobParamsBean;
+import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.MyApplication;
 import driver.cab.com.communication.models.DataBaseFareinfo;
+import driver.cab.com.communication.models.JobInfo;
 import driver.cab.com.communication.models.ServerFareCalculation;
 import driver.cab.com.realmDB.TripTable;
 import driver.cab.com.realmDB.TripTrailPointsTable;
@@ -19,6 +23,7 @@ import io.realm.Sort;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
@@ -596,6 +601,28 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         }
 
         MyApplication.getApplication().getRealm().commitTransaction();
+    }
+
+    /**
+     * Writes the job over its stored trip, which the company end screens read as a TripInfo: the
+     * stored trip's own fields (company type, display mode, the steps under "job") stay under the
+     * job's, and a completed job's completion goes in as the completed step, as the other end paths
+     * record it.
+     */
+    public static void updateJobToDB(Context context, JobInfo job)
+    {
+        TripObject stored = getTripFromDB(context, job.getId());
+        JsonObject trip = stored == null ? new JsonObject() : new Gson().fromJson(stored.getJobInfo(), JsonObject.class);
+        new Gson().toJsonTree(job, JobInfo.class).getAsJsonObject().entrySet().forEach(field -> trip.add(field.getKey(), field.getValue()));
+        if ("completed".equalsIgnoreCase(job.getJobStatus()) && trip.has("job")) {
+            TripInfo tripInfo = new Gson().fromJson(trip, TripInfo.class);
+            JobParamsBean completed = new JobParamsBean();
+            completed.setCoords(Arrays.asList(job.getJobCompletedlon(), job.getJobCompletedlat()));
+            completed.setTime(job.getJobCompletedTime());
+            tripInfo.getTrackInfoJobBean().setJobCompletedBean(completed);
+            trip.add("job", new Gson().toJsonTree(tripInfo, TripInfo.class).getAsJsonObject().get("job"));
+        }
+        updateTripToDB(context, job.getId(), trip.toString());
     }
     /**
      * When no trip matches, an empty transaction is still opened and committed.

@@ -96,33 +96,24 @@ public class MyAcceptedHangingDeliveriesFragment extends Fragment {
         emptyText.setVisibility(active != null && past != null && deliveries.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private FixBugListener activeListener = new FixBugListener() {
-        @Override
-        public void call(String args) {
-            Utils.print(Events.GET_ACTIVE_DELIVERIES + ": " + args);
-            handler.post(() -> {
-                try {
-                    active = parse(args);
-                    show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
-    };
+    private FixBugListener activeListener = listener(true), historyListener = listener(false);
 
-    private FixBugListener historyListener = new FixBugListener() {
-        @Override
-        public void call(String args) {
-            Utils.print(Events.DELIVERY_HISTORY + ": " + args);
-            handler.post(() -> {
-                try {
-                    past = parse(args);
-                    show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
-    };
+    /** The listener of one answer: the deliveries under way (underWay) or the past ones. */
+    private FixBugListener listener(boolean underWay) {
+        return new FixBugListener() {
+            @Override
+            public void call(String args) {
+                Utils.print((underWay ? Events.GET_ACTIVE_DELIVERIES : Events.DELIVERY_HISTORY) + ": " + args);
+                handler.post(() -> {
+                    try {
+                        if (underWay) active = parse(args);
+                        else past = parse(args);
+                        show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+        };
+    }
 }

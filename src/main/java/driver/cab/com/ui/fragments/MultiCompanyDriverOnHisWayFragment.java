@@ -57,12 +57,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import driver.cab.com.DynamicFareModule.models.JobParamsBean;
 import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
@@ -102,7 +100,6 @@ import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -224,27 +221,6 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
             e.printStackTrace();
         }
         return false;
-    }
-
-    /**
-     * The job as its stored trip keeps it, which the company end screens read as a TripInfo: the
-     * stored trip's own fields (company type, display mode, the steps under "job") stay under the
-     * job's, and a completed job's completion goes in as the completed step, as the other end paths
-     * record it.
-     */
-    public static String keptTrip(Context context, JobInfo job) {
-        TripObject stored = SQLiteDatabaseHandler.getTripFromDB(context, job.getId());
-        JsonObject trip = stored == null ? new JsonObject() : new Gson().fromJson(stored.getJobInfo(), JsonObject.class);
-        new Gson().toJsonTree(job, JobInfo.class).getAsJsonObject().entrySet().forEach(field -> trip.add(field.getKey(), field.getValue()));
-        if ("completed".equalsIgnoreCase(job.getJobStatus()) && trip.has("job")) {
-            TripInfo tripInfo = new Gson().fromJson(trip, TripInfo.class);
-            JobParamsBean completed = new JobParamsBean();
-            completed.setCoords(Arrays.asList(job.getJobCompletedlon(), job.getJobCompletedlat()));
-            completed.setTime(job.getJobCompletedTime());
-            tripInfo.getTrackInfoJobBean().setJobCompletedBean(completed);
-            trip.add("job", new Gson().toJsonTree(tripInfo, TripInfo.class).getAsJsonObject().get("job"));
-        }
-        return trip.toString();
     }
 
     /**
@@ -1391,7 +1367,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 jobInfo.setStops(myStops);
 
                 SQLiteDatabaseHandler.getHandler(getContext());
-                SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
+                SQLiteDatabaseHandler.updateJobToDB(getContext(), jobInfo);
                 UserData.clearJob(getContext());
                 if (isCancel) {
                     return;
@@ -1456,7 +1432,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 jobInfo.setAdditionalWaitTime(myWaitTime);
                 jobInfo.setStops(myStops);
                 SQLiteDatabaseHandler.getHandler(getContext());
-                SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
+                SQLiteDatabaseHandler.updateJobToDB(getContext(), jobInfo);
                 UserData.clearJob(getContext());
                 if (isActiveJob) {
                     if (Utils.isOnline(getContext(), WebIO.getInstance().connected())) {
@@ -1592,7 +1568,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 jobInfo.setOdometerStop(odoStop);
             }
             SQLiteDatabaseHandler.getHandler(getContext());
-            SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
+            SQLiteDatabaseHandler.updateJobToDB(getContext(), jobInfo);
         } else if (requestCode == UpFrontPaymentActivity.REQUEST_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (jobInfo != null) {
@@ -1611,7 +1587,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
             } else {
                 jobInfo.setOdometerStop(odometerStart);
             }
-            SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
+            SQLiteDatabaseHandler.updateJobToDB(getContext(), jobInfo);
             // Only an "END" reading runs the finish flow, which mirrors the confirm path of
             // endTripDialog.
             if (tag.equalsIgnoreCase("END")) {
@@ -2292,7 +2268,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                         jobInfo.setJobArrivedTime(DateTime.now().toString());
 
                         SQLiteDatabaseHandler.getHandler(getContext());
-                        SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
+                        SQLiteDatabaseHandler.updateJobToDB(getContext(), jobInfo);
                         // In offline mode the arrival is shown locally as "informed"; online it is
                         // sent and the reply redraws the screen.
                         if (isActiveJob) {
@@ -2310,7 +2286,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                         jobInfo.setJobStartlon(LocationUtils.checkLocationPoints().getLongitude());
                         jobInfo.setJobStartTime(DateTime.now().toString());
                         SQLiteDatabaseHandler.getHandler(getContext());
-                        SQLiteDatabaseHandler.updateTripToDB(getContext(), jobInfo.getId(), keptTrip(getContext(), jobInfo));
+                        SQLiteDatabaseHandler.updateJobToDB(getContext(), jobInfo);
 
                         // In offline mode the start is applied locally; online it is emitted and
                         // the reply from the server updates the screen.
