@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Help and support: the user's queries to the company (socket getAllQueries, newQuery,
  * getQueryMessages, newQueryMessage), trip disputes (getJobDisputes, getDisputeMessages,
- * newJobDispute), pro tips (GET /api/protips), grievance and lost-item reports (POST
+ * newJobDispute, also on a delivery), pro tips (GET /api/protips), grievance and lost-item reports (POST
  * /api/grievances) and the witness step of an accident report (PUT /api/accidentalreports/:id).
  * Data: "queries" {subject, user}, "queryMessages" {query, message, media, sender, type},
  * "jobDisputeMessages" {job, jobDisputeBy, message, sender, type}, "protips", "grievances",
@@ -114,10 +114,13 @@ public class SupportApi implements Api {
         return Json.obj("success", true, "queryMessage", shown(ev.store(), m));
     }
 
-    /** The trip as a dispute names it: {_id, trackId}. */
+    /** The trip, or the delivery (its receipt sends the delivery's id), as a dispute names it: {_id, trackId}. */
     private static JsonObject job(Store store, String jobId) {
         JsonObject trip = store.find("trips", jobId);
-        if (trip == null) return null;
+        if (trip == null) {
+            JsonObject delivery = store.find("deliveries", jobId);
+            return delivery == null ? null : Json.obj("_id", jobId, "trackId", Json.str(delivery, "title"));
+        }
         String track = Json.str(trip, "trackId") != null ? Json.str(trip, "trackId") : Json.str(trip, "tripId");
         return Json.obj("_id", jobId, "trackId", track);
     }

@@ -173,6 +173,16 @@ public class DeliveryTest {
         proof.findViewById(R.id.btn_next).performClick();
         until(() -> proof.findViewById(R.id.total) != null && "$24.50".equals(text(proof, R.id.total)));
         assertEquals("12.50", text(proof, R.id.base_fare));
+        // the receipt's support: a dispute on the delivery
+        proof.findViewById(R.id.getsupport).performClick();
+        StartSteps.settle(100);
+        android.app.Dialog support = ShadowDialog.getLatestDialog();
+        ((TextView) support.findViewById(R.id.support_message)).setText("Receiver asked for a paper receipt");
+        support.findViewById(R.id.support_submit).performClick();
+        until(() -> "Your message has been sent to the company".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Backend.store()) {
+            assertEquals(id, Json.str(Backend.store().first("jobDisputeMessages", m -> "Receiver asked for a paper receipt".equals(Json.str(m, "message"))), "job"));
+        }
         proof.findViewById(R.id.bFinish).performClick();
         until(() -> "finished".equals(status(id)) && proof.isFinishing());
         // the delivery's screen below asks for it again

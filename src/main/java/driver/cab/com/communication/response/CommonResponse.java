@@ -1,5 +1,7 @@
 package driver.cab.com.communication.response;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The plain server answer: success and message, plus the few values some calls add (the
  * dispatch flags after a trip step, a count of assigns, an address with its position, a drive
@@ -60,6 +62,7 @@ public class CommonResponse {
     public static class DispatchBean {
         private boolean memberLoading;
         private boolean memberNotVisible;
+        @SerializedName("isTripAssistance")
         private boolean tripAssistance;
 
         public boolean isMemberLoading() {

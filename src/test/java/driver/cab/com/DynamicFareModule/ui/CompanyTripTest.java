@@ -49,6 +49,21 @@ public class CompanyTripTest {
     }
 
     @Test
+    public void aTripAskingForReturnAssistanceOpensItsRequestOnceSignedOff() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("T-2603", "priority", "onway", "takeSignaturesOnly", true, "isTripAssistance", true);
+        FareSteps.newJobStatus(id, "completed");
+        FareSteps.stored(id);
+        ActivityUtils.startCompanySignatureActivityNew(FareSteps.from(), id, "priority", 0, false);
+        CompanySignatureActivity screen = FareSteps.open(CompanySignatureActivity.class);
+        FareSteps.sign(screen);
+        tap(screen.findViewById(R.id.submit));
+        FareSteps.tapInDialog(R.id.ok_btn);
+        ReturnAssistanceActivity request = FareSteps.open(ReturnAssistanceActivity.class);
+        assertEquals(id, request.getIntent().getStringExtra("jobId"));
+    }
+
+    @Test
     public void cancelledWithTheMembersSignature() {
         FareSteps.driver();
         String id = FareSteps.newJob("T-2602", "priority", "onway");
