@@ -130,6 +130,11 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
+    /** The first day shown. */
+    public CalendarDay getCurrentDate() {
+        return CalendarDay.from(firstShown());
+    }
+
     public State state() {
         return new State();
     }

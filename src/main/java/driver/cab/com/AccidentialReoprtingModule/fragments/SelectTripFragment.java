@@ -142,15 +142,15 @@ public class SelectTripFragment extends Fragment implements AdapterView.OnItemCl
                             historyDataValues.setPriorityClient(priorityClientBean);
                             dataValuesList.add(historyDataValues);
                             // The full list is re-sorted in descending comparator order after each
-                            // job is added. The inner loop then leaves mDate holding the day of
-                            // the last entry in that order.
+                            // job is added. The inner loop sets mDate to the day of the job just
+                            // added.
                             Collections.sort(dataValuesList, Collections.reverseOrder(new JobCompleteTimeComparator()));
                             for (HistoryDataValues value : dataValuesList) {
                                 String strOrderDate = "";
                                 try {
                                     // If the created value does not parse, strOrderDate stays "".
                                     // sdf.parse then throws, and mDate keeps its previous value.
-                                    strOrderDate = DateUtils.parseIso(value.getCreated()).toString("yyyy-MM-dd");
+                                    strOrderDate = DateUtils.parseIso(historyDataValues.getCreated()).toString("yyyy-MM-dd");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -472,9 +472,10 @@ public class SelectTripFragment extends Fragment implements AdapterView.OnItemCl
 
     @Subscribe
     public void onEvent(RefreshTripHistoryEvent refreshTripHistory) {
-        // The refresh reloads history for today, not for the month currently displayed.
+        // The refresh reloads history for the month currently displayed.
         if (onDateEventLists != null) onDateEventLists.clear();
-        DateTime instant = new DateTime();
+        if (dataValuesList != null) dataValuesList.clear();
+        DateTime instant = new DateTime(calender.getCurrentDate().getDate().toString());
         getJobHistory(instant);
     }
 

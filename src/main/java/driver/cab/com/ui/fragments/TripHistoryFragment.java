@@ -771,13 +771,16 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
-     * Clears the visible rows and requests today's job history, whatever day is selected.
+     * Clears the visible rows and the month's list and requests the job history of the month
+     * currently displayed.
      */
     @Subscribe
     public void onEvent(RefreshTripHistoryEvent event) {
         if (onDateEventLists != null)
             onDateEventLists.clear();
+        if (dataValuesList != null)
+            dataValuesList.clear();
 
-        getJobHistory(new DateTime());
+        getJobHistory(new DateTime(calender.getCurrentDate().getDate().toString()));
     }
 }
