@@ -244,7 +244,8 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
     /**
      * Builds the "(shown/total)" label for a date. total counts matching trips in the fragment's
      * full data. shown counts the rows here whose trip has that date, headers included, minus one
-     * for the header. Example: one header and 3 trip rows here, with 5 trips overall, gives h = 4
+     * for the header when headers are shown. Example: one header and 3 trip rows here, with 5
+     * trips overall, gives h = 4
      * - 1 = 3 and "(3/5)". The subtraction assumes exactly one header row for the date. Dates
      * compare case-insensitively.
      */
@@ -275,7 +276,7 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
         }
 
 
-        String s = "(" + (--h) + "/" + i + ")";
+        String s = "(" + (showHeader ? --h : h) + "/" + i + ")";
 
 
         return s;
@@ -996,10 +997,10 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
                                 isStretcher = mItem.getTripRequirement() != null && mItem.getTripRequirement().length() > 0 && (mItem.getTripRequirement().contains("Stretcher") || mItem.getTripRequirement().contains("stretcher"));
                                 System.out.println("====1 req==" + isStretcher);
 
-                                // Re-reads the profile before launching. The line below requires
-                                // it to have a driver company.
+                                // Re-reads the profile before launching. The line below prints
+                                // false when it has no driver company.
                                 me = UserData.getProfileInfo(activity);
-                                System.out.println("====1 reqa==" + me.getDriverCompany().isAttendee());
+                                System.out.println("====1 reqa==" + (me != null && me.getDriverCompany() != null && me.getDriverCompany().isAttendee()));
                                 ActivityUtils.startAssignDriverListActivityResult(fragment, mItem.getId(), mItem.getJobType(), true, false, false, mItem.getJobOriginLatitude(), mItem.getJobOriginLongitude()
                                         , mItem.getPreSpecialRate(), mItem.getSpecialRate(), isStretcher, mItem.getServiceArea()
                                         , mItem.getFundingSource(), mItem.getSpaceType(), mItem.getScheduleTime(), mItem.getMilage()

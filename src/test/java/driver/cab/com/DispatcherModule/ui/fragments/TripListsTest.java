@@ -1,6 +1,9 @@
 package driver.cab.com.DispatcherModule.ui.fragments;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -79,6 +82,20 @@ public class TripListsTest {
         assertNull(rowOf(legs, "T-303"));
         tap(legs.findViewById(R.id.assigned));
         assertNotNull(rowOf(legs, "T-301"));
+    }
+
+    @Test
+    public void bLegsTitleCountsEveryShownTripOfTheDay() {
+        AllTripsActivity legs = DispatchSteps.tapAndOpen(tile(DispatchSteps.dashboard(), "B Legs"), AllTripsActivity.class);
+        await(() -> loaded(legs));
+        tap(legs.findViewById(R.id.assigned));
+        await(() -> rowOf(legs, "RMT-1017") != null);
+        // a frame drawn on a phone's screen puts the first row's day and count in the title;
+        // today's B legs are all assigned, so the assigned tab shows every one of them
+        assertTrue(rowsOnAPhone(legs) > 0);
+        View screen = legs.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(text(legs, R.id.title), text(legs, R.id.title).matches(".* \\((\\d+)/\\1\\)"));
     }
 
     @Test
