@@ -660,6 +660,7 @@ public abstract class ActiveDriverTripsAdapter extends RecyclerView.Adapter<Recy
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.jobTime.setText("");
                 }
 
 

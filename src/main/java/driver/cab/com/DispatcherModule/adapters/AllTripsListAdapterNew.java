@@ -871,7 +871,7 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
 
                     // A schedule that formats to one of the will-call placeholder times in
                     // Application_Constants shows the will-call label instead of a time. A
-                    // formatting failure leaves jobTime with its previous text.
+                    // formatting failure clears jobTime.
                     if (scheduleTime.contains(Application_Constants.willCall2359) || scheduleTime.contains(Application_Constants.willCall23_59)
                             || scheduleTime.contains(Application_Constants.willCall1159PM) || scheduleTime.contains(Application_Constants.willCall1159pm)
                             || scheduleTime.contains(Application_Constants.willCall1159Pm)
@@ -883,6 +883,7 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
                     holder.jobTime.setText(schTime);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.jobTime.setText("");
                 }
 
                 // Once will-call is activated, this replaces the text set above with the pickup
@@ -916,10 +917,11 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
 
                 try {
 
-                    // On a formatting failure the row keeps its previous appointment text.
+                    // On a formatting failure the appointment text is cleared.
                     appointmentTime.setText(MessageFormat.format(holder.itemView.getContext().getString(R.string.appointment_) + " {0}", DateUtils.standardFormatJustTime(mItem.getAppointmentTime())));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    appointmentTime.setText("");
                 }
                 addressDes.setText(mItem.getJobDestinationAddress());
                 addressPickup.setText(mItem.getJobOriginAddress());

@@ -456,13 +456,14 @@ public abstract class CorporateTripsAckListAdapter extends RecyclerView.Adapter<
             try {
                 String scheduleTime = DateUtils.standardFormat(mItem.getScheduleTime());
                 // If the formatted time contains any of the will-call markers, the will-call label
-                // replaces it. On a parse failure jobTime is left unchanged.
+                // replaces it. On a parse failure jobTime is cleared.
                 if (scheduleTime.contains(Application_Constants.willCall2359) || scheduleTime.contains(Application_Constants.willCall23_59) || scheduleTime.contains(Application_Constants.willCall1159PM) || scheduleTime.contains(Application_Constants.willCall1159pm) || scheduleTime.contains(Application_Constants.willCall1159Pm)) {
                     scheduleTime = fragment.getString(R.string.will_call);
                 }
                 holder.jobTime.setText(scheduleTime);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.jobTime.setText("");
             }
 
             try {
@@ -472,6 +473,7 @@ public abstract class CorporateTripsAckListAdapter extends RecyclerView.Adapter<
                 holder.appointmentTime.setText(appointmentTime);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.appointmentTime.setText("");
             }
 
             holder.addressDes.setText(mItem.getJobDestinationAddress());

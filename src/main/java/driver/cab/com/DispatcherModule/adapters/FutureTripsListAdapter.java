@@ -467,7 +467,7 @@ public abstract class FutureTripsListAdapter extends RecyclerView.Adapter<Recycl
 
                 // A schedule time whose formatted text contains any of the will-call marker
                 // constants is shown as the will-call label instead of a time. If formatting
-                // throws, jobTime keeps whatever text the recycled holder had.
+                // throws, jobTime is cleared.
                 try {
                     String value = DateUtils.standardFormat(holder.mItem.getScheduleTime());
 
@@ -481,6 +481,7 @@ public abstract class FutureTripsListAdapter extends RecyclerView.Adapter<Recycl
                     holder.jobTime.setText(value);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.jobTime.setText("");
                 }
 
                 // Applies only when the activation offset is positive. The row then shows a window

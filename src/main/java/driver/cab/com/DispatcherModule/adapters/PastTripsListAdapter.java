@@ -641,6 +641,7 @@ public abstract class PastTripsListAdapter extends RecyclerView.Adapter<Recycler
                         holder.jobTime.setText(sch);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.jobTime.setText("");
                     }
 
 
@@ -672,6 +673,7 @@ public abstract class PastTripsListAdapter extends RecyclerView.Adapter<Recycler
                         holder.appointmentTime.setText(sch);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        holder.appointmentTime.setText("");
                     }
                     holder.addressDes.setText(holder.mItem.getJobDestinationAddress());
                     holder.addressPickup.setText(holder.mItem.getJobOriginAddress());

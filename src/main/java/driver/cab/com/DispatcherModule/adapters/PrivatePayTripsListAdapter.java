@@ -573,8 +573,8 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
 
             try {
                 // A schedule time whose formatted text contains any of the end-of-day will-call
-                // spellings is shown as the will-call label. If formatting throws, jobTime is left
-                // unchanged.
+                // spellings is shown as the will-call label. If formatting throws, jobTime is
+                // cleared.
                 String jobTimeTxt = DateUtils.standardFormat(mItem.getScheduleTime());
                 final String willCall2359 = Application_Constants.willCall2359;
                 final String willCall23_59 = Application_Constants.willCall23_59;
@@ -589,6 +589,7 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
                 holder.jobTime.setText(jobTimeTxt);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.jobTime.setText("");
             }
             try {
                 holder.appointmentTime.setText(MessageFormat.format(fragment.getString(R.string.appointment_) + " {0}", DateUtils
