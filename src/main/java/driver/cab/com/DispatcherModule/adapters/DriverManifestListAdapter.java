@@ -59,6 +59,12 @@ public abstract class DriverManifestListAdapter extends RecyclerView.Adapter<Dri
     @Override
     public void onBindViewHolder(@NonNull final DriverManifestListAdapter.ViewHolder holder, final int position) {
         final TripInfo item = data.get(position);
+        holder.mView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListener(item);
+            }
+        });
         // Break rows are checked first. A break row shows only the break bar with start and end
         // times taken from the schedule and appointment times.
         if (item != null && item.isBreakTrip()) {
