@@ -86,6 +86,7 @@ public abstract class FarmoutVehiclesListAdapter extends RecyclerView.Adapter<Fa
                     centerInside().resize(200, 200).placeholder(R.drawable.dumycar2).into(holder.cabImage);
 
         }else{
+            Picasso.get().cancelRequest(holder.cabImage);
             holder.cabImage.setImageResource(R.drawable.dumycar2);
         }
 

@@ -85,12 +85,14 @@ public abstract class FleetListAdapter extends RecyclerView.Adapter<FleetListAda
 
             } else {
 
+                Picasso.get().cancelRequest(holder.cabImage);
                 holder.cabImage.setImageResource(R.drawable.dumycar2);
 
             }
 
         } else {
 
+            Picasso.get().cancelRequest(holder.cabImage);
             holder.cabImage.setImageResource(R.drawable.dumycar2);
 
         }
