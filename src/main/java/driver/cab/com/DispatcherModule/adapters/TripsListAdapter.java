@@ -137,6 +137,7 @@ public abstract class TripsListAdapter extends RecyclerView.Adapter<TripsListAda
             holder.actionTime.setVisibility(View.VISIBLE);
             // Reset first, so only dispatchers see the farmout badge on a recycled row.
             holder.farmedOut.setVisibility(View.GONE);
+            holder.farmoutLahout.setVisibility(View.GONE);
             if (data.get(position).getFarmout() != null && !data.get(position).getFarmout().isEmpty()) {
                 // Profile role is compared case-insensitively to "dispatcher".
                 if (me != null && me.getProfileRole() != null && me.getProfileRole().equalsIgnoreCase("dispatcher")) {
