@@ -698,12 +698,12 @@ public class AddFleetActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     // The application context is used because the activity finishes right after
                     // the toast is shown.
                     Toast.makeText(MyApplication.getApplication(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     finish();
-                } else {
+                } else if (response.body() != null) {
                     // Server-side rejections keep the user on the form with the message shown.
                     Utils.showError(getWindow().getDecorView().getRootView(), response.body().getMessage());
                 }
