@@ -165,7 +165,7 @@ public class AddMemberActivity extends BaseActivity  {
     private String dateOfBirthD="";
     private String selectedGender="";
     private List<ConfigObject> spaceTypeList;
-    private List<ConfigObject> filterdSpaceTypeList;
+    private List<ConfigObject> filterdSpaceTypeList = new ArrayList<>();
     CreateMemberFundingSourceAdapter fundingSourceBottomSheetAdapter = null;
     LOSBottomSheetAdapter los_bottomSheetAdapter = null;
     SpaceTypeBottomSheetAdapter spaceTypeBottomSheetAdapter = null;
@@ -503,7 +503,9 @@ public class AddMemberActivity extends BaseActivity  {
             spacetypeSpinner.setText(selectedSpaceType);
             spaceTypeObject = filterdSpaceTypeList.get(0);
         } else {
-            selectedLevelOfService="";
+            selectedSpaceType="";
+            spacetypeSpinner.setText(selectedSpaceType);
+            spaceTypeObject = new ConfigObject();
         }
     }
 
