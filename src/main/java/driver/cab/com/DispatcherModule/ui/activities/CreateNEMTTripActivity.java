@@ -717,9 +717,9 @@ public class CreateNEMTTripActivity extends BaseActivity {
 
         });
 
-        // Removing Leg 1 leaves Leg 2 on screen. When exactly one leg is left, it becomes the
-        // return trip from the main drop-off to the main pickup, and it is relabelled "Leg 1". Leg
-        // 1's time and addresses are cleared.
+        // Removing Leg 1 clears its time and addresses. When exactly one leg is left, it moves into
+        // the Leg 1 slot as the return trip from the main drop-off to the main pickup, keeping
+        // Leg 2's time and will-call setting.
         removeLeg1Btn.setOnClickListener(v -> {
 
             noOfLegs--;
@@ -738,10 +738,22 @@ public class CreateNEMTTripActivity extends BaseActivity {
             destinationAddressLeg1.setText("");
 
             if(source != null && destination != null && noOfLegs ==1 ){
-                sourceLeg2 = destination;
-                destinationLeg2 = source;
-                pickAddressLeg2.setText(sourceLeg2.getAddress());
-                destinationAddressLeg2.setText(destinationLeg2.getAddress());
+                sourceLeg1 = destination;
+                destinationLeg1 = source;
+                pickAddressLeg1.setText(sourceLeg1.getAddress());
+                destinationAddressLeg1.setText(destinationLeg1.getAddress());
+                willCallCheckboxLeg1.setChecked(willCallCheckboxLeg2.isChecked());
+                pickupDateTimeLeg1 = pickupDateTimeLeg2;
+                pickupTimeLeg1.setText(pickupTimeLeg2.getText());
+                leg1View.setVisibility(View.VISIBLE);
+                leg2View.setVisibility(View.GONE);
+                sourceLeg2 = null;
+                destinationLeg2 = null;
+                pickupDateTimeLeg2 = "";
+                pickupTimeLeg2.setText("");
+                pickAddressLeg2.setText("");
+                destinationAddressLeg2.setText("");
+                willCallCheckboxLeg2.setChecked(false);
 
             }
 
@@ -892,8 +904,8 @@ public class CreateNEMTTripActivity extends BaseActivity {
     /**
      * Fetches the configuration lists, caches them merged into one map keyed by id, and refreshes
      * level of service and space type. It runs from onCreate and again from onResume, so the first
-     * launch sends it twice. Each successful response resets level of service and space type to
-     * their first entries, replacing any earlier choice.
+     * launch sends it twice. Each successful response defaults level of service and space type to
+     * their first entries, keeping any earlier choice.
      */
     public void getConfigurations() {
         final RequestAPIs mRequestStartTrip = MyApplication.getApplication().getRetrofit().create(RequestAPIs.class);
@@ -948,10 +960,21 @@ public class CreateNEMTTripActivity extends BaseActivity {
                         // Without levels of service, the current level-of-service and space-type
                         // selections are left untouched.
                         if (configResponse.getLevelOfServices() != null && configResponse.getLevelOfServices().size() > 0) {
+                            ConfigObject chosenLos = los;
+                            ConfigObject chosenSpaceType = spaceTypeObject;
                             setLevelOfCare(configResponse.getLevelOfServices());
-                            // Space types are narrowed to those of the first level of service,
-                            // which matches the default just set.
-                            filterList(configResponse.getLevelOfServices().get(0).getId());
+                            if (chosenLos.getId() != null) {
+                                los = chosenLos;
+                                serviceLevel = chosenLos.getId();
+                                levelOfService.setText(chosenLos.getTitle());
+                            }
+                            // Space types are narrowed to those of the current level of service.
+                            filterList(los.getId());
+                            if (chosenSpaceType.getId() != null) {
+                                spaceTypeObject = chosenSpaceType;
+                                spaceTypeSelected = chosenSpaceType.getId();
+                                spaceType.setText(chosenSpaceType.getTitle());
+                            }
                         }
 
 
@@ -1004,7 +1027,7 @@ public class CreateNEMTTripActivity extends BaseActivity {
             if (serverFareCalculation != null) {
                 if (serverFareCalculation.getName() != null && memberList != null) {
                     for (int i = 0; i < memberList.size(); i++) {
-                        if (memberList.get(i).getDisplayName().equalsIgnoreCase(serverFareCalculation.getName())) {
+                        if (memberList.get(i).getDisplayName() != null && memberList.get(i).getDisplayName().equalsIgnoreCase(serverFareCalculation.getName())) {
                             memberSpinner.setText(memberList.get(i).getDisplayName());
                             member = memberList.get(i).getDisplayName();
 
@@ -1911,8 +1934,9 @@ public class CreateNEMTTripActivity extends BaseActivity {
                         Utils.showNotifier(CreateNEMTTripActivity.this, getString(R.string.error_occured), "ERROR");
                     }
 
-                    // Dismisses the dialog from showDialogs2 on both outcomes.
+                    // Dismisses the dialog from showDialogs2 and mProgress on both outcomes.
                     Utils.dissmissdialog();
+                    mProgress.dismiss();
                 }
 
                 @Override
@@ -1920,11 +1944,13 @@ public class CreateNEMTTripActivity extends BaseActivity {
                     t.printStackTrace();
                     Utils.showNotifier(CreateNEMTTripActivity.this, t.getMessage(), "ERROR");
                     Utils.dissmissdialog();
+                    mProgress.dismiss();
                 }
             });
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mProgress.dismiss();
         }
 
 
@@ -2811,7 +2837,9 @@ public class CreateNEMTTripActivity extends BaseActivity {
         name.setText("");
         name.append(selectedMemberObject.getDisplayName());
         contact.setText("");
-        contact.append(selectedMemberObject.getContactNumber());
+        if (selectedMemberObject.getContactNumber() != null) {
+            contact.append(selectedMemberObject.getContactNumber());
+        }
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -99,6 +99,29 @@ public class CreateTripTest {
     }
 
     @Test
+    public void removingLeg1OfTwoKeepsTheReturnLeg() {
+        CreateNEMTTripActivity create = form();
+        destination(create);
+        ((EditText) create.findViewById(R.id.leg_id)).setText("RMT-2003");
+        SlideDateTimePicker.pickNext(tomorrowAt(10));
+        tap(create, R.id.pickup_time);
+        create.findViewById(R.id.addLegBtn).performClick();
+        create.findViewById(R.id.addLegBtn).performClick();
+        SlideDateTimePicker.pickNext(tomorrowAt(15));
+        tap(create, R.id.pickup_time_leg2);
+        create.findViewById(R.id.removeLeg1Btn).performClick();
+        tap(create, R.id.create_trip);
+        await(create::isFinishing);
+        JsonObject back;
+        synchronized (Backend.store()) {
+            back = Backend.store().first("trips", t -> "RMT-2003".equals(Json.str(t, "tripId")) && Json.bool(t, "isLegB"));
+        }
+        assertEquals("1200 E Broad Street, Richmond, VA 23219", Json.str(back, "jobOriginAddress"));
+        assertEquals("25 River Road, Richmond, VA 23226", Json.str(back, "jobDestinationAddress"));
+        assertEquals(tomorrowAt(15).toInstant(), Store.time(back, "scheduleTime"));
+    }
+
+    @Test
     public void aTripNeedsItsLegIdDropOffAndPickupTime() {
         CreateNEMTTripActivity create = form();
         tap(create, R.id.create_trip);
