@@ -779,7 +779,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
     /**
      * Driver mode shows only today's finished trips or today's cancelled trips, depending on
      * FILTER_TAG. finishedList receives either result, because searchQuery reads finishedList
-     * whenever assigned is not selected. With any other tag the shown list is emptied.
+     * while finished is selected. With any other tag the shown list is emptied.
      */
     private void setDataForDriver() {
         List<AssignsJob> data = allTripsMain;
@@ -1074,8 +1074,8 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
     /**
      * Handles updateAssignedJob replies while the fragment is started. A cancelled trip triggers a
      * full reload. Otherwise the matching trip's flags, note, contact number and rates are copied
-     * in place and the list is redrawn. The redraw shows finished if finished is selected and
-     * assigned otherwise. If there is no local trip list, it reloads instead.
+     * in place and the list is redrawn. The redraw shows the selected tab, or today's trips in
+     * driver mode. If there is no local trip list, it reloads instead.
      */
     private FixBugListener updateListListener = new FixBugListener() {
         @Override
@@ -1108,7 +1108,17 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                                         break;
                                     }
                                 }
-                                setData(finished.isSelected(), !finished.isSelected(), false);
+                                if(FILTER_TAG!=null && (FILTER_TAG.equalsIgnoreCase("Finished") || FILTER_TAG.equalsIgnoreCase("Cancelled"))) {
+                                    setDataForDriver();
+                                } else if (finished.isSelected()) {
+                                    setData(true, false, false);
+                                } else if (assigned.isSelected()) {
+                                    setData(false, true, false);
+                                } else if (cancelled.isSelected()) {
+                                    setData(false, false, true);
+                                } else {
+                                    setData(false, false, false);
+                                }
                             } else {
                                 getALLTripsList(driverId, 0);
                             }
@@ -1204,23 +1214,25 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
     }
 
     /**
-     * While assigned is selected, the search runs over remainingList; in every other case it runs
-     * over finishedList. The result replaces the shown rows without changing the tab counts.
+     * The search runs over the list of the selected tab; finishedList is used when finished is
+     * selected. The result replaces the shown rows without changing the tab counts.
      */
     public void searchQuery(String text) {
         List<AssignsJob> list = new ArrayList<>();
+        List<AssignsJob> source;
         if (assigned.isSelected()) {
-            if (remainingList != null) {
-                list = queryFilter(remainingList, text);
-            } else {
-                list = new ArrayList<>();
-            }
+            source = assignedList;
+        } else if (pending.isSelected()) {
+            source = remainingList;
+        } else if (cancelled.isSelected()) {
+            source = cancelledList;
         } else {
-            if (finishedList != null) {
-                list = queryFilter(finishedList, text);
-            } else {
-                list = new ArrayList<>();
-            }
+            source = finishedList;
+        }
+        if (source != null) {
+            list = queryFilter(source, text);
+        } else {
+            list = new ArrayList<>();
         }
         tripsInProgressList.clear();
         tripsInProgressList.addAll(list);
