@@ -236,6 +236,8 @@ public class ApproachingTripsFragment extends Fragment implements OnMapReadyCall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        map = null;
+        ownMarker = null;
         unbinder.unbind();
     }
 
@@ -500,9 +502,9 @@ public class ApproachingTripsFragment extends Fragment implements OnMapReadyCall
                 if (cabsList != null && cabsList.size() > 0) {
                     for (int i = 0; i < cabsList.size(); i++) {
 
-                        System.out.println("===cccccc=>>" + cabsList.get(i).getStatus().get(0));
-
                         try {
+                            System.out.println("===cccccc=>>" + cabsList.get(i).getStatus().get(0));
+
                             // With no lastUpdateTime both dates are "now", so the cab counts as
                             // fresh. A timestamp older than 5 minutes draws the cab as offline,
                             // whatever status it reports.
@@ -708,7 +710,7 @@ public class ApproachingTripsFragment extends Fragment implements OnMapReadyCall
                     .build();
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-        } else if (latitude > 0 && longitude > 0) {
+        } else if (lastLocation != null) {
 
             Location location = new Location("");
             location.setLatitude(latitude);
