@@ -1810,6 +1810,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                 brokerTV.setText(R.string.broker_rate);
             }
         }
+        isEditNotesChange = false;
     }
 
     /**

@@ -1513,11 +1513,15 @@ public class CorporateTripsAckFragment extends Fragment implements
             // updateListListener, which dismisses it.
             if (WebIO.getInstance().emit("updateAssignedJob", obj)) {
             } else {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1530,11 +1534,15 @@ public class CorporateTripsAckFragment extends Fragment implements
             obj.put("assignId", id);
             if (WebIO.getInstance().emit("updateAssignedJob", obj)) {
             } else {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1547,11 +1555,15 @@ public class CorporateTripsAckFragment extends Fragment implements
             obj.put("assignId", id);
             if (WebIO.getInstance().emit("updateAssignedJob", obj)) {
             } else {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1589,11 +1601,15 @@ public class CorporateTripsAckFragment extends Fragment implements
             obj.put("assignId", id);
             if (WebIO.getInstance().emit("updateAssignedJob", obj)) {
             } else {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1923,6 +1939,7 @@ public class CorporateTripsAckFragment extends Fragment implements
                 brokerTV.setText(R.string.broker_rate);
             }
         }
+        isEditNotesChange = false;
     }
 
     public boolean isVisiable() {

@@ -2065,8 +2065,6 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
      */
     public void setViewData() {
         editNotes.setText("");
-        // The rate fields are filled after this reset. Their setText calls fire the rate watchers,
-        // which set the flag again.
         isEditNotesChange = false;
         if (this.data != null) {
             pickFromEditTV.setText(this.data.getJobOriginAddress());
@@ -2093,6 +2091,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                 brokerTV.setText(R.string.broker_rate);
             }
         }
+        isEditNotesChange = false;
     }
 
     /**

@@ -1346,6 +1346,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
                 brokerTV.setText(R.string.broker_rate);
             }
         }
+        isEditNotesChange = false;
 
     }
 

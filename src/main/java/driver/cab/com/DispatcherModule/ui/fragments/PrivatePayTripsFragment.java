@@ -1919,6 +1919,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                 contactNoEditTV.append(data.getPriorityClient().getContactNumber());
             }
         }
+        isEditNotesChange = false;
     }
 
     /**

@@ -2024,6 +2024,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                 brokerTV.setText(R.string.broker_rate);
             }
         }
+        isEditNotesChange = false;
     }
 
     private void markedJobAsConfirmed(boolean isConfirmed, String id) {
