@@ -157,7 +157,14 @@ public class ForwardedTripsListFragment extends Fragment {
             handler.post(() -> {
                 try {
                     CommonResponse commonResponse = new Gson().fromJson(data, CommonResponse.class);
-                    adapter.getItem(progressIndex).setDriveTime(commonResponse.getDuration());
+                    // The reply names its trip, so a reply to an earlier tap lands on its own row.
+                    String assignId = new JSONObject(data).optString("assignId");
+                    int index = progressIndex;
+                    for (int i = 0; i < forwardedTripsList.size(); i++) {
+                        if (assignId.equals(forwardedTripsList.get(i).getId()))
+                            index = i;
+                    }
+                    adapter.getItem(index).setDriveTime(commonResponse.getDuration());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
