@@ -1289,6 +1289,9 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
            }
         } catch (Exception ex) {
@@ -1350,6 +1353,9 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
@@ -1523,6 +1529,9 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
@@ -1540,6 +1549,9 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
@@ -1665,6 +1677,9 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                 }
                 obj.put("assignId", data.getId());
                 if (!WebIO.getInstance().emit("updateAssignedTrip", obj)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception ex) {

@@ -1810,6 +1810,8 @@ public class CorporateTripsAckFragment extends Fragment implements
                 object.put("assignId", data.getId());
                 if (WebIO.getInstance().emit("updateAssignedTrip", object)) {
                 } else {
+                    if (mProgress != null)
+                        mProgress.dismiss();
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {

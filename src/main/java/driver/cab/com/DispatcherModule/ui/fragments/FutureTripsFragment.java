@@ -756,6 +756,9 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
         if (sbLen > 0 && selectedSb.charAt(sbLen - 1) == ',')
             selectedSb.deleteCharAt(sbLen - 1);
         sbLen = selectedSb.length();
+        if (sbLen == 0 && mProgress != null) {
+            mProgress.dismiss();
+        }
         if (sbLen > 0) {
             JSONObject forwardObject = new JSONObject();
             JSONArray driverArray = new JSONArray();
@@ -783,7 +786,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                     public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                         CommonResponse resp = response.body();
                         getALLTripsList(0);
-                        showAlert(resp.getMessage());
+                        showAlert(resp != null ? resp.getMessage() : response.message());
                         if (mProgress != null) {
                             mProgress.dismiss();
                         }
@@ -1358,7 +1361,11 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WebIO.getInstance().emit("getCurrentMonthFutureTrips", jsonObject);
+        if (!WebIO.getInstance().emit("getCurrentMonthFutureTrips", jsonObject)) {
+            shimmerLayout.setVisibility(View.GONE);
+            shimmerLayout.stopShimmer();
+            Utils.showError(main, getString(R.string.error_occured));
+        }
     }
 
     /**
@@ -1611,6 +1618,9 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -1628,6 +1638,9 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -1645,6 +1658,9 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -1692,6 +1708,9 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -1949,6 +1968,9 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                 jsonObject.put("assignId", data.getId());
 
                 if (!WebIO.getInstance().emit("updateAssignedTrip", jsonObject)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {
