@@ -437,13 +437,37 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
                 public void run() {
                     Utils.print("getDispatchAllTrips:past: " + result);
                     Gson gson = new Gson();
-                    AllDispatchTripsResponse allDispatchTripsResponse = gson.fromJson(result, AllDispatchTripsResponse.class);
+                    AllDispatchTripsResponse allDispatchTripsResponse = null;
+                    try {
+                        allDispatchTripsResponse = gson.fromJson(result, AllDispatchTripsResponse.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (allDispatchTripsResponse == null) {
+                        progressView.setVisibility(View.INVISIBLE);
+                        Utils.showError(main, getString(R.string.error_occured));
+                        if (mProgress != null)
+                            mProgress.dismiss();
+                        return;
+                    }
+                    // A page of a day no longer selected (another day was picked while it was on
+                    // its way) is dropped, so it neither joins that day's trips nor pages on.
+                    if (allDispatchTripsResponse.getAssigns() != null && allDispatchTripsResponse.getAssigns().size() > 0) {
+                        SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
+                        dayFormat.setLenient(false);
+                        try {
+                            if (!selectedQueryDate.equals(parseDateFormat.format(dayFormat.parse(allDispatchTripsResponse.getAssigns().get(0).getDate()))))
+                                return;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (allDispatchTripsResponse.isSuccess()) {
 
 
                         // Trips arrive grouped by date. Each one is stamped with its group's date
                         // string before it is appended to allTripsMain.
-                        for (int i = 0; i < allDispatchTripsResponse.getAssigns().size(); i++) {
+                        for (int i = 0; allDispatchTripsResponse.getAssigns() != null && i < allDispatchTripsResponse.getAssigns().size(); i++) {
                             for (int j = 0; j < allDispatchTripsResponse.getAssigns().get(i).getTrips().size(); j++) {
                                 AssignListItems.AssignsJob value = allDispatchTripsResponse.getAssigns().get(i).getTrips().get(j);
                                 value.setStringDateLocal(allDispatchTripsResponse.getAssigns().get(i).getDate());
@@ -892,11 +916,15 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
             obj.put("assignId", assignId);
             boolean hasConnection = WebIO.getInstance().emit("updateAssignedJob", obj);
             if (!hasConnection) {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -909,11 +937,15 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
             obj.put("assignId", assignId);
             boolean hasConnection = WebIO.getInstance().emit("updateAssignedJob", obj);
             if (!hasConnection) {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -926,11 +958,15 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
             obj.put("assignId", assignId);
             boolean hasConnection = WebIO.getInstance().emit("updateAssignedJob", obj);
             if (!hasConnection) {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -969,11 +1005,15 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
             obj.put("assignId", assignId);
             boolean hasConnection = WebIO.getInstance().emit("updateAssignedJob", obj);
             if (!hasConnection) {
+                if (mProgress != null)
+                    mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
             dissmis();
+            if (mProgress != null)
+                mProgress.dismiss();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1199,6 +1239,8 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
 
                 boolean hasConnection = WebIO.getInstance().emit("updateAssignedTrip", object);
                 if (!hasConnection) {
+                    if (mProgress != null)
+                        mProgress.dismiss();
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {
@@ -1238,6 +1280,8 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
 
                 boolean hasConnection = WebIO.getInstance().emit("updateAssignedTrip", object);
                 if (!hasConnection) {
+                    if (mProgress != null)
+                        mProgress.dismiss();
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {
