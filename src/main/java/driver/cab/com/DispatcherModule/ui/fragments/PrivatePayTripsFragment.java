@@ -1388,11 +1388,16 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             obj.put("assignId", assignID);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", obj)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1405,11 +1410,16 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             obj.put("assignId", assignID);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", obj)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1423,11 +1433,16 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             obj.put("assignId", assignID);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", obj)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1472,11 +1487,16 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             obj.put("assignId", assignID);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", obj)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1780,6 +1800,9 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                 }
                 obj.put("assignId", data.getId());
                 if (!WebIO.getInstance().emit("updateAssignedTrip", obj)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {
@@ -1816,6 +1839,9 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                 }
 
                 if (!WebIO.getInstance().emit("updateAssignedTrip", obj)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {
@@ -2003,6 +2029,9 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                 }
 
                 if (!WebIO.getInstance().emit("updateAssignedJob", obj)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {

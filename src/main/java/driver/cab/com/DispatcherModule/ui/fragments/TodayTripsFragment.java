@@ -505,7 +505,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                         CommonResponse commonResponse = response.body();
                         // This reloads from skip 0 so the forwarded trips leave the Remaining tab.
                         getALLTripsList(0);
-                        showAlert(commonResponse.getMessage());
+                        showAlert(commonResponse != null ? commonResponse.getMessage() : response.message());
                         if (mProgress != null) {
                             mProgress.dismiss();
                         }
@@ -682,6 +682,9 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                     params.put("companyNote", "Will Call Notes:\n" + editNotes.getText().toString() + "\n\nAdded By: " + UserData.getUser(getContext()).getDisplayName() + " - " + DateTime.now());
                 }
                 if (!WebIO.getInstance().emit("updateAssignedTrip", params)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception ex) {
@@ -1775,6 +1778,9 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                 }
                 params.put("assignId", data.getId());
                 if (!WebIO.getInstance().emit("updateAssignedTrip", params)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception ex) {
@@ -1810,6 +1816,9 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                     params.put("jobOriginAddress", source.getAddress());
                 }
                 if (!WebIO.getInstance().emit("updateAssignedTrip", params)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception ex) {
@@ -2034,11 +2043,16 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             params.put("isConfirmedTrip", isConfirmed);
             params.put("assignId", id);
             if (!WebIO.getInstance().emit("updateAssignedJob", params)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -2050,11 +2064,16 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             params.put("isVipTrip", isReady);
             params.put("assignId", id);
             if (!WebIO.getInstance().emit("updateAssignedJob", params)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -2066,11 +2085,16 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             params.put("isMultiLoad", isReady);
             params.put("assignId", id);
             if (!WebIO.getInstance().emit("updateAssignedJob", params)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -2082,11 +2106,16 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             params.put("isReadyForPickup", isReady);
             params.put("assignId", id);
             if (!WebIO.getInstance().emit("updateAssignedJob", params)) {
+                if (mProgress != null) {
+                    mProgress.dismiss();
+                }
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            dissmis();
+            if (mProgress != null) {
+                mProgress.dismiss();
+            }
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -2238,7 +2267,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                 params.put("priorityClient", client);
 
                 params.put("specialRate", driverRate.getText().toString());
-                params.put("preSpecialRate", brokerRate.getText().toString());
+                params.put("preSpecialRate", data.getPreSpecialRate());
                 // The label set in setViewData decides the field. The customer-rate label sends
                 // customerSpecialRate as well. The broker label sends only preSpecialRate.
                 if (brokerTV.getText().toString().equals(requireActivity().getResources().getString(R.string.customer_rate))) {
@@ -2248,6 +2277,9 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                 }
 
                 if (!WebIO.getInstance().emit("updateAssignedJob", params)) {
+                    if (mProgress != null) {
+                        mProgress.dismiss();
+                    }
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception ex) {

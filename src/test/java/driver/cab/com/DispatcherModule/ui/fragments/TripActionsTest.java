@@ -98,6 +98,19 @@ public class TripActionsTest {
     }
 
     @Test
+    public void editingATripWithACustomerRateKeepsTheBrokerRate() {
+        String id = newTrip("T-1302", 0, "20:05", "unassigned", "preSpecialRate", "30", "customerSpecialRate", "55");
+        AllTripsActivity trips = todaysTripsShowing("T-1302", R.id.pending);
+        tap(rowOf(trips, "T-1302").findViewById(R.id.top_bar));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.editTrip));
+        ((EditText) trips.findViewById(R.id.driver_rate)).setText("45");
+        tap(trips.findViewById(R.id.done));
+        await(() -> "45".equals(Json.str(trip(id), "specialRate")));
+        assertEquals("55", Json.str(trip(id), "customerSpecialRate"));
+        assertEquals("30", Json.str(trip(id), "preSpecialRate"));
+    }
+
+    @Test
     public void cancelWithReasonOrPicture() {
         String byReason = newTrip("T-1601", 0, "20:10", "accepted", "driver", SAM);
         String byPicture = newTrip("T-1602", 0, "20:20", "accepted", "driver", SAM);
