@@ -386,7 +386,10 @@ public class TripsInProgressFragment extends Fragment implements CancelResionDia
             dataObject.put("isMultiLoad", status);
             dataObject.put("assignId", assignId);
 
-            if (!WebIO.getInstance().emit("updateAssignedJob", dataObject)) {
+            boolean sent = WebIO.getInstance().emit("updateAssignedJob", dataObject);
+            if (mProgress != null)
+                mProgress.dismiss();
+            if (!sent) {
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
