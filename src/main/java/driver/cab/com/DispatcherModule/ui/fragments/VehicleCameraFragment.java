@@ -176,6 +176,7 @@ public class VehicleCameraFragment extends Fragment {
             try {
                 JSONObject obj = new JSONObject();
                 if (!WebIO.getInstance().emit("getCamerasList", obj)) {
+                    mProgress.dismiss();
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception e) {
