@@ -471,7 +471,7 @@ public class TripInfo implements Parcelable {
     }
 
     public String getFundingSource() {
-        return cooperate;
+        return fundingSource;
     }
 
     public void setFundingSource(String fundingSource) {
