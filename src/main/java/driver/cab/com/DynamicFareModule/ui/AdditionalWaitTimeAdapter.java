@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public class AdditionalWaitTimeAdapter extends HFRecyclerView<TargetLocation> {
 
     private ArrayList<TargetLocation> model;
+    private final boolean headerShown;
 
     /**
      * The list is kept by reference, so stops the screen adds show on its next notify.
@@ -28,6 +29,7 @@ public class AdditionalWaitTimeAdapter extends HFRecyclerView<TargetLocation> {
     public AdditionalWaitTimeAdapter(ArrayList<TargetLocation> model, boolean showHeader, boolean showFooter) {
         super(showHeader, showFooter);
         this.model = model;
+        this.headerShown = showHeader;
         setData(model);
     }
 
@@ -52,13 +54,13 @@ public class AdditionalWaitTimeAdapter extends HFRecyclerView<TargetLocation> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder holder1 = (ItemViewHolder) holder;
-            holder1.address.setText(model.get(position).getAddress());
+            holder1.address.setText(model.get(position - (headerShown ? 1 : 0)).getAddress());
             // Removes the stop from the screen's own list.
             holder1.delete.setOnClickListener(view -> {
-                int index = holder1.getAdapterPosition();
+                int index = holder1.getAdapterPosition() - (headerShown ? 1 : 0);
                 if (index < 0 || index >= model.size()) return;
                 model.remove(index);
-                notifyItemRemoved(index);
+                notifyItemRemoved(index + (headerShown ? 1 : 0));
             });
         }
     }
