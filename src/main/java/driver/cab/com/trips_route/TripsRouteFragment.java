@@ -6222,7 +6222,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                 codeET.setError(getString(R.string.cus_no_req));
             } else {
                 dialog.dismiss();
-                submitReviewAPI(tripInfo.getCompany(), tripInfo.getPriorityClientBean().getDisplayName(), codeET.getText().toString());
+                submitReviewAPI(tripInfo.getCompany(), tripInfo.getPriorityClientBean() != null ? tripInfo.getPriorityClientBean().getDisplayName() : "", codeET.getText().toString());
             }
 
         });

@@ -3117,8 +3117,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             }
             d.dismiss();
             // The trip's company is the organisation, and the priority client's display name is
-            // the member name.
-            submitReviewAPI(currentTrip.getCompany(), currentTrip.getPriorityClientBean().getDisplayName(), passcode.getText().toString());
+            // the member name, sent empty without a priority client.
+            submitReviewAPI(currentTrip.getCompany(), currentTrip.getPriorityClientBean() != null ? currentTrip.getPriorityClientBean().getDisplayName() : "", passcode.getText().toString());
         });
 
         d.getWindow().setBackgroundDrawableResource(R.color.transparent);

@@ -930,7 +930,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
 
     /**
      * The phone field is prefilled and cannot be sent empty. Sending sets the rating to 5 and
-     * needs jobInfo and its priority client to be non-null.
+     * needs jobInfo to be non-null. Without a priority client the member name is sent empty.
      */
     private void showCustomerReviewDialog(String contactNumber) {
         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
@@ -963,7 +963,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
             } else {
                 alertDialog.dismiss();
                 mRatingBar.setRating(5);
-                submitReviewAPI(jobInfo.getCompany(), jobInfo.getPriorityClientBean().getDisplayName(), edt.getText().toString());
+                submitReviewAPI(jobInfo.getCompany(), jobInfo.getPriorityClientBean() != null ? jobInfo.getPriorityClientBean().getDisplayName() : "", edt.getText().toString());
             }
         });
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -1146,8 +1146,8 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
     /**
      * Sends a driver cancellation with every stored trail point as a "lat,lon" string. If reading
      * the trail fails, only "trails" is left out. Odometer values are added only for the no-show
-     * reason on jobs with both the odometer and cancel-odometer flags, and that check needs
-     * jobInfo loaded.
+     * reason on jobs with both the odometer and cancel-odometer flags, and are left out when
+     * jobInfo is not loaded.
      */
     private void uploadSignWithCancel(String canceReason) {
         dialog.show();
@@ -1171,7 +1171,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
             json.put("jobCancelBy", "driver");
             json.put("signatureType", getsignatureType());
 
-            if (canceReason.equals(getString(R.string.no_show_cad)) && jobInfo.isOdometer() && jobInfo.isCancelOdometer()) {
+            if (canceReason.equals(getString(R.string.no_show_cad)) && jobInfo != null && jobInfo.isOdometer() && jobInfo.isCancelOdometer()) {
                 json.put("odometerBegin", jobInfo.getOdometerBegin());
                 json.put("odometerStart", jobInfo.getOdometerStart());
                 json.put("odometerStop", jobInfo.getOdometerStop());
