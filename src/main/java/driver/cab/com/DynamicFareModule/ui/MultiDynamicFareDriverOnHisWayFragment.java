@@ -253,7 +253,7 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
                                 // A hail job skips the pickup leg. It is stored as already arrived
                                 // and started, with both points stamped at the same instant as
                                 // acceptance.
-                                if (jobType.equalsIgnoreCase("hail")) {
+                                if ("hail".equalsIgnoreCase(jobType)) {
                                     jobInfo.setJobLastStatus("arrived");
                                     jobInfo.setJobStatus("started");
                                     jobInfo.getTrackInfoJobBean().setJobArrivedBean(getCurrentJobParamsBean());
@@ -609,6 +609,7 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
                 if (additionalLoc == null) {
                     additionalLoc = new ArrayList<>();
                 }
+                additionalLoc.clear();
                 if (jobInfo.getAdditionalInfoJobBean().getStopDetails() != null) {
                     additionalLoc.addAll(jobInfo.getAdditionalInfoJobBean().getStopDetails());
                 }
@@ -703,7 +704,7 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
         ((DriverOnWayActivity) getContext()).showOfflineIndicator();
         upFornt.setVisibility(View.GONE);
         cancelJobBtn.setVisibility(View.GONE);
-        if (jobInfo.getClientBean().getProfileImageURL() != null) {
+        if (jobInfo.getClientBean() != null && jobInfo.getClientBean().getProfileImageURL() != null) {
             Picasso.get().load(APIUtils.IMAGE_URL + jobInfo.getClientBean().getProfileImageURL().replace(".", "")).into(pic);
         }
 
@@ -818,7 +819,7 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
 
         address.setText(jobInfo.getJobOriginAddress());
 
-        if (jobInfo.getClientBean().getProfileImageURL() != null) {
+        if (jobInfo.getClientBean() != null && jobInfo.getClientBean().getProfileImageURL() != null) {
             Picasso.get().load(APIUtils.IMAGE_URL + jobInfo.getClientBean().getProfileImageURL().replace(".", "")).into(pic);
         }
 
