@@ -235,6 +235,8 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
                     Utils.print("getDispatchPaymentInformationv2: " + json);
                     TripResponse response = new Gson().fromJson(json, TripResponse.class);
                     if (response.getDispatch() != null) {
+                        if (info == null)
+                            info = new Gson().fromJson(new Gson().toJson(response.getDispatch()), TripInfo.class);
                         if (response.getDispatch().getFareFormat() != null) {
                             info.setFareFormat(response.getDispatch().getFareFormat());
                         } else {

@@ -113,9 +113,9 @@ public class NormalDynamicFarePaymentActivity extends CommonActivity
                     Utils.print("getDispatchPaymentInformationv2: " + message);
                     TripResponse response = new Gson().fromJson(message,
                             TripResponse.class);
-                    info.setFareFormat(response.getDispatch().getFareFormat());
-                    info.setJobFareDetailBean(response.getDispatch().getJobFareDetailBean());
                     if (response.isSuccess()) {
+                        if (info == null)
+                            info = new Gson().fromJson(new Gson().toJson(response.getDispatch()), TripInfo.class);
                         info.setFareFormat(response.getDispatch().getFareFormat());
                         info.setJobFareDetailBean(response.getDispatch().getJobFareDetailBean());
                         // On success the refreshed fare details are persisted to the trip row, so

@@ -92,6 +92,18 @@ public class PrivateTripTest {
     }
 
     @Test
+    public void receiptOfATripNotStoredOnThePhoneShowsTheServersFare() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("P-2901", "normal", "started");
+        FareSteps.newJobStatus(id, "completed");
+        ActivityUtils.startReceiptActivity(FareSteps.from(), id);
+        NormalDynamicFarePaymentActivity receipt = FareSteps.open(NormalDynamicFarePaymentActivity.class);
+        await(() -> text(receipt, R.id.total).startsWith("$"));
+        assertEquals(Utils.roundTwoDigits(trip(id).getAsJsonObject("dispatch").getAsJsonObject("jobFareDetail").get("totalFare").getAsDouble()),
+                text(receipt, R.id.total).substring(1));
+    }
+
+    @Test
     public void tripFinishedOfflinePricedOnTheDevice() {
         FareSteps.driver();
         String id = FareSteps.newJob("P-3001", "normal", "completed");
