@@ -219,14 +219,14 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
 
         titleTV.setText(getString(R.string.ask_mem_assit_req));
         nameET.setText("");
-        nameET.append(memberName);
+        nameET.append(memberName != null ? memberName : "");
         phoneET.setText("");
         // When the company hides contact numbers the phone field stays empty, so the driver must
         // type one before Request will send.
         if (u != null && u.getDriverCompany() != null && u.getDriverCompany().isHideContactNumber()) {
             phoneET.setText("");
         } else {
-            phoneET.append(memberPh);
+            phoneET.append(memberPh != null ? memberPh : "");
         }
 
         nameET.addTextChangedListener(new TextWatcher() {
