@@ -276,6 +276,7 @@ public class TripDynamicFareDetailActivity extends BaseActivity implements WaitT
             public void onClick(View v) {
                 // SHOW_ACCIDENTAL_MODULE chooses between the support dialog and opening support
                 // directly. Both paths read info, so they need the trip to be loaded.
+                if (info == null) return;
                 if (Application_Constants.SHOW_ACCIDENTAL_MODULE) {
                     showSupportAlertDialog();
                 } else {
