@@ -1,8 +1,18 @@
-// Stand-in for Google Play services tasks (com.google.android.gms.tasks.Tasks): makes completed tasks.
+// Stand-in for Google Play services tasks (com.google.android.gms.tasks.Tasks): makes completed tasks and awaits them.
 package com.google.android.gms.tasks;
+
+import java.util.concurrent.ExecutionException;
 
 public final class Tasks {
     private Tasks() {
+    }
+
+    /** The tasks made here are complete already: gives the result, or throws the failure. */
+    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException, InterruptedException {
+        if (!task.isSuccessful()) {
+            throw new ExecutionException(task.getException());
+        }
+        return task.getResult();
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {

@@ -1,6 +1,7 @@
 package driver.cab.com.MapClasses;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
@@ -8,6 +9,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ExecutionException;
 
 import driver.cab.com.MyApplication;
 
@@ -20,6 +22,14 @@ public class PlacesDetails {
     public ArrayList<Double> placeDetail(String placeId) {
         Task<FetchPlaceResponse> task = Places.createClient(MyApplication.getApplication())
                 .fetchPlace(FetchPlaceRequest.newInstance(placeId, Collections.singletonList(Place.Field.LAT_LNG)));
+        try {
+            Tasks.await(task);
+        } catch (ExecutionException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
         if (!task.isSuccessful() || task.getResult().getPlace().getLatLng() == null) {
             return null;
         }
