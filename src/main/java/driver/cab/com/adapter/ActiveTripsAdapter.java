@@ -97,7 +97,8 @@ public abstract class ActiveTripsAdapter extends RecyclerView.Adapter<ActiveTrip
 
                 // The break title is the priority client's display name, or "Break" when that name
                 // is null or empty.
-                if (data.get(position) != null && data.get(position).getPriorityClient().getDisplayName() != null
+                if (data.get(position) != null && data.get(position).getPriorityClient() != null
+                        && data.get(position).getPriorityClient().getDisplayName() != null
                         && !data.get(position).getPriorityClient().getDisplayName().isEmpty()) {
                     breakName = data.get(position).getPriorityClient().getDisplayName();
                 } else {
