@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public abstract class AddonsListAdapter extends HFRecyclerView<AddonsModel> {
 
     private ArrayList<AddonsModel> model;
+    private boolean showHeader;
 
     /**
      * @param showHeader show or hidden header
@@ -29,6 +30,7 @@ public abstract class AddonsListAdapter extends HFRecyclerView<AddonsModel> {
     public AddonsListAdapter(ArrayList<AddonsModel> model, boolean showHeader, boolean showFooter) {
         super(showHeader, showFooter);
         this.model = model;
+        this.showHeader = showHeader;
     }
 
     @Override
@@ -50,11 +52,12 @@ public abstract class AddonsListAdapter extends HFRecyclerView<AddonsModel> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder holder1 = (ItemViewHolder) holder;
+            final int index = showHeader ? position - 1 : position;
             // Row text reads "quantity x title"; for example, 2 and "Car seat" give "2 x Car
             // seat".
-            holder1.address.setText(model.get(position).getQuantity() + " x " + model.get(position).getTitle());
+            holder1.address.setText(model.get(index).getQuantity() + " x " + model.get(index).getTitle());
 
-            if (model.get(position).isCanBeDeleted()) {
+            if (model.get(index).isCanBeDeleted()) {
                 holder1.delete.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not delete
@@ -65,7 +68,7 @@ public abstract class AddonsListAdapter extends HFRecyclerView<AddonsModel> {
             // Removes from the list given to the constructor, so the caller's list shrinks too.
             // The following rows are then rebound so their positions stay current.
             holder1.delete.setOnClickListener(view -> {
-                model.remove(position);
+                model.remove(index);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, model.size());
 
