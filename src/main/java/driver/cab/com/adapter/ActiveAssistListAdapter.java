@@ -533,7 +533,7 @@ public class ActiveAssistListAdapter extends RecyclerView.Adapter<ActiveAssistLi
                 holder.wavMark.setImageResource(R.drawable.group_of_peoples);
             }
             else {
-                holder.l1_4.setVisibility(View.VISIBLE);
+                holder.l1_4.setVisibility(data.get(position).isUrgentTrip() ? View.GONE : View.VISIBLE);
                 holder.tripID.setVisibility(View.VISIBLE);
                 holder.companyName.setVisibility(View.VISIBLE);
                 if (!data.get(position).isUrgentTrip()){

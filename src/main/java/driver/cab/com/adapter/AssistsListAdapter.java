@@ -553,11 +553,11 @@ public class AssistsListAdapter extends RecyclerView.Adapter<AssistsListAdapter.
                 holder.wavMark.setImageResource(R.drawable.group_of_peoples);
             } else {
                 // Restore what a group row may have hidden on this recycled holder.
-                holder.l1_4.setVisibility(View.VISIBLE);
+                holder.l1_4.setVisibility(data.get(position).isUrgentTrip() ? View.GONE : View.VISIBLE);
                 holder.tripID.setVisibility(View.VISIBLE);
                 holder.companyName.setVisibility(View.VISIBLE);
-                holder.l1_3.setVisibility(View.VISIBLE);
-                holder.fetchDriverTime.setVisibility(View.VISIBLE);
+                holder.l1_3.setVisibility(data.get(position).isUrgentTrip() ? View.GONE : View.VISIBLE);
+                holder.fetchDriverTime.setVisibility(data.get(position).isUrgentTrip() ? View.GONE : View.VISIBLE);
                 if (data.get(position).getCombineNotes() != null && data.get(position).getCombineNotes().length() > 0) {
                     holder.hasNotes.setVisibility(View.VISIBLE);
                 } else {

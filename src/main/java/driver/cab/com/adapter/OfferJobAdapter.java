@@ -486,8 +486,7 @@ public class OfferJobAdapter extends RecyclerView.Adapter<OfferJobAdapter.ViewHo
         }
 
         // Group trips hide the trip id, notes, l1_4 and the company label. The else branch leaves
-        // hasNotes as set above. It also makes l1_4 visible even for urgent trips, which hid it
-        // earlier.
+        // hasNotes as set above, and keeps l1_4 hidden for urgent trips, which hid it earlier.
         if (data.get(position).getGroupTrips() != null && data.get(position).getGroupTrips().size() > 0) {
             holder.tripID.setVisibility(View.GONE);
             holder.hasNotes.setVisibility(View.INVISIBLE);
@@ -495,7 +494,7 @@ public class OfferJobAdapter extends RecyclerView.Adapter<OfferJobAdapter.ViewHo
             holder.companyName.setVisibility(View.GONE);
 
         } else {
-            holder.l1_4.setVisibility(View.VISIBLE);
+            holder.l1_4.setVisibility(data.get(position).isUrgentTrip() ? View.GONE : View.VISIBLE);
             holder.tripID.setVisibility(View.VISIBLE);
             holder.companyName.setVisibility(View.VISIBLE);
         }
