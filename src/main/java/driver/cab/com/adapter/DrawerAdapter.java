@@ -254,19 +254,18 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
         /**
-         * Opens ProfileActivity. The extras come from a newly created User, and of the arguments
-         * only cValue is passed on.
+         * Opens ProfileActivity. The extras are taken from the arguments.
          */
         public void showEditProfileDialog(String name, String company, String cab, String mobile, String profile, String cValue) {
 
         User user = new User();
         Intent profiledetails = new Intent(mActivity, ProfileActivity.class);
 
-        profiledetails.putExtra(NAME_KEY, user.getDisplayName());
-        profiledetails.putExtra(COMPANY_NAME_KEY, user.getCompanyName());
-        profiledetails.putExtra(CAB_NAME_KEY, user.getDriverCarNumber());
-        profiledetails.putExtra(MOBILE_KEY, user.getContactNumber());
-        profiledetails.putExtra(PROFILE_KEY, user.getProfileImageURL());
+        profiledetails.putExtra(NAME_KEY, name);
+        profiledetails.putExtra(COMPANY_NAME_KEY, company);
+        profiledetails.putExtra(CAB_NAME_KEY, cab);
+        profiledetails.putExtra(MOBILE_KEY, mobile);
+        profiledetails.putExtra(PROFILE_KEY, profile);
         profiledetails.putExtra(C_KEY, cValue);
 
         mActivity.startActivity(profiledetails);
