@@ -81,8 +81,6 @@ public class DriverDashboardGridAdapter2V2 extends RecyclerView.Adapter<DriverDa
 
         holder.countTV.setText(countText);
 
-        holder.transBG.setVisibility(View.GONE);
-
         holder.imageView.setImageResource(itemList.get(position).getResourceImage());
 
         // Holders are recycled, so this is reset on every bind. Only tag 110 with incentives off
