@@ -49,9 +49,11 @@ public class DynamicFareListAdapter extends RecyclerView.Adapter<DynamicFareList
     }
 
     public void setData(List<FareCalculationsBean> objects) {
-        // Empties the previously held list in place before replacing it, so a caller still holding
-        // that list sees it cleared.
-        data.clear();
+        // Empties the previously held list in place before replacing it with a different list, so a
+        // caller still holding that list sees it cleared.
+        if (data != objects) {
+            data.clear();
+        }
         data = objects;
         notifyDataSetChanged();
     }
