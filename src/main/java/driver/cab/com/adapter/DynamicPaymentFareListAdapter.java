@@ -89,9 +89,9 @@ public class DynamicPaymentFareListAdapter extends RecyclerView.Adapter<DynamicP
 
     public void setData(final List<FareCalculationsBean> data) {
 
-        // The old list is emptied in place before the new one is kept. Passing the list already
-        // held leaves the adapter empty, and any other holder of the old list sees it cleared.
-        this.data.clear();
+        // The old list is emptied in place before the new one is kept, unless it is the same list
+        // already held; any other holder of a replaced list sees it cleared.
+        if (this.data != data) this.data.clear();
         this.data = data;
         notifyDataSetChanged();
     }

@@ -94,9 +94,9 @@ public class EarningsListAdapter extends RecyclerView.Adapter<EarningsListAdapte
 
     public void setData(final List<FareCalculationsBean> data) {
 
-        // The old list is emptied in place before the new one is kept, so passing the list already
-        // held leaves the adapter empty.
-        this.data.clear();
+        // The old list is emptied in place before the new one is kept, unless it is the same list
+        // already held.
+        if (this.data != data) this.data.clear();
         this.data = data;
         notifyDataSetChanged();
     }
