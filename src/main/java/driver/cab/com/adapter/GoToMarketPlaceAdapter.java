@@ -323,7 +323,7 @@ public abstract class GoToMarketPlaceAdapter extends RecyclerView.Adapter<GoToMa
         // Hiding the funding source overrides every other rule and blanks the company name.
         if (me != null && me.getDriverCompany() != null && me.getDriverCompany().isHideFundingSource()) {
            holder.companyName.setText("");
-        } else if (!data.get(position).getJobType().equalsIgnoreCase("priority")&&!TextUtils.isEmpty(companyName) || data.get(position).getJobType().equalsIgnoreCase("cooperate")){
+        } else if (!"priority".equalsIgnoreCase(data.get(position).getJobType())&&!TextUtils.isEmpty(companyName) || "cooperate".equalsIgnoreCase(data.get(position).getJobType())){
             // The listed name is kept as is for the driver company with the fixed id. For any
             // other driver company, a non-empty fileType replaces it.
             if (companyName.equals("American Logistics")&& me!=null&&me.getDriverCompany()!=null&&me.getDriverCompany().getId().equals("6192ac833550ee320f1195af")){
