@@ -154,6 +154,9 @@ public abstract class MyAssignDriverListRecyclerViewAdapter extends RecyclerView
                     .load(mValues.get(position).getProfileImageURL())
                     .placeholder(R.drawable.profile_pic)
                     .into(holder.driverImage);
+        } else {
+            Picasso.get().cancelRequest(holder.driverImage);
+            holder.driverImage.setImageResource(R.drawable.profile_pic);
         }
         // Tapping the whole row and tapping seeManifest both report "MANIFEST".
         holder.mView.setOnClickListener(new View.OnClickListener() {

@@ -123,6 +123,9 @@ public abstract class FarmoutDriversListAdapter extends RecyclerView.Adapter<Far
         }
         if (mValues.get(position).getProfileImageURL() != null && mValues.get(position).getProfileImageURL().length() > 0) {
             Picasso.get().load(mValues.get(position).getProfileImageURL()).placeholder(R.drawable.profile_pic).into(holder.driverImage);
+        } else {
+            Picasso.get().cancelRequest(holder.driverImage);
+            holder.driverImage.setImageResource(R.drawable.profile_pic);
         }
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
