@@ -225,6 +225,19 @@ public class AppNotificationsFragment extends Fragment {
             mMuzikCalar.setVolume(Utils.getMediaPlayerVolume(requireContext()),
                     Utils.getMediaPlayerVolume(requireContext()));
             mMuzikCalar.setLooping(false);
+            mMuzikCalar.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            mMuzikCalar.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    return true;
+                }
+            });
             mMuzikCalar.start();
         } catch (Exception e) {
             e.printStackTrace();

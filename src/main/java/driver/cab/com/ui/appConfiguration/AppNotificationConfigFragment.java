@@ -82,6 +82,11 @@ public class AppNotificationConfigFragment extends Fragment {
             MediaPlayer player = MediaPlayer.create(requireContext(), R.raw.tunenew);
             player.setVolume(Utils.getMediaPlayerVolume(requireContext()), Utils.getMediaPlayerVolume(requireContext()));
             player.setLooping(false);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.setOnErrorListener((mp, what, extra) -> {
+                mp.release();
+                return true;
+            });
             player.start();
         } catch (Exception e) {
             e.printStackTrace();
