@@ -75,8 +75,9 @@ public class AppSettingsFragment  extends Fragment {
 
     /**
      * Registered as a field initializer because the launcher must exist before the fragment is
-     * started. The switch is re-synced only on RESULT_OK. Since setChecked fires the switch
-     * listener, a granted permission then goes through initAppBubble, which saves the preference.
+     * started. The switch is re-synced on every result, whatever the result code. A granted
+     * permission is saved here, since setChecked does not fire the listener when the switch is
+     * already checked.
      */
     ActivityResultLauncher<Intent> overlayResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -84,10 +85,12 @@ public class AppSettingsFragment  extends Fragment {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     //We will get activity result here
-                   if (result.getResultCode() == Activity.RESULT_OK){
-                       result.getData();
-                       appOverlaySwitch.setChecked(Settings.canDrawOverlays(requireContext()));
+                   result.getData();
+                   boolean granted = Settings.canDrawOverlays(requireContext());
+                   if (granted){
+                       SharedPrefers.saveBoolean(getActivity(), "show_app_overlay", true);
                    }
+                   appOverlaySwitch.setChecked(granted);
                 }
             });
 

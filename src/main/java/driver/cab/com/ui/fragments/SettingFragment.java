@@ -137,20 +137,21 @@ public class SettingFragment extends Fragment {
     /**
      * Registered as a field initializer because AndroidX only accepts result launchers registered
      * before the fragment is started. The callback re-reads the real overlay permission instead of
-     * trusting the result data.
+     * trusting the result data or its result code.
      */
     ActivityResultLauncher<Intent> overlayResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent data = result.getData();
-                        // If this changes the switch state, it fires the switch listener. When
-                        // permission was granted, that listener calls initAppBubble, which now
-                        // finds the permission and stores "show_app_overlay" as true.
-                        appOverlaySwitch.setChecked(Settings.canDrawOverlays(requireContext()));
+                    Intent data = result.getData();
+                    boolean granted = Settings.canDrawOverlays(requireContext());
+                    // A granted permission is saved here, since setChecked does not fire the
+                    // switch listener when the switch is already checked.
+                    if (granted) {
+                        SharedPrefers.saveBoolean(getActivity(), "show_app_overlay", true);
                     }
+                    appOverlaySwitch.setChecked(granted);
                 }
             });
 
