@@ -22,6 +22,7 @@ public class ChatActivity extends BaseActivity implements ChatMainFragment.OnLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
+        if (savedInstanceState != null) return;
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ChatMainFragment.TAG);
         if (fragment == null) {
             fragment = ChatMainFragment.instantiate(this, ChatMainFragment.TAG, getIntent().getExtras());
