@@ -332,16 +332,16 @@ public class AmendmentFragment extends BaseFragment{
                     return;
                 }
                 else{
-                    // A newly added break passes this check with just one of its two times picked.
+                    // A newly added break passes this check only when both of its times are picked.
                     if(meal1 != null && meal1.get_id().isEmpty()) {
-                        if (meal1StartChangeDate != null && !meal1StartChangeDate.isEmpty() || (meal1StopChangeDate != null && !meal1StopChangeDate.isEmpty())) {
+                        if (meal1StartChangeDate != null && !meal1StartChangeDate.isEmpty() && (meal1StopChangeDate != null && !meal1StopChangeDate.isEmpty())) {
                         } else {
                             Utils.showNotifier(requireActivity(), "Please enter Meal Break 1 details!", "ERROR");
                             return;
                         }
                     }
                     if(meal2 != null && meal2.get_id().isEmpty()) {
-                        if (meal2StartChangeDate != null && !meal2StartChangeDate.isEmpty() || (meal2StopChangeDate != null && !meal2StopChangeDate.isEmpty())) {
+                        if (meal2StartChangeDate != null && !meal2StartChangeDate.isEmpty() && (meal2StopChangeDate != null && !meal2StopChangeDate.isEmpty())) {
                         } else {
                             Utils.showNotifier(requireActivity(), "Please enter Meal Break 2 details!", "ERROR");
                             return;
