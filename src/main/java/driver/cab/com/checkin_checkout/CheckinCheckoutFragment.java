@@ -1065,12 +1065,18 @@ public class CheckinCheckoutFragment extends BaseFragment {
                 CheckInOutObject responseObject = response.body();
                 if (responseObject != null && responseObject.get_id() != null && !responseObject.get_id().isEmpty()) {
                     checkInOutObject = responseObject;
-                    Utils.showNotifier(requireActivity(), getString(R.string.ts22), "SUCCESS");
 
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshTimesheet.class)) {
                         EventBus.getDefault().post(new RefreshTimesheet());
                     }
+                    if (getView() == null) {
+                        return;
+                    }
+                    Utils.showNotifier(requireActivity(), getString(R.string.ts22), "SUCCESS");
                 } else {
+                    if (getView() == null) {
+                        return;
+                    }
                     Utils.showNotifier(requireActivity(), getString(R.string.error_occured), "ERROR");
                 }
                 if (loading != null) {
@@ -1082,6 +1088,9 @@ public class CheckinCheckoutFragment extends BaseFragment {
             @Override
             public void onFailure(Call<CheckInOutObject> call, Throwable t) {
                 t.printStackTrace();
+                if (getView() == null) {
+                    return;
+                }
                 Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
                 if (loading != null) {
                     loading.dismiss();
@@ -1135,12 +1144,17 @@ public class CheckinCheckoutFragment extends BaseFragment {
                     if (responseObject != null && responseObject.get_id() != null && !responseObject.get_id().isEmpty()) {
                         checkInOutObject = responseObject;
 
-                        Utils.showNotifier(requireActivity(), getString(R.string.red_sub_1), "SUCCESS");
-
                         if (EventBus.getDefault().hasSubscriberForEvent(RefreshTimesheet.class)) {
                             EventBus.getDefault().post(new RefreshTimesheet());
                         }
+                        if (getView() == null) {
+                            return;
+                        }
+                        Utils.showNotifier(requireActivity(), getString(R.string.red_sub_1), "SUCCESS");
                     } else {
+                        if (getView() == null) {
+                            return;
+                        }
                         Utils.showNotifier(requireActivity(), getString(R.string.error_occured), "ERROR");
                     }
                     if (loading != null) {
@@ -1152,6 +1166,9 @@ public class CheckinCheckoutFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CheckInOutObject> call, Throwable t) {
                     t.printStackTrace();
+                    if (getView() == null) {
+                        return;
+                    }
                     Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
                     if (loading != null) {
                         loading.dismiss();
@@ -1208,12 +1225,17 @@ public class CheckinCheckoutFragment extends BaseFragment {
                     if (responseObject != null && responseObject.get_id() != null && !responseObject.get_id().isEmpty()) {
                         checkInOutObject = responseObject;
 
-                        Utils.showNotifier(requireActivity(), getString(R.string.red_sub_1), "SUCCESS");
-
                         if (EventBus.getDefault().hasSubscriberForEvent(RefreshTimesheet.class)) {
                             EventBus.getDefault().post(new RefreshTimesheet());
                         }
+                        if (getView() == null) {
+                            return;
+                        }
+                        Utils.showNotifier(requireActivity(), getString(R.string.red_sub_1), "SUCCESS");
                     } else {
+                        if (getView() == null) {
+                            return;
+                        }
                         Utils.showNotifier(requireActivity(), getString(R.string.error_occured), "ERROR");
                     }
                     if (loading != null) {
@@ -1225,6 +1247,9 @@ public class CheckinCheckoutFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CheckInOutObject> call, Throwable t) {
                     t.printStackTrace();
+                    if (getView() == null) {
+                        return;
+                    }
                     Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
                     if (loading != null) {
                         loading.dismiss();
@@ -1282,15 +1307,21 @@ public class CheckinCheckoutFragment extends BaseFragment {
                     CheckInOutObject responseObject = response.body();
                     if (responseObject != null && responseObject.get_id() != null && !responseObject.get_id().isEmpty()) {
                         checkInOutObject = responseObject;
+                        if (EventBus.getDefault().hasSubscriberForEvent(RefreshTimesheet.class)) {
+                            EventBus.getDefault().post(new RefreshTimesheet());
+                        }
+                        if (getView() == null) {
+                            return;
+                        }
                         if (me != null && me.getDriverCompany() != null && me.getDriverCompany().isApplyCaTimeSheet()) {
                             Utils.showNotifier(requireActivity(), getString(R.string.red_sub_1), "SUCCESS");
                         } else {
                             Utils.showNotifier(requireActivity(), getString(R.string.red_sub), "SUCCESS");
                         }
-                        if (EventBus.getDefault().hasSubscriberForEvent(RefreshTimesheet.class)) {
-                            EventBus.getDefault().post(new RefreshTimesheet());
-                        }
                     } else {
+                        if (getView() == null) {
+                            return;
+                        }
                         Utils.showNotifier(requireActivity(), getString(R.string.error_occured), "ERROR");
                     }
                     if (loading != null) {
@@ -1302,6 +1333,9 @@ public class CheckinCheckoutFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CheckInOutObject> call, Throwable t) {
                     t.printStackTrace();
+                    if (getView() == null) {
+                        return;
+                    }
                     Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
                     if (loading != null) {
                         loading.dismiss();
@@ -1727,10 +1761,11 @@ public class CheckinCheckoutFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
 
-                            // This branch takes every status not matched above. Start and stop
-                            // must both parse, because their difference is taken without a null
-                            // check.
-                            totalBreakMillis += (endBreakTime.getMillis() - startBreakTime.getMillis());
+                            // This branch takes every status not matched above. Its time is
+                            // totalled only when start and stop both parse.
+                            if (startBreakTime != null && endBreakTime != null) {
+                                totalBreakMillis += (endBreakTime.getMillis() - startBreakTime.getMillis());
+                            }
 
                             String label = checkInOutObject.getBreaks().get(i).getLabel();
                             if (checkInOutObject.getBreaks().get(i).getStart() != null &&
@@ -1915,7 +1950,9 @@ public class CheckinCheckoutFragment extends BaseFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            requireActivity().onBackPressed();
+                            if (getActivity() != null) {
+                                getActivity().onBackPressed();
+                            }
                         }
                     }, 1000);
                 } else {
@@ -2057,8 +2094,14 @@ public class CheckinCheckoutFragment extends BaseFragment {
                     checkInOutObject = responseObject;
 
                     EventBus.getDefault().post(new RefreshTimesheet());
+                    if (getView() == null) {
+                        return;
+                    }
                     Utils.showNotifier(requireActivity(), getString(R.string.ch_ot_su), "SUCCESS");
                 } else {
+                    if (getView() == null) {
+                        return;
+                    }
                     Utils.showNotifier(requireActivity(), getString(R.string.error_occured), "ERROR");
                 }
                 if (loading != null) {
@@ -2070,6 +2113,9 @@ public class CheckinCheckoutFragment extends BaseFragment {
             @Override
             public void onFailure(Call<CheckInOutObject> call, Throwable t) {
                 t.printStackTrace();
+                if (getView() == null) {
+                    return;
+                }
                 Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
                 if (loading != null) {
                     loading.dismiss();

@@ -105,6 +105,23 @@ public class TimesheetTest {
         assertEquals("Your shift is already completed.", FareSteps.dialogText());
     }
 
+    /** A break the office approved as requested, without its times, shows on the clocked-in day. */
+    @Test
+    public void aBreakApprovedWithoutTimesIsShown() {
+        FareSteps.driver();
+        String in = Store.ISO.format(LocalDate.now().atStartOfDay(ZoneId.systemDefault()));
+        com.google.gson.JsonArray breaks = new com.google.gson.JsonArray();
+        breaks.add(Json.obj("_id", Store.newId(), "status", "approved", "source", "driver", "label", "15 minute break required",
+                "value", 15, "updatedAt", in));
+        synchronized (Backend.store()) {
+            Backend.store().add("timelines", Json.obj("driver", FareSteps.JAMES, "shiftDay", LocalDate.now().toString(), "checkin", in,
+                    "status", "approved", "breaks", breaks, "createdAt", in));
+        }
+        CheckinCheckoutActivity screen = timesheet();
+        await(() -> FareSteps.shown(screen).contains("15 minute break required"));
+        assertEquals("End shift", text(screen, R.id.checkInOutText));
+    }
+
     @Test
     public void historyOfTheDays() {
         FareSteps.driver();
