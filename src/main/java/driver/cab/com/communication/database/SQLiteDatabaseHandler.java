@@ -612,7 +612,8 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
     public static void updateJobToDB(Context context, JobInfo job)
     {
         TripObject stored = getTripFromDB(context, job.getId());
-        JsonObject trip = stored == null ? new JsonObject() : new Gson().fromJson(stored.getJobInfo(), JsonObject.class);
+        JsonObject parsed = stored == null ? null : new Gson().fromJson(stored.getJobInfo(), JsonObject.class);
+        JsonObject trip = parsed == null ? new JsonObject() : parsed;
         new Gson().toJsonTree(job, JobInfo.class).getAsJsonObject().entrySet().forEach(field -> trip.add(field.getKey(), field.getValue()));
         if ("completed".equalsIgnoreCase(job.getJobStatus()) && trip.has("job")) {
             TripInfo tripInfo = new Gson().fromJson(trip, TripInfo.class);
