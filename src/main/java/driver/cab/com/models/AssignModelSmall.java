@@ -221,7 +221,7 @@ public class AssignModelSmall implements Parcelable {
     }
 
     public String getFundingSource() {
-        return cooperate;// returns cooperate, not fundingSource
+        return fundingSource;
     }
 
     public boolean isBreakTrip() {

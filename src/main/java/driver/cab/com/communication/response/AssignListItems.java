@@ -435,7 +435,7 @@ public class AssignListItems implements Parcelable {
         }
 
         public String getFundingSource() {
-            return cooperate;
+            return fundingSource;
         }
 
         public boolean isBreakTrip() {
@@ -791,7 +791,7 @@ public class AssignListItems implements Parcelable {
 
 
             if (companyNote != null && companyNote.length() > 0) {
-                myNotes = "Company / Driver Notes:\n" + companyNote;
+                myNotes = myNotes + "Company / Driver Notes:\n" + companyNote;
             }
 
             // The "For Driver" section appears only when the current user's profile role equals
