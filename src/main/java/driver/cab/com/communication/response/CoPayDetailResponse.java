@@ -569,7 +569,7 @@ public class CoPayDetailResponse {
           }
 
           public String getFundingSource() {
-               return cooperate;
+               return fundingSource;
           }
 
           public void setFundingSource(String fundingSource) {
