@@ -19,7 +19,7 @@ import driver.cab.com.utils.Utils;
 
 /**
  * Collects a typed cancel reason and hands it to the static listener. Submitting does not dismiss
- * this dialog; the listener must do that.
+ * this dialog while a listener is set; the listener must do that.
  */
 public class CancelOtherResionDialog extends DialogFragment {
 
@@ -75,6 +75,10 @@ public class CancelOtherResionDialog extends DialogFragment {
                 if (TextUtils.isEmpty(inputMsg)) {
 
                     message.setError(requireActivity().getString(R.string.error_must_field));
+                    return;
+                }
+                if (newListener == null) {
+                    CancelOtherResionDialog.this.dismiss();
                     return;
                 }
                 newListener.onButtonClick(CancelOtherResionDialog.this, v, inputMsg);
