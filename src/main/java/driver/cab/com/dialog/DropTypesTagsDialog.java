@@ -16,6 +16,7 @@ import driver.cab.com.adapter.FlexboxAdapter;
 import driver.cab.com.communication.models.CustomSelectableObject;
 import driver.cab.com.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,8 +38,8 @@ public class DropTypesTagsDialog extends DialogFragment implements View.OnClickL
     static DropTypesTagsDialogClickListener newListener;
     Progress loading;
 
-    List<CustomSelectableObject> times;
-    List<CustomSelectableObject> types;
+    List<CustomSelectableObject> times = new ArrayList<>();
+    List<CustomSelectableObject> types = new ArrayList<>();
 
     public interface DropTypesTagsDialogClickListener {
         void onTagClick(DialogFragment dialogFragment, String type, String time);
