@@ -36,8 +36,8 @@ public class NavigationSelectionDialog extends DialogFragment implements View.On
     private TextView mapsBtn, sygicBtn, wazeBtn,tomtomBtn;
     private TextView cancelBtn;
     /**
-     * These stay 0.0 unless newInstance sets them; they are kept in fields, not in fragment
-     * arguments.
+     * These stay 0.0 unless newInstance sets them; they are also kept in fragment arguments so
+     * they survive recreation.
      */
     private double latitude=0.0,longitude=0.0;
     private View mapsLine, sygicLine, wazeLine,tomtomLine;
@@ -48,6 +48,10 @@ public class NavigationSelectionDialog extends DialogFragment implements View.On
         myListener = listener;
         frag.latitude = latitude;
         frag.longitude = longitude;
+        Bundle args = new Bundle();
+        args.putDouble("latitude", latitude);
+        args.putDouble("longitude", longitude);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -60,6 +64,11 @@ public class NavigationSelectionDialog extends DialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            latitude = args.getDouble("latitude", latitude);
+            longitude = args.getDouble("longitude", longitude);
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PauseDialog);
     }
