@@ -49,6 +49,7 @@ private Runnable mRunnable = new Runnable() {
      * call, once progressText is bound.
      */
     public void showProgress(Context context, String txt, boolean isCancelable) {
+        hideProgress();
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.layout_progress);
