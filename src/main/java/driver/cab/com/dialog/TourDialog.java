@@ -30,9 +30,12 @@ public class TourDialog extends DialogFragment implements View.OnClickListener {
         // instances as well.
         myListener = listener;
         fragment.myActivity = activity;
-        // isDemoTrip lives only in a field, so a fragment recreated through the empty constructor
-        // starts with false.
+        // isDemoTrip is also kept in the arguments, so a fragment recreated through the empty
+        // constructor restores it in onCreate.
         fragment.isDemoTrip = isDemoTrip;
+        Bundle args = new Bundle();
+        args.putBoolean("isDemoTrip", isDemoTrip);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,6 +55,9 @@ public class TourDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isDemoTrip = getArguments().getBoolean("isDemoTrip", isDemoTrip);
+        }
         setStyle(STYLE_NO_TITLE, R.style.PauseDialog);
     }
 
