@@ -312,6 +312,8 @@ public class CabDispatchCallFragment extends Fragment implements View.OnClickLis
                 // Accept stops here, before anything is sent, when there is no device location.
                 if (LocationUtils.checkLocationPoints() == null) {
                     Toast.makeText(MyApplication.getApplication(), R.string.device_location_problem_message, Toast.LENGTH_SHORT).show();
+                    if (loading != null) loading.dismiss();
+                    countDownTimer.start();
                     return;
                 }
                 // Sends startAssignedJobv2, then starts the 13 s fallback that waits for a reply.
@@ -466,6 +468,11 @@ public class CabDispatchCallFragment extends Fragment implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         WebIO.getInstance().remove("acceptDispatchInformation", onDriverCallResponse);
         WebIO.getInstance().remove("startAssignedJobv2", startListener);
+        if (mLocationClient != null) {
+            if (mLocationClient.isConnected() && mListener != null)
+                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
+            mLocationClient.disconnect();
+        }
     }
 
     private FixBugListener onDriverCallResponse = new FixBugListener() {
