@@ -31,9 +31,9 @@ public class DisputeChatActivity extends BaseActivity implements DisputeChatMain
             String id = getIntent().getStringExtra(KEY_ID);
             String subject = getIntent().getStringExtra(KEY_SUBJECT);
             addChatConversationFragment(id, subject);
-        } else {
-            // Reuses a fragment already registered under the tag, such as one restored after
-            // recreation, so only one copy is used.
+        } else if (savedInstanceState == null) {
+            // Reuses a fragment already registered under the tag, so only one copy is used. After
+            // recreation the fragment manager restores the displayed screen and back stack itself.
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(DisputeChatMainFragmen.TAG);
             if (fragment == null) {
                 // The activity's own extras become the list fragment's arguments.
