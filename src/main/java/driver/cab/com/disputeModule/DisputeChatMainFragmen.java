@@ -73,7 +73,8 @@ public class DisputeChatMainFragmen extends Fragment {
                         SupportChatLists.addAll(responseQueryList.getDisputes());
                         // The empty view is toggled before the adapter refresh, so an empty
                         // response hides the list.
-                        isEmptyView(SupportChatLists);
+                        if (emptyView != null)
+                            isEmptyView(SupportChatLists);
                         adapter.notifyDataSetChanged();
                     } else {
                         dismissDialog();
