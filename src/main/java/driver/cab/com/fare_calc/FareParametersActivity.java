@@ -134,7 +134,7 @@ public class FareParametersActivity extends BaseActivity {
     LOSBottomSheetAdapter los_bottomSheetAdapter=null;
     SpaceTypeBottomSheetAdapter spaceTypeBottomSheetAdapter =null;
     private List<ConfigObject> losList = new ArrayList<>();
-    private List<ConfigObject> filterdSpaceTypeList;
+    private List<ConfigObject> filterdSpaceTypeList = new ArrayList<>();
 
 
 
@@ -294,7 +294,7 @@ public class FareParametersActivity extends BaseActivity {
     public void filterList(String levelOfServiceId) {
         filterdSpaceTypeList = new ArrayList<>();
         for (ConfigObject configObject : spaceTypeList) {
-            if (configObject.getLos().equals(levelOfServiceId)) {
+            if (configObject.getLos() != null && configObject.getLos().equals(levelOfServiceId)) {
                 filterdSpaceTypeList.add(configObject);
             }
         }
@@ -522,6 +522,15 @@ public class FareParametersActivity extends BaseActivity {
         dryMiles.setText(String.valueOf  (Utils.roundTwoDigits(fareparameters.getPerDryMile())));
     }
 
+    private boolean isNumber(FontEditText field) {
+        try {
+            Double.parseDouble(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @OnClick({R.id.current_address, R.id.save,R.id.clearBtn})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -539,19 +548,19 @@ public class FareParametersActivity extends BaseActivity {
                     currentAddress.setError(getString(R.string.error_must_field));
                     return;
                 }
-                if (baseFare.getText().length() == 0) {
+                if (baseFare.getText().length() == 0 || !isNumber(baseFare)) {
                     baseFare.setError(getString(R.string.please_enter) + " " + getString(R.string.base_fare));
                     return;
                 }
-                if (perMin.getText().length() == 0) {
+                if (perMin.getText().length() == 0 || !isNumber(perMin)) {
                     perMin.setError(getString(R.string.please_enter) + " " + getString(R.string.per_minute));
                     return;
                 }
-                if (perMiles.getText().length() == 0) {
+                if (perMiles.getText().length() == 0 || !isNumber(perMiles)) {
                     perMiles.setError(getString(R.string.please_enter) + " " + getString(R.string.per_mile));
                     return;
                 }
-                if (dryMiles.getText().length() == 0) {
+                if (dryMiles.getText().length() == 0 || !isNumber(dryMiles)) {
                     dryMiles.setError(getString(R.string.please_enter) + " " + getString(R.string.dry_miles));
                     return;
                 }

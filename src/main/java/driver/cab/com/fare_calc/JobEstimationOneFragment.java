@@ -679,7 +679,7 @@ public class JobEstimationOneFragment extends Fragment {
     public void filterList(String losId) {
         filterdSpaceTypeList = new ArrayList<>();
         for (ConfigObject object : spaceTypeList) {
-            if (object.getLos().equals(losId)) {
+            if (object.getLos() != null && object.getLos().equals(losId)) {
                 filterdSpaceTypeList.add(object);
             }
         }

@@ -159,4 +159,19 @@ public class FareCalculatorTest {
         assertEquals("$25.71", FareSteps.text(screen, R.id.total_fare_two));
         assertEquals("410 Broad Street", FareSteps.text(screen, R.id.pickup_address));
     }
+
+    @Test
+    public void aLoneDecimalPointIsNotSaved() {
+        FareSteps.driver();
+        FareParametersActivity screen = Robolectric.buildActivity(FareParametersActivity.class).setup().get();
+        await(() -> ((RecyclerView) screen.findViewById(R.id.losRecyclerView)).getAdapter().getItemCount() == 2);
+        tap(screen.findViewById(R.id.current_address));
+        pick(screen, 37.5407, -77.436, "120 Main Street, Richmond, VA 23219");
+        type(screen, R.id.base_fare, ".");
+        type(screen, R.id.per_min, "0.4");
+        type(screen, R.id.per_miles, "2.5");
+        type(screen, R.id.dry_miles, "1");
+        tap(screen.findViewById(R.id.save));
+        assertEquals("Please enter Base fare", String.valueOf(((TextView) screen.findViewById(R.id.base_fare)).getError()));
+    }
 }

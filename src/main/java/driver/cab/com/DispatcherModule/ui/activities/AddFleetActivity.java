@@ -352,7 +352,7 @@ public class AddFleetActivity extends BaseActivity {
         filterdSpaceTypeList = new ArrayList<>();
         for (ConfigObject configObject : spaceTypeList) {
             // Matches on the space type's getLos against the level of service id, not on titles.
-            if (configObject.getLos().equals(id)) {
+            if (configObject.getLos() != null && configObject.getLos().equals(id)) {
                 filterdSpaceTypeList.add(configObject);
             }
         }

@@ -840,7 +840,7 @@ public class AddMemberActivity extends BaseActivity  {
         // z] for A.
         filterdSpaceTypeList = new ArrayList<>();
         for (ConfigObject object: spaceTypeList) {
-            if(object.getLos().equals(losId)) {
+            if(object.getLos() != null && object.getLos().equals(losId)) {
                 filterdSpaceTypeList.add(object);
             }
         }

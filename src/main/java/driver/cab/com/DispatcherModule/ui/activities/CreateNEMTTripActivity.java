@@ -2650,7 +2650,7 @@ public class CreateNEMTTripActivity extends BaseActivity {
     public void filterList(String filter) {
         filterdSpaceTypeList = new ArrayList<>();
         for (ConfigObject co : spaceList) {
-            if (co.getLos().equals(filter)) {
+            if (co.getLos() != null && co.getLos().equals(filter)) {
                 filterdSpaceTypeList.add(co);
             }
         }
