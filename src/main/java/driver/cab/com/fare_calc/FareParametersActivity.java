@@ -299,10 +299,6 @@ public class FareParametersActivity extends BaseActivity {
             }
         }
 
-        // The filtered result is replaced by the full list of space types
-        filterdSpaceTypeList.clear();
-        filterdSpaceTypeList.addAll(spaceTypeList);
-
         setSpaceTypeList();
     }
 

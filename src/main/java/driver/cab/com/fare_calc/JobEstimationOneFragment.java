@@ -175,7 +175,7 @@ public class JobEstimationOneFragment extends Fragment {
     List<ConfigObject> spaceTypeList = new ArrayList<>();
     private String serviceLevel = "unknown";
     private ConfigObject spaceTypeObject = new ConfigObject();
-    private List<ConfigObject> filterdSpaceTypeList;
+    private List<ConfigObject> filterdSpaceTypeList = new ArrayList<>();
     private String spaceTypeSelected = "unknown";
     private LOSHorizontalListAdapter losListAdapter;
     LOSBottomSheetAdapter los_bottomSheetAdapter = null;
@@ -683,8 +683,6 @@ public class JobEstimationOneFragment extends Fragment {
                 filterdSpaceTypeList.add(object);
             }
         }
-        filterdSpaceTypeList.clear();
-        filterdSpaceTypeList.addAll(spaceTypeList);
         setSpaceTypeList();
     }
 

@@ -44,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FareCalculatorTest {
 
-    /** The first space type (Seat), the one the screens pick at first: fare parameters are kept by space type. */
-    static final String SEAT = "60a1b2c3d4e5f60718296b01";
+    /** The first space type of the first level of service (Wheelchair Space of Wheelchair), the one the screens pick at first: fare parameters are kept by space type. */
+    static final String WHEELCHAIR_SPACE = "60a1b2c3d4e5f60718296b02";
 
     /** Answers the place picker the screen opened last as MapActivity does ("kAddress", "ddes" handed back). */
     static void pick(Activity screen, double lat, double lng, String address) {
@@ -71,13 +71,13 @@ public class FareCalculatorTest {
         type(screen, R.id.base_fare, "");
         tap(screen.findViewById(R.id.save));
         assertEquals("Please enter Base fare", String.valueOf(((TextView) screen.findViewById(R.id.base_fare)).getError()));
-        assertNull(UserData.getJobParameters(screen, SEAT));
+        assertNull(UserData.getJobParameters(screen, WHEELCHAIR_SPACE));
         type(screen, R.id.base_fare, "12");
         type(screen, R.id.per_min, "0.4");
         type(screen, R.id.per_miles, "2.5");
         type(screen, R.id.dry_miles, "1");
         tap(screen.findViewById(R.id.save));
-        FareParameters saved = UserData.getJobParameters(screen, SEAT);
+        FareParameters saved = UserData.getJobParameters(screen, WHEELCHAIR_SPACE);
         assertEquals(12, saved.getBaseFare(), 0);
         assertEquals(2.5, saved.getPerMiles(), 0);
         assertEquals("120 Main Street, Richmond, VA 23219", saved.getJobCurrentBean().getAddress());
@@ -94,7 +94,7 @@ public class FareCalculatorTest {
         current.setAddress("120 Main Street, Richmond, VA 23219");
         current.setCoords(java.util.Arrays.asList(37.5407, -77.436));
         p.setJobCurrentBean(current);
-        UserData.addJobParameters(RuntimeEnvironment.getApplication(), p, SEAT);
+        UserData.addJobParameters(RuntimeEnvironment.getApplication(), p, WHEELCHAIR_SPACE);
     }
 
     @Test
