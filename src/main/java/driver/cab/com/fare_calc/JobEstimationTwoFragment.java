@@ -169,6 +169,7 @@ public class JobEstimationTwoFragment extends BaseFragment implements Navigation
     LinearLayout pickupTimeLayout;
     //----------------Private State----------------
     private boolean isBaseToBase = false;
+    private boolean isModeShown = false;
     private String dateTime = "";
     /**
      * Milliseconds in one minute, used for the 15-minute default pickup offsets.
@@ -263,6 +264,10 @@ public class JobEstimationTwoFragment extends BaseFragment implements Navigation
         // isBaseToBase starts false, so this first toggle flips it to true and shows only leg two.
         // The field lives as long as the fragment instance does, so a recreated view starts from
         // whatever mode was last set.
+        if (isModeShown) {
+            isBaseToBase = !isBaseToBase;
+        }
+        isModeShown = true;
         changeView();
     }
 
