@@ -1,5 +1,6 @@
 package driver.cab.com.fare_calc;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -593,7 +594,11 @@ public class JobEstimationTwoFragment extends BaseFragment implements Navigation
         String geoLocationText = "google.navigation:q=" + latitude + "," + longitudr + "&mode=d";
         Intent lm = new Intent(Intent.ACTION_VIEW, Uri.parse(geoLocationText));
         lm.setPackage("com.google.android.apps.maps");
-        requireActivity().startActivity(lm);
+        try {
+            requireActivity().startActivity(lm);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -624,7 +629,11 @@ public class JobEstimationTwoFragment extends BaseFragment implements Navigation
         // The Waze URI takes latitude first, and navigate=yes starts routing straight away.
         String geoLocationText = "waze://?ll=" + latitude + "," + longituder + "&navigate=yes";
         Intent lm = new Intent(Intent.ACTION_VIEW, Uri.parse(geoLocationText));
-        requireActivity().startActivity(lm);
+        try {
+            requireActivity().startActivity(lm);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package driver.cab.com.fare_calc;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,11 @@ public class JobFareEstimationNotificationActivity extends BaseActivity implemen
         // Maps, so startActivity throws ActivityNotFoundException if Maps is not installed.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage("com.google.android.apps.maps");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -109,7 +114,11 @@ public class JobFareEstimationNotificationActivity extends BaseActivity implemen
         //Waze
         String url = "waze://?ll=" + latitude + "," + longitude + "&navigate=yes";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
