@@ -103,6 +103,10 @@ public abstract class FarmoutDetailsInfoListAdapter extends RecyclerView.Adapter
         holder.VvalueTV.setTextColor(fragment.getResources().getColor(R.color.text_color, null));
         holder.valueTV.setPaintFlags(0);
         holder.VvalueTV.setPaintFlags(0);
+        holder.valueTV.setOnClickListener(null);
+        holder.VvalueTV.setOnClickListener(null);
+        holder.valueTV.setClickable(false);
+        holder.VvalueTV.setClickable(false);
         // A web-link value is parsed as a URI and opened with ACTION_VIEW. A null or empty value
         // makes the tap do nothing.
         if (model.isWebLink()) {
