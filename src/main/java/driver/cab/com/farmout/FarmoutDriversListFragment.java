@@ -72,6 +72,7 @@ public class FarmoutDriversListFragment extends BaseFragment {
 
     Unbinder unbinder;
     private Progress mProgress;
+    private Call<List<AssignDriverModel>> farmoutCall;
 
     List<AssignDriverModel> farmoutDriverList = new ArrayList<>();
     double forwaredLatitude;
@@ -240,6 +241,7 @@ public class FarmoutDriversListFragment extends BaseFragment {
         RequestAPIs requestInterface = MyApplication.getApplication().getRetrofit().create(RequestAPIs.class);
         // The stored token is sent with a "JWT " prefix.
         Call<List<AssignDriverModel>> call = requestInterface.getFarmoutDrivers("JWT " + UserData.getToken(requireContext()));
+        farmoutCall = call;
         call.enqueue(new Callback<List<AssignDriverModel>>() {
             @Override
             public void onResponse(
@@ -295,6 +297,7 @@ public class FarmoutDriversListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<List<AssignDriverModel>> call, Throwable t) {
                 // A network or parsing failure keeps the previous list.
+                if (call.isCanceled()) return;
                 t.printStackTrace();
                 Utils.showError(getView(), t.getMessage());
 
@@ -312,6 +315,8 @@ public class FarmoutDriversListFragment extends BaseFragment {
         super.onDestroyView();
         // After this the bound view fields are null.
         unbinder.unbind();
+        if (farmoutCall != null)
+            farmoutCall.cancel();
 
         if (mProgress != null)
             mProgress.dismiss();
