@@ -215,7 +215,7 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
         // The ETA listener is registered before any ETA request can be emitted.
         WebIO.getInstance().addEvent("assignTripManualFormETA", googleMilesListener);
         configObjectHashMap = SharedPrefers.getConfigHashMap(requireContext());
-        // The cab position is read once here. addCab places the marker at it.
+        // The cab position is read here. addCab places the marker at it.
         currentLocationLatitude = LocationUtils.getLastKnownLocation(requireContext()).getLatitude();
         currentLocationLongitude = LocationUtils.getLastKnownLocation(requireContext()).getLongitude();
 
@@ -312,6 +312,8 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
         unbinder.unbind();
         // Unregistering stops socket ETA replies from reaching views that are no longer bound.
         WebIO.getInstance().remove("assignTripManualFormETA", googleMilesListener);
+        if (etaEtdTimer != null) etaEtdTimer.cancel();
+        if (cdtForTripTime != null) cdtForTripTime.cancel();
     }
 
 
@@ -326,9 +328,12 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
                 break;
             case R.id.eta_view:
                 if (assignsJob != null){
-                    // Only "started" asks for the ETD to the destination. Every other status asks
-                    // for the ETA to the pickup.
-                    if (assignsJob.getJobStatus().equalsIgnoreCase("started")) {
+                    currentLocationLatitude = LocationUtils.getLastKnownLocation(requireContext()).getLatitude();
+                    currentLocationLongitude = LocationUtils.getLastKnownLocation(requireContext()).getLongitude();
+                    // "started" and "charged" ask for the ETD to the destination. Every other
+                    // status asks for the ETA to the pickup.
+                    if (assignsJob.getJobStatus().equalsIgnoreCase("started")
+                            || assignsJob.getJobStatus().equalsIgnoreCase("charged")) {
                         getEtaEtd(currentLocationLatitude, currentLocationLongitude, assignsJob.getJobDestinationLatitude(), assignsJob.getJobDestinationLongitude(), true);
                     } else {
                         getEtaEtd(currentLocationLatitude, currentLocationLongitude, assignsJob.getJobOriginLatitude(), assignsJob.getJobOriginLongitude(), false);
@@ -1257,11 +1262,11 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
         LatLng latLng2 = new LatLng(details.getPickup().getLatitude(), details.getPickup().getLongitude());
         LatLng latLng = new LatLng(details.getDestination().getLatitude(), details.getDestination().getLongitude());
         options.position(latLng);
-        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_map));
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.destination_map));
         options.anchor(0.5f, 0.5f);
 
         options2.position(latLng2);
-        options2.icon(BitmapDescriptorFactory.fromResource(R.drawable.destination_map));
+        options2.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_map));
         options2.anchor(0.5f, 0.5f);
 
         map.addMarker(options);

@@ -1160,11 +1160,11 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
         LatLng finalDestination = new LatLng(job.getDestination().getLatitude(), job.getDestination().getLongitude());
 
         destinationMarkerOptions.position(finalDestination);
-        destinationMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_map));
+        destinationMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.destination_map));
         destinationMarkerOptions.anchor(0.5f, 0.5f);
 
         startMarkerOptions.position(startPosition);
-        startMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.destination_map));
+        startMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_map));
         startMarkerOptions.anchor(0.5f, 0.5f);
         map.addMarker(destinationMarkerOptions);
         map.addMarker(startMarkerOptions);

@@ -1,11 +1,14 @@
 package driver.cab.com.farmout;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -14,7 +17,9 @@ import java.util.Map;
 import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +33,7 @@ import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
+import driver.cab.com.communication.response.AssignListItems;
 import driver.cab.com.ui.MarketplaceDetailsActivity;
 import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.ActivityUtils;
@@ -36,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A trip of today farmed out to the ride provider, followed, cancelled, its details. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +218,21 @@ public class FarmoutTest {
         cancel(again);
         TestBackend.await(() -> "This trip has already ended and can not be cancelled".equals(alert()));
         assertEquals("completed", Json.str(ride, "status"));
+    }
+
+    /** The en-route screen of a farmed-out trip on its way, left before its 15-second ETA prompt comes. */
+    @Test
+    public void farmedOutTripOnItsWayLeftAtOnce() {
+        farmedOut("RMT-3106");
+        JsonObject trip = stored();
+        trip.addProperty("jobStatus", "onway");
+        // as today's trips open it
+        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
+        ActivityUtils.startFarmoutEnrouteActivity(home, new Gson().fromJson(trip, AssignListItems.AssignsJob.class));
+        ActivityController<FarmoutEnrouteActivity> enroute = Robolectric.buildActivity(FarmoutEnrouteActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        TestBackend.await(() -> MaintenanceSteps.shown(enroute.get()).contains("George Patel"));
+        enroute.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
     }
 
     /** The message of the last alert shown. */
