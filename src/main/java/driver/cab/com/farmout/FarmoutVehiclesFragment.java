@@ -140,7 +140,7 @@ public class FarmoutVehiclesFragment extends BaseFragment{
         showAttendeeOption = me != null && me.getDriverCompany() != null &&
                 me.getDriverCompany().isAttendee() && getArguments().getBoolean("is_attendee_required");
 
-        assignCarType = UserData.getProfileInfo(requireContext()).getDriverCar();
+        if (me != null) assignCarType = me.getDriverCar();
 
         // Each presence test checks the host activity's intent, but the value is read from the
         // fragment arguments. When the intent lacks the key, the field keeps its default ("" or
@@ -334,7 +334,7 @@ public class FarmoutVehiclesFragment extends BaseFragment{
                         @Override
                         public void onFailure(Call<FarmoutVehicleAPIResponse> call, Throwable t) {
                             t.printStackTrace();
-                            Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                            if (getActivity() != null) Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                             if (mProgress != null) {
                                 mProgress.dismiss();
                             }
