@@ -182,15 +182,18 @@ public class GrievanceReportFragment extends Fragment {
                     // A 2xx reply with no body is treated as a failure and shows the HTTP reason
                     // phrase.
                     if (mGrievanceResponse != null) {
-                        Utils.showNotifier(getActivity(), getString(R.string.rg_rprt_sub), "SUCCESS");
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                        Utils.showNotifier(activity, activity.getString(R.string.rg_rprt_sub), "SUCCESS");
                         // The half-second delay lets the success notice appear before the activity
                         // closes.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                requireActivity().finish();
+                                activity.finish();
                             }
                         }, 500);
+                        }
                     } else {
                         Utils.showNotifier(getActivity(), response.message(), "ERROR");
                     }
