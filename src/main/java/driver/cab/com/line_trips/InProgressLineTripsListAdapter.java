@@ -1057,11 +1057,13 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
                     holder.time_view.setVisibility(View.VISIBLE);
                     holder.trip_type.setVisibility(View.VISIBLE);
                 }
-                // These labels replace the ones chosen from the status above, so a bound row ends
-                // with "onboard", or with "drop" once the trip is started. The status button's
-                // click handler picks its branch by comparing this text, so the label decides what
-                // a tap does.
-                holder.job_status_btn.setText(wayPointsFragment.getString(R.string.onboard));
+                // These labels replace the ones chosen from the status above, so a bound row that
+                // is not charged or completed ends with "onboard", or with "drop" once the trip is
+                // started. The status button's click handler picks its branch by comparing this
+                // text, so the label decides what a tap does.
+                if (!finalTrip.getJobStatus().equalsIgnoreCase("charged") && !finalTrip.getJobStatus().equalsIgnoreCase("completed")) {
+                    holder.job_status_btn.setText(wayPointsFragment.getString(R.string.onboard));
+                }
                 holder.cancel_job_btn.setText(wayPointsFragment.getString(R.string.call));
                 if (finalTrip.getJobStatus().equalsIgnoreCase("started")) {
                     holder.cancel_job_btn.setVisibility(View.INVISIBLE);
