@@ -169,7 +169,7 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
         }
 
         // If the schedule or ready time fails to parse, the exception skips the pick-time texts
-        // below. Those views then keep the values of a recycled row.
+        // below. The catch then clears those views, so a recycled row shows no stale values.
         try {
             String addStart = data.get(position).getJobOriginAddress();
             holder.pickFrom.setText(addStart);
@@ -203,6 +203,10 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
             holder.pick_date_start.setText(pickTime);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.pickDate.setText("");
+            holder.pick_date_start.setText("");
+            holder.timeStamp.setText("");
+            holder.tv1.setText("");
         }
 
         holder.wavMark.setVisibility(View.GONE);
