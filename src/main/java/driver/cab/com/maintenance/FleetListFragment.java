@@ -65,8 +65,8 @@ public class FleetListFragment extends BaseFragment {
     private FleetListingAdapter adapter;
 
     /**
-     * The adapter holds this same list. It is cleared and refilled in place, never reassigned, so
-     * the adapter sees each refresh until a search gives it a filtered list.
+     * The adapter is built with this same list. It is cleared and refilled in place, never
+     * reassigned, and each refresh hands the adapter a copy, replacing any filtered list.
      */
     private List<Fleet> fleetList;
 
@@ -206,6 +206,7 @@ public class FleetListFragment extends BaseFragment {
                         // valid.
                         fleetList.clear();
                         fleetList.addAll(response.getFleets());
+                        adapter.setFilter(new ArrayList<>(fleetList));
                         adapter.notifyDataSetChanged();
                     } else {
                         showDialog(response.getMessage());
