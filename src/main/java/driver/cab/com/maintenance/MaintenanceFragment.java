@@ -128,6 +128,9 @@ public class MaintenanceFragment extends BaseFragment {
     private Progress mProgress;
     private List<Maintenances> list;
     private List<VehicleExpensesModel> driverExpensesList;
+    private Call<GetAllMaintenanceResponce> vehicleExpensesCall;
+    private Call<GetAllMaintenanceResponce> fleetExpensesCall;
+    private Call<MainMaintenanceResponse> driverExpensesCall;
     /**
      * Handler() binds to the looper of the thread that builds the fragment, which is the main
      * thread here. That is why work posted to it may touch views.
@@ -447,6 +450,15 @@ public class MaintenanceFragment extends BaseFragment {
         super.onDestroyView();
         // After unbind, every @BindView field is null.
         unbinder.unbind();
+        if (vehicleExpensesCall != null) {
+            vehicleExpensesCall.cancel();
+        }
+        if (fleetExpensesCall != null) {
+            fleetExpensesCall.cancel();
+        }
+        if (driverExpensesCall != null) {
+            driverExpensesCall.cancel();
+        }
         if (mProgress != null) {
             mProgress.dismiss();
         }
@@ -500,7 +512,7 @@ public class MaintenanceFragment extends BaseFragment {
                 }
                 // The top list switches to drivers only while the driver tab is active. A reply
                 // that lands on the vehicle tab just updates the backing list.
-                if (driverExpenseBtn.isSelected()){
+                if (driverExpenseBtn != null && driverExpenseBtn.isSelected()){
                     topRecyclerView.setAdapter(driverHorizontalListAdapter);
                     driverHorizontalListAdapter.setData(driversList);
                     driverHorizontalListAdapter.notifyDataSetChanged();
@@ -525,7 +537,7 @@ public class MaintenanceFragment extends BaseFragment {
                     fleetsList.addAll(response.getFleets());
                     // This mirrors the driver listener. The fleet adapter is attached only while
                     // the vehicle tab is selected.
-                    if (vehicleExpenseBtn.isSelected()){
+                    if (vehicleExpenseBtn != null && vehicleExpenseBtn.isSelected()){
                         topRecyclerView.setAdapter(fleetHorizontalListAdapter);
                         fleetHorizontalListAdapter.setFilter(fleetsList);
                         fleetHorizontalListAdapter.notifyDataSetChanged();
@@ -571,7 +583,8 @@ public class MaintenanceFragment extends BaseFragment {
     public void getVehicleExpenses() {
         mProgress.show();
         RequestGetAllMaintenance api = getRetrofit().create(RequestGetAllMaintenance.class);
-        api.getList("JWT " + UserData.getToken(getContext())).enqueue(new Callback<GetAllMaintenanceResponce>() {
+        vehicleExpensesCall = api.getList("JWT " + UserData.getToken(getContext()));
+        vehicleExpensesCall.enqueue(new Callback<GetAllMaintenanceResponce>() {
             @Override
             public void onResponse(Call<GetAllMaintenanceResponce> call, Response<GetAllMaintenanceResponce> response) {
                 if (response.isSuccessful()) {
@@ -621,6 +634,9 @@ public class MaintenanceFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<GetAllMaintenanceResponce> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 t.printStackTrace();
                 Utils.showError(getView(), getString(R.string.error_occured));
                 if (mProgress != null) {
@@ -631,6 +647,9 @@ public class MaintenanceFragment extends BaseFragment {
     }
 
     public void getFleetExpenses(Fleet Fleet) {
+        if (vehicleExpensesCall != null) {
+            vehicleExpensesCall.cancel();
+        }
         // Totals are reset before each load and filled from the vehicle's records when they come.
         totalCostTV.setText("$0.00");
         expenseCostTV.setText("$0.00");
@@ -638,7 +657,8 @@ public class MaintenanceFragment extends BaseFragment {
         serviceTV.setText("$0.00");
         mProgress.show();
         RequestGetAllMaintenance api = getRetrofit().create(RequestGetAllMaintenance.class);
-        api.getFleetMaintenance("JWT " + UserData.getToken(getContext()), Fleet.get_id()).enqueue(new Callback<GetAllMaintenanceResponce>() {
+        fleetExpensesCall = api.getFleetMaintenance("JWT " + UserData.getToken(getContext()), Fleet.get_id());
+        fleetExpensesCall.enqueue(new Callback<GetAllMaintenanceResponce>() {
             @Override
             public void onResponse(Call<GetAllMaintenanceResponce> call, Response<GetAllMaintenanceResponce> response) {
                 if (response.isSuccessful()) {
@@ -703,6 +723,9 @@ public class MaintenanceFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<GetAllMaintenanceResponce> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 t.printStackTrace();
                 Utils.showError(getView(), getString(R.string.error_occured));
                 if (mProgress != null) {
@@ -729,7 +752,8 @@ public class MaintenanceFragment extends BaseFragment {
         serviceTV.setText("$0.00");
         mProgress.show();
         RequestGetAllMaintenance api = getRetrofit().create(RequestGetAllMaintenance.class);
-        api.getDriverMaintenance("JWT " + UserData.getToken(getContext()), info.get_id()).enqueue(new Callback<MainMaintenanceResponse>() {
+        driverExpensesCall = api.getDriverMaintenance("JWT " + UserData.getToken(getContext()), info.get_id());
+        driverExpensesCall.enqueue(new Callback<MainMaintenanceResponse>() {
             @Override
             public void onResponse(Call<MainMaintenanceResponse> call, Response<MainMaintenanceResponse> response) {
                 if (response.isSuccessful()) {
@@ -788,6 +812,9 @@ public class MaintenanceFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<MainMaintenanceResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 t.printStackTrace();
                 Utils.showError(getView(), getString(R.string.error_occured));
                 if (mProgress != null) {
