@@ -139,6 +139,9 @@ public class MaintenanceStatsFragment extends BaseFragment {
         call.enqueue(new Callback<MainMaintenanceResponse>() {
             @Override
             public void onResponse(Call<MainMaintenanceResponse> call, Response<MainMaintenanceResponse> response) {
+                if (getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().isSuccess()) {
                         if (response.body().getMaintenances() != null && !response.body().getMaintenances().isEmpty()) {
@@ -153,7 +156,7 @@ public class MaintenanceStatsFragment extends BaseFragment {
                             drawPieChart(response.body().getMaintenances().get(0));
                         }
                     } else {
-                        Utils.showError(getView(), response.body().getMessage());
+                        Utils.showError(getView(), response.body() != null ? response.body().getMessage() : getString(R.string.error_occured));
                     }
                 }
                 // Reached on every response, successful or not, so the dialog never stays up after
@@ -166,7 +169,9 @@ public class MaintenanceStatsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<MainMaintenanceResponse> call, Throwable t) {
                 t.printStackTrace();
-                Utils.showError(getView(), getString(R.string.error_occured));
+                if (getView() != null) {
+                    Utils.showError(getView(), getString(R.string.error_occured));
+                }
                 if (mProgress != null) {
                     mProgress.dismiss();
                 }
