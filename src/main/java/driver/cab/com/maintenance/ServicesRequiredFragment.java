@@ -130,14 +130,14 @@ public class ServicesRequiredFragment extends BaseFragment {
      */
     private void getMaintenanceRequired() {
         mProgress.show();
-        // The token goes in with a "JWT " prefix. A response that is unsuccessful, null or empty
+        // The token goes in with a "JWT " prefix. A response that is unsuccessful or null
         // leaves the adapter showing what it had before.
         MyApplication.getApplication().getRetrofit().create(RequestAPIs.class)
                 .getMaintenanceRequired("JWT " + UserData.getToken(requireContext()))
                 .enqueue(new Callback<List<MaintenanceModelSimple>>() {
                     @Override
                     public void onResponse(Call<List<MaintenanceModelSimple>> call, Response<List<MaintenanceModelSimple>> response) {
-                        if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             list = response.body();
                             // The comparator compares t1 against the first argument, which
                             // reverses the natural order, so a later created time sorts ahead of

@@ -12,7 +12,9 @@ import java.util.Map;
 import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import backend.Json;
@@ -25,6 +27,7 @@ import driver.cab.com.vehicle_maintenance.ui.AddServiceActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceCostsTest {
@@ -59,6 +62,25 @@ public class MaintenanceCostsTest {
         // an empty answer adds no rows: wait for the answer itself
         TestBackend.answered();
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Back on the services due after the one due was done (from its entry): it is due no more. */
+    @Test
+    public void aServiceDoneIsNoLongerDueBackOnTheList() {
+        MaintenanceSteps.signIn("james");
+        MainScreenActivity home = MaintenanceSteps.drawer("Services required");
+        ActivityController<ServicesRequiredActivity> due = Robolectric.buildActivity(ServicesRequiredActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView list = due.get().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        due.pause().stop();
+        synchronized (Backend.store()) {
+            Backend.store().add("maintenances", Json.obj("type", "service", "driver", "60a1b2c3d4e5f60718291e01",
+                    "fleet", "60a1b2c3d4e5f60718292f01", "company", "60a1b2c3d4e5f60718290c01", "maintenanceservice", Json.arr(java.util.List.of("60a1b2c3d4e5f6071829a101")),
+                    "odometer", 48210, "nextOdometer", 53000, "cost", 80));
+        }
+        due.restart().resume();
+        TestBackend.answered();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** The dispatcher's Maintenance tile shows the company's costs by kind and their chart. */
