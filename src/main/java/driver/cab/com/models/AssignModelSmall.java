@@ -564,7 +564,7 @@ public class AssignModelSmall implements Parcelable {
         }
 
         if (companyNote != null && companyNote.length() > 0) {
-            tradeNotes = "Company / Driver Notes:\n" + companyNote;
+            tradeNotes += "Company / Driver Notes:\n" + companyNote;
         }
 
         // The instruction note is included only when the current user's profile role is
