@@ -453,7 +453,7 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 			ownerNameET.setText(user.getVehicle().getOwnerName());
 			businessPhET.setText(user.getVehicle().getOwnerBusiness());
 			personalPhoneET.setText(user.getVehicle().getOwnerPhone());
-			ownerAddressTV.setText(user.getVehicle().getOwnerAddress());
+			ownerAddressTV.setText(targetLocation != null ? targetLocation.getAddress() : user.getVehicle().getOwnerAddress());
 			licenseNoET.setText(user.getVehicle().getLicenseNo());
 			insuranceCompanyET.setText(user.getVehicle().getInsuranceCompany());
 			kindInsuranceET.setText(user.getVehicle().getKindOfInsurance());
@@ -481,8 +481,9 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 				e.printStackTrace();
 			}
 
-			filePathVehReg = user.getVehicle().getDriverCarRegistrationImage();
-			if (filePathVehReg != null && !TextUtils.isEmpty(filePathVehReg)) {
+			if (fileVehReg == null)
+				filePathVehReg = user.getVehicle().getDriverCarRegistrationImage();
+			if (fileVehReg == null && filePathVehReg != null && !TextUtils.isEmpty(filePathVehReg)) {
 				// The server already holds this image. Clearing the File keeps makeParams from
 				// uploading it again, while the URL still counts in getDocsCount.
 				fileVehReg = null;
@@ -495,8 +496,9 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 						.into(imgVehReg);
 			}
 
-			filePathVehIns = user.getVehicle().getDriverInsuranceCardImage();
-			if (filePathVehIns != null && !TextUtils.isEmpty(filePathVehIns)) {
+			if (fileVehIns == null)
+				filePathVehIns = user.getVehicle().getDriverInsuranceCardImage();
+			if (fileVehIns == null && filePathVehIns != null && !TextUtils.isEmpty(filePathVehIns)) {
 				fileVehIns = null;
 				Picasso.get()
 						.load(filePathVehIns)
@@ -505,8 +507,9 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 						.into(imgVehIns);
 			}
 
-			filePathStateIns = user.getVehicle().getDriverStateInspectionImage();
-			if (filePathStateIns != null && !TextUtils.isEmpty(filePathStateIns)) {
+			if (fileStateIns == null)
+				filePathStateIns = user.getVehicle().getDriverStateInspectionImage();
+			if (fileStateIns == null && filePathStateIns != null && !TextUtils.isEmpty(filePathStateIns)) {
 				fileStateIns = null;
 				Picasso.get()
 						.load(filePathStateIns)
@@ -515,8 +518,9 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 						.into(imgStateIns);
 			}
 
-			filePathOwner = user.getVehicle().getOwnerImage();
-			if (filePathOwner != null && !TextUtils.isEmpty(filePathOwner)) {
+			if (fileOwner == null)
+				filePathOwner = user.getVehicle().getOwnerImage();
+			if (fileOwner == null && filePathOwner != null && !TextUtils.isEmpty(filePathOwner)) {
 				fileOwner = null;
 				Picasso.get()
 						.load(filePathOwner)
