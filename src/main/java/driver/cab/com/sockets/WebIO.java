@@ -182,6 +182,8 @@ public class WebIO {
     }
 
     public void addEventOnce(String event, Emitter.Listener listener) {
+        if (mSocket == null)
+            return;
         mSocket.once(event, listener);
     }
 
