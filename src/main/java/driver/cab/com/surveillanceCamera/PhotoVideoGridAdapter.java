@@ -67,8 +67,10 @@ public class PhotoVideoGridAdapter extends RecyclerView.Adapter<PhotoVideoGridAd
                 // 3000 µs (3 ms).
                 long frame = holder.getLayoutPosition() * 1000L;
                 RequestOptions requestOptions = new RequestOptions().frame(frame);
+                Picasso.get().cancelRequest(holder.image);
                 Glide.with(context).load(itemList.get(position).mediaURL).apply(requestOptions).into(holder.image);
             } else {
+                Glide.with(context).clear(holder.image);
                 Picasso.get().load(itemList.get(position).mediaURL).into(holder.image);
                 holder.videoTag.setVisibility(View.GONE);
             }
@@ -78,6 +80,7 @@ public class PhotoVideoGridAdapter extends RecyclerView.Adapter<PhotoVideoGridAd
             holder.capturedTxt.setText("Captured At:");
         } else {
             holder.videoTag.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.image);
             Picasso.get().load(R.drawable.loading_placeholder).into(holder.image);
             holder.bottomLayout.setBackgroundResource(R.drawable.rounded_bottom_red);
             holder.bottomLayout.setVisibility(View.VISIBLE);
