@@ -1,6 +1,7 @@
 package driver.cab.com.adapter;
 
 import android.annotation.SuppressLint;
+import android.location.Location;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -206,15 +207,21 @@ public class AcceptedAssignJobAdapter extends RecyclerView.Adapter<AcceptedAssig
                     // Dead miles for the first row run from the device's last known location.
                     // Every later row measures from the previous row's destination, so reordering
                     // or filtering the list changes these values.
+                    // With no last known location, the dead miles line is hidden.
+                    Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                    if (lastLocation == null) {
+                        holder.deadMiles.setVisibility(View.GONE);
+                    } else {
                     distanceInMiles = Utils.calculateDistanceInMiles(
-                            LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(),
-                            LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(),
+                            lastLocation.getLatitude(),
+                            lastLocation.getLongitude(),
                             data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
                     // For example, 3.456 miles prints as "3.46", and the estimate is (int)(6.912),
                     // which is 6 minutes.
                     holder.deadMiles.setText(fragment.getResources().getString(R.string.dead_mi) + ": " + String.format("%.2f", distanceInMiles) + " " +
                             fragment.getResources().getString(R.string.mi_est_time) + " " + (int) (distanceInMiles * 2) + " " +
                             fragment.getResources().getString(R.string.min_smal));
+                    }
 
                 } else {
                     holder.deadMiles.setVisibility(View.VISIBLE);

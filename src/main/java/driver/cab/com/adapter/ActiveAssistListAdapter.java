@@ -1,5 +1,6 @@
 package driver.cab.com.adapter;
 
+import android.location.Location;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -193,16 +194,20 @@ public class ActiveAssistListAdapter extends RecyclerView.Adapter<ActiveAssistLi
                     if (position == 0){
                         holder.deadMiles.setVisibility(View.VISIBLE);
                         // The first row measures from the device's last known location.
-                        // getLastKnownLocation is called twice, once for latitude and once for
-                        // longitude.
-                        double distanceBetween = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(),
-                                LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(),
+                        // With no last known location, the dead miles line is hidden.
+                        Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                        if (lastLocation == null) {
+                            holder.deadMiles.setVisibility(View.GONE);
+                        } else {
+                        double distanceBetween = Utils.calculateDistanceInMiles(lastLocation.getLatitude(),
+                                lastLocation.getLongitude(),
                                 data.get(position).getJobOriginLatitude(),
                                 data.get(position).getJobOriginLongitude());
                         // Estimated minutes are miles times 2, truncated to int. For example, 3.74
                         // mi shows "3.74" and 7 min, and 0.4 mi shows 0 min.
                         holder.deadMiles.setText(fragment.getResources().getString(R.string.dead_mi) +": "+ String.format("%.2f", distanceBetween)
                                 +" "+fragment.getResources().getString(R.string.mi_est_time)+" "+ (int) (distanceBetween*2) +" "+fragment.getResources().getString(R.string.min_smal));
+                        }
                     }
                     else {
                         holder.deadMiles.setVisibility(View.VISIBLE);

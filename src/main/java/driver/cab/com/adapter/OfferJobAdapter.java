@@ -1,5 +1,6 @@
 package driver.cab.com.adapter;
 
+import android.location.Location;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -360,12 +361,18 @@ public class OfferJobAdapter extends RecyclerView.Adapter<OfferJobAdapter.ViewHo
         if (me != null && me.getDriverCompany() != null && me.getDriverCompany().isShowDeadMiles()) {
             if (position == 0) {
                 holder.deadMiles.setVisibility(View.VISIBLE);
-                double deadMilse = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(),
-                        LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(),
+                // With no last known location, the dead miles line is hidden.
+                Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                if (lastLocation == null) {
+                    holder.deadMiles.setVisibility(View.GONE);
+                } else {
+                double deadMilse = Utils.calculateDistanceInMiles(lastLocation.getLatitude(),
+                        lastLocation.getLongitude(),
                         data.get(position).getJobOriginLatitude(),
                         data.get(position).getJobOriginLongitude());
                 holder.deadMiles.setText(fragment.getResources().getString(R.string.dead_mi) + ": " + String.format("%.2f", deadMilse)
                         + " " + fragment.getResources().getString(R.string.mi_est_time) + " " + (int) (deadMilse * 2) + " " + fragment.getResources().getString(R.string.min_smal));
+                }
             } else {
                 holder.deadMiles.setVisibility(View.VISIBLE);
                 double deadMilse = Utils.calculateDistanceInMiles(data.get(position - 1).getJobDestinationLatitude(),

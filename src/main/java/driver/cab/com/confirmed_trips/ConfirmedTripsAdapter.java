@@ -1,5 +1,6 @@
 package driver.cab.com.confirmed_trips;
 
+import android.location.Location;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -212,11 +213,17 @@ public class ConfirmedTripsAdapter extends RecyclerView.Adapter<ConfirmedTripsAd
                 // origin.
                 if (position == 0) {
                     holder.deadMiles.setVisibility(View.VISIBLE);
-                    double miles = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(), LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(),
+                    // With no last known location, the dead miles line is hidden.
+                    Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                    if (lastLocation == null) {
+                        holder.deadMiles.setVisibility(View.GONE);
+                    } else {
+                    double miles = Utils.calculateDistanceInMiles(lastLocation.getLatitude(), lastLocation.getLongitude(),
                             data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
                     // The estimate allows 2 minutes per mile, truncated. For example, 3.7 miles
                     // prints "3.70" and 7 minutes.
                     holder.deadMiles.setText(fragment.getString(R.string.dead_mi) + ": " + String.format("%.2f", miles) + " " + fragment.getString(R.string.mi_est_time) + " " + (int) (miles * 2) + " " + fragment.getString(R.string.min_smal));
+                    }
                 } else {
                     holder.deadMiles.setVisibility(View.VISIBLE);
                     // Drop-off rows measure from the previous row's origin to this row's

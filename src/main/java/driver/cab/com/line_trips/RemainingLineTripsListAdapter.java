@@ -1,5 +1,6 @@
 package driver.cab.com.line_trips;
 
+import android.location.Location;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -161,9 +162,15 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
                 holder.deadMiles.setVisibility(View.GONE);
 
             // Estimated time assumes two minutes per mile
-            double dead_miles = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(), LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(), data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
+            // With no last known location, the dead miles line is hidden.
+            Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+            if (lastLocation == null) {
+                holder.deadMiles.setVisibility(View.GONE);
+            } else {
+            double dead_miles = Utils.calculateDistanceInMiles(lastLocation.getLatitude(), lastLocation.getLongitude(), data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
             // Example: 3.74 dead miles gives "3.74", and the int cast truncates 7.48 to 7 minutes.
             holder.deadMiles.setText(fragment.getContext().getString(R.string.dead_miles) + ": " + String.format("%.2f", dead_miles) + " " + fragment.getContext().getString(R.string.mi_est_time) + " " + (int) (2 * dead_miles) + " " + fragment.getContext().getString(R.string.mins_2));
+            }
         } else {
             holder.deadMiles.setVisibility(View.GONE);
         }
@@ -278,6 +285,7 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
             // Same-pickup groups measure from the first trip's pickup to its dropoff, then from
             // each dropoff to the next. Otherwise row 0 measures from the driver's last location
             // to the first pickup, and each later row from the previous pickup.
+            // With no last known location, row 0 shows no distance.
             if (isSamePickups()) {
                 if (position == 0) {
                     double miles = Utils.calculateDistanceInMiles(data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude(), data.get(position).getJobDestinationLatitude(), data.get(position).getJobDestinationLongitude());
@@ -288,8 +296,13 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
                 }
             } else {
                 if (position == 0) {
-                    double miles = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(), LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(), data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
+                    Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                    if (lastLocation == null) {
+                        distance_text = "";
+                    } else {
+                    double miles = Utils.calculateDistanceInMiles(lastLocation.getLatitude(), lastLocation.getLongitude(), data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
                     distance_text = String.format("%.2f", miles) + " " + fragment.getContext().getString(R.string.mi);
+                    }
                 } else {
                     double miles = Utils.calculateDistanceInMiles(data.get(position - 1).getJobOriginLatitude(), data.get(position - 1).getJobOriginLongitude(), data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
                     distance_text = String.format("%.2f", miles) + " " + fragment.getContext().getString(R.string.mi);

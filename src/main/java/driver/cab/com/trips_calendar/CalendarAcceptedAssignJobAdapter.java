@@ -1,5 +1,6 @@
 package driver.cab.com.trips_calendar;
 
+import android.location.Location;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -313,14 +314,18 @@ public class CalendarAcceptedAssignJobAdapter extends RecyclerView.Adapter<Calen
             if (me != null && me.getDriverCompany() != null && me.getDriverCompany().isShowDeadMiles()){
                 if (position == 0){
                     holder.deadMiles.setVisibility(View.VISIBLE);
-                    // A null last known location throws here. The location is requested twice,
-                    // once for each coordinate.
-                    double eTA = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(),
-                            LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(),data.get(position).getJobOriginLatitude(),data.get(position).getJobOriginLongitude());
+                    // With no last known location, the dead miles line is hidden.
+                    Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                    if (lastLocation == null) {
+                        holder.deadMiles.setVisibility(View.GONE);
+                    } else {
+                    double eTA = Utils.calculateDistanceInMiles(lastLocation.getLatitude(),
+                            lastLocation.getLongitude(),data.get(position).getJobOriginLatitude(),data.get(position).getJobOriginLongitude());
                     // The time estimate is a flat 2 minutes per mile, truncated. For example,
                     // 3.456 mi shows "3.46" and 6 min. String.format uses the default locale, so
                     // the decimal separator can be a comma.
                     holder.deadMiles.setText(fragment.getString(R.string.dead_miles)+": "+String.format("%.2f", eTA)+" "+fragment.getString(R.string.mi_est_time) + " " + (int)(2 * eTA)  + " " + fragment.getString(R.string.min_smal));
+                    }
                 } else {
                     holder.deadMiles.setVisibility(View.VISIBLE);
                     double eTA = Utils.calculateDistanceInMiles(data.get(position-1).getJobDestinationLatitude(),data.get(position-1).getJobDestinationLongitude(),data.get(position).getJobOriginLatitude(),data.get(position).getJobOriginLongitude());

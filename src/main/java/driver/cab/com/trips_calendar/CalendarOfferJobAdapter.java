@@ -1,5 +1,6 @@
 package driver.cab.com.trips_calendar;
 
+import android.location.Location;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -280,11 +281,17 @@ public class CalendarOfferJobAdapter extends RecyclerView.Adapter<CalendarOfferJ
             if (position == 0) {
 
                 holder.deadMiles.setVisibility(View.VISIBLE);
-                double distance1 = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(), LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(),
+                // With no last known location, the dead miles line is hidden.
+                Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                if (lastLocation == null) {
+                    holder.deadMiles.setVisibility(View.GONE);
+                } else {
+                double distance1 = Utils.calculateDistanceInMiles(lastLocation.getLatitude(), lastLocation.getLongitude(),
                         data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
                 // The estimated time assumes two minutes per mile, truncated. For example, 3.4 mi
                 // gives 6 min.
                 holder.deadMiles.setText(fragment.getString(R.string.dead_miles) + " " + String.format("%.2f", distance1) + " " + fragment.getString(R.string.mi_est_time) + " " + (int) (distance1 * 2) + " " + fragment.getString(R.string.min_smal));
+                }
 
             } else {
                 holder.deadMiles.setVisibility(View.VISIBLE);

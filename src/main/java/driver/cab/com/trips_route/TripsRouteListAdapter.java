@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.text.Html;
@@ -2464,15 +2465,17 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                     if (me != null && me.getDriverCompany() != null && me.getDriverCompany().isShowDeadMiles()) {
                         if (pos == 0) {
                             holder.deadMiles.setVisibility(View.GONE);
-                            // The first row measures from the device's last known location, which
-                            // must be non-null here. The reading is taken twice, once for latitude
-                            // and once for longitude.
-                            double distance = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(), LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(), data.get(pos).getAssignObject().getJobOriginLatitude(), data.get(pos).getAssignObject().getJobOriginLongitude());
+                            // The first row measures from the device's last known location. With no
+                            // last known location, the dead miles line stays hidden.
+                            Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                            if (lastLocation != null) {
+                            double distance = Utils.calculateDistanceInMiles(lastLocation.getLatitude(), lastLocation.getLongitude(), data.get(pos).getAssignObject().getJobOriginLatitude(), data.get(pos).getAssignObject().getJobOriginLongitude());
 
                             // The estimated minutes are (int)(distance * 2), which is two minutes
                             // per mile with the fraction truncated. For example, 3.46 mi shows
                             // "3.46" and 6 minutes.
                             holder.deadMiles.setText(fragment.getContext().getString(R.string.dead_miles) + ": " + String.format("%.2f", distance) + " " + fragment.getContext().getString(R.string.mi_est_time) + " " + (int) (distance * 2) + " " + fragment.getContext().getString(R.string.mins_2));
+                            }
                         } else {
                             holder.deadMiles.setVisibility(View.GONE);
                             // Later rows measure from the previous row's drop-off to this row's

@@ -1,5 +1,6 @@
 package driver.cab.com.waypoints;
 
+import android.location.Location;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -267,13 +268,17 @@ public class RemainingTripsListAdapter extends RecyclerView.Adapter<RemainingTri
             if (me != null && me.getDriverCompany() != null && me.getDriverCompany().isShowDeadMiles()) {
                 if (position == 0) {
                     holder.deadMiles.setVisibility(View.GONE);
-                    double deadMiles = Utils.calculateDistanceInMiles(LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLatitude(), LocationUtils.getLastKnownLocation(holder.itemView.getContext()).getLongitude(),
+                    // With no last known location, the dead miles line stays hidden.
+                    Location lastLocation = LocationUtils.getLastKnownLocation(holder.itemView.getContext());
+                    if (lastLocation != null) {
+                    double deadMiles = Utils.calculateDistanceInMiles(lastLocation.getLatitude(), lastLocation.getLongitude(),
                             data.get(position).getJobOriginLatitude(), data.get(position).getJobOriginLongitude());
                     // The estimate allows 2 minutes per mile, truncated: 3.46 mi gives "3.46" and
                     // 6 mins. %.2f uses the default locale, so the decimal separator follows the
                     // device.
                     String dead_miles = fragment.getContext().getString(R.string.dead_miles) + ": " + String.format("%.2f", deadMiles) + " " + fragment.getContext().getString(R.string.mi_est_time) + " " + (int) (deadMiles * 2) + " " + fragment.getContext().getString(R.string.mins_2);
                     holder.deadMiles.setText(dead_miles);
+                    }
                 } else {
                     holder.deadMiles.setVisibility(View.GONE);
                     double deadMiles = Utils.calculateDistanceInMiles(data.get(position - 1).getJobDestinationLatitude(), data.get(position - 1).getJobDestinationLongitude(),
