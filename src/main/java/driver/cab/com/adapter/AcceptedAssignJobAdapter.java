@@ -380,6 +380,7 @@ public class AcceptedAssignJobAdapter extends RecyclerView.Adapter<AcceptedAssig
                     holder.appointmentDate.setText(fragment.getContext().getResources().getString(R.string.appointment_) + " " + DateUtils.standardFormatJustTime(data.get(position).getAppointmentTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.appointmentDate.setText(fragment.getContext().getResources().getString(R.string.appointment_));
                 }
 
                 holder.line.setVisibility(View.INVISIBLE);

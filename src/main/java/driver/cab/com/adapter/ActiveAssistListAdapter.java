@@ -358,6 +358,7 @@ public class ActiveAssistListAdapter extends RecyclerView.Adapter<ActiveAssistLi
                     holder.appointmentDate.setText(appointmentDate);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.appointmentDate.setText(fragment.getContext().getResources().getString(R.string.appointment_));
                 }
 
                 holder.line.setVisibility(View.INVISIBLE);

@@ -195,6 +195,7 @@ public abstract class GoToMarketPlaceAdapter extends RecyclerView.Adapter<GoToMa
                 holder.time.setText(holder.itemView.getContext().getString(R.string.appointment_)+" "+DateUtils.standardFormatJustTime(data.get(position).getAppointmentTime()));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.time.setText(holder.itemView.getContext().getString(R.string.appointment_));
             }
             holder.circle_to.setImageResource(R.drawable.svg_do_v2);
             holder.line.setVisibility(View.INVISIBLE);

@@ -290,6 +290,7 @@ public class OfferJobAdapter extends RecyclerView.Adapter<OfferJobAdapter.ViewHo
 
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.appointmentDate.setText(fragment.getResources().getString(R.string.appointment_));
             }
 
 

@@ -315,6 +315,7 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
                 holder.drop_time_end.setText(fragment.getContext().getString(R.string.do_time) + " " + DateUtils.standardFormatJustTime(data.get(position).getAppointmentTime()));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.drop_time_end.setText(fragment.getContext().getString(R.string.do_time));
             }
 
             holder.line.setVisibility(View.INVISIBLE);

@@ -452,6 +452,7 @@ public class CalendarAcceptedAssignJobAdapter extends RecyclerView.Adapter<Calen
                     holder.appointmentDate.setText(fragment.getString(R.string.appointment_) + " " + DateUtils.standardFormatJustTime(data.get(position).getAppointmentTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.appointmentDate.setText(fragment.getString(R.string.appointment_));
                 }
                 holder.line.setVisibility(View.INVISIBLE);
                 holder.circle_to.setImageResource(R.drawable.svg_do_v2);

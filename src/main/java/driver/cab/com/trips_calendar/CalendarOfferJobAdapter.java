@@ -212,6 +212,7 @@ public class CalendarOfferJobAdapter extends RecyclerView.Adapter<CalendarOfferJ
                 holder.appointmentDate.setText(fragment.getString(R.string.appointment_) + " " + DateUtils.standardFormatJustTime(data.get(position).getAppointmentTime()));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.appointmentDate.setText(fragment.getString(R.string.appointment_));
             }
 
             holder.line.setVisibility(View.INVISIBLE);

@@ -2641,6 +2641,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                             holder.appointmentDate.setText(apt);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            holder.appointmentDate.setText("Appt:");
                         }
 
                         holder.line.setVisibility(View.INVISIBLE);

@@ -436,6 +436,7 @@ public class RemainingTripsListAdapter extends RecyclerView.Adapter<RemainingTri
                     holder.appointmentDate.setText("Appt: " + DateUtils.standardFormatJustTime(data.get(position).getAppointmentTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.appointmentDate.setText("Appt:");
                 }
 
                 holder.line.setVisibility(View.INVISIBLE);

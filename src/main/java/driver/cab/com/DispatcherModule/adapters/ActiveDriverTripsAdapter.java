@@ -668,6 +668,7 @@ public abstract class ActiveDriverTripsAdapter extends RecyclerView.Adapter<Recy
                     holder.appointmentTime.setText(MessageFormat.format(fragment.getString(R.string.appointment_) + " {0}", DateUtils.standardFormatJustTime(mItem.getAppointmentTime())));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.appointmentTime.setText(fragment.getString(R.string.appointment_));
                 }
                 // Dead miles run from this trip's drop-off to the next row's pickup. They show
                 // only for open trips when the company enables them. The bound check keeps i + 1

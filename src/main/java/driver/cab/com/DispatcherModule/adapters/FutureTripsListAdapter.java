@@ -508,6 +508,7 @@ public abstract class FutureTripsListAdapter extends RecyclerView.Adapter<Recycl
                     holder.appointmentTime.setText(MessageFormat.format(fragment.getString(R.string.appointment_) + " {0}", DateUtils.standardFormatJustTime(holder.mItem.getAppointmentTime())));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.appointmentTime.setText(fragment.getString(R.string.appointment_));
                 }
                 holder.addressDes.setText(holder.mItem.getJobDestinationAddress());
                 holder.addressPickup.setText(holder.mItem.getJobOriginAddress());

@@ -392,6 +392,7 @@ public abstract class MarkedReadyTripsListAdapter extends RecyclerView.Adapter<M
       holder.appointmentTime.setText(MessageFormat.format(fragment.getString(R.string.appointment_) + " {0}", DateUtils.standardFormatJustTime(data.get(position).getAppointmentTime())));
     } catch (Exception e) {
       e.printStackTrace();
+      holder.appointmentTime.setText(fragment.getString(R.string.appointment_));
     }
 
     if (data.get(position).getNoOfEscorts() > 0) {

@@ -596,6 +596,7 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
                         .standardFormatJustTime(mItem.getAppointmentTime())));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.appointmentTime.setText(fragment.getString(R.string.appointment_));
             }
             holder.addressDes.setText(mItem.getJobDestinationAddress());
             holder.addressPickup.setText(mItem.getJobOriginAddress());
