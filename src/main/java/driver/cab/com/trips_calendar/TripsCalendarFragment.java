@@ -606,6 +606,8 @@ public class TripsCalendarFragment extends BaseFragment
             object.put("isReadyForPickup", isReadyForPickup);
             object.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", object)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -623,6 +625,8 @@ public class TripsCalendarFragment extends BaseFragment
             object.put("isConfirmedTrip", isConfirmedTrip);
             object.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", object)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -640,6 +644,8 @@ public class TripsCalendarFragment extends BaseFragment
             object.put("isVipTrip", isVipTrip);
             object.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", object)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -987,10 +993,14 @@ public class TripsCalendarFragment extends BaseFragment
             object.put("jobStatus", jobStatus);
             object.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", object)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isActionFromHere = false;
+            dissmis();
             System.out.println("-----5" + e.getMessage());
             Utils.showError(getView(), getString(R.string.error_occured));
         }
@@ -1545,7 +1555,7 @@ public class TripsCalendarFragment extends BaseFragment
                                         Utils.print("barcode: " + barCode);
                                     }
                                 } else {
-                                    showAlert(response2.getMessage());
+                                    showAlert(response2 != null ? response2.getMessage() : "Error Occurred!");
                                 }
                             } else {
                                 showAlert("Error Occurred!");
@@ -1605,7 +1615,7 @@ public class TripsCalendarFragment extends BaseFragment
                     Response<SelectFleetResponse> response) {
                 SelectFleetResponse response2 = response.body();
 
-                if (response2.isSuccess()) {
+                if (response2 != null && response2.isSuccess()) {
                     // On success the fleet choice time is stored and the vehicle details are
                     // copied into the stored profile.
                     SharedPrefers.saveLong(getActivity(), "last_date", new Date().getTime());
@@ -1621,7 +1631,7 @@ public class TripsCalendarFragment extends BaseFragment
                             "Your fleet has been updated successfully.",
                             "SUCCESS");
                 } else {
-                    Utils.showNotifier(getActivity(), response2.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), response2 != null ? response2.getMessage() : getString(R.string.error_occured), "ERROR");
                 }
 
                 if (mProgress != null) mProgress.dismiss();
