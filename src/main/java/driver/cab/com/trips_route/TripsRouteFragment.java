@@ -5385,7 +5385,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                             topBar.setVisibility(View.GONE);
                             is_corporate.setVisibility(View.GONE);
 
-                            nameHeader.setText(combinedTripsList.get(position).getAssignObject().getInternalCode() + combinedTripsList.get(position).getAssignObject().getPriorityClient().getDisplayName());
+                            nameHeader.setText(combinedTripsList.get(position).getAssignObject().getInternalCode() + (combinedTripsList.get(position).getAssignObject().getPriorityClient() != null ? combinedTripsList.get(position).getAssignObject().getPriorityClient().getDisplayName() : ""));
                             nameHeader.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             nameHeader.setTextColor(getContext().getResources().getColor(R.color.orange, null));
                             breakTitleTVAssigned.setText(getString(R.string.break_simple));
@@ -5490,7 +5490,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                             if (me != null && me.getDriverCompany() != null && me.getDriverCompany().isShowDeadMiles()) {
                                 // The first point measures dead miles from the last known
                                 // location. Every later point measures from the previous point's
-                                // destination, so the previous entry must also be an assigned
+                                // destination, when the previous entry is also an assigned
                                 // trip. The time is 2 minutes per mile cut down to an int: 3.456
                                 // mi shows "3.46" miles and 6 minutes.
                                 if (position == 0) {
@@ -5507,13 +5507,15 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                             + " " + (int) (2 * distanceMi) + " " + getContext().getString(R.string.mins_2));
                                 } else {
                                     deadMiles.setVisibility(View.GONE);
-                                    double distanceMi = Utils.calculateDistanceInMiles(combinedTripsList.get(position - 1).getAssignObject().getJobDestinationLatitude(),
-                                            combinedTripsList.get(position - 1).getAssignObject().getJobDestinationLongitude(),
-                                            combinedTripsList.get(position).getAssignObject().getJobOriginLatitude(),
-                                            combinedTripsList.get(position).getAssignObject().getJobOriginLongitude());
-                                    deadMiles.setText(getContext().getString(R.string.dead_miles) + ": " +
-                                            String.format("%.2f", distanceMi) + " " + getContext().getString(R.string.mi_est_time)
-                                            + " " + (int) (2 * distanceMi) + " " + getContext().getString(R.string.mins_2));
+                                    if (combinedTripsList.get(position - 1).getAssignObject() != null) {
+                                        double distanceMi = Utils.calculateDistanceInMiles(combinedTripsList.get(position - 1).getAssignObject().getJobDestinationLatitude(),
+                                                combinedTripsList.get(position - 1).getAssignObject().getJobDestinationLongitude(),
+                                                combinedTripsList.get(position).getAssignObject().getJobOriginLatitude(),
+                                                combinedTripsList.get(position).getAssignObject().getJobOriginLongitude());
+                                        deadMiles.setText(getContext().getString(R.string.dead_miles) + ": " +
+                                                String.format("%.2f", distanceMi) + " " + getContext().getString(R.string.mi_est_time)
+                                                + " " + (int) (2 * distanceMi) + " " + getContext().getString(R.string.mins_2));
+                                    }
                                 }
 
                             } else {

@@ -438,6 +438,8 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
 
                 // tapping the address shows the other end of the trip for a few seconds
                 final CountDownTimer[] addressTimer = {null};
+                TripObjectCombined boundRow = data.get(pos);
+                holder.address.setTag(boundRow);
                 // Both holders are one-element arrays so the click listener can replace their
                 // contents. currentAddress is the address that belongs to the current status: the
                 // destination once the trip is started or charged, otherwise the origin.
@@ -517,7 +519,8 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
 
                                 @Override
                                 public void onFinish() {
-                                    holder.address.setText(finalCurrentAddress);
+                                    if (holder.address.getTag() == boundRow)
+                                        holder.address.setText(finalCurrentAddress);
                                 }
                             }.start();
                         }
@@ -2329,7 +2332,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                     holder.topBar.setVisibility(View.GONE);
                     holder.is_corporate.setVisibility(View.GONE);
 
-                    holder.nameHeader.setText(data.get(pos).getAssignObject().getInternalCode() + data.get(pos).getAssignObject().getPriorityClient().getDisplayName());
+                    holder.nameHeader.setText(data.get(pos).getAssignObject().getInternalCode() + (data.get(pos).getAssignObject().getPriorityClient() != null ? data.get(pos).getAssignObject().getPriorityClient().getDisplayName() : ""));
                     holder.nameHeader.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     holder.nameHeader.setTextColor(fragment.getContext().getResources().getColor(R.color.orange, null));
 
@@ -2479,9 +2482,11 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                         } else {
                             holder.deadMiles.setVisibility(View.GONE);
                             // Later rows measure from the previous row's drop-off to this row's
-                            // pickup. The previous row must therefore also carry an assign object.
-                            double distance = Utils.calculateDistanceInMiles(data.get(pos - 1).getAssignObject().getJobDestinationLatitude(), data.get(pos - 1).getAssignObject().getJobDestinationLongitude(), data.get(pos).getAssignObject().getJobOriginLatitude(), data.get(pos).getAssignObject().getJobOriginLongitude());
-                            holder.deadMiles.setText(fragment.getContext().getString(R.string.dead_miles) + ": " + String.format("%.2f", distance) + " " + fragment.getContext().getString(R.string.mi_est_time) + " " + (int) (distance * 2) + " " + fragment.getContext().getString(R.string.mins_2));
+                            // pickup, when the previous row also carries an assign object.
+                            if (data.get(pos - 1).getAssignObject() != null) {
+                                double distance = Utils.calculateDistanceInMiles(data.get(pos - 1).getAssignObject().getJobDestinationLatitude(), data.get(pos - 1).getAssignObject().getJobDestinationLongitude(), data.get(pos).getAssignObject().getJobOriginLatitude(), data.get(pos).getAssignObject().getJobOriginLongitude());
+                                holder.deadMiles.setText(fragment.getContext().getString(R.string.dead_miles) + ": " + String.format("%.2f", distance) + " " + fragment.getContext().getString(R.string.mi_est_time) + " " + (int) (distance * 2) + " " + fragment.getContext().getString(R.string.mins_2));
+                            }
                         }
                     } else {
                         holder.deadMiles.setVisibility(View.GONE);

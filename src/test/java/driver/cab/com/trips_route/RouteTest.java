@@ -220,6 +220,14 @@ public class RouteTest {
     }
 
     @Test
+    public void aBreakWithoutAMemberShowsOnTheRoute() {
+        TripSteps.trip("R-148", 0, "00:40", "accepted", "isBreakTrip", true, "priorityClient", null);
+        RecyclerView list = route().findViewById(R.id.recyclerView);
+        until(() -> row(list, "R-148") != null);
+        assertTrue(row(list, "R-148").findViewById(R.id.breakAcceptAssigned).isShown());
+    }
+
+    @Test
     public void lunchEndedOnTheRouteClosesItsBreak() {
         String id = TripSteps.trip("R-147", 0, "00:03", "started", "isBreakTrip", true, "priorityClient", Json.obj("displayName", "Lunch"));
         // clocked in, the lunch break opened with the device's time, a moment before the trip's start the server accepted
