@@ -387,7 +387,7 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
               for (int i = 0; i < dbTripsObjects.size(); i++) {
                 listObject.add(new Gson().fromJson(dbTripsObjects.get(i).getJobInfo(), TripInfo.class));
               }
-            } else {
+            } else if (responseObject.getJobs() != null) {
               listObject.addAll(responseObject.getJobs());
             }
 
@@ -513,11 +513,6 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
   @Override public void onStart() {
     super.onStart();
     isActivityOnTop = true;
-    // Registered in onStart so the listener is already in place when onResume emits
-    // driverActiveTripsv2.
-    WebIO.getInstance().addEvent("driverActiveTripsv2", activeTripsListener);
-    WebIO.getInstance().addEvent("syncOfflineJob", syncListener);
-    WebIO.getInstance().addEvent("markActiveJob", markActiveListener);
   }
 
   /**
@@ -547,6 +542,11 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
    */
   @Override protected void onResume() {
     super.onResume();
+    // Registered here so the listener is already in place when driverActiveTripsv2 is emitted
+    // below.
+    WebIO.getInstance().addEvent("driverActiveTripsv2", activeTripsListener);
+    WebIO.getInstance().addEvent("syncOfflineJob", syncListener);
+    WebIO.getInstance().addEvent("markActiveJob", markActiveListener);
     getActiveTripsList();
   }
 
