@@ -225,7 +225,7 @@ public class AddTollActivity extends BaseActivity implements AddAddonDialog.AddA
             @Override
             public void onClick(View view) {
                 // Skips opening the dashboard when it is already the current activity.
-                if (u.getProfileRole() != null && u.getProfileRole().equalsIgnoreCase("dispatcher") && !(MyApplication.getCurrentActivity() instanceof DispatcherDashboardActivity)){
+                if (u != null && u.getProfileRole() != null && u.getProfileRole().equalsIgnoreCase("dispatcher") && !(MyApplication.getCurrentActivity() instanceof DispatcherDashboardActivity)){
                     ActivityUtils.startDispatcherDashboardActivity(MyApplication.getCurrentActivity());
 
                 }
