@@ -102,7 +102,9 @@ public class BlankSupportingActivity extends AutoConnectActivity {
         dialog.setMessage(getString(R.string.please_wait));
 
         // now go to main activity
-        gotoMainActivity();
+        if (savedInstanceState == null) {
+            gotoMainActivity();
+        }
 
     }
 
