@@ -266,6 +266,12 @@ public class ChangeVehicleActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<FleetsResponse> call, retrofit2.Response<FleetsResponse> response) {
                         FleetsResponse fleetsResponse = response.body();
+                        if (fleetsResponse == null) {
+                            Utils.showNotifier(ChangeVehicleActivity.this, response.message(), "ERROR");
+                            if (mProgress != null)
+                                mProgress.dismiss();
+                            return;
+                        }
                         if (fleetsResponse.isSuccess()) {
                             // A null or empty fleet list leaves the current list and any selection
                             // unchanged.
