@@ -36,9 +36,9 @@ public class ChatActivity extends BaseActivity implements ChatMainFragment.OnLis
         isChat = getIntent().getBooleanExtra(IS_CHAT, false);
         if (isChat)
             addChatConversationFragment(getIntent().getStringExtra(KEY_ID), getIntent().getStringExtra(KEY_SUBJECT));
-        else {
-            // Reuses a fragment the manager already holds, for example after recreation, instead
-            // of stacking a new one.
+        else if (savedInstanceState == null) {
+            // Reuses a fragment the manager already holds instead of stacking a new one. After
+            // recreation the manager restores the shown fragment and back stack itself.
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(ChatMainFragment.TAG);
             if (fragment == null) {
                 // Fragment.instantiate takes TAG as a class name, so TAG must be the fragment's
