@@ -1,7 +1,7 @@
 // Stand-in for image-chooser-library (com.kbeanie.imagechooser.api.ImageChooserManager): choose() starts the device's
 // camera or gallery for a result (request code = chooser type) as the real one does; submit() then hands back an image
-// file in the app's files dir: the picked content copied there, or, when no camera or gallery app filled one in (as
-// under the host), a small placeholder photo written there.
+// file in the app's files dir (the one choose() named): the picked content copied there, or, when no camera or gallery
+// app filled one in (as under the host), a small placeholder photo written there.
 package com.kbeanie.imagechooser.api;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ public class ImageChooserManager {
     private final Activity activity;
     private final int type;
     private ImageChooserListener listener;
+    private String filePath;
 
     public ImageChooserManager(Activity activity, int type) {
         this.activity = activity;
@@ -31,15 +32,23 @@ public class ImageChooserManager {
         this.listener = listener;
     }
 
-    /** Starts the camera or gallery. */
-    public void choose() throws Exception {
+    /** Starts the camera or gallery; returns the file the picture is to be kept in. */
+    public String choose() throws Exception {
         if (listener == null) {
             throw new IllegalArgumentException("ImageChooserListener cannot be null. Forgot to set "
                     + "ImageChooserListener???");
         }
         Intent intent = type == ChooserType.REQUEST_CAPTURE_PICTURE ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 : new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        File dir = new File(activity.getFilesDir(), "imagechooser");
+        filePath = new File(dir, "image_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
         activity.startActivityForResult(intent, type);
+        return filePath;
+    }
+
+    /** Picks up the file of a choice made before the activity was recreated. */
+    public void reinitialize(String path) {
+        filePath = path;
     }
 
     public void submit(int requestCode, Intent data) {
@@ -50,7 +59,7 @@ public class ImageChooserManager {
         }
         File dir = new File(activity.getFilesDir(), "imagechooser");
         dir.mkdirs();
-        File file = new File(dir, "image_" + System.currentTimeMillis() + ".jpg");
+        File file = filePath != null ? new File(filePath) : new File(dir, "image_" + System.currentTimeMillis() + ".jpg");
         try {
             Uri uri = data != null ? data.getData() : null;
             if (uri != null) {

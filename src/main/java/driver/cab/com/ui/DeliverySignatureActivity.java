@@ -38,6 +38,7 @@ public class DeliverySignatureActivity extends BaseActivity implements ImageChoo
      * slot the picture is for.
      */
     private int detectButtonPressed;
+    private String filePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,13 @@ public class DeliverySignatureActivity extends BaseActivity implements ImageChoo
         // one ever arrives.
         imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE);
         imageChooserManager.setImageChooserListener(this);
+        if (savedInstanceState != null) {
+            detectButtonPressed = savedInstanceState.getInt("detect_button_pressed");
+            filePath = savedInstanceState.getString("media_path");
+            if (filePath != null) {
+                imageChooserManager.reinitialize(filePath);
+            }
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(DeliverySignatureFragment.TAG);
 
@@ -58,6 +66,13 @@ public class DeliverySignatureActivity extends BaseActivity implements ImageChoo
 
         // The screen stays on while this activity is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("detect_button_pressed", detectButtonPressed);
+        outState.putString("media_path", filePath);
     }
 
     @Override
@@ -101,7 +116,7 @@ public class DeliverySignatureActivity extends BaseActivity implements ImageChoo
         // The id is stored before choose(), so onImageChosen can route the result.
         this.detectButtonPressed = detectButtonPressed;
         try {
-            imageChooserManager.choose();
+            filePath = imageChooserManager.choose();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT).show();
