@@ -148,8 +148,10 @@ public class FinishConfirmationActivity extends BaseActivity {
         // Loads the stored trip so jobInfo and the offline state are available before the driver
         // confirms.
         TripObject tripObject = SQLiteDatabaseHandler.getTripFromDB(this, jobId);
-        isActiveJob = Utils.getOffline(tripObject.isOffline());
-        jobInfo = new Gson().fromJson(tripObject.getJobInfo(), TripInfo.class);
+        if (tripObject != null) {
+            isActiveJob = Utils.getOffline(tripObject.isOffline());
+            jobInfo = new Gson().fromJson(tripObject.getJobInfo(), TripInfo.class);
+        }
     }
 
     /**
