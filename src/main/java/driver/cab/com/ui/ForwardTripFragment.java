@@ -357,7 +357,7 @@ public class ForwardTripFragment extends Fragment implements
     };
     /**
      * Reply to dropTripv2, which dropJob emits. On success the trip and its trail are removed from
-     * the local SQLite store under assignId. On failure nothing is shown.
+     * the local SQLite store under assignId. On failure the server message is shown.
      */
     private FixBugListener onDropTripListener = new FixBugListener() {
         @Override
@@ -386,6 +386,9 @@ public class ForwardTripFragment extends Fragment implements
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             requireActivity().startActivity(intent);
                         }
+                    } else {
+                        dissMiss();
+                        Utils.showError(getView(), response.getMessage());
                     }
                 }
             });
@@ -524,10 +527,11 @@ public class ForwardTripFragment extends Fragment implements
             marketPlace.setText(R.string.send_back);
             marketPlace.setEnabled(true);
             marketPlace.setGravity(Gravity.CENTER);
+        } else {
+            marketPlace.setText(R.string.forward_to_marketplace);
+            marketPlace.setEnabled(true);
+            marketPlace.setGravity(Gravity.CENTER);
         }
-        marketPlace.setText(R.string.forward_to_marketplace);
-        marketPlace.setEnabled(true);
-        marketPlace.setGravity(Gravity.CENTER);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter reports row actions by name. "FWD" may fetch a fare estimate first,
         // "FWD_NORMAL" goes straight to the reason dialog, "MILES" asks for a road distance, and
@@ -1404,7 +1408,8 @@ public class ForwardTripFragment extends Fragment implements
             @Override
             public void onFailure(Call<DriverListResponce> call, Throwable t) {
                 t.printStackTrace();
-
+                dissMiss();
+                Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
             }
         });
     }
