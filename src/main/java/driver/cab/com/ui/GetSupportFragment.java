@@ -36,6 +36,8 @@ public class GetSupportFragment extends DialogFragment
     Progress progress;
     Dialog dialog;
     private String jobId;
+    private FixBugListener connectErrorListener;
+    private FixBugListener errorListener;
     private FixBugListener jobDisputeListener = new FixBugListener() {
         @Override
         public void call(String s) {
@@ -77,13 +79,13 @@ public class GetSupportFragment extends DialogFragment
         progress.make(getContext());
         progress.setMessage(getString(R.string.please_wait));
 
-        WebIO.getInstance().addEvent("connect_error", new FixBugListener() {
+        WebIO.getInstance().addEvent("connect_error", connectErrorListener = new FixBugListener() {
             @Override
             public void call(String s) {
                System.out.println("connect erro:"+s);
             }
         });
-        WebIO.getInstance().addEvent("error", new FixBugListener() {
+        WebIO.getInstance().addEvent("error", errorListener = new FixBugListener() {
             @Override
             public void call(String s) {
             }
@@ -157,5 +159,7 @@ public class GetSupportFragment extends DialogFragment
     public void onDestroy() {
         super.onDestroy();
         WebIO.getInstance().remove("newJobDispute", jobDisputeListener);
+        WebIO.getInstance().remove("connect_error", connectErrorListener);
+        WebIO.getInstance().remove("error", errorListener);
     }
 }
