@@ -67,6 +67,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import org.joda.time.DateTime;
@@ -153,11 +154,14 @@ public class IncentiveFragment extends Fragment {
     int selectedRangeID = 6;
 
     /**
-     * The trailing 'Z' is quoted, so it is matched as a literal character and timestamps are read
-     * in the device's default time zone. The hour, weekday and day buckets in every chart follow
-     * that zone.
+     * The trailing 'Z' is quoted, so it is matched as a literal character, and the format is set
+     * to UTC so timestamps are read as UTC. The hour, weekday and day buckets in every chart follow
+     * the device's default time zone.
      */
     private SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+    {
+        inputDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private SimpleDateFormat outputDateFormat = new SimpleDateFormat("MMM", Locale.getDefault());
     private SimpleDateFormat outputDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
@@ -906,6 +910,9 @@ public class IncentiveFragment extends Fragment {
             endDate = endCalendar.getTime();
         }else{
             Calendar startCalendar = Calendar.getInstance();
+            if(month != Calendar.DECEMBER){
+                startCalendar.add(Calendar.YEAR, -1);
+            }
             startCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
             startCalendar.set(Calendar.DAY_OF_MONTH, 1);
             startCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -915,10 +922,11 @@ public class IncentiveFragment extends Fragment {
             starDate = startCalendar.getTime();
 
             Calendar endCalendar = Calendar.getInstance();
-            // The year is moved before the month is set, so the end is November 30 of the next
-            // calendar year. Run in year Y, the period is December 1 of Y through November 30 of
-            // Y+1.
-            endCalendar.add(Calendar.YEAR, 1);
+            // In December the end moves to the next year; in other months the start moves back a
+            // year. Either way the period is the December 1 to November 30 span containing today.
+            if(month == Calendar.DECEMBER){
+                endCalendar.add(Calendar.YEAR, 1);
+            }
             endCalendar.set(Calendar.MONTH, Calendar.NOVEMBER);
             endCalendar.set(Calendar.DAY_OF_MONTH, 30);
             endCalendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -1902,7 +1910,7 @@ public class IncentiveFragment extends Fragment {
 
     /**
      * Builds the "month" chart with day-of-month buckets for days 1, 3, 5 and so on up to 31,
-     * sixteen points in all. Each bucket sums only trips on exactly that day.
+     * sixteen points in all. Each bucket sums trips on that day and the day after it.
      */
     private void setOneMonthGraphViews(){
 
@@ -1921,7 +1929,7 @@ public class IncentiveFragment extends Fragment {
                     double valueY = trip.getTotalInc();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(inputDateFormat.parse(scheduleTime));
-                    if ((i + 1) == calendar.get(Calendar.DAY_OF_MONTH)) {
+                    if ((i + 1) == calendar.get(Calendar.DAY_OF_MONTH) || (i + 2) == calendar.get(Calendar.DAY_OF_MONTH)) {
                         sum += valueY;
                     }
                 } catch (Exception e) {
