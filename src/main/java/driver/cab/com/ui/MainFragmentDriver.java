@@ -2678,7 +2678,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
                             }
 
                         } else {
-                            showAlert(selectFleetResponse.getMessage());
+                            showAlert(selectFleetResponse != null ? selectFleetResponse.getMessage() : "Error Occurred!");
                         }
                     } else {
                         showAlert("Error Occurred!");
@@ -2751,7 +2751,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
             public void onResponse(Call<SelectFleetResponse> call,
                                    Response<SelectFleetResponse> response) {
                 SelectFleetResponse selectFleetResponse = response.body();
-                if (selectFleetResponse.isSuccess()) {
+                if (selectFleetResponse != null && selectFleetResponse.isSuccess()) {
                     SharedPrefers.saveLong(getActivity(), "last_date", 0L);
 
                     User user = UserData.getProfileInfo(getActivity());
@@ -2765,7 +2765,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
                     showAlert(requireContext().getString(R.string.fleet_updated_successfully));
                 } else {
-                    showAlert(selectFleetResponse.getMessage());
+                    showAlert(selectFleetResponse != null ? selectFleetResponse.getMessage() : "Error Occurred!");
                 }
 
                 if (mProgress != null)
@@ -3198,8 +3198,10 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
                         // The internal code is put directly in front of the display name with no
                         // separator.
-                        nextTripMemberName.setText(assignListItems.getAssigns().get(0).getInternalCode() + assignListItems.getAssigns().get(0).getPriorityClient().getDisplayName());
-                        nextTripMemberPh.setText(assignListItems.getAssigns().get(0).getPriorityClient().getContactNumber());
+                        if (assignListItems.getAssigns().get(0).getPriorityClient() != null) {
+                            nextTripMemberName.setText(assignListItems.getAssigns().get(0).getInternalCode() + assignListItems.getAssigns().get(0).getPriorityClient().getDisplayName());
+                            nextTripMemberPh.setText(assignListItems.getAssigns().get(0).getPriorityClient().getContactNumber());
+                        }
                         u = UserData.getUser(requireActivity());
 
 
