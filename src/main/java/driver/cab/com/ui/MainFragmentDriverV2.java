@@ -856,6 +856,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
                                 timeInMilliseconds = startedTime - DateTime.now().getMillis();
                                 breakTimeTV.setText(getDateFromMillis(timeInMilliseconds));
                                 breakTimeTV.setTextColor(getResources().getColor(R.color.orange, null));
+                                customHandler.removeCallbacks(updateTimerThread);
                                 customHandler.postDelayed(updateTimerThread, 0);
                             }
                         } catch (Exception e) {
@@ -2280,7 +2281,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
 
                             }
                         } else {
-                            showAlert(responseAPI.getMessage());
+                            showAlert(responseAPI != null ? responseAPI.getMessage() : "Error Occurred!");
                         }
                     } else {
                         showAlert("Error Occurred!");
@@ -2327,7 +2328,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
 
                 SelectFleetResponse responseAPI = response.body();
 
-                if (responseAPI.isSuccess()) {
+                if (responseAPI != null && responseAPI.isSuccess()) {
                     SharedPrefers.saveLong(getActivity(), "last_date", (long) 0);
                     User u = UserData.getProfileInfo(getActivity());
                     u.setFleet(true);
@@ -2340,7 +2341,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
                     UserData.persistProfileInfo(getActivity(), u);
                     showAlert(requireContext().getString(R.string.fleet_updated_successfully));
                 } else {
-                    showAlert(responseAPI.getMessage());
+                    showAlert(responseAPI != null ? responseAPI.getMessage() : "Error Occurred!");
                 }
 
                 if (mProgress != null)
@@ -2947,9 +2948,11 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
 
                         // The internal code is placed directly in front of the display name, with
                         // no separator.
-                        nextTripMemberName.setText(trips.getAssigns().get(0).getInternalCode() + trips.getAssigns().get(0).getPriorityClient().getDisplayName());
+                        if (trips.getAssigns().get(0).getPriorityClient() != null) {
+                            nextTripMemberName.setText(trips.getAssigns().get(0).getInternalCode() + trips.getAssigns().get(0).getPriorityClient().getDisplayName());
 
-                        nextTripMemberPh.setText(trips.getAssigns().get(0).getPriorityClient().getContactNumber());
+                            nextTripMemberPh.setText(trips.getAssigns().get(0).getPriorityClient().getContactNumber());
+                        }
                         u = UserData.getUser(requireActivity());
                         // The company can hide the member's contact number on this card.
                         if (u != null && u.getDriverCompany() != null && u.getDriverCompany().isHideContactNumber())

@@ -110,6 +110,19 @@ public class MainScreenActivityTest {
     }
 
     @Test
+    public void aBreakWithoutAMemberNextStillCountsTheDaysTrips() {
+        JsonObject lunch = trip(0, "22:00", "accepted");
+        synchronized (Backend.store()) {
+            lunch.addProperty("isBreakTrip", true);
+            lunch.add("priorityClient", null);
+        }
+        trip(0, "23:00", "accepted");
+        MainScreenActivity home = home("noah.king@riverside.example", "Driver#New3");
+        TestBackend.await(() -> "02".equals(tileCount(home, "ASSIGNED")));
+        assertTrue(home.findViewById(R.id.next_trip_card).isShown());
+    }
+
+    @Test
     public void aTripUnderWayIsActiveAndNoNextTripShowsWithoutOneWaiting() {
         trip(0, "08:00", "started");
         MainScreenActivity home = home("noah.king@riverside.example", "Driver#New3");
