@@ -140,8 +140,8 @@ public class ReciptActivity extends CommonActivity {
      */
     private void setData(final Intent data) {
         jobId = data.getStringExtra("data1");
-        if (getIntent().hasExtra("associateImage")) {
-            associateImage = getIntent().getStringExtra("associateImage");
+        if (data.hasExtra("associateImage")) {
+            associateImage = data.getStringExtra("associateImage");
         }
         companyType = data.getStringExtra(KEY_COMPANY_TYPE);
         // When the extra is absent, trackId keeps whatever value it already had.
