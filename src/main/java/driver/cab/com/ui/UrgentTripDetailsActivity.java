@@ -301,7 +301,11 @@ public class UrgentTripDetailsActivity extends BaseActivity implements CancelDro
         Utils.showDialogs2(this);
         try {
             JSONObject jsonObject = makeParem();
-            WebIO.getInstance().emit("createUrgentTrip", jsonObject);
+            boolean st = WebIO.getInstance().emit("createUrgentTrip", jsonObject);
+            if (!st) {
+                Utils.dissmissdialog();
+                Utils.showError(main, getString(R.string.error_occured));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -796,6 +800,7 @@ public class UrgentTripDetailsActivity extends BaseActivity implements CancelDro
 
             boolean st = WebIO.getInstance().emit("updateAssignedJob", jsonObject);
             if (!st) {
+                Utils.dissmissdialog();
                 Utils.showError(main, getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -822,6 +827,7 @@ public class UrgentTripDetailsActivity extends BaseActivity implements CancelDro
 
             boolean st = WebIO.getInstance().emit("updateAssignedJob", jsonObject);
             if (!st) {
+                Utils.dissmissdialog();
                 Utils.showError(main, getString(R.string.error_occured));
             }
         } catch (Exception e) {
