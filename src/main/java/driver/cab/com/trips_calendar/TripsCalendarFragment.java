@@ -264,12 +264,10 @@ public class TripsCalendarFragment extends BaseFragment
                             AssignListItems response =
                                     gson.fromJson(result, AssignListItems.class);
 
-                            // The raw reply is cached before the success check, so the cache
-                            // always holds the last reply received. deleteOfflineData later reads
-                            // it back in a different model shape.
-                            SharedPrefers.saveString(getActivity(), "assigned_trips", result);
-
                             if (response.isSuccess()) {
+                                // The raw reply is cached only on success. deleteOfflineData later
+                                // reads it back in a different model shape.
+                                SharedPrefers.saveString(getActivity(), "assigned_trips", result);
                                 // A successful load cancels the extra refresh requested for the
                                 // next onResume.
                                 isNeedRefresh = false;

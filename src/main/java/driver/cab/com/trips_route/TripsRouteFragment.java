@@ -1154,10 +1154,10 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                 assignedTripsList = new ArrayList<>();
                 try {
                     AssignListItems response = new Gson().fromJson(text, AssignListItems.class);
-                    // The raw response is saved before the success check, so the stored copy holds
-                    // exactly what the server last sent.
-                    SharedPrefers.saveString(getActivity(), "assigned_trips", text);
                     if (response.isSuccess()) {
+                        // The raw response is saved only on success, so a failed reply keeps the
+                        // stored copy.
+                        SharedPrefers.saveString(getActivity(), "assigned_trips", text);
                         if (response.getAssigns() != null && response.getAssigns().size() > 0) {
                             forcedAcceptTrips = response.isForcedAcceptTrips();
 

@@ -3129,7 +3129,8 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
                         }
                         AssignListItems assignListItems = new Gson().fromJson(data, AssignListItems.class);
 
-                        SharedPrefers.saveString(getActivity(), "assigned_trips", data);
+                        if (assignListItems.isSuccess())
+                            SharedPrefers.saveString(getActivity(), "assigned_trips", data);
 
                         driverRemainingTripsCount.setText("00");
                         mapCount.setText("00");

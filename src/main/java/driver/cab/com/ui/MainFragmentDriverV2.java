@@ -2866,8 +2866,9 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
                     Gson gson = new Gson();
                     AssignListItems trips = gson.fromJson(output, AssignListItems.class);
 
-                    // The raw reply is stored even when it reports failure or has no trips.
-                    SharedPrefers.saveString(getActivity(), "assigned_trips", output);
+                    // The raw reply is stored when it reports success, also when it has no trips.
+                    if (trips.isSuccess())
+                        SharedPrefers.saveString(getActivity(), "assigned_trips", output);
                     // All assigned, map and calendar counts are reset to zero before the reply is
                     // applied, so an empty list shows zeros.
                     driverRemainingTripsCount.setText("00");

@@ -869,9 +869,9 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 assignedTripsList = new ArrayList<>();
                 try {
                     AssignListItems assignedTrips = new Gson().fromJson(response, AssignListItems.class);
-                    // The raw reply is cached before the success check, so failed replies are
-                    // cached too.
-                    SharedPrefers.saveString(getActivity(), "assigned_trips", response);
+                    // The raw reply is cached only when it reports success.
+                    if (assignedTrips.isSuccess())
+                        SharedPrefers.saveString(getActivity(), "assigned_trips", response);
                     if (assignedTrips.isSuccess() && assignedTrips.getAssigns() != null && assignedTrips.getAssigns().size() > 0) {
                         // forcedAcceptTrips changes only when the reply holds at least one job.
                         forcedAcceptTrips = assignedTrips.isForcedAcceptTrips();

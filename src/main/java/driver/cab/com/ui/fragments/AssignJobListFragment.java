@@ -246,12 +246,10 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
                     dissmis();
                     try {
                         AssignListItems assignListItems = new Gson().fromJson(result, AssignListItems.class);
-                        // The raw response is cached under "assigned_trips" before success is
-                        // checked, so a reply with isSuccess false is stored too.
-                        // deleteOfflineData later reads and rewrites this same key.
-                        SharedPrefers.saveString(getActivity(), "assigned_trips", result);
-
                         if (assignListItems.isSuccess()) {
+                            // The raw response is cached under "assigned_trips" only on success.
+                            // deleteOfflineData later reads and rewrites this same key.
+                            SharedPrefers.saveString(getActivity(), "assigned_trips", result);
                             // A pending refresh is cleared only once a list has actually loaded.
                             isNeedRefresh = false;
 
@@ -451,9 +449,10 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
         public void onClick(int pos, int id) {
             switch (id) {
                 case R.id.reject:
-                    // The position is kept for onDropOkButtonClick, which reads offers after the
-                    // dialog closes.
+                    // The trip id is kept for onDropOkButtonClick, which runs after the dialog
+                    // closes.
                     poss = pos;
+                    dropAssignId = offerJobAdapter.getItem(pos).getId();
                     showTripDropFwdDialog();
                     break;
                 case R.id.accept:
@@ -633,6 +632,7 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
     };
     private boolean isHide = false;
     private String assignId = "";
+    private String dropAssignId = "";
 
     private void markedJobAsMultiLoad(boolean value, String assignId) {
         // Sends one boolean flag with the assign id over the shared updateAssignedJob event.
@@ -646,6 +646,8 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
             json.put("assignId", assignId);
             // emit returning false means nothing was sent, so no reply will arrive.
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -670,6 +672,8 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
             json.put("isReadyForPickup", value);
             json.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -688,6 +692,8 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
             json.put("isConfirmedTrip", value);
             json.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -706,6 +712,8 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
             json.put("isVipTrip", value);
             json.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -1007,10 +1015,14 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
             json.put("jobStatus", status);
             json.put("assignId", assignId);
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
+                isActionFromHere = false;
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isActionFromHere = false;
+            dissmis();
             Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
@@ -1255,10 +1267,10 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
         if (fragment != null) {
             fragment.dismiss();
         }
-        // The list may have been refreshed while the dialog was open, so the stored position is
-        // range-checked against the current offers.
-        if (poss < offers.size()) {
-            updateAssignList(offers.get(poss).getId(), message, "cancelled");
+        // The list may have been refreshed while the dialog was open, so the trip id stored at
+        // reject time is used rather than a position.
+        if (!TextUtils.isEmpty(dropAssignId)) {
+            updateAssignList(dropAssignId, message, "cancelled");
         }
     }
 
@@ -1586,7 +1598,9 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
             @Override
             public void onResponse(Call<SelectFleetResponse> call, Response<SelectFleetResponse> response) {
                 SelectFleetResponse selectFleetResponse = response.body();
-                if (selectFleetResponse.isSuccess()) {
+                if (selectFleetResponse == null) {
+                    Utils.showNotifier(getActivity(), getString(R.string.error_occured), "ERROR");
+                } else if (selectFleetResponse.isSuccess()) {
                     // last_date records when the fleet was chosen.
                     SharedPrefers.saveLong(getActivity(), "last_date", new Date().getTime());
 

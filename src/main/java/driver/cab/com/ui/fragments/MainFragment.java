@@ -850,9 +850,10 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 
 						AssignListItems assignListItems = new Gson().fromJson(result, AssignListItems.class);
 
-						// The raw JSON is stored only once parsing has succeeded. A parse error
-						// skips the save.
-						SharedPrefers.saveString(getActivity(), "assigned_trips", result);
+						// The raw JSON is stored only once parsing has succeeded and the reply is
+						// successful. A parse error or a failed reply skips the save.
+						if (assignListItems.isSuccess())
+							SharedPrefers.saveString(getActivity(), "assigned_trips", result);
 						driverRemainingTripsCount.setText("00");
 						myAssignedTripsTV.setText("00");
 						myAssignedCountsView.setVisibility(View.GONE);

@@ -1,10 +1,12 @@
 package driver.cab.com.ui.fragments;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -98,6 +100,24 @@ public class AssignedTripsTest {
         // the row of an accepted trip asks for the drive time to its pickup
         tap(row(list, "J-2401").findViewById(R.id.fetch_driver_time));
         until(() -> ((TextView) row(list, "J-2401").findViewById(R.id.driver_time_tv)).getText().toString().matches("\\d+ mins?"));
+    }
+
+    @Test
+    public void offerRejectedWhileSearchingCancelsTheTripFound() {
+        TripSteps.driver();
+        String first = TripSteps.trip("J-2411", 0, "22:10", "offered");
+        String second = TripSteps.trip("J-2412", 0, "23:20", "offered");
+        MainScreenActivity[] home = new MainScreenActivity[1];
+        RecyclerView list = assignedList(home);
+        until(() -> row(list, "J-2411") != null && row(list, "J-2412") != null);
+        SearchView search = (SearchView) shadowOf(home[0]).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("J-2412", false);
+        until(() -> row(list, "J-2411") == null && row(list, "J-2412") != null);
+        tap(row(list, "J-2412").findViewById(R.id.reject));
+        Dialog reasons = TripSteps.dialog(home[0], "drop_fwd_dialog");
+        tap(reasons.findViewById(R.id.reason1));
+        until(() -> "cancelled".equals(Json.str(TripSteps.stored(second), "status")));
+        assertEquals("offered", Json.str(TripSteps.stored(first), "status"));
     }
 
     @Test
