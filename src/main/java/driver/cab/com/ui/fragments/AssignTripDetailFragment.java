@@ -520,6 +520,11 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The event is shared with status updates, so only the reply to a notes update
+                    // sent from edit mode is handled here.
+                    if (!isEditMode || !isDonePressed || !isEditNotesChange) {
+                        return;
+                    }
                     try {
                         CommonResponse commonResponse = new Gson().fromJson(result, CommonResponse.class);
                         if (commonResponse.isSuccess()) {
@@ -2316,8 +2321,12 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                 }
                 break;
 
-            // Both icons open the navigation choice with the pickup coordinates.
+            // The drop-off icon navigates to the destination and the pickup icon to the origin.
             case R.id.im2:
+                if (data != null) {
+                    showNavigationSelectionDialog(data.getJobDestinationLatitude(), data.getJobDestinationLongitude());
+                }
+                break;
             case R.id.im1:
                 if (data != null) {
                     showNavigationSelectionDialog(data.getJobOriginLatitude(), data.getJobOriginLongitude());
@@ -4101,11 +4110,11 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
         }
 
 
-        pickUpOptions.position(jobDestinationPoint);
+        pickUpOptions.position(jobOriginPoint);
         pickUpOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_map));
         pickUpOptions.anchor(.5f, .5f);
 
-        dropOffOptions.position(jobOriginPoint);
+        dropOffOptions.position(jobDestinationPoint);
         dropOffOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.destination_map));
         dropOffOptions.anchor(.5f, .5f);
 
@@ -4294,8 +4303,10 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                 } else {
                     // An empty or missing farmout allows editing. A farmout equal to the driver's
                     // own company id blocks editing with a message. Any other farmout allows
-                    // editing. This reads data directly, so the detail must be loaded before edit
-                    // is tapped.
+                    // editing. Nothing happens until the detail has loaded.
+                    if (data == null) {
+                        break;
+                    }
                     if (data.getFarmout() == null || data.getFarmout().isEmpty()) {
                         ((AssignTripDetailActivity) getActivity()).setTopTitle(getActivity().getResources().getString(R.string.edit_details));
                         setEditView();

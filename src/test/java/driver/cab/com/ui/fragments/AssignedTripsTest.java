@@ -2,6 +2,7 @@ package driver.cab.com.ui.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -36,6 +38,7 @@ import driver.cab.com.ui.AssignTripDetailActivity;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 
 import static driver.cab.com.TripSteps.row;
@@ -118,6 +121,19 @@ public class AssignedTripsTest {
         tap(reasons.findViewById(R.id.reason1));
         until(() -> "cancelled".equals(Json.str(TripSteps.stored(second), "status")));
         assertEquals("offered", Json.str(TripSteps.stored(first), "status"));
+    }
+
+    @Test
+    public void dropOffIconNavigatesToTheDestination() {
+        TripSteps.driver();
+        String id = TripSteps.trip("J-2421", 0, "23:50", "accepted");
+        SharedPrefers.saveString(RuntimeEnvironment.getApplication(), "prefSelectedNavigationApp", "Google Maps");
+        AssignTripDetailActivity detail = detail("J-2421");
+        tap(detail.findViewById(R.id.im2));
+        Intent maps = shadowOf(detail).getNextStartedActivity();
+        JsonObject trip = TripSteps.stored(id);
+        assertEquals("google.navigation:q=" + trip.get("jobDestinationLatitude").getAsDouble() + ","
+                + trip.get("jobDestinationLongitude").getAsDouble() + "&mode=d", maps.getDataString());
     }
 
     @Test
