@@ -156,9 +156,9 @@ public class AssistFragment extends BaseFragment {
             mHandler.post(() -> {
                 try {
                     AssistsResponce respnce = new Gson().fromJson(event, AssistsResponce.class);
-                    // An unsuccessful response or an empty assigns list leaves both lists as they
-                    // were. A non-empty response replaces both from the same data.
-                    if (respnce.isSuccess() && !respnce.getAssigns().isEmpty()) {
+                    // An unsuccessful response leaves both lists as they were. A successful
+                    // response replaces both from the same data, so an empty one clears them.
+                    if (respnce.isSuccess()) {
                         assistsJobList = new ArrayList<>();
                         assistsJobList = filterForAssigned(respnce.getAssigns());
                         assistsListAdapter.setData(assistsJobList);
@@ -345,6 +345,7 @@ public class AssistFragment extends BaseFragment {
             // The ready, confirmed and VIP updates all use "updateAssignedJob" and differ only in
             // the flag key.
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
+                if (progress != null) progress.hideProgress();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -366,6 +367,7 @@ public class AssistFragment extends BaseFragment {
             jsonObject.put("assignId", assistId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
+                if (progress != null) progress.hideProgress();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
@@ -387,6 +389,7 @@ public class AssistFragment extends BaseFragment {
             jsonObject.put("assignId", assistId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
+                if (progress != null) progress.hideProgress();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception e) {
