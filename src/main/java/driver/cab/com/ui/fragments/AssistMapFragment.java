@@ -215,8 +215,8 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
 
                 }
             });
-            // Precondition: onMapReady must already have set mMap, because addCab draws on it
-            // directly.
+            // addCab draws on the map directly, so positions are ignored until onMapReady has set
+            // mMap.
             addCab(refreshAssistTrip.getNotiResponse().getLatitude(),
                     refreshAssistTrip.getNotiResponse().getLongitude()
                     ,
@@ -233,6 +233,8 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
     private void addCab(final double lati, final double longi, final double bearing) {
 
         requireActivity().runOnUiThread(() -> {
+            if (mMap == null)
+                return;
             MarkerOptions markerOptions = new MarkerOptions();
             final LatLng sydney = new LatLng(lati, longi);
 
@@ -294,14 +296,16 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
 
     /**
      * The map is a platform MapFragment in the activity's FragmentManager under R.id.map. It is
-     * reused if it already exists, and initMap() looks it up by the same id.
+     * reused if it already exists; initMap() looks it up by the same id and adds it when it runs
+     * first.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         FragmentManager fragmentManager = getActivity().getFragmentManager();
-        mapFragment = (MapFragment) fragmentManager.findFragmentById(R.id.map);
+        if (mapFragment == null)
+            mapFragment = (MapFragment) fragmentManager.findFragmentById(R.id.map);
         if (mapFragment == null) {
             mapFragment = MapFragment.newInstance();
             fragmentManager.beginTransaction().replace(R.id.map, mapFragment).commit();
@@ -442,10 +446,12 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
 
                             assistObject = new AssignsJob();
 
-                            AssignsJob.PriorityClient priorityClient = new AssignsJob.PriorityClient();
-                            priorityClient.setDisplayName(dataNew.getPriorityClient().getDisplayName());
+                            if (dataNew.getPriorityClient() != null) {
+                                AssignsJob.PriorityClient priorityClient = new AssignsJob.PriorityClient();
+                                priorityClient.setDisplayName(dataNew.getPriorityClient().getDisplayName());
 
-                            assistObject.setPriorityClient(priorityClient);
+                                assistObject.setPriorityClient(priorityClient);
+                            }
                             assistObject.setJobStatus(dataNew.getJobStatus());
                             assistObject.setJobOriginAddress(dataNew.getJobOriginAddress());
                             assistObject.setJobOriginLatitude(dataNew.getJobOriginLatitude());
@@ -601,8 +607,14 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
     }
 
     private void initMap() {
-        ((MapFragment) getActivity().getFragmentManager()
-                .findFragmentById(R.id.map)).getMapAsync(this);
+        FragmentManager fragmentManager = getActivity().getFragmentManager();
+        if (mapFragment == null)
+            mapFragment = (MapFragment) fragmentManager.findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            mapFragment = MapFragment.newInstance();
+            fragmentManager.beginTransaction().replace(R.id.map, mapFragment).commit();
+        }
+        mapFragment.getMapAsync(this);
 
     }
 
@@ -650,7 +662,7 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
 
                     Rect r1 = new Rect();
                     Rect r2 = new Rect();
-                    if (common != null) {
+                    if (common != null && getActivity() != null) {
                         common.getLocalVisibleRect(r2);
                         int width = 0;
                         // Top and bottom padding equal the panel's visible height plus top_margin.
@@ -763,11 +775,11 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
             origin = new LatLng(LocationUtils.getLastKnownLocation(getContext()).getLatitude(), LocationUtils.getLastKnownLocation(getContext()).getLongitude());
         }
 
-        pickupMarker.position(sPlace1);
+        pickupMarker.position(sPlace);
         pickupMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_map));
         pickupMarker.anchor(0.5f, 0.5f);
 
-        dropoffMarker.position(sPlace);
+        dropoffMarker.position(sPlace1);
         dropoffMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.destination_map));
         dropoffMarker.anchor(0.5f, 0.5f);
 
