@@ -180,6 +180,11 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     @Override
                     public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                         CommonResponse baseResponse = response.body();
+                        if (baseResponse == null) {
+                            Utils.showNotifier(getActivity(), response.message(), "ERROR");
+                            Utils.dissmissdialog();
+                            return;
+                        }
                         if (baseResponse.isSuccess()) {
                             // Fields are cleared only on success. After an error the user's input
                             // stays for correction.
