@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -323,14 +322,14 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
 
     /**
      * Keeps only the sender id of the last message not sent by the current user. Example: senders
-     * [me, A, me, B] give driverIds [B]. The scan runs on a background thread, so driverIds is
-     * filled after this method returns.
+     * [me, A, me, B] give driverIds [B]. The scan runs on the calling thread, so driverIds is
+     * filled when this method returns.
      */
     private void addDriversIds(List<ChatModel> queryMessages) {
         if(!driverIds.isEmpty()){
             driverIds.clear();
         }
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < queryMessages.size(); i++) {
@@ -339,7 +338,7 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
                 }
                 driverIds.add(driverIdString);
             }
-        });
+        }.run();
     }
 
     /**
@@ -351,7 +350,7 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
         if(!driverIds.isEmpty()){
             driverIds.clear();
         }
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 // Collect senders from the newest message back to the user's own last message
@@ -363,7 +362,7 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
                     }
                 }
             }
-        });
+        }.run();
     }
 
 
