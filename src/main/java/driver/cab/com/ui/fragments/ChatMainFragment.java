@@ -200,6 +200,9 @@ public class ChatMainFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     ResponseChatMainList response = new Gson().fromJson(data, ResponseChatMainList.class);
+                    if (response == null || response.getQueries() == null) {
+                        return;
+                    }
                     chatLists.clear();
                     chatLists.addAll(response.getQueries());
                     isEmptyView(chatLists);
