@@ -130,17 +130,21 @@ public class CompanySignatureFragment extends Fragment implements SignaturePad.O
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    CommonResponse response = new Gson().fromJson(pData, CommonResponse.class);
-                    if (response.isSuccess()) {
-                        clearDataBase();
-                        requireActivity().finish();
-                    } else {
-                        if (response.getMessage().contains("cancelled")) {
+                    try {
+                        CommonResponse response = new Gson().fromJson(pData, CommonResponse.class);
+                        if (response.isSuccess()) {
                             clearDataBase();
-                            tripCancelDialog("Trip Cancelled", response.getMessage());
+                            requireActivity().finish();
                         } else {
-                            Toast.makeText(MyApplication.getApplication(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (response.getMessage().contains("cancelled")) {
+                                clearDataBase();
+                                tripCancelDialog("Trip Cancelled", response.getMessage());
+                            } else {
+                                Toast.makeText(MyApplication.getApplication(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -313,8 +317,8 @@ public void clearDataBase() {
     }
     /**
      * The finished status, location, time, rating and signature are written to the local trip
-     * record first, so they survive if the upload never happens. Upload happens only for trips not
-     * flagged offline, or when no local record exists.
+     * record first, so they survive if the upload never happens. Upload happens unless the trip is
+     * flagged offline and the device is still offline.
      */
     private void sendData(boolean hasSignature, String ODOReading) {
         SQLiteDatabaseHandler.getHandler(getContext());
@@ -359,6 +363,8 @@ public void clearDataBase() {
                 boolean isOnline = Utils.isOnline(getContext(), WebIO.getInstance().connected());
                 if (isOnline == false) {
                     requireActivity().finish();
+                } else {
+                    upload(hasSignature,ODOReading);
                 }
             } else {
                 upload(hasSignature,ODOReading);
