@@ -114,6 +114,9 @@ public class DeliveryDetailFragment extends Fragment implements View.OnClickList
                 if (progress != null) {
                     progress.dismiss();
                 }
+                if (getView() == null) {
+                    return;
+                }
                 DeliveryInformResponse response = new Gson().fromJson(data, DeliveryInformResponse.class);
                 // On failure the previous delivery and screen are kept and only the message is
                 // shown.
@@ -419,7 +422,7 @@ public class DeliveryDetailFragment extends Fragment implements View.OnClickList
     private boolean hasDestinationAddress() {
         // After arriving or starting, navigation targets the destination; in every other status it
         // targets the pickup.
-        return delivery.getStatus().equalsIgnoreCase("arrived") || delivery.getStatus().equalsIgnoreCase("started");
+        return delivery.getStatus().equalsIgnoreCase("arrived") || delivery.getStatus().equalsIgnoreCase("On Scene") || delivery.getStatus().equalsIgnoreCase("started");
     }
 
     @Override
@@ -476,7 +479,11 @@ public class DeliveryDetailFragment extends Fragment implements View.OnClickList
         // This restricts the intent to the Google Maps app, and mode d asks for driving
         // directions.
         intent.setPackage("com.google.android.apps.maps");
-        getActivity().startActivity(intent);
+        try {
+            getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "Navigation app not found", e);
+        }
     }
 
     @Override
@@ -485,7 +492,11 @@ public class DeliveryDetailFragment extends Fragment implements View.OnClickList
         // This URI takes longitude before latitude, separated by pipes.
         String url = "com.sygic.aura://coordinate|" + lng + "|" + lat + "|show";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        getActivity().startActivity(intent);
+        try {
+            getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "Navigation app not found", e);
+        }
     }
 
     @Override
@@ -493,7 +504,11 @@ public class DeliveryDetailFragment extends Fragment implements View.OnClickList
         dialog.dismiss();
         String url = "waze://?ll=" + lat + "," + lng + "&navigate=yes";
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-        getActivity().startActivity(intent);
+        try {
+            getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "Navigation app not found", e);
+        }
     }
 
     /**
