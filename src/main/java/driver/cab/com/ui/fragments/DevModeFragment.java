@@ -363,6 +363,9 @@ public class DevModeFragment extends Fragment {
             // Requires a stored profile with a driver company. Coordinates are stored as text,
             // e.g. 38.5 is saved as "38.5".
             User user = UserData.getProfileInfo(getContext());
+            if (user == null || user.getDriverCompany() == null) {
+                return;
+            }
             SharedPrefers.saveBoolean(getActivity(), "fake_location", true);
             SharedPrefers.saveString(getActivity(), "fake_location_address", user.getDriverCompany().getAddress());
             SharedPrefers.saveString(getActivity(), "fake_location_lat", String.valueOf(user.getDriverCompany().getLatitude()));
