@@ -113,6 +113,18 @@ public class DocumentsActivity extends CommonActivity {
                 addDocument(user.getDocumentNames().get(i), user.getOtherImages().get(i));
             }
         }
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position");
+            ArrayList<String> names = savedInstanceState.getStringArrayList("added_names");
+            ArrayList<String> images = savedInstanceState.getStringArrayList("added_images");
+            if (names != null && images != null) {
+                for (int i = 0; i < names.size() && i < images.size(); i++) {
+                    ModelSignUpPicture added = new ModelSignUpPicture(String.valueOf(list.size()), names.get(i), "", true, R.drawable.doc_placeholder);
+                    added.setImaeg64(images.get(i));
+                    list.add(added);
+                }
+            }
+        }
         adapter = new MyItemRecyclerViewAdapter(this, list, true) {
             @Override
             public void onListFragmentInteraction(ModelSignUpPicture item, int pos) {
@@ -236,6 +248,22 @@ public class DocumentsActivity extends CommonActivity {
                         Utils.showNotifier(DocumentsActivity.this, getString(R.string.error_internet), "ERROR");
                     }
                 });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> images = new ArrayList<>();
+        for (ModelSignUpPicture item : list) {
+            if (item.isStatus()) {
+                names.add(item.getContent());
+                images.add(item.getImaeg64());
+            }
+        }
+        outState.putStringArrayList("added_names", names);
+        outState.putStringArrayList("added_images", images);
     }
 
     @Override
