@@ -151,15 +151,13 @@ public class JobCompanyCallFragment extends Fragment implements View.OnClickList
             passengers.setText("" + client.getJobPassengerNumber());
         }
 
-        requestLocationPermissions();
-
         acceptBtn.setOnClickListener(this);
         rejectBtn.setOnClickListener(this);
     }
 
     private void requestLocationPermissions() {
         if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_LOCATION);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_LOCATION);
         } else {
             servicesCalling();
         }
@@ -187,12 +185,13 @@ public class JobCompanyCallFragment extends Fragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         FragmentManager fm = requireActivity().getFragmentManager();
         // Reuses a map fragment already attached to the activity's R.id.map container, or else
-        // adds a new one. initMap later looks it up by that id.
+        // adds a new one. initMap later uses that instance.
         mapFragment = (MapFragment) fm.findFragmentById(R.id.map);
         if (mapFragment == null) {
             mapFragment = MapFragment.newInstance();
             fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
+        requestLocationPermissions();
     }
 
     private void servicesCalling() {
@@ -219,7 +218,7 @@ public class JobCompanyCallFragment extends Fragment implements View.OnClickList
     }
 
     private void initMap() {
-        MapFragment map = (MapFragment) requireActivity().getFragmentManager().findFragmentById(R.id.map);
+        MapFragment map = mapFragment;
         map.getMapAsync(this);
     }
 
@@ -283,9 +282,12 @@ public class JobCompanyCallFragment extends Fragment implements View.OnClickList
                 if (LocationUtils.checkLocationPoints() != null) {
                     startJob(client.getId());
                     RunCountDownTimer();
-                } else
+                } else {
+                    loading.dismiss();
+                    countDownTimer.start();
                     Toast.makeText(MyApplication.getApplication(), R.string.device_location_problem_message,
                             Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.reject_btn:
                 this.isAccepted = true;
@@ -459,6 +461,11 @@ public class JobCompanyCallFragment extends Fragment implements View.OnClickList
         super.onDestroy();
         if (loading != null) loading.dismiss();
         countDownTimer.cancel();
+        if (mLocationClient != null) {
+            if (mLocationClient.isConnected() && mListener != null)
+                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
+            mLocationClient.disconnect();
+        }
         EventBus.getDefault().unregister(this);
         WebIO.getInstance().remove("acceptDispatchInformation", onDriverCallResponse);
         WebIO.getInstance().remove("startAssignedJobv2", startListener);
