@@ -1404,6 +1404,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         colorAnim.setRepeatCount(ValueAnimator.INFINITE);
         // To ensure the value changes back to the original colour once it has changed to the end of the animation
         colorAnim.setRepeatMode(ValueAnimator.REVERSE);
+        colorAnimation = colorAnim;
         colorAnim.start();
     }
 
@@ -2402,10 +2403,9 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
                 if (mProgress != null) {
                     mProgress.dismiss();
                 }
-                // Both lists are replaced first, so an unsuccessful or empty response leaves no
+                // The full list is replaced first, so an unsuccessful or empty response leaves no
                 // marketplace trips.
                 allCtcMarketObjectList = new ArrayList<>();
-                ctcMarketObjectList = new ArrayList<>();
                 if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
                     allCtcMarketObjectList = response.body();
                 }
@@ -2428,17 +2428,17 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
                             }
                         }
                     }
+                    ctcMarketObjectList = new ArrayList<>();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<CtcMarketObject>> call, @NonNull Throwable t) {
                 t.printStackTrace();
-                // With markers enabled, redrawing from empty lists removes the markers left over
-                // from earlier data.
+                // With markers enabled, redrawing from an empty full list removes the markers left
+                // over from earlier data, found through the old filtered list.
                 if (SharedPrefers.getBoolean(getContext(), "prefIsCtcMarkers", false) && u != null && u.getDriverCompany() != null && u.getDriverCompany().isCTC()) {
                     allCtcMarketObjectList = new ArrayList<>();
-                    ctcMarketObjectList = new ArrayList<>();
                     setCTCTripsData();
                 } else {
                     // Markers are removed using the old filtered list. The lists are cleared only
@@ -4069,8 +4069,10 @@ public void onEvent(UpdateLocation event) {
             if (!reasonId.equalsIgnoreCase(""))
                 obj.put("changeReason", reasonId);
             boolean isEmitted = WebIO.getInstance().emit("updateAssignedJob", obj);
-            if (!isEmitted)
+            if (!isEmitted) {
+                if (mProgress != null) mProgress.dismiss();
                 Utils.showError(getView(), getString(R.string.error_occured));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (mProgress != null) mProgress.dismiss();
@@ -4238,7 +4240,7 @@ public void onEvent(UpdateLocation event) {
         SelectFleetResponse selectFleetResponse = response.body();
         // On success, the fleet and car details from the response are copied into the stored
         // profile, so later profile reads see the new car.
-        if (selectFleetResponse.isSuccess()) {
+        if (selectFleetResponse != null && selectFleetResponse.isSuccess()) {
           SharedPrefers.saveLong(getActivity(), "last_date", 0L);
           User user = UserData.getProfileInfo(getActivity());
           user.setFleet(true);
@@ -4250,7 +4252,7 @@ public void onEvent(UpdateLocation event) {
           UserData.persistProfileInfo(getActivity(), user);
           showAlert(getString(R.string.fleet_updated_successfully));
         } else {
-          showAlert(selectFleetResponse.getMessage());
+          showAlert(selectFleetResponse != null ? selectFleetResponse.getMessage() : getString(R.string.error_occured));
         }
         if (mProgress != null) {
           mProgress.dismiss();
@@ -4293,7 +4295,10 @@ public void onEvent(UpdateLocation event) {
 
   private void updateCameraDelivery() {
     final LatLngBounds.Builder builder = new LatLngBounds.Builder();
-    if (map != null) {
+    if (map != null && latLngList != null && !latLngList.isEmpty()) {
+      for (LatLng latLng : latLngList) {
+        builder.include(latLng);
+      }
       map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), Utils.getZoomMapPX()));
     }
   }
