@@ -550,6 +550,8 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
                 // polylines again without clearing.
                 if (!showPickupBtn && data.getDriver() != null) {
                     map.clear();
+                    ownMarker = null;
+                    isRouteDraw = false;
                     emitDriverCurrentLoc();
                 } else {
                     if (!isRouteDraw) {
@@ -773,7 +775,8 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
     private GoogleMap map;
     /**
      * Set once createRoute has placed markers with a known location. After that, map tab visits
-     * and driver-location replies only redraw the trail.
+     * and driver-location replies only redraw the trail; a map tab visit for a trip with a driver
+     * clears the map and resets it.
      */
     private boolean isRouteDraw = false;
     /**
@@ -1156,7 +1159,7 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
     public void viewPDF() {
         File myFile = new File((getContext().getExternalCacheDir()).toString() + "/nemtpro/" + fileName);
 
-        if (myFile.exists()) {
+        if (myFile.exists() && myFile.length() > 0) {
             showSuccessDialog(myFile);
         } else
             download();
@@ -2069,12 +2072,27 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
         if (data.getJob() != null && (data.getJobStatus().equalsIgnoreCase("onway") || data.getJobStatus().equalsIgnoreCase("arrived") || data.getJobStatus().equalsIgnoreCase("started") || data.getJobStatus().equalsIgnoreCase("completed") || data.getJobStatus().equalsIgnoreCase("finished") || data.getJobStatus().equalsIgnoreCase("cancelled"))) {
             timesLayout.setVisibility(View.VISIBLE);
 
-            // Cases without a break fall through. "started" and "completed" set the start time,
+            // Cases without a break fall through. "finished" sets the end time and runs into
+            // "started" and "completed", which set the start time,
             // then run into "arrived" for the on-scene time and "onway" for the begin time,
             // stopping at the break after "onway". "arrived" fills on-scene and begin; "onway"
             // fills only begin. Matching here is exact and case-sensitive, unlike the
             // equalsIgnoreCase test that shows timesLayout.
             switch (data.getJobStatus()) {
+                // A finished trip sets the end time here, then falls through to the start,
+                // on-scene and begin times.
+                case "finished":
+                    try {
+                        if (data.getJob().getTrackInfoJob() != null &&
+                                data.getJob().getTrackInfoJob().getJobFinishedBean() != null) {
+                            endedAt.setText(DateUtils.standardTimeFormat(data.getJob().getTrackInfoJob().getJobFinishedBean().getTime()));
+                        } else {
+                            endedAt.setText(requireActivity().getResources().getString(R.string.n_a));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        endedAt.setText(requireActivity().getResources().getString(R.string.n_a));
+                    }
                 case "started":
                 case "completed":
                     // get job started time and set it to start_at
@@ -2120,21 +2138,6 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
 
                     break;
 
-                // A finished trip sets only the end time here; its start, on-scene and begin
-                // labels keep whatever text they held before.
-                case "finished":
-                    try {
-                        if (data.getJob().getTrackInfoJob() != null &&
-                                data.getJob().getTrackInfoJob().getJobFinishedBean() != null) {
-                            endedAt.setText(DateUtils.standardTimeFormat(data.getJob().getTrackInfoJob().getJobFinishedBean().getTime()));
-                        } else {
-                            endedAt.setText(requireActivity().getResources().getString(R.string.n_a));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        endedAt.setText(requireActivity().getResources().getString(R.string.n_a));
-                    }
-                    break;
             }
 
             // Cancelled trips fill all five times outside the switch. Start, on-scene and end need
@@ -2809,9 +2812,12 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setMyLocationButtonEnabled(false);
 
-        // Without either location permission this returns before the style, progress setup, detail
-        // load and trail fetch. Those happen only when a location permission is held.
+        // Without either location permission the location layer and style are skipped, but the
+        // progress setup, detail load and trail fetch still happen.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            mProgress.make(getContext());
+            emitDetail();
+            fetchTripTrails(assignId);
             return;
         }
 
@@ -2892,12 +2898,12 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
 
         // Markers and zoom need a known current location; without one, only the trail is drawn.
         if (currentLocation != null) {
-            originMarker.position(source);
+            originMarker.position(dest);
 
             originMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_map));
             originMarker.anchor(0.5f, 0.5f);
 
-            destinationMarker.position(dest);
+            destinationMarker.position(source);
             destinationMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.destination_map));
             destinationMarker.anchor(0.5f, 0.5f);
 
@@ -3602,13 +3608,14 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
                     mProgress.dismiss();
                 if (response.isSuccessful()) {
                     Utils.showNotifier(requireActivity(), getString(R.string.this_trip_has_been_closed_successfully), "SUCCESS");
-                    // Refresh and back navigation run one second later. The fragment must still be
-                    // attached then, or requireActivity throws IllegalStateException.
+                    // Refresh and back navigation run one second later. Back navigation is
+                    // skipped when the fragment is no longer attached by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new RefreshDispatcherLists());
-                            requireActivity().onBackPressed();
+                            if (getActivity() != null)
+                                getActivity().onBackPressed();
                         }
                     }, 1000);
                 }
@@ -3663,9 +3670,8 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
             File pdfFile = new File(folder, fileName);
 
             try {
-                // The empty file exists before the download starts. So viewPDF in onPostExecute
-                // finds it and opens it rather than starting another download, even when the
-                // download fails. Later taps reuse this file.
+                // The empty file exists before the download starts. If the download fails it stays
+                // empty, and viewPDF downloads again on a later tap instead of opening it.
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -3684,8 +3690,12 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
             super.onPostExecute(aVoid);
             if (mProgress != null)
                 mProgress.dismiss();
-            // Goes through viewPDF's existence check.
-            viewPDF();
+            // Opens the file only when the download wrote content; otherwise an error is shown.
+            File pdf = new File(getContext().getExternalCacheDir(), "nemtpro/" + fileName);
+            if (pdf.length() > 0)
+                viewPDF();
+            else
+                Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
 }
