@@ -56,8 +56,8 @@ public class MonthlyFragment extends EarningsBaseFragment {
     private DateTime current = DateTime.now();
     private DateTime startDay = DateTime.now().minusMonths(1);
     /**
-     * start begins as today's midnight. currentStartDay() counts back from this value, so the
-     * first load lands on the 1st of the month.
+     * start begins as today's midnight. The first load sets it to the 1st of the month of
+     * current.
      */
     private DateTime start = DateTime.now().withTime(0, 0, 0, 0);
 
@@ -195,7 +195,7 @@ public class MonthlyFragment extends EarningsBaseFragment {
 
         // This is the only place the field start is updated in this method. From the next few
         // lines on, `start` refers to the local string, which shadows the field.
-        start = currentStartDay();
+        start = current.withTimeAtStartOfDay().withDayOfMonth(1);
 
         setHeadingDate(DateUtils.monthlyHeadingFormat(start) + " - " + DateUtils.weeklyWithYearHeadingFormat(current));
         DateTime endDay = new DateTime(current);
@@ -240,7 +240,7 @@ public class MonthlyFragment extends EarningsBaseFragment {
         try {
             object.put("startDate", startDate);
             object.put("endDate", enddate);
-            object.put("earnType", 1);
+            object.put("earnType", earningType());
             System.out.print("weekdate".concat(String.valueOf(object)));
             if (!WebIO.getInstance().emit("driverEarnings", object)) {
                 showAlert(getString(R.string.error_occured));
