@@ -451,8 +451,8 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
         }
     };
     /**
-     * Reply to dropTripv2. Only success is handled: the local trip is cleared and the screen
-     * closed.
+     * Reply to dropTripv2. The loader is dismissed. On success the local trip is cleared and the
+     * screen closed; otherwise the message is shown.
      */
     private FixBugListener onDropTripListener = new FixBugListener() {
         @Override
@@ -463,10 +463,15 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 @Override
                 public void run() {
                     CommonResponse commonResponse = new Gson().fromJson(result, CommonResponse.class);
+                    if (loading != null) {
+                        loading.dismiss();
+                    }
                     if (commonResponse.isSuccess()) {
                         Toast.makeText(getContext(), commonResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         clearDataBase();
                         getActivity().finish();
+                    } else {
+                        Utils.showError(getView(), commonResponse.getMessage());
                     }
                 }
             });
@@ -2085,6 +2090,12 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            if (mLocationClient.isConnected() && mListener != null) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
+            }
+            mLocationClient.disconnect();
+        }
         unbinder.unbind();
     }
 
@@ -2175,7 +2186,9 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.call:
-                Utils.call(getContext(), this.jobInfo.getPriorityClient().getContactNumber());
+                if (this.jobInfo.getPriorityClient() != null) {
+                    Utils.call(getContext(), this.jobInfo.getPriorityClient().getContactNumber());
+                }
                 break;
             case R.id.cancel_job_btn:
                 if (!Utils.isOnline(getContext(), WebIO.getInstance().connected())) {
