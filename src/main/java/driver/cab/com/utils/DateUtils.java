@@ -9,6 +9,7 @@ import java.util.TimeZone;
 import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
@@ -254,6 +255,19 @@ public class DateUtils {
     public static String getTimeDiff(Date start, Date end) {
         long mins = Math.max(0, (end.getTime() - start.getTime()) / 60000);
         return mins >= 60 ? (mins / 60) + "h " + (mins % 60) + "m" : mins + "m";
+    }
+
+    /**
+     * Whether a trips page's group date (MM-dd-yyyy, as the server sends it) names another day
+     * than the selected one (yyyy-MM-dd). A group date that doesn't read as a day counts as the
+     * selected day.
+     */
+    public static boolean isOtherDay(String groupDate, String selectedDay) {
+        try {
+            return !selectedDay.equals(DateTimeFormat.forPattern("MM-dd-yyyy").parseLocalDate(groupDate).toString());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The span from start to end, e.g. "2 days 3 hrs 5 mins"; seconds only under a minute. */

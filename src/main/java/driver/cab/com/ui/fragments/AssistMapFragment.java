@@ -302,7 +302,10 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        findOrAddMap();
+    }
 
+    private void findOrAddMap() {
         FragmentManager fragmentManager = getActivity().getFragmentManager();
         if (mapFragment == null)
             mapFragment = (MapFragment) fragmentManager.findFragmentById(R.id.map);
@@ -607,13 +610,7 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
     }
 
     private void initMap() {
-        FragmentManager fragmentManager = getActivity().getFragmentManager();
-        if (mapFragment == null)
-            mapFragment = (MapFragment) fragmentManager.findFragmentById(R.id.map);
-        if (mapFragment == null) {
-            mapFragment = MapFragment.newInstance();
-            fragmentManager.beginTransaction().replace(R.id.map, mapFragment).commit();
-        }
+        findOrAddMap();
         mapFragment.getMapAsync(this);
 
     }

@@ -308,22 +308,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                             }
                         });
 
-                        // Driver mode is on when the tag is "Finished" or "Cancelled", in any
-                        // letter case, and it skips the tabs. Otherwise the selected tab is
-                        // redrawn, and pending is used when none of the other three is selected.
-                        if(FILTER_TAG!=null && (FILTER_TAG.equalsIgnoreCase("Finished") || FILTER_TAG.equalsIgnoreCase("Cancelled"))) {
-                           setDataForDriver();
-                        }else{
-                            if(finished.isSelected()){
-                                setData(true,false,false);
-                            } else if(assigned.isSelected()){
-                                setData(false,true,false);
-                            } else if(cancelled.isSelected()){
-                                setData(false,false,true);
-                            }else{
-                                setData(false,false,false);
-                            }
-                        }
+                        redrawSelected();
 
                         // Pages are fetched in a loop. While a reply brings back any date groups,
                         // the next page is requested with skip set to the number of trips
@@ -777,6 +762,27 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
     }
 
     /**
+     * Driver mode is on when the tag is "Finished" or "Cancelled", in any letter case, and it
+     * skips the tabs. Otherwise the selected tab is redrawn, and pending is used when none of the
+     * other three is selected.
+     */
+    private void redrawSelected() {
+        if(FILTER_TAG!=null && (FILTER_TAG.equalsIgnoreCase("Finished") || FILTER_TAG.equalsIgnoreCase("Cancelled"))) {
+           setDataForDriver();
+        }else{
+            if(finished.isSelected()){
+                setData(true,false,false);
+            } else if(assigned.isSelected()){
+                setData(false,true,false);
+            } else if(cancelled.isSelected()){
+                setData(false,false,true);
+            }else{
+                setData(false,false,false);
+            }
+        }
+    }
+
+    /**
      * Driver mode shows only today's finished trips or today's cancelled trips, depending on
      * FILTER_TAG. finishedList receives either result, because searchQuery reads finishedList
      * while finished is selected. With any other tag the shown list is emptied.
@@ -1108,17 +1114,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                                         break;
                                     }
                                 }
-                                if(FILTER_TAG!=null && (FILTER_TAG.equalsIgnoreCase("Finished") || FILTER_TAG.equalsIgnoreCase("Cancelled"))) {
-                                    setDataForDriver();
-                                } else if (finished.isSelected()) {
-                                    setData(true, false, false);
-                                } else if (assigned.isSelected()) {
-                                    setData(false, true, false);
-                                } else if (cancelled.isSelected()) {
-                                    setData(false, false, true);
-                                } else {
-                                    setData(false, false, false);
-                                }
+                                redrawSelected();
                             } else {
                                 getALLTripsList(driverId, 0);
                             }
@@ -1289,9 +1285,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
-                if (mProgress != null) {
-                    mProgress.dismiss();
-                }
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
            }
         } catch (Exception ex) {
@@ -1353,9 +1347,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
-                if (mProgress != null) {
-                    mProgress.dismiss();
-                }
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
@@ -1529,9 +1521,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
-                if (mProgress != null) {
-                    mProgress.dismiss();
-                }
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
@@ -1549,9 +1539,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             json.put("assignId", assignId);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", json)) {
-                if (mProgress != null) {
-                    mProgress.dismiss();
-                }
+                dissmis();
                 Utils.showError(getView(), getString(R.string.error_occured));
             }
         } catch (Exception ex) {
@@ -1677,9 +1665,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                 }
                 obj.put("assignId", data.getId());
                 if (!WebIO.getInstance().emit("updateAssignedTrip", obj)) {
-                    if (mProgress != null) {
-                        mProgress.dismiss();
-                    }
+                    dissmis();
                     Utils.showError(getView(), getString(R.string.error_occured));
                 }
             } catch (Exception ex) {

@@ -363,16 +363,9 @@ public class CorporateTripsAckFragment extends Fragment implements
                     AllDispatchTripsResponse response = new Gson().fromJson(result, AllDispatchTripsResponse.class);
                     // A page of a day no longer selected (another day was picked while it was on
                     // its way) is dropped, so it neither joins that day's trips nor pages on.
-                    if (response.getAssigns() != null && response.getAssigns().size() > 0) {
-                        SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
-                        dayFormat.setLenient(false);
-                        try {
-                            if (!selectedQueryDate.equals(parseDateFormat.format(dayFormat.parse(response.getAssigns().get(0).getDate()))))
-                                return;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    if (response.getAssigns() != null && response.getAssigns().size() > 0
+                            && DateUtils.isOtherDay(response.getAssigns().get(0).getDate(), selectedQueryDate))
+                        return;
                     if (response.isSuccess()) {
                         // Each page groups trips by date. Every trip is flattened into
                         // allTripsMain and stamped with its group's date string. Pages add to the

@@ -355,16 +355,9 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                     AllDispatchTripsResponse response = new Gson().fromJson(jsonObject, AllDispatchTripsResponse.class);
                     // A page of a day no longer selected (another day was picked while it was on
                     // its way) is dropped, so it neither joins that day's trips nor pages on.
-                    if (response.getAssigns() != null && response.getAssigns().size() > 0) {
-                        SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
-                        dayFormat.setLenient(false);
-                        try {
-                            if (!selectedQueryDate.equals(parseDateFormat.format(dayFormat.parse(response.getAssigns().get(0).getDate()))))
-                                return;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    if (response.getAssigns() != null && response.getAssigns().size() > 0
+                            && DateUtils.isOtherDay(response.getAssigns().get(0).getDate(), selectedQueryDate))
+                        return;
                     // The server returns trips grouped by date, one group per element of
                     // getAssigns(). They are flattened into allTripsMain here, and each trip is
                     // stamped with its group's date string. Pages accumulate until a request comes

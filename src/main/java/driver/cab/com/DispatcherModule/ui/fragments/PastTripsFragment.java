@@ -452,16 +452,9 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
                     }
                     // A page of a day no longer selected (another day was picked while it was on
                     // its way) is dropped, so it neither joins that day's trips nor pages on.
-                    if (allDispatchTripsResponse.getAssigns() != null && allDispatchTripsResponse.getAssigns().size() > 0) {
-                        SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
-                        dayFormat.setLenient(false);
-                        try {
-                            if (!selectedQueryDate.equals(parseDateFormat.format(dayFormat.parse(allDispatchTripsResponse.getAssigns().get(0).getDate()))))
-                                return;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    if (allDispatchTripsResponse.getAssigns() != null && allDispatchTripsResponse.getAssigns().size() > 0
+                            && DateUtils.isOtherDay(allDispatchTripsResponse.getAssigns().get(0).getDate(), selectedQueryDate))
+                        return;
                     if (allDispatchTripsResponse.isSuccess()) {
 
 

@@ -1150,16 +1150,9 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                     AllDispatchTripsResponse data = new Gson().fromJson(result, AllDispatchTripsResponse.class);
                     // A page of a day no longer selected (another day was picked while it was on
                     // its way) is dropped, so it neither joins that day's trips nor pages on.
-                    if (data.getAssigns() != null && data.getAssigns().size() > 0) {
-                        SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
-                        dayFormat.setLenient(false);
-                        try {
-                            if (!selectedQueryDate.equals(parseDateFormat.format(dayFormat.parse(data.getAssigns().get(0).getDate()))))
-                                return;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    if (data.getAssigns() != null && data.getAssigns().size() > 0
+                            && DateUtils.isOtherDay(data.getAssigns().get(0).getDate(), selectedQueryDate))
+                        return;
                     if (data.isSuccess()) {
                         // Each trip is tagged with its group's date before the groups are
                         // flattened into one list.
