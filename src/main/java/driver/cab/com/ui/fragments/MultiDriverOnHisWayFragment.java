@@ -630,7 +630,7 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
         ((DriverOnWayActivity) getContext()).showOfflineIndicator();
         upFornt.setVisibility(View.GONE);
         cancelJobBtn.setVisibility(View.GONE);
-        if (jobInfo.getClient().getProfileImageURL() != null)
+        if (jobInfo.getClient() != null && jobInfo.getClient().getProfileImageURL() != null)
             Picasso.get().load(APIUtils.IMAGE_URL + jobInfo.getClient().getProfileImageURL().replace(".", "")).into(pic);
         if (jobState.equalsIgnoreCase("wait")
                 || jobState.equalsIgnoreCase("informed")
@@ -749,7 +749,7 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
             name.setText("N/A");
 
         address.setText(jobInfo.getJobOriginAddress());
-        if (jobInfo.getClient().getProfileImageURL() != null)
+        if (jobInfo.getClient() != null && jobInfo.getClient().getProfileImageURL() != null)
             Picasso.get().load(APIUtils.IMAGE_URL + jobInfo.getClient().getProfileImageURL().replace(".", "")).into(pic);
         if (jobState.equalsIgnoreCase("wait")
                 || jobState.equalsIgnoreCase("informed")
@@ -1640,6 +1640,12 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
         WebIO.getInstance().remove("markActiveJob", markActiveListener);
 
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            if (mLocationClient.isConnected() && mListener != null) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
+            }
+            mLocationClient.disconnect();
+        }
         // Stops routing callbacks that finish after destruction from drawing. isFragmentDestroy
         // blocks further job fetches.
         iscall = false;
@@ -1651,7 +1657,7 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
     public void onRoutingSuccess(ArrayList<Route> route, int shortestRouteIndex) {
         // Ignored when the map isn't ready, after onDestroy (iscall false), or when a route is
         // already drawn. isRouteDraw is cleared on state changes so the next location fix redraws.
-        if (requireActivity() == null || mMap == null || !iscall || isRouteDraw) {
+        if (getActivity() == null || mMap == null || !iscall || isRouteDraw) {
             return;
         }
         if (route.size() > 0) {
@@ -1714,7 +1720,7 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
 
                             @Override
                             public void onRoutingSuccess(ArrayList<Route> route, int shortestRouteIndex) {
-                                if (requireActivity() == null || mMap == null)
+                                if (getActivity() == null || mMap == null)
                                     return;
                                 for (int i = 0; i < route.size(); i++) {
                                     int colorIndex = i % COLORS.length;
