@@ -83,8 +83,8 @@ public class MyAcceptedBookings extends Fragment {
                 public void run() {
                     try {
                         // Every key read below uses a getter that throws when the key is missing.
-                        // One bad job aborts the whole reply, and the method returns before
-                        // loading.dismiss(). The loader then stays visible and the previous list
+                        // A job with a missing or invalid value is skipped. If the reply itself
+                        // cannot be read, the loader is dismissed and the previous list
                         // is kept.
                         JSONObject obj = new JSONObject(args);
 
@@ -96,6 +96,7 @@ public class MyAcceptedBookings extends Fragment {
                         bookingDeliveries = new ArrayList<BookingJob>();
                         for (int i = 0; i < array.length(); i++) {
 
+                            try {
                             BookingJob bookingData = new BookingJob();
                             JSONObject object = array.getJSONObject(i);
                             bookingData.set_id(object.getString("_id"));
@@ -133,9 +134,13 @@ public class MyAcceptedBookings extends Fragment {
                             bookingData.setClient(client);
 
                             bookingDeliveries.add(bookingData);
+                            } catch (JSONException exc) {
+                                exc.printStackTrace();
+                            }
                         }
                     } catch (JSONException exc) {
                         exc.printStackTrace();
+                        loading.dismiss();
                         return;
                     }
                     // A new adapter is built for every reply, which replaces the list wholesale.
