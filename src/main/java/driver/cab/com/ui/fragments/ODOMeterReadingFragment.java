@@ -127,6 +127,15 @@ public class ODOMeterReadingFragment extends Fragment
                     showAlert(getString(R.string.key_higher) + " " + String.valueOf(lastReading));
                 }
                 break;
+            // Skip returns the last known reading unvalidated, or "0" when no real_odometer extra
+            // was given.
+            case R.id.skip_btn:
+                Utils.hideKeyboard(view);
+                intent.putExtra("data1", "" + lastReading);
+                intent.putExtra("bool", bool);
+                requireActivity().setResult(Activity.RESULT_OK, intent);
+                requireActivity().finish();
+                break;
         }
     }
 
