@@ -115,6 +115,9 @@ public class SignupThreeFragment extends BaseFragment implements View.OnClickLis
             case R.id.back_btn:
                 requireActivity().onBackPressed();
                 break;
+            case R.id.country_code:
+                picker.show(getChildFragmentManager(), "COUNTRY_PICKER");
+                break;
         }
     }
 
