@@ -181,6 +181,8 @@ public class SignupTwoFragment extends BaseFragment implements View.OnClickListe
         if (vehicleType.getSelectedItemPosition() != cars.size() - 1) {
             CarSelectionItem item = (CarSelectionItem) vehicleType.getAdapter().getItem(vehicleType.getSelectedItemPosition());
             typ = item.getType();
+        } else {
+            typ = "companyFleet";
         }
         getRetrofit().create(RequestCompanies.class)
                 .request(company.getText().toString())
@@ -192,6 +194,9 @@ public class SignupTwoFragment extends BaseFragment implements View.OnClickListe
                             CompanyResponse success = response.body();
                             if (success.isSuccess()) {
                                 if (success.isIsExist()) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     ((MainActivity) getActivity()).saveDataSignUp2(make, clr, company.getText().toString(), reg, typ);
                                     ((MainActivity) getActivity()).replaceRegisterForthFragment();
                                 } else {
