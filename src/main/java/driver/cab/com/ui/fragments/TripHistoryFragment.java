@@ -371,6 +371,8 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
         // Refreshes the cached trips. findLocalDBTrip reloads them again anyway before each
         // lookup.
         dbTripsObjects = SQLiteDatabaseHandler.getMyTripsFromDB(getActivity());
+        WebIO.getInstance().remove("getDispatchInformationv2", jobInfoListener);
+        WebIO.getInstance().addEvent("getDispatchInformationv2", jobInfoListener);
     }
 
     @Override
@@ -560,6 +562,7 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
                         object.getString("message");
                         JSONArray jsonArray = object.getJSONArray("jobs");
                         days = new ArrayList<>();
+                        dataValuesList = new ArrayList<>();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             historyDataValues = new HistoryDataValues();
@@ -614,8 +617,7 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
                                 historyDataValues.setBreakTrip(jsonObject.getBoolean("isBreakTrip"));
                                 isBreakTripObject = jsonObject.getBoolean("isBreakTrip");
                             }
-                            // Job history appends to the current dataValuesList. The list is only
-                            // emptied in onMonthChanged and here in the assist listener.
+                            // Job history also starts from an empty list on each reply.
                             if (!isBreakTripObject)
                                 dataValuesList.add(historyDataValues);
 
@@ -722,7 +724,7 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
 
     /**
      * Clears the rows, selects the day the calendar reports for the new month, and requests job
-     * history for it, whichever tab is selected.
+     * history for it from the selected tab.
      */
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
@@ -733,7 +735,10 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
         adapter.notifyDataSetChanged();
         calender.setSelectedDate(date);
         calender.setDateSelected(date, true);
-        getJobHistory(dt);
+        if (assistBtn.isSelected())
+            getAssistHistory(dt);
+        else
+            getJobHistory(dt);
 
     }
 

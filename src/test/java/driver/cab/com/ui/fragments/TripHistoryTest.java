@@ -14,7 +14,9 @@ import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.threeten.bp.LocalDate;
 
 import driver.cab.com.MaintenanceSteps;
@@ -78,6 +80,47 @@ public class TripHistoryTest {
         Intent enRoute = shadowOf(home).getNextStartedActivity();
         assertEquals("driver.cab.com.ui.CompanyDriverOnWayActivity", enRoute.getComponent().getClassName());
         assertEquals(going, enRoute.getStringExtra("jobId"));
+    }
+
+    @Test
+    public void aTripUnderWayOpensAfterTheAppComesBack() {
+        String going = TripSteps.trip("J-3511", 0, "00:03", "arrived");
+        TripSteps.driver();
+        ActivityController<MainScreenActivity> screen = Robolectric.buildActivity(MainScreenActivity.class).setup();
+        MainScreenActivity home = screen.get();
+        until(() -> true);
+        tap(row(home.findViewById(R.id.drawer_list), "Trip history"));
+        RecyclerView list = home.findViewById(R.id.cardList);
+        until(() -> row(list, "J-3511") != null);
+        // the person leaves the app for a moment and comes back to the list
+        screen.pause().resume();
+        tap(row(list, "J-3511"));
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(going, shadowOf(home).getNextStartedActivity().getStringExtra("jobId"));
+    }
+
+    @Test
+    public void assistsAndTripsKeptApartAcrossTabsAndMonths() {
+        TripSteps.trip("J-3521", 0, "00:03", "finished");
+        TripSteps.trip("J-3522", 0, "00:04", "finished", "driver", AssistTest.AISHA, "attendee", TripSteps.JAMES);
+        LocalDate first = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+        TripSteps.trip("J-3523", (int) (first.toEpochDay() - LocalDate.now().toEpochDay()), "10:00", "finished",
+                "driver", AssistTest.AISHA, "attendee", TripSteps.JAMES);
+        TripSteps.driver();
+        MainScreenActivity home = MaintenanceSteps.drawer("Trip history");
+        RecyclerView list = home.findViewById(R.id.cardList);
+        until(() -> row(list, "J-3521") != null);
+        tap(home.findViewById(R.id.assist_btn));
+        until(() -> row(list, "J-3522") != null);
+        // back on his own trips: the one he assisted on is not among them
+        tap(home.findViewById(R.id.assign_btn));
+        until(() -> row(list, "J-3521") != null);
+        assertNull(row(list, "J-3522"));
+        // the month before on the Assists tab: the trip he assisted on then
+        tap(home.findViewById(R.id.assist_btn));
+        until(() -> row(list, "J-3522") != null);
+        tap(((MaterialCalendarView) home.findViewById(R.id.calendarView)).getLeftArrow());
+        until(() -> row(list, "J-3523") != null);
     }
 
     /** The calendar's button of that day of the shown month. */
