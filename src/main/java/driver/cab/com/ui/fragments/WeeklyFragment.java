@@ -289,6 +289,7 @@ public class WeeklyFragment extends EarningsBaseFragment {
 
     public DateTime currentStartDate() {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        start = DateTime.now().withTime(0, 0, 0, 0);
         String dayString = "";
         if (2 == day) {
             start = start.minusDays(0);
@@ -309,7 +310,7 @@ public class WeeklyFragment extends EarningsBaseFragment {
             start = start.minusDays(5);
             dayString = "saturday";
         } else if (1 == day) {
-            start = DateTime.now().minusDays(6);
+            start = start.minusDays(6);
             dayString = "sunday";
         }
         System.out.print("" + day);
