@@ -750,6 +750,19 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
         SQLiteDatabaseHandler.deleteTripTrailFromDB(context, tripId);
     }
 
+    private static boolean isFinishedTripInDB(String tripId) {
+        List<TripObject> trips = SQLiteDatabaseHandler.getMyTripsFromDB(MyApplication.getApplication());
+        if (trips != null && tripId != null) {
+            for (int i = 0; i < trips.size(); i++) {
+                TripInfo info = new Gson().fromJson(trips.get(i).getJobInfo(), TripInfo.class);
+                if (info != null && tripId.equals(info.getId())) {
+                    return info.getJobStatus() != null && info.getJobStatus().equalsIgnoreCase("finished");
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * Stops through onStartCommand, so stopLocationUpdates runs before stopForeground and
      * stopService. startForegroundService is used because a plain startService from the background
@@ -978,10 +991,10 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
         NotificationChannel channel = null;
 
 
-        channel = new NotificationChannel(cancelTrip.getAssignId(),
+        channel = new NotificationChannel(channelId,
                 cancelTrip.getTitle(), NotificationManager.IMPORTANCE_HIGH);
         notificationManager.createNotificationChannel(channel);
-        notificationBuilder.setChannelId(cancelTrip.getAssignId());
+        notificationBuilder.setChannelId(channelId);
         notificationManager.notify(16, notificationBuilder.build());
 
     }
@@ -1401,7 +1414,8 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                 MyApplication.showApplicationLevelAlert(data.getTitle()!=null?data.getTitle():important_update, data.getMessage(), data.isPlayTone());
             }
         };
-        // Deletes both the trip row and its trail for each returned id. syncListener and
+        // Deletes both the trip row and its trail for each returned id whose stored trip is
+        // finished. syncListener and
         // syncOngoingTripsListener listen on the same event, so every response reaches both this
         // handler and mHandlerSyncUpdateInRealm.
         mHandlerSyncDeleteFromRealm = new Handler(Looper.getMainLooper()) {
@@ -1412,8 +1426,10 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                     List<String> ids = data.getTripIds();
                     if (ids != null && ids.size() > 0) {
                         for (int i = 0; i < ids.size(); i++) {
-                            SQLiteDatabaseHandler.deleteTripFromDB(MyApplication.getApplication(), ids.get(i));
-                            SQLiteDatabaseHandler.deleteTripTrailFromDB(MyApplication.getApplication(), ids.get(i));
+                            if (isFinishedTripInDB(ids.get(i))) {
+                                SQLiteDatabaseHandler.deleteTripFromDB(MyApplication.getApplication(), ids.get(i));
+                                SQLiteDatabaseHandler.deleteTripTrailFromDB(MyApplication.getApplication(), ids.get(i));
+                            }
                         }
                         if (EventBus.getDefault().hasSubscriberForEvent(RefreshDBTrips.class)) {
                             EventBus.getDefault().post(new RefreshDBTrips());
@@ -2427,6 +2443,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             SharedPrefers.saveString(MyApplication.getApplication(), "lastBestCurrentLatitude", String.valueOf(Utils.roundToFourDigit(location.getLatitude())));
             SharedPrefers.saveString(MyApplication.getApplication(), "lastBestCurrentLongitude", String.valueOf(Utils.roundToFourDigit(location.getLongitude())));
             myLastLocation=location;
+            mLastLocation=location;
 
             double latitude = Utils.roundToFourDigit(location.getLatitude());
             double longitude = Utils.roundToFourDigit(location.getLongitude());
@@ -2894,7 +2911,9 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                         } else {
                             companyNote = companyNote +"\n\nAddon Services"+ "\n" + addonsNote;
                         }
-                        info.getNoteInfoJob().setCompanyNote(companyNote);
+                        if (info.getNoteInfoJob() != null) {
+                            info.getNoteInfoJob().setCompanyNote(companyNote);
+                        }
                         JSONObject noteJsonObject = new JSONObject();
                         noteJsonObject.put("companyNote", companyNote);
                         object.put("noteInfoJob", noteJsonObject);
