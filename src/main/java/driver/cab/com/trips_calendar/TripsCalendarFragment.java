@@ -1462,7 +1462,7 @@ public class TripsCalendarFragment extends BaseFragment
             public void onResponse(
                     Call<DriverCurrentFleetResponse> call,
                     Response<DriverCurrentFleetResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     showTodaysVehicleDialogTwo(getActivity(), response.body().getFleet());
                 } else {
                     showTodaysVehicleDialog(getActivity());

@@ -9638,7 +9638,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                 .request("JWT " + UserData.getToken(getContext())).enqueue(new Callback<DriverCurrentFleetResponse>() {
             @Override
             public void onResponse(Call<DriverCurrentFleetResponse> call, Response<DriverCurrentFleetResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     showTodaysVehicleDialogTwo(getActivity(), response.body().getFleet(), data);
                 } else {
                     showTodaysVehicleDialog(getActivity(), data);

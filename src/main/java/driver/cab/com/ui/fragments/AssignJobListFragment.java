@@ -1436,7 +1436,7 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
         getRetrofit().create(RequestDriverCurrentFleet.class).request("JWT " + UserData.getToken(getContext())).enqueue(new Callback<DriverCurrentFleetResponse>() {
             @Override
             public void onResponse(Call<DriverCurrentFleetResponse> call, Response<DriverCurrentFleetResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
 
                     showTodaysVehicleDialogTwo(getActivity(), response.body().getFleet());
 
