@@ -180,7 +180,7 @@ public class MaintenanceDetailsActivity extends BaseActivity implements View.OnC
             if (data.getMaintenanceservice() != null && data.getMaintenanceservice().size() > 0) {
                 String service = "";
                 for (int i = 0; i < data.getMaintenanceservice().size(); i++) {
-                    if (service.isEmpty()){
+                    if (service == null || service.isEmpty()){
                         service = data.getMaintenanceservice().get(i).getName();
                     } else {
                         service = service + ", " + data.getMaintenanceservice().get(i).getName();
