@@ -135,9 +135,9 @@ public class AddNewExpenseActivity extends BaseActivity {
                         for (int i = 0; i < response.body().getMaintenances().size(); i++) {
                             // Case-insensitive. "self" mode keeps only server types of type self.
                             // "vehicle" mode keeps every type that is not self.
-                            if (type.equalsIgnoreCase("self") && response.body().getMaintenances().get(i).getType().equalsIgnoreCase("self")) {
+                            if (type.equalsIgnoreCase("self") && "self".equalsIgnoreCase(response.body().getMaintenances().get(i).getType())) {
                                 list.add(response.body().getMaintenances().get(i));
-                            } else if (type.equalsIgnoreCase("vehicle") && !response.body().getMaintenances().get(i).getType().equalsIgnoreCase("self")) {
+                            } else if (type.equalsIgnoreCase("vehicle") && !"self".equalsIgnoreCase(response.body().getMaintenances().get(i).getType())) {
                                 list.add(response.body().getMaintenances().get(i));
                             }
                         }

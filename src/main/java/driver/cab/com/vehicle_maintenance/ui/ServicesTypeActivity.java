@@ -131,8 +131,8 @@ public class ServicesTypeActivity extends BaseActivity {
                     if (response.body().getMaintenances() != null) {
                         for (int i = 0; i < response.body().getMaintenances().size(); i++) {
                             // The match is case-insensitive, so "Self" and "SELF" are dropped too.
-                            // A null type throws a NullPointerException here.
-                            if(!response.body().getMaintenances().get(i).getType().equalsIgnoreCase("self")) {
+                            // A null type is not "self", so the entry is kept.
+                            if(!"self".equalsIgnoreCase(response.body().getMaintenances().get(i).getType())) {
                                 list.add(response.body().getMaintenances().get(i));
                             }
                         }

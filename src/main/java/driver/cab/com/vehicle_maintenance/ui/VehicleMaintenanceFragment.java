@@ -175,9 +175,9 @@ public class VehicleMaintenanceFragment extends BaseFragment implements View.OnC
                         // REQUEST_DATA leads anywhere.
                         MaintenanceServicesTypes servicesTypes = data.getParcelableExtra(ServicesTypeActivity.REQUEST_DATA);
                         if (servicesTypes != null) {
-                            // A null type throws here. Any type other than "service", "gasoline"
-                            // or "self" opens the generic expense screen.
-                            switch (servicesTypes.getType()) {
+                            // Any type other than "service", "gasoline" or "self", a null one
+                            // too, opens the generic expense screen.
+                            switch (String.valueOf(servicesTypes.getType())) {
                                 case "service":
                                     ActivityUtils.startAddServiceActivity(requireContext(), servicesTypes);
                                     break;
