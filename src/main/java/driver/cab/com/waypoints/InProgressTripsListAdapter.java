@@ -142,6 +142,9 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                 holder.cancel_job_btn.setVisibility(View.VISIBLE);
                 holder.addressLayout.setVisibility(View.VISIBLE);
                 holder.breakIcon.setVisibility(View.GONE);
+                holder.sos.setVisibility(View.VISIBLE);
+                holder.exchange_trip.setVisibility(View.VISIBLE);
+                holder.moreBtn.setVisibility(View.VISIBLE);
 
                 // Every static database call in this class is preceded by getHandler with the same
                 // context. Keep that order when adding calls.
@@ -207,6 +210,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                 }
                 // Started and charged trips show the destination; every other status shows the
                 // origin. Room, floor and suite are added in bold, and only when non-empty.
+                holder.additionInfo.setVisibility(View.GONE);
                 if (trip[0].getJobStatus().equalsIgnoreCase("started") || trip[0].getJobStatus().equalsIgnoreCase("charged")) {
                     holder.address.setText(trip[0].getJobDestinationAddress());
                     if (trip[0].getDestinationAddressAdditional() != null) {
@@ -621,6 +625,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                 if (trip[0].getJobStatus().equalsIgnoreCase("arrived") || trip[0].getJobStatus().equalsIgnoreCase("wait") || trip[0].getJobStatus().equalsIgnoreCase("informed")) {
                     holder.swipe_btn_new.setVisibility(View.VISIBLE);
                     holder.slideProgress.setVisibility(View.GONE);
+                    holder.seekBar.setProgress(0);
                     holder.stsTV.setAlpha(1.0f);
                     holder.job_status_btn.setVisibility(View.GONE);
                     holder.breakAccept.setVisibility(View.GONE);
@@ -834,6 +839,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                 // change to those setText calls or to the string resources changes
                                 // what a tap does.
                                 if (holder.job_status_btn.getText().toString().equalsIgnoreCase(holder.itemView.getContext().getString(R.string.arrived))) {
+                                    boolean arrivalStarted = false;
                                     try {
 
                                         DateTime dateTimeObject = DateTime.now();
@@ -1148,6 +1154,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
 
                                             // When the trip is not late, the check is off, or
                                             // there is no network, arrival proceeds directly.
+                                            arrivalStarted = true;
                                             me = UserData.getProfileInfo(wayPointsFragment.requireContext());
                                             if (Utils.hasInternet(wayPointsFragment.requireContext()) && me != null && me.getDriverCompany() != null && me.getDriverCompany().isTime() && me.getDriverCompany().getTimeinAt().equalsIgnoreCase("arrived")) {
                                                 wayPointsFragment.getCurrentTimingAPIForArrived(position, trip[0], tripOffline[0]);
@@ -1220,7 +1227,12 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                     } catch (Exception e) {
                                         // An exception in the lateness check, such as a missing or
                                         // unparsable schedule time, lets arrival proceed as if the
-                                        // trip were not late.
+                                        // trip were not late. One thrown by the arrival steps
+                                        // themselves does not run them a second time.
+                                        if (arrivalStarted) {
+                                            e.printStackTrace();
+                                            return;
+                                        }
                                         me = UserData.getProfileInfo(wayPointsFragment.requireContext());
                                         if (Utils.hasInternet(wayPointsFragment.requireContext()) && me != null && me.getDriverCompany() != null && me.getDriverCompany().isTime() && me.getDriverCompany().getTimeinAt().equalsIgnoreCase("arrived")) {
                                             wayPointsFragment.getCurrentTimingAPIForArrived(position, trip[0], tripOffline[0]);
