@@ -130,7 +130,7 @@ public class RemainingTripsListAdapter extends RecyclerView.Adapter<RemainingTri
             holder.is_corporate.setVisibility(View.GONE);
 
 
-            holder.name.setText(data.get(position).getInternalCode() + data.get(position).getPriorityClient().getDisplayName());
+            holder.name.setText(data.get(position).getInternalCode() + (data.get(position).getPriorityClient() != null ? data.get(position).getPriorityClient().getDisplayName() : ""));
             holder.name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.name.setTextColor(fragment.getContext().getResources().getColor(R.color.orange, null));
             holder.breakTitleTV.setText(fragment.getString(R.string.break_simple));
@@ -248,6 +248,7 @@ public class RemainingTripsListAdapter extends RecyclerView.Adapter<RemainingTri
             holder.timebg.setVisibility(View.VISIBLE);
             holder.timesLayout.setVisibility(View.VISIBLE);
             holder.breakIcon.setVisibility(View.GONE);
+            holder.rejectBtn.setVisibility(View.VISIBLE);
 
             // The corporate badge is hidden for every job type.
             if (!data.get(position).getJobType().equalsIgnoreCase("cooperate")) {
