@@ -669,7 +669,8 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         // With no local trips, the server list is shown directly and nothing is
                         // written to the database here.
                         tripsList = new ArrayList<>();
-                        tripsList.addAll(response.getJobs());
+                        if (response.getJobs() != null)
+                            tripsList.addAll(response.getJobs());
                     }
 
                     setDriverToDOMiles();
@@ -918,7 +919,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         if (status.equalsIgnoreCase("completed")) {
                             UserData.clearHandsOnAssistFlag(getContext());
                             Utils.playStatusChangeTone(MyApplication.getApplication());
-                            if (selectedTrip.isBreakTrip()) {
+                            if (selectedTrip != null && selectedTrip.isBreakTrip()) {
                                 finishBreakFinal();
                             }else if (selectedTrip != null && selectedTrip.getDisplayMode() != null && selectedTrip.getDisplayMode().equalsIgnoreCase("none")) {
                                 ActivityUtils.startFinishConfirmationActivity(requireActivity(), selectedTrip.getId(), selectedTrip.getJobType(), selectedTrip.getCopay(), selectedTrip.isOdometer());
@@ -943,7 +944,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                   }
                                 }
 
-                            } else {
+                            } else if (selectedTrip != null) {
                                 ActivityUtils.startCompanyReceiptActivity(getContext(), jobId, selectedTrip.getJobType());
                             }
 
@@ -1051,15 +1052,17 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     Utils.showNotifier(requireActivity(), response.getMessage(), "SUCCESS");
                     // Flags returned by the server take precedence. Without a dispatch object, the
                     // values the driver just chose are stored instead.
-                    if (response.getDispatch() != null) {
-                        selectedTrip.setMemberNotVisible(response.getDispatch().isMemberNotVisible());
-                        selectedTrip.setMemberLoading(response.getDispatch().isMemberLoading());
-                    } else {
-                        selectedTrip.setMemberNotVisible(memNotVisible);
-                        selectedTrip.setMemberLoading(isMemLoading);
+                    if (selectedTrip != null) {
+                        if (response.getDispatch() != null) {
+                            selectedTrip.setMemberNotVisible(response.getDispatch().isMemberNotVisible());
+                            selectedTrip.setMemberLoading(response.getDispatch().isMemberLoading());
+                        } else {
+                            selectedTrip.setMemberNotVisible(memNotVisible);
+                            selectedTrip.setMemberLoading(isMemLoading);
+                        }
+                        SQLiteDatabaseHandler.getHandler(getContext());
+                        SQLiteDatabaseHandler.updateTripToDB(getContext(), selectedTrip.getId(), new Gson().toJson(selectedTrip, TripInfo.class));
                     }
-                    SQLiteDatabaseHandler.getHandler(getContext());
-                    SQLiteDatabaseHandler.updateTripToDB(getContext(), selectedTrip.getId(), new Gson().toJson(selectedTrip, TripInfo.class));
                     refreshDBTrips();
                 } else {
                     Utils.showNotifier(requireActivity(), response.getMessage(), "ERROR");
@@ -6327,6 +6330,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                             showDropTripDialog(selectedTrip, selectedIndex);
                         } else if (selectedTrip.getJobType().equalsIgnoreCase("priority")) {
                             showTripDropFwdDialog(jobId);
+                            break;
                         } else {
                             Toast.makeText(requireContext(), requireContext().getResources().getString(R.string.this_is_not_allow_here) + selectedTrip.getJobType(), Toast.LENGTH_SHORT).show();
                         }
@@ -6334,8 +6338,10 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         Toast.makeText(requireContext(), requireContext().getResources().getString(R.string.unable_to_complete_transaction), Toast.LENGTH_LONG).show();
                     }
                 }
-                // Clearing runs after the drop dialogs are created. They receive the trip and
-                // index as arguments, so resetting the fields here does not affect them.
+                // Clearing runs after the drop dialogs are created. The drop dialog receives the
+                // trip and index as arguments, so resetting the fields here does not affect it;
+                // the priority forward dialog's confirm handler reads selectedTrip, so that
+                // branch keeps it.
                 selectedIndex = 0;
                 jobId = "";
                 selectedTrip = null;

@@ -434,7 +434,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                         // With no local trips, the server jobs are shown as they arrive. They are
                         // not stored, and finished jobs are not filtered out.
                         tripsList = new ArrayList<>();
-                        tripsList.addAll(obj.getJobs());
+                        if (obj.getJobs() != null)
+                            tripsList.addAll(obj.getJobs());
                     }
                     setDriverToDOMiles();
                     adapter.setData(tripsList);
@@ -701,7 +702,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                         if (jobStatus.equalsIgnoreCase("completed")) {
                             UserData.clearHandsOnAssistFlag(getContext());
                             Utils.playStatusChangeTone(MyApplication.getApplication());
-                            if (selectedTrip.isBreakTrip()) {
+                            if (selectedTrip != null && selectedTrip.isBreakTrip()) {
                                 finishBreakFinal();
                             } else if (selectedTrip != null && selectedTrip.getDisplayMode() != null
                                     && selectedTrip.getDisplayMode().equalsIgnoreCase("none")) {
@@ -731,7 +732,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                                 } else {
                                     uploadWithFakeSign();
                                 }
-                            } else {
+                            } else if (selectedTrip != null) {
                                 ActivityUtils.startCompanyReceiptActivity(getContext(), jobId, selectedTrip.getJobType());
                             }
                         } else if (jobStatus.equalsIgnoreCase("finished")) {
@@ -834,15 +835,17 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     Utils.showNotifier(requireActivity(), resp.getMessage(), "SUCCESS");
                     // Flags from the server dispatch take priority. Otherwise memNotVisible and
                     // isMemLoading are stored, so they must hold the values sent with the request.
-                    if (resp.getDispatch() != null) {
-                        selectedTrip.setMemberNotVisible(resp.getDispatch().isMemberNotVisible());
-                        selectedTrip.setMemberLoading(resp.getDispatch().isMemberLoading());
-                    } else {
-                        selectedTrip.setMemberNotVisible(memNotVisible);
-                        selectedTrip.setMemberLoading(isMemLoading);
+                    if (selectedTrip != null) {
+                        if (resp.getDispatch() != null) {
+                            selectedTrip.setMemberNotVisible(resp.getDispatch().isMemberNotVisible());
+                            selectedTrip.setMemberLoading(resp.getDispatch().isMemberLoading());
+                        } else {
+                            selectedTrip.setMemberNotVisible(memNotVisible);
+                            selectedTrip.setMemberLoading(isMemLoading);
+                        }
+                        SQLiteDatabaseHandler.getHandler(getContext());
+                        SQLiteDatabaseHandler.updateTripToDB(getContext(), selectedTrip.getId(), new Gson().toJson(selectedTrip, TripInfo.class));
                     }
-                    SQLiteDatabaseHandler.getHandler(getContext());
-                    SQLiteDatabaseHandler.updateTripToDB(getContext(), selectedTrip.getId(), new Gson().toJson(selectedTrip, TripInfo.class));
                     refreshDBTrips();
                 } else {
                     Utils.showNotifier(requireActivity(), resp.getMessage(), "ERROR");
@@ -3189,9 +3192,9 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
 
         dialog.dismiss();
 
-        // Every branch except "driverGrievance" and an online force cancel clears jobId and
-        // selectedTrip. An online force cancel keeps them because the cancel dialog and
-        // onButtonClick read them.
+        // Every branch except "driverGrievance", an online force cancel and an online priority
+        // force drop clears jobId and selectedTrip. Those two keep them because their dialogs
+        // and confirm handlers read them.
         switch (code) {
 
             case "911":
@@ -3226,6 +3229,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                             showDropTripDialog(selectedTrip, selectedIndex);
                         } else if (selectedTrip.getJobType().equalsIgnoreCase("priority")) {
                             showTripDropFwdDialog(jobId);
+                            break;
                         } else {
                             Toast.makeText(this.requireContext(), this.requireContext().getResources().getString(R.string.this_is_not_allow_here) + selectedTrip.getJobType(), Toast.LENGTH_SHORT).show();
                         }
@@ -3234,7 +3238,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     }
                 }
 
-                // These reset whichever branch ran, including the offline one.
+                // These reset whichever other branch ran, including the offline one.
                 selectedIndex = 0;
                 jobId = "";
                 selectedTrip = null;
