@@ -468,11 +468,7 @@ public class CabDispatchCallFragment extends Fragment implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         WebIO.getInstance().remove("acceptDispatchInformation", onDriverCallResponse);
         WebIO.getInstance().remove("startAssignedJobv2", startListener);
-        if (mLocationClient != null) {
-            if (mLocationClient.isConnected() && mListener != null)
-                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
-            mLocationClient.disconnect();
-        }
+        LocationUtils.releaseLocationClient(mLocationClient, mListener);
     }
 
     private FixBugListener onDriverCallResponse = new FixBugListener() {

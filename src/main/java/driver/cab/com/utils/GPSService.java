@@ -751,16 +751,8 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
     }
 
     private static boolean isFinishedTripInDB(String tripId) {
-        List<TripObject> trips = SQLiteDatabaseHandler.getMyTripsFromDB(MyApplication.getApplication());
-        if (trips != null && tripId != null) {
-            for (int i = 0; i < trips.size(); i++) {
-                TripInfo info = new Gson().fromJson(trips.get(i).getJobInfo(), TripInfo.class);
-                if (info != null && tripId.equals(info.getId())) {
-                    return info.getJobStatus() != null && info.getJobStatus().equalsIgnoreCase("finished");
-                }
-            }
-        }
-        return false;
+        TripInfo info = new Gson().fromJson(SQLiteDatabaseHandler.getTripFromDB(MyApplication.getApplication(), tripId).getJobInfo(), TripInfo.class);
+        return info != null && "finished".equalsIgnoreCase(info.getJobStatus());
     }
 
     /**

@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -116,6 +119,15 @@ public class LocationUtils {
     /** The zip code of the point; empty when none is found. */
     public static void getZipCodeByLatLng(Context context, LatLng latLng, OnResponse response) {
         lookUp(context, latLng, true, response);
+    }
+
+    /** Stops a screen's location updates and disconnects its client, when it has one. */
+    public static void releaseLocationClient(GoogleApiClient client, LocationListener listener) {
+        if (client != null) {
+            if (client.isConnected() && listener != null)
+                LocationServices.FusedLocationApi.removeLocationUpdates(client, listener);
+            client.disconnect();
+        }
     }
 
     /** Whether the new fix is better than the current best (newer, or more accurate). */

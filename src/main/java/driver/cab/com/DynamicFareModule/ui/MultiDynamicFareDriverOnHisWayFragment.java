@@ -1690,12 +1690,7 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
         WebIO.getInstance().remove("getDispatchInformationv2", jobInfoListener);
         WebIO.getInstance().remove("markActiveJob", markActiveListener);
         EventBus.getDefault().unregister(this);
-        if (mLocationClient != null) {
-            if (mLocationClient.isConnected() && mListener != null) {
-                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
-            }
-            mLocationClient.disconnect();
-        }
+        LocationUtils.releaseLocationClient(mLocationClient, mListener);
         // Blocks route drawing from routing callbacks that arrive after destruction.
         iscall = false;
         isFragmentDestroy = true;

@@ -461,11 +461,7 @@ public class JobCompanyCallFragment extends Fragment implements View.OnClickList
         super.onDestroy();
         if (loading != null) loading.dismiss();
         countDownTimer.cancel();
-        if (mLocationClient != null) {
-            if (mLocationClient.isConnected() && mListener != null)
-                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
-            mLocationClient.disconnect();
-        }
+        LocationUtils.releaseLocationClient(mLocationClient, mListener);
         EventBus.getDefault().unregister(this);
         WebIO.getInstance().remove("acceptDispatchInformation", onDriverCallResponse);
         WebIO.getInstance().remove("startAssignedJobv2", startListener);

@@ -2090,12 +2090,7 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mLocationClient != null) {
-            if (mLocationClient.isConnected() && mListener != null) {
-                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
-            }
-            mLocationClient.disconnect();
-        }
+        LocationUtils.releaseLocationClient(mLocationClient, mListener);
         unbinder.unbind();
     }
 

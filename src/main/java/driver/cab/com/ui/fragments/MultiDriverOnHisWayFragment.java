@@ -1640,12 +1640,7 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
         WebIO.getInstance().remove("markActiveJob", markActiveListener);
 
         EventBus.getDefault().unregister(this);
-        if (mLocationClient != null) {
-            if (mLocationClient.isConnected() && mListener != null) {
-                LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mListener);
-            }
-            mLocationClient.disconnect();
-        }
+        LocationUtils.releaseLocationClient(mLocationClient, mListener);
         // Stops routing callbacks that finish after destruction from drawing. isFragmentDestroy
         // blocks further job fetches.
         iscall = false;

@@ -618,7 +618,7 @@ public class AddServiceActivity extends BaseActivity {
         MyApplication.getApplication().getRetrofit().create(RequestDriverCurrentFleet.class).request("JWT " + UserData.getToken(this)).enqueue(new Callback<DriverCurrentFleetResponse>() {
             @Override
             public void onResponse(Call<DriverCurrentFleetResponse> call, Response<DriverCurrentFleetResponse> response) {
-                if (response.isSuccessful() && response.body() != null && response.body().isSuccess() && response.body().getFleet() != null) {
+                if (response.body() != null && response.body().isSuccess() && response.body().getFleet() != null) {
                     currentOdo.setText("");
                     // This replaces whatever is in the current odometer field whenever the fleet
                     // response arrives, including anything the user has already typed.
