@@ -119,8 +119,8 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
 
     // Both values are kept in preferences so the chosen sort survives restarts. isMilesSort is
     // true only while the 4003 distance sort is selected.
-    isMilesSort = SharedPrefers.getBoolean(this, "pref_miles_sort", isMilesSort);
-    lastSort = SharedPrefers.getInteger(this, "pref_last_sort", lastSort);
+    isMilesSort = SharedPrefers.getBoolean(this, Application_Constants.PREF_MILES_SORT, isMilesSort);
+    lastSort = SharedPrefers.getInteger(this, Application_Constants.PREF_LAST_SORT, lastSort);
     getSortButton().setVisibility(View.VISIBLE);
 
     if (lastSort == 4003) {
@@ -140,23 +140,23 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
       popup.setOnMenuItemClickListener(item -> {
         if (item.getItemId() == R.id.time) {
           isMilesSort = false;
-          SharedPrefers.saveBoolean(this, "pref_miles_sort", isMilesSort);
+          SharedPrefers.saveBoolean(this, Application_Constants.PREF_MILES_SORT, isMilesSort);
           lastSort = 4001;
-          SharedPrefers.saveInteger(this, "pref_last_sort", lastSort);
+          SharedPrefers.saveInteger(this, Application_Constants.PREF_LAST_SORT, lastSort);
           sortTripsByTime();
 
         } else if (item.getItemId() == R.id.miles) {
           isMilesSort = true;
-          SharedPrefers.saveBoolean(this, "pref_miles_sort", isMilesSort);
+          SharedPrefers.saveBoolean(this, Application_Constants.PREF_MILES_SORT, isMilesSort);
           lastSort = 4003;
-          SharedPrefers.saveInteger(this, "pref_last_sort", lastSort);
+          SharedPrefers.saveInteger(this, Application_Constants.PREF_LAST_SORT, lastSort);
           sortTripsByDropOffDistance();
 
         } else if (item.getItemId() == R.id.appt_time) {
           isMilesSort = false;
-          SharedPrefers.saveBoolean(this, "pref_miles_sort", isMilesSort);
+          SharedPrefers.saveBoolean(this, Application_Constants.PREF_MILES_SORT, isMilesSort);
           lastSort = 4002;
-          SharedPrefers.saveInteger(this, "pref_last_sort", lastSort);
+          SharedPrefers.saveInteger(this, Application_Constants.PREF_LAST_SORT, lastSort);
           sortTripsByApptTime();
         }
         return true;
@@ -463,7 +463,7 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
             }
 
             // Re-read from preferences so a refresh keeps the user's last sort choice.
-            lastSort = SharedPrefers.getInteger(ActiveTripsActivity.this, "pref_last_sort", lastSort);
+            lastSort = SharedPrefers.getInteger(ActiveTripsActivity.this, Application_Constants.PREF_LAST_SORT, lastSort);
             if (lastSort == 4003) {
               sortTripsByDropOffDistance();
             } else if (lastSort == 4002) {
@@ -635,7 +635,7 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
       }
       setDriverToDOMiles();
       adapter.notifyDataSetChanged();
-      lastSort = SharedPrefers.getInteger(ActiveTripsActivity.this, "pref_last_sort", lastSort);
+      lastSort = SharedPrefers.getInteger(ActiveTripsActivity.this, Application_Constants.PREF_LAST_SORT, lastSort);
       if (lastSort == 4003) {
         sortTripsByDropOffDistance();
       } else if (lastSort == 4002) {

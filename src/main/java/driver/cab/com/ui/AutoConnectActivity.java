@@ -8,6 +8,7 @@ import java.util.Locale;
 
 import driver.cab.com.MyApplication;
 import driver.cab.com.sockets.WebIO;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 
 import io.socket.client.Socket;
@@ -27,7 +28,7 @@ public class AutoConnectActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CommonActivity.applyLocale(this, new Locale(SharedPrefers.getString(this, "app_language", "en")));
+        CommonActivity.applyLocale(this, new Locale(SharedPrefers.getString(this, Application_Constants.APP_LANGUAGE, "en")));
         // Without a signed-in user there is no socket; WebIO builds it once a token exists.
         // connect() drops the socket's listeners, so it runs before this screen adds its own.
         WebIO webIO = WebIO.getInstance();

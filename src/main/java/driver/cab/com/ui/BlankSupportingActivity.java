@@ -25,6 +25,7 @@ import driver.cab.com.dialog.Progress;
 import driver.cab.com.models.FileUploadPath;
 import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.ui.autopic.TakeAssociateImage;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.FilenameUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
@@ -210,7 +211,7 @@ public class BlankSupportingActivity extends AutoConnectActivity {
                         // preference (default true) is on.
                         if (UserData.getProfileInfo(this) != null && UserData.getProfileInfo(this).getId() != null &&
                                 UserData.getProfileInfo(this).getDriverCompany() != null && UserData.getProfileInfo(this).getDriverCompany().isCamera() &&
-                                SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                                SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                             Intent service = new Intent(this, CameraViewService.class);
                             service.putExtra("surveillance_actions", 9876);
                             startForegroundService(service);

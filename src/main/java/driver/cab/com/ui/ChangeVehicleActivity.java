@@ -36,6 +36,7 @@ import driver.cab.com.communication.response.FleetsResponse;
 import driver.cab.com.communication.response.SelectFleetResponse;
 import driver.cab.com.dialog.Progress;
 import driver.cab.com.utils.APIUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
 import driver.cab.com.utils.SharedPrefers;
@@ -319,7 +320,7 @@ public class ChangeVehicleActivity extends BaseActivity {
                             if (fleetResponse.isSuccess()) {
                                 // Stores the moment of this selection as epoch milliseconds under
                                 // "last_date".
-                                SharedPrefers.saveLong(ChangeVehicleActivity.this, "last_date", new Date().getTime());
+                                SharedPrefers.saveLong(ChangeVehicleActivity.this, CommonKeys.LAST_DATE, new Date().getTime());
                                 Toast.makeText(ChangeVehicleActivity.this, fleetResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                 onBackPressed();
                             } else {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Locale;
 
 import driver.cab.com.MyApplication;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 
 /**
@@ -22,7 +23,7 @@ public class CommonActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        applyLocale(this, new Locale(SharedPrefers.getString(this, "app_language", "en")));
+        applyLocale(this, new Locale(SharedPrefers.getString(this, Application_Constants.APP_LANGUAGE, "en")));
         super.onCreate(savedInstanceState);
         showLabel(this);
     }

@@ -86,6 +86,7 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.LocationUtils;
@@ -437,8 +438,8 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
         // Resetting both timestamps to 0 makes the first UpdateLocation event count as overdue, so
         // the dashboard counters refresh on the first fix instead of after a full interval.
-        SharedPrefers.saveLong(MyApplication.getApplication(), "lastLocUpdateTime", 0L);
-        SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0L);
+        SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, 0L);
+        SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0L);
 
         mProgress = new Progress();
         mProgress.make(getContext());
@@ -918,7 +919,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
         // Only "zh" and "es" pick their flags; every other stored value, including the default
         // "en", shows the US flag.
-        String localeStr = SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en");
+        String localeStr = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
 
         if (localeStr.equalsIgnoreCase("zh")) {
             btLanguage.setBackgroundResource(R.drawable.flag_china);
@@ -1121,8 +1122,8 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
         yesBtn.setOnClickListener(view1 -> {
             alertDialog.dismiss();
-            SharedPrefers.saveBoolean(getContext(), "virginia_location", false);
-            SharedPrefers.saveBoolean(getContext(), "fake_location", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.VIRGINIA_LOCATION, false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.FAKE_LOCATION, false);
             fakeLocation.setVisibility(View.GONE);
             checkBox.performClick();
         });
@@ -1149,7 +1150,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
         ok.setOnClickListener(view1 -> {
             alertDialog.dismiss();
-            SharedPrefers.saveBoolean(getContext(), "prefDemoTrip", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, false);
             startActivity(new Intent(getContext(), TestTripWalkthrough.class));
         });
 
@@ -1185,10 +1186,10 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
      * first icon; with none of the four flags set, the icon is hidden.
      */
     private void showNotificationIcon() {
-        if (SharedPrefers.getBoolean(getActivity(), "msg_accepted", false) || SharedPrefers.getBoolean(getActivity(), "msg_offered", false)) {
+        if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false) || SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_OFFERED, false)) {
             alertIcon.setImageResource(R.drawable.alert_icon);
             alertIcon.setVisibility(View.VISIBLE);
-        } else if (SharedPrefers.getBoolean(getActivity(), "msg_dispatch", false) || SharedPrefers.getBoolean(getActivity(), "msg_dispute", false)) {
+        } else if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPATCH_MSG, false) || SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false)) {
             alertIcon.setImageResource(R.drawable.alert_icon_two);
             alertIcon.setVisibility(View.VISIBLE);
         } else {
@@ -1684,7 +1685,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
         //get Assign List
         emitAssignList();
 
-        if (SharedPrefers.getBoolean(getContext(), "fake_location", false)) {
+        if (SharedPrefers.getBoolean(getContext(), Application_Constants.FAKE_LOCATION, false)) {
             fakeLocation.setVisibility(View.VISIBLE);
         } else {
             fakeLocation.setVisibility(View.GONE);
@@ -1826,12 +1827,12 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
                 // tour dialog
                 if (Application_Constants.SHOW_TOUR_ALERTS) {
-                    if (Application_Constants.SHOW_TOUR && SharedPrefers.getBoolean(getContext(), "prefTour", true)) {
+                    if (Application_Constants.SHOW_TOUR && SharedPrefers.getBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, true)) {
 
                         showTourDialog(false);
 
                     }
-                    if (Application_Constants.SHOW_DEMO_TRIP_TOUR && SharedPrefers.getBoolean(getContext(), "prefDemoTrip", true)) {
+                    if (Application_Constants.SHOW_DEMO_TRIP_TOUR && SharedPrefers.getBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, true)) {
 
                         showTourDialog(true);
 
@@ -1915,12 +1916,12 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
             checkBox.performClick();
         }
 
-        long lastDashboardUpdateTime = SharedPrefers.getLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0L);
+        long lastDashboardUpdateTime = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0L);
         // Throttle on wall-clock time. With the default interval, fixes arriving every 2 s refresh
         // the counters roughly every fifth fix.
-        if (DateUtils.greaterThanXMilliSecs(new Date(lastDashboardUpdateTime), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), "locationUpdateInterval", 10000))) {
+        if (DateUtils.greaterThanXMilliSecs(new Date(lastDashboardUpdateTime), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, 10000))) {
             //Store the last dispatched time
-            SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", new Date().getTime());
+            SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, new Date().getTime());
             //marketplace count and bottom layout
             getDashboardCounters(lat, lng);
 
@@ -2752,7 +2753,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
                                    Response<SelectFleetResponse> response) {
                 SelectFleetResponse selectFleetResponse = response.body();
                 if (selectFleetResponse != null && selectFleetResponse.isSuccess()) {
-                    SharedPrefers.saveLong(getActivity(), "last_date", 0L);
+                    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
 
                     User user = UserData.getProfileInfo(getActivity());
                     user.setFleet(true);
@@ -2910,9 +2911,9 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
                 noInternetBar.setVisibility(View.GONE);
 
 
-                SharedPrefers.saveLong(MyApplication.getApplication(), "lastLocUpdateTime", 0L);
-                SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0L);
-                SharedPrefers.saveLong(MyApplication.getApplication(), "lastSyncDate", 0L);
+                SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, 0L);
+                SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0L);
+                SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_SYNC_DATE, 0L);
 
                 callAll(true);
             });
@@ -3057,7 +3058,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
     @Override
     public void onSkipButtonClick(DialogFragment dialog, Activity activity, View view) {
         dialog.dismiss();
-        SharedPrefers.saveBoolean(getContext(), "prefTour", false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, false);
     }
 
     /**
@@ -3069,10 +3070,10 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
         dialog.dismiss();
         if (isCalledForDemoTrip) {
-            SharedPrefers.saveBoolean(getContext(), "prefDemoTrip", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, false);
             startActivity(new Intent(getContext(), TestTripWalkthrough.class));
         } else {
-            SharedPrefers.saveBoolean(getContext(), "prefTour", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, false);
             startActivity(new Intent(getContext(), WalkthroughSectionsActivity.class));
         }
     }
@@ -3130,7 +3131,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
                         AssignListItems assignListItems = new Gson().fromJson(data, AssignListItems.class);
 
                         if (assignListItems.isSuccess())
-                            SharedPrefers.saveString(getActivity(), "assigned_trips", data);
+                            SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, data);
 
                         driverRemainingTripsCount.setText("00");
                         mapCount.setText("00");
@@ -3416,7 +3417,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
 
         // Retrieve locale from Locale class and sharedprefs as well
         Locale.getDefault();
-        String localeStr = SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en");
+        String localeStr = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
         if(localeStr.equalsIgnoreCase("en")){
             usCheckBox.setChecked(true);
             chineseCheckBox.setChecked(false);
@@ -3438,7 +3439,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
         });
 
         usCardView.setOnClickListener(v -> {
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "en");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
             Locale newLocale = new Locale("en");
             ((MainScreenActivity) Objects.requireNonNull(requireActivity())).setLanguage(newLocale);
             usCheckBox.setChecked(true);
@@ -3447,7 +3448,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
             alertDialog.dismiss();
         });
         spanishCard.setOnClickListener(v -> {
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "es");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "es");
             Locale newLocale = new Locale("es");
             ((MainScreenActivity) Objects.requireNonNull(requireActivity())).setLanguage(newLocale);
             usCheckBox.setChecked(false);
@@ -3457,7 +3458,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
         });
 
         chinaCard.setOnClickListener(v -> {
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "zh");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "zh");
             Locale newLocale = new Locale("zh");
             ((MainScreenActivity) Objects.requireNonNull(requireActivity())).setLanguage(newLocale);
             usCheckBox.setChecked(false);

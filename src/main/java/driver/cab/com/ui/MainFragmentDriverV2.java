@@ -90,6 +90,7 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.LocationUtils;
@@ -376,10 +377,10 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
         setHasOptionsMenu(true);
         // Both timestamps are zeroed so the first UpdateLocation after creation passes the
         // interval check in onEvent and fetches dashboard counters at once.
-        SharedPrefers.saveLong(MyApplication.getApplication(), "lastLocUpdateTime", 0);
+        SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, 0);
 
         //mark forcefully dashboad update interval to zero
-        SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0);
+        SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0);
 
         mProgress = new Progress();
         mProgress.make(getContext());
@@ -536,8 +537,8 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
 
         okBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            SharedPrefers.saveBoolean(getContext(), "virginia_location", false);
-            SharedPrefers.saveBoolean(getContext(), "fake_location", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.VIRGINIA_LOCATION, false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.FAKE_LOCATION, false);
             fakeLocation.setVisibility(View.GONE);
             checkBox.performClick();
         });
@@ -568,7 +569,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                SharedPrefers.saveBoolean(getContext(), "prefDemoTrip", false);
+                SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, false);
                 startActivity(new Intent(getContext(), TestTripWalkthrough.class));
             }
         });
@@ -599,10 +600,10 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
      * shown.
      */
     private void showNotificationIcon() {
-        if (SharedPrefers.getBoolean(getActivity(), "msg_accepted", false) || SharedPrefers.getBoolean(getActivity(), "msg_offered", false)) {
+        if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false) || SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_OFFERED, false)) {
             alertIcon.setImageResource(R.drawable.alert_icon);
             alertIcon.setVisibility(View.VISIBLE);
-        } else if (SharedPrefers.getBoolean(getActivity(), "msg_dispatch", false) || SharedPrefers.getBoolean(getActivity(), "msg_dispute", false)) {
+        } else if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPATCH_MSG, false) || SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false)) {
             alertIcon.setImageResource(R.drawable.alert_icon_two);
             alertIcon.setVisibility(View.VISIBLE);
         } else {
@@ -1128,7 +1129,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
         driverTripsCard.setVisibility(View.VISIBLE);
         emitAssignList();
 
-        if (SharedPrefers.getBoolean(getContext(), "fake_location", false))
+        if (SharedPrefers.getBoolean(getContext(), Application_Constants.FAKE_LOCATION, false))
             fakeLocation.setVisibility(View.VISIBLE);
         else
             fakeLocation.setVisibility(View.GONE);
@@ -1398,7 +1399,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
             });
         });
 
-        String app_language = SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en");
+        String app_language = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
 
         // Any stored language other than "zh" or "es" shows the US flag, which matches the "en"
         // default.
@@ -1735,14 +1736,14 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
             checkBox.performClick();
         }
 
-        long lastDBUpdate = SharedPrefers.getLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0);
+        long lastDBUpdate = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0);
         // Dashboard counters are throttled by the "locationUpdateInterval" preference, which
         // defaults to 10000 ms. The new timestamp is saved before emitting, so location fixes
         // arriving within the interval do not emit again.
-        boolean dashboardUpdateAgain = DateUtils.greaterThanXMilliSecs(new Date(lastDBUpdate), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), "locationUpdateInterval", 10000));
+        boolean dashboardUpdateAgain = DateUtils.greaterThanXMilliSecs(new Date(lastDBUpdate), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, 10000));
 
         if (dashboardUpdateAgain) {
-            SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", new Date().getTime());
+            SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, new Date().getTime());
             getDashboardCounters(lat, lng);
             // The assigned list is requested once per fragment instance, on the first throttled
             // counter refresh. Later refreshes come from events and onResume.
@@ -1775,11 +1776,11 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
                 service.putExtra("actions", 3455);
                 ContextCompat.startForegroundService(getContext(), service);
 
-                if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_TOUR && SharedPrefers.getBoolean(getContext(), "prefTour", true)) {
+                if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_TOUR && SharedPrefers.getBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, true)) {
                     showTourDialog(false);
                 }
 
-                if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_DEMO_TRIP_TOUR && SharedPrefers.getBoolean(getContext(), "prefDemoTrip", true)) {
+                if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_DEMO_TRIP_TOUR && SharedPrefers.getBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, true)) {
                     showTourDialog(true);
                 }
             }
@@ -1839,9 +1840,9 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
                 noInternetBar.setVisibility(View.GONE);
                 // The timestamps are zeroed on each socket connect so the next location event
                 // refreshes counters and sync without waiting out the interval.
-                SharedPrefers.saveLong(MyApplication.getApplication(), "lastLocUpdateTime", 0);
-                SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0);
-                SharedPrefers.saveLong(MyApplication.getApplication(), "lastSyncDate", 0);
+                SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, 0);
+                SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0);
+                SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_SYNC_DATE, 0);
                 callAll(true);
             });
         }
@@ -2329,7 +2330,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
                 SelectFleetResponse responseAPI = response.body();
 
                 if (responseAPI != null && responseAPI.isSuccess()) {
-                    SharedPrefers.saveLong(getActivity(), "last_date", (long) 0);
+                    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, (long) 0);
                     User u = UserData.getProfileInfo(getActivity());
                     u.setFleet(true);
                     u.setFleet(responseAPI.getFleet().get_id());
@@ -2752,17 +2753,17 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
     @Override
     public void onSkipButtonClick(DialogFragment dialog, Activity activity, View view) {
         dialog.dismiss();
-        SharedPrefers.saveBoolean(getContext(), "prefTour", false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, false);
     }
 
     @Override
     public void onYesButtonClick(DialogFragment dialog, Activity activity, View view, boolean isDemoTrip) {
         dialog.dismiss();
         if (isDemoTrip) {
-            SharedPrefers.saveBoolean(getContext(), "prefDemoTrip", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, false);
             startActivity(new Intent(getContext(), TestTripWalkthrough.class));
         } else {
-            SharedPrefers.saveBoolean(getContext(), "prefTour", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, false);
             startActivity(new Intent(getContext(), WalkthroughSectionsActivity.class));
         }
     }
@@ -2868,7 +2869,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
 
                     // The raw reply is stored when it reports success, also when it has no trips.
                     if (trips.isSuccess())
-                        SharedPrefers.saveString(getActivity(), "assigned_trips", output);
+                        SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, output);
                     // All assigned, map and calendar counts are reset to zero before the reply is
                     // applied, so an empty list shows zeros.
                     driverRemainingTripsCount.setText("00");
@@ -3133,7 +3134,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
 
         Button button = view.findViewById(R.id.skip_btn);
         Locale.getDefault();
-        String app_language = SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en");
+        String app_language = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
 
         if (app_language.equalsIgnoreCase("en")) {
             enLang.setChecked(true);
@@ -3157,7 +3158,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
         button.setOnClickListener(v -> dialog.dismiss());
 
         cardEng.setOnClickListener(v -> {
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "en");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
             Locale locale = new Locale("en");
             ((MainScreenActivity) Objects.requireNonNull(requireActivity())).setLanguage(locale);
             enLang.setChecked(true);
@@ -3166,7 +3167,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
             dialog.dismiss();
         });
         cardSpanish.setOnClickListener(v -> {
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "es");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "es");
             Locale locale = new Locale("es");
             ((MainScreenActivity) Objects.requireNonNull(requireActivity())).setLanguage(locale);
             enLang.setChecked(false);
@@ -3176,7 +3177,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
         });
         cardChina.setOnClickListener(v -> {
 
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "zh");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "zh");
             Locale locale = new Locale("zh");
             ((MainScreenActivity) Objects.requireNonNull(requireActivity())).setLanguage(locale);
             enLang.setChecked(false);

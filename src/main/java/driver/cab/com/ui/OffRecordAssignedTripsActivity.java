@@ -25,6 +25,7 @@ import driver.cab.com.R;
 import driver.cab.com.adapter.OffRecordAssignedTripsAdapter;
 import driver.cab.com.models.OffRecordAssignedTrip;
 import driver.cab.com.realmDB.TripsSignatures;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
 import driver.cab.com.utils.SharedPrefers;
@@ -105,7 +106,7 @@ public class OffRecordAssignedTripsActivity extends BaseActivity {
     private void setOfflineData() {
         try {
             // An empty value means nothing is cached; the list then keeps its current content.
-            String data = SharedPrefers.getString(this, "assigned_trips", "");
+            String data = SharedPrefers.getString(this, Application_Constants.ASSIGNED_TRIPS, "");
             if (!TextUtils.isEmpty(data)) {
                 OffRecordAssignedTrip assignedTrip = new Gson().fromJson(data, OffRecordAssignedTrip.class);
                 // The list is cleared only after a successful parse; failed responses and parse

@@ -48,6 +48,8 @@ import driver.cab.com.models.OffRecordAssignedTrip;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
@@ -482,7 +484,7 @@ public class UrgentTripDetailsActivity extends BaseActivity implements CancelDro
                     // This stamp is what the daily vehicle check in onViewClicked reads. It is
                     // written only when the fleet request succeeds, so a skipped or failed change
                     // shows the dialog again on the next start.
-                    SharedPrefers.saveLong(UrgentTripDetailsActivity.this, "last_date", new Date().getTime());
+                    SharedPrefers.saveLong(UrgentTripDetailsActivity.this, CommonKeys.LAST_DATE, new Date().getTime());
                     User u = UserData.getProfileInfo(UrgentTripDetailsActivity.this);
                     u.setFleet(true);
                     u.setFleet(re.getFleet().get_id());
@@ -689,7 +691,7 @@ public class UrgentTripDetailsActivity extends BaseActivity implements CancelDro
                         // 17:40 the same day match, so the job starts at once. A stamp from any
                         // earlier day, or the default 0 when nothing was ever saved, opens the
                         // vehicle dialog. With no internet the tap does nothing.
-                        long saveDate = SharedPrefers.getLong(this, "last_date", 0);
+                        long saveDate = SharedPrefers.getLong(this, CommonKeys.LAST_DATE, 0);
                         Date lastSavedDate = DateUtils.getDatePart(new Date(saveDate)).getTime();
 
 
@@ -874,7 +876,7 @@ public class UrgentTripDetailsActivity extends BaseActivity implements CancelDro
     private void deleteOfflineData(String assignId) {
 
         try {
-            String saveData = SharedPrefers.getString(MyApplication.getApplication(), "assigned_trips", "");
+            String saveData = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, "");
             if (!TextUtils.isEmpty(saveData)) {
                 OffRecordAssignedTrip assignedTripList = new Gson().fromJson(saveData, OffRecordAssignedTrip.class);
                 if (assignedTripList.isSuccess()) {
@@ -891,7 +893,7 @@ public class UrgentTripDetailsActivity extends BaseActivity implements CancelDro
                         assignedTripList.getAssigns().remove(assignedTripList.getAssigns().get(index));
                     }
                     String saveDataSring = new Gson().toJson(assignedTripList);
-                    SharedPrefers.saveString(MyApplication.getApplication(), "assigned_trips", saveDataSring);
+                    SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, saveDataSring);
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshSavedReadyTrips.class)) {
                         EventBus.getDefault().post(new RefreshSavedReadyTrips());
                     }

@@ -14,6 +14,7 @@ import driver.cab.com.R;
 import driver.cab.com.app_settings.CardListAdapter;
 import driver.cab.com.communication.models.AppInfoObject;
 import driver.cab.com.ui.AutoConnectActivity;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 
 import java.util.ArrayList;
@@ -48,8 +49,8 @@ public class AppLanguageConfigFragment extends Fragment {
             public void onClickItem(AppInfoObject item, int position) {
                 String code = item.getTagId() == 2 ? "es" : item.getTagId() == 3 ? "zh" : "en";
                 // The language already stored is left as it is.
-                if (!code.equalsIgnoreCase(SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en"))) {
-                    SharedPrefers.saveString(MyApplication.getApplication(), "app_language", code);
+                if (!code.equalsIgnoreCase(SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en"))) {
+                    SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, code);
                     ((AutoConnectActivity) requireActivity()).setLanguage(new Locale(code));
                 }
             }
@@ -66,7 +67,7 @@ public class AppLanguageConfigFragment extends Fragment {
      * Tag ids 1, 2 and 3 stand for English, Spanish and Chinese; the stored language is marked.
      */
     private void setData() {
-        String defLang = SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en");
+        String defLang = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
 
         dataList = new ArrayList<>();
         dataList.add(new AppInfoObject(1, R.drawable.flag_us, getString(R.string.eng), "", defLang.equalsIgnoreCase("en")));

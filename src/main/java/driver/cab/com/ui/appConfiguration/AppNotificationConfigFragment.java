@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import driver.cab.com.MyApplication;
 import driver.cab.com.ProgressBarAnimation;
 import driver.cab.com.R;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 
@@ -43,19 +44,19 @@ public class AppNotificationConfigFragment extends Fragment {
 
         // The stored flag is flipped and the switch follows it.
         view.findViewById(R.id.enable_notifications).setOnClickListener(v -> {
-            boolean isEnable = SharedPrefers.getBoolean(MyApplication.getApplication(), "app_notifications", true);
-            SharedPrefers.saveBoolean(requireContext(), "app_notifications", !isEnable);
+            boolean isEnable = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.APP_NOTIFICATIONS, true);
+            SharedPrefers.saveBoolean(requireContext(), Application_Constants.APP_NOTIFICATIONS, !isEnable);
             switchAppNotifications.setChecked(!isEnable);
         });
 
         seekBar.setMax(100);
-        ProgressBarAnimation anim = new ProgressBarAnimation(seekBar, 0, SharedPrefers.getInteger(requireContext(), "pref_last_vol", 80));
+        ProgressBarAnimation anim = new ProgressBarAnimation(seekBar, 0, SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_VOLUME, 80));
         anim.setDuration(200);
         seekBar.startAnimation(anim);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                SharedPrefers.saveInteger(seekBar.getContext(), "pref_last_vol", progress);
+                SharedPrefers.saveInteger(seekBar.getContext(), Application_Constants.PREF_LAST_VOLUME, progress);
             }
 
             @Override
@@ -73,7 +74,7 @@ public class AppNotificationConfigFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        switchAppNotifications.setChecked(SharedPrefers.getBoolean(MyApplication.getApplication(), "app_notifications", true));
+        switchAppNotifications.setChecked(SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.APP_NOTIFICATIONS, true));
     }
 
     private void playTone() {

@@ -13,6 +13,7 @@ import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.app_settings.CardListAdapter;
 import driver.cab.com.communication.models.AppInfoObject;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.SharedPrefers;
 
@@ -45,7 +46,7 @@ public class AppTimeFormatCofigFragment extends Fragment {
         adapter = new CardListAdapter(getContext(), dataList) {
             @Override
             public void onClickItem(AppInfoObject item, int position) {
-                SharedPrefers.saveBoolean(requireContext(), "dateFormateb", item.getTagId() == 1);
+                SharedPrefers.saveBoolean(requireContext(), Application_Constants.DATE_FORMATE_TYPE, item.getTagId() == 1);
                 DateUtils.setTimeFormate();
                 AppTimeFormatCofigFragment.this.setData();
             }
@@ -62,7 +63,7 @@ public class AppTimeFormatCofigFragment extends Fragment {
      * Tag id 1 is the 12-hour row, 2 the 24-hour row; the stored format is marked.
      */
     private void setData() {
-        boolean is12Hour = SharedPrefers.getBoolean(MyApplication.getApplication(), "dateFormateb", true);
+        boolean is12Hour = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.DATE_FORMATE_TYPE, true);
 
         dataList = new ArrayList<>();
         dataList.add(new AppInfoObject(1, -1, getString(R.string.time_format12), "", is12Hour));

@@ -14,6 +14,7 @@ import driver.cab.com.R;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.ui.BaseActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
@@ -38,7 +39,7 @@ public class InitialAppConfigurationActivity extends BaseActivity {
 
         // The step is stored 1-based (1 to 6) and used 0-based here, so the default 1 opens the
         // first page and a stored 6 reopens the last page.
-        currentFragment = SharedPrefers.getInteger(this, "prefAppConfig", 1) - 1;
+        currentFragment = SharedPrefers.getInteger(this, CommonKeys.PREF_APP_CONFIG, 1) - 1;
 
         titleTV = findViewById(R.id.title_tv);
         stepTV = findViewById(R.id.step_tv);
@@ -74,7 +75,7 @@ public class InitialAppConfigurationActivity extends BaseActivity {
             // The post-decrement saves the old index, which is the 1-based step of the new page.
             // For example, going back from index 3 saves 3 and shows index 2, the same rule the
             // next button follows.
-            SharedPrefers.saveInteger(this, "prefAppConfig", currentFragment--);
+            SharedPrefers.saveInteger(this, CommonKeys.PREF_APP_CONFIG, currentFragment--);
             viewPager.setCurrentItem(currentFragment);
 
             setHeaderValues();
@@ -92,7 +93,7 @@ public class InitialAppConfigurationActivity extends BaseActivity {
             if (currentFragment < 5) {
                 currentFragment++;
                 // The step is saved 1-based: moving to index 2 saves 3.
-                SharedPrefers.saveInteger(this, "prefAppConfig", currentFragment + 1);
+                SharedPrefers.saveInteger(this, CommonKeys.PREF_APP_CONFIG, currentFragment + 1);
                 viewPager.setCurrentItem(currentFragment);
 
                 if (currentFragment == 5) nextButton.setText(getString(R.string.done));
@@ -150,7 +151,7 @@ public class InitialAppConfigurationActivity extends BaseActivity {
 
     private void proceedNext() {
         // 6 marks every step as done, and a later launch restores the last page.
-        SharedPrefers.saveInteger(this, "prefAppConfig", 6);
+        SharedPrefers.saveInteger(this, CommonKeys.PREF_APP_CONFIG, 6);
 
         //check if user is driver and already registered
         if (UserData.getUser(this) == null || UserData.getUser(this).getId() == null || UserData.getUser(this).getAccountStatus().equalsIgnoreCase("pending")) {

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import driver.cab.com.R;
 import driver.cab.com.app_settings.CardListAdapter;
 import driver.cab.com.communication.models.AppInfoObject;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 
@@ -83,7 +84,7 @@ public class NavigationAppsConfigFragment extends Fragment {
 
                     // The title is stored, not a package name. checkAppsAvailability matches it
                     // back by title, ignoring case.
-                    SharedPrefers.saveString(requireContext(), "prefSelectedNavigationApp", item.getTitle());
+                    SharedPrefers.saveString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, item.getTitle());
                 } else {
                     Toast.makeText(requireContext(), getString(R.string.app_not_installed), Toast.LENGTH_SHORT).show();
                 }
@@ -98,7 +99,7 @@ public class NavigationAppsConfigFragment extends Fragment {
 
     private void checkAppsAvailability() {
         data_list = new ArrayList<>();
-        String selectedApp = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
+        String selectedApp = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
 
         boolean gmapInstalled = false, tomTomInstalled = false, sygicInstalled = false, wazeInstalled = false;
 

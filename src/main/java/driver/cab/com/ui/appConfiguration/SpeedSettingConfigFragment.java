@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import driver.cab.com.MyApplication;
 import driver.cab.com.ProgressBarAnimation;
 import driver.cab.com.R;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
@@ -96,13 +97,13 @@ public class SpeedSettingConfigFragment extends Fragment {
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.mph3Below:
-                    SharedPrefers.saveInteger(requireContext(), "PREF_SPEED_BELOW", 3);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_SPEED_BELOW, 3);
                     break;
                 case R.id.mph5Below:
-                    SharedPrefers.saveInteger(requireContext(), "PREF_SPEED_BELOW", 5);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_SPEED_BELOW, 5);
                     break;
                 case R.id.mph7Below:
-                    SharedPrefers.saveInteger(requireContext(), "PREF_SPEED_BELOW", 7);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_SPEED_BELOW, 7);
                     break;
             }
         });
@@ -110,13 +111,13 @@ public class SpeedSettingConfigFragment extends Fragment {
         radioGroupAbove.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.mph3Above:
-                    SharedPrefers.saveInteger(requireContext(), "PREF_SPEED_ABOVE", 3);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_SPEED_ABOVE, 3);
                     break;
                 case R.id.mph5Above:
-                    SharedPrefers.saveInteger(requireContext(), "PREF_SPEED_ABOVE", 5);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_SPEED_ABOVE, 5);
                     break;
                 case R.id.mph7Above:
-                    SharedPrefers.saveInteger(requireContext(), "PREF_SPEED_ABOVE", 7);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_SPEED_ABOVE, 7);
                     break;
             }
         });
@@ -126,23 +127,23 @@ public class SpeedSettingConfigFragment extends Fragment {
         seekBar.setMax(100);
         // 80 is used when no speed has been saved. It goes in as text and is parsed back in
         // setValueToSeekBar.
-        setValueToSeekBar(SharedPrefers.getInteger(requireContext(), "PREF_DEFAULT_SPEED", 80) + "", "100");
+        setValueToSeekBar(SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, 80) + "", "100");
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        boolean isEnable = SharedPrefers.getBoolean(MyApplication.getApplication(), "show_speed", true);
+        boolean isEnable = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_SPEED, true);
         switch_speed.setChecked(isEnable);
 
-        int value = SharedPrefers.getInteger(requireContext(), "PREF_DEFAULT_SPEED", 80);
+        int value = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, 80);
         defTv.setText(getString(R.string.noti_crossing_abov) + " " + value + getString(R.string.mph));
 
         // Both margins default to 5. A stored value other than 3, 5 or 7 leaves its group with
         // nothing checked.
-        int prefSpeedBelow = SharedPrefers.getInteger(requireContext(), "PREF_SPEED_BELOW", 5);
-        int prefSpeedAbove = SharedPrefers.getInteger(requireContext(), "PREF_SPEED_ABOVE", 5);
+        int prefSpeedBelow = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_SPEED_BELOW, 5);
+        int prefSpeedAbove = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_SPEED_ABOVE, 5);
 
         // The listeners set in onViewCreated are already attached. A check() that changes the
         // selection fires them and saves the value again, so a missing key ends up stored as 5.
@@ -198,7 +199,7 @@ public class SpeedSettingConfigFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // fromUser is not checked, so every progress change is saved, not just drags.
-                SharedPrefers.saveInteger(requireContext(), "PREF_DEFAULT_SPEED", progress);
+                SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, progress);
 
                 belowTitleText.setText(getString(R.string.spd_belw) + " " + progress + " " + getString(R.string.mph));
                 aboveTitleText.setText(getString(R.string.spd_abv) + " " + progress + " " + getString(R.string.mph));
@@ -225,8 +226,8 @@ public class SpeedSettingConfigFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.enable_speed:
-                boolean isEnable = SharedPrefers.getBoolean(MyApplication.getApplication(), "show_speed", true);
-                SharedPrefers.saveBoolean(requireActivity(), "show_speed", !isEnable);
+                boolean isEnable = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_SPEED, true);
+                SharedPrefers.saveBoolean(requireActivity(), Application_Constants.SHOW_SPEED, !isEnable);
                 switch_speed.setChecked(!isEnable);
                 break;
         }
