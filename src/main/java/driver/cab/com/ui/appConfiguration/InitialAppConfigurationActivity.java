@@ -14,6 +14,7 @@ import driver.cab.com.R;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.ui.BaseActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
@@ -150,8 +151,8 @@ public class InitialAppConfigurationActivity extends BaseActivity {
     }
 
     private void proceedNext() {
-        // 6 marks every step as done, and a later launch restores the last page.
-        SharedPrefers.saveInteger(this, CommonKeys.PREF_APP_CONFIG, 6);
+        // TOTAL_CONFIG_STEPS (6) marks every step as done, and a later launch restores the last page.
+        SharedPrefers.saveInteger(this, CommonKeys.PREF_APP_CONFIG, Application_Constants.TOTAL_CONFIG_STEPS);
 
         //check if user is driver and already registered
         if (UserData.getUser(this) == null || UserData.getUser(this).getId() == null || UserData.getUser(this).getAccountStatus().equalsIgnoreCase("pending")) {

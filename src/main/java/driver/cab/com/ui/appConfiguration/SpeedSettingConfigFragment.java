@@ -125,9 +125,9 @@ public class SpeedSettingConfigFragment extends Fragment {
         // The 0 to 100 range matches the "100" max passed below.
         seekBar.setMin(0);
         seekBar.setMax(100);
-        // 80 is used when no speed has been saved. It goes in as text and is parsed back in
+        // DEFAULT_SPEED (80) is used when no speed has been saved. It goes in as text and is parsed back in
         // setValueToSeekBar.
-        setValueToSeekBar(SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, 80) + "", "100");
+        setValueToSeekBar(SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, Application_Constants.DEFAULT_SPEED) + "", "100");
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SpeedSettingConfigFragment extends Fragment {
         boolean isEnable = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_SPEED, true);
         switch_speed.setChecked(isEnable);
 
-        int value = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, 80);
+        int value = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, Application_Constants.DEFAULT_SPEED);
         defTv.setText(getString(R.string.noti_crossing_abov) + " " + value + getString(R.string.mph));
 
         // Both margins default to 5. A stored value other than 3, 5 or 7 leaves its group with
