@@ -21,6 +21,7 @@ import driver.cab.com.R;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.ui.fragments.AssistMapFragment;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
@@ -52,7 +53,7 @@ public class ActiveAssistMapActivity extends AutoConnectActivity {
         u = UserData.getProfileInfo(this);
         // getExtras() is null when the intent carries no extras, so this activity must be started
         // with at least one extra or it throws here.
-        client = intent.getExtras().getString("TYE");
+        client = intent.getExtras().getString(CommonKeys.KEY_JOB_TYPE);
 
         // Binding must follow setContentView; until it runs, offlineJobIndicator is null and the
         // show/gone indicator methods would throw.

@@ -48,6 +48,7 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
@@ -869,9 +870,9 @@ public class ActiveTripsActivity extends BaseActivity implements DropTypesTagsDi
     if (user != null && user.getDriverCompany() != null && user.getDriverCompany().getStateCode() != null && !user.getDriverCompany().getStateCode().isEmpty() && user.getDriverCompany().isMedicalType()) {
       Intent receipt = new Intent(this, DropTypeActivity.class);
       receipt.putExtra("data1", selectedJobInfo.getId());
-      receipt.putExtra("TYE", selectedJobInfo.getJobType());
-      receipt.putExtra("copyu", selectedJobInfo.getCopay());
-      receipt.putExtra("is_odo", selectedJobInfo.isOdometer());
+      receipt.putExtra(CommonKeys.KEY_JOB_TYPE, selectedJobInfo.getJobType());
+      receipt.putExtra(CommonKeys.KEY_COPAY, selectedJobInfo.getCopay());
+      receipt.putExtra(CommonKeys.KEY_ODO, selectedJobInfo.isOdometer());
       startActivity(receipt);
     } else {
       ActivityUtils.startCompanySignatureActivityNew(this, selectedJobInfo.getId(), selectedJobInfo.getJobType(), selectedJobInfo.getCopay(), selectedJobInfo.isOdometer());

@@ -26,6 +26,7 @@ import driver.cab.com.models.FileUploadPath;
 import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.FilenameUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
@@ -91,8 +92,8 @@ public class BlankSupportingActivity extends AutoConnectActivity {
 
         // Absent extra means false, so the default exit clears the task and opens
         // MainScreenActivity.
-        if (getIntent().hasExtra("doNotRemoveStack")) {
-            doNotRemoveStack = getIntent().getBooleanExtra("doNotRemoveStack", false);
+        if (getIntent().hasExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK)) {
+            doNotRemoveStack = getIntent().getBooleanExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, false);
         } else {
             doNotRemoveStack = false;
         }

@@ -20,6 +20,7 @@ import driver.cab.com.ui.fragments.MultiCompanyDriverOnHisWayFragment;
 import driver.cab.com.R;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
@@ -48,7 +49,7 @@ public class CompanyDriverOnWayActivity extends AutoConnectActivity {
         Intent localIntent = getIntent();
         this.u = UserData.getProfileInfo(this);
         // The intent must carry extras, otherwise getExtras() is null here.
-        client = localIntent.getExtras().getString("TYE");
+        client = localIntent.getExtras().getString(CommonKeys.KEY_JOB_TYPE);
         ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         title = findViewById(R.id.title);

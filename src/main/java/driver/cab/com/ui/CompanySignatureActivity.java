@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import driver.cab.com.R;
 import driver.cab.com.DynamicFareModule.ui.CompanyDynamicFareSignatureFragment;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
 
@@ -23,7 +24,7 @@ public class CompanySignatureActivity extends AutoConnectActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String status = getIntent().getStringExtra("TYE");
+        String status = getIntent().getStringExtra(CommonKeys.KEY_JOB_TYPE);
         if ("cooperate".equalsIgnoreCase(status)) {
             setTheme(R.style.AppThemeCoprate);
         }

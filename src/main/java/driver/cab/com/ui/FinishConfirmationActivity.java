@@ -39,6 +39,7 @@ import driver.cab.com.event.CancelDialog;
 import driver.cab.com.event.TakeSnapshotForFWAS;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.UserData;
@@ -95,9 +96,9 @@ public class FinishConfirmationActivity extends BaseActivity {
         setContentView(R.layout.activity_finish_confirmation);
         EventBus.getDefault().register(this);
         jobId = getIntent().getStringExtra("data1");
-        type = getIntent().getStringExtra("TYE");
-        copay = getIntent().getDoubleExtra("copyu", 0.00);
-        isOdometer = getIntent().getBooleanExtra("is_odo", false);
+        type = getIntent().getStringExtra(CommonKeys.KEY_JOB_TYPE);
+        copay = getIntent().getDoubleExtra(CommonKeys.KEY_COPAY, 0.00);
+        isOdometer = getIntent().getBooleanExtra(CommonKeys.KEY_ODO, false);
         cancelReason = "";
         isAssign = false;
         isDispatcherCancel = false;
@@ -435,7 +436,7 @@ public class FinishConfirmationActivity extends BaseActivity {
                             Intent intent = new Intent(FinishConfirmationActivity.this, RequestInvoiceActivity.class);
                             intent.putExtra("jobId", jobId);
                             intent.putExtra("associateImage", jobInfo.getAssociateImage());
-                            intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                             startActivity(intent);
                             finish();
                         } else if (commonResponse.getDispatch() != null && commonResponse.getDispatch().isTripAssistance() && jobInfo != null && !isCancel) {
@@ -463,7 +464,7 @@ public class FinishConfirmationActivity extends BaseActivity {
                             } else {
                                 intent.putExtra("memberPh", "");
                             }
-                            intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                             startActivity(intent);
                             finish();
                         }
@@ -687,7 +688,7 @@ public class FinishConfirmationActivity extends BaseActivity {
                 } else {
                     intent.putExtra("memberPh", "");
                 }
-                intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                 startActivity(intent);
                 finish();
             }
@@ -708,7 +709,7 @@ public class FinishConfirmationActivity extends BaseActivity {
             } else {
                 intent.putExtra("memberPh", "");
             }
-            intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
             startActivity(intent);
             finish();
         }
@@ -778,7 +779,7 @@ public class FinishConfirmationActivity extends BaseActivity {
                                 } else {
                                     intent.putExtra("memberPh", "");
                                 }
-                                intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                                intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                                 startActivity(intent);
                                 finish();
                             }
@@ -834,7 +835,7 @@ public class FinishConfirmationActivity extends BaseActivity {
                                 } else {
                                     intent.putExtra("memberPh", "");
                                 }
-                                intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                                intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                                 startActivity(intent);
                                 finish();
                             }

@@ -64,6 +64,7 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
@@ -408,18 +409,18 @@ public class ForwardTripFragment extends Fragment implements
         // getArguments() must be non-null, because every key is read from it without a check. A
         // missing string key leaves the field null, not the "" it was initialised with, so
         // assignType must be present or onViewCreated throws.
-        assignId = getArguments().getString("assign_id");
-        assignType = getArguments().getString("assign_type");
-        isFromAssignJob = getArguments().getBoolean("jggasd");
-        isExchange = getArguments().getBoolean("exchange_trip");
-        isFromCall = getArguments().getBoolean("isFromCall");
-        if (requireActivity().getIntent().hasExtra("doNotRemoveStack")) {
-            doNotRemoveStack = requireActivity().getIntent().getBooleanExtra("doNotRemoveStack", false);
+        assignId = getArguments().getString(CommonKeys.ASSIGN_JOB_ID);
+        assignType = getArguments().getString(CommonKeys.ASSIGN_JOB_TYPE);
+        isFromAssignJob = getArguments().getBoolean(CommonKeys.IS_FROM_ASSIGN_JOB);
+        isExchange = getArguments().getBoolean(CommonKeys.EXCHANGE_TRIP);
+        isFromCall = getArguments().getBoolean(CommonKeys.KEY_FROM_CALL);
+        if (requireActivity().getIntent().hasExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK)) {
+            doNotRemoveStack = requireActivity().getIntent().getBooleanExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, false);
         } else {
             doNotRemoveStack = false;
         }
-        brokerRate = getArguments().getString("broker_fare");
-        driverRate = getArguments().getString("driver_fare");
+        brokerRate = getArguments().getString(CommonKeys.BROKER_FARE);
+        driverRate = getArguments().getString(CommonKeys.DRIVER_FARE);
         me = UserData.getProfileInfo(requireContext());
         // The attendee option needs both the company's attendee flag and the is_attendee_required
         // argument. A null profile or company turns it off instead of throwing.
@@ -427,60 +428,60 @@ public class ForwardTripFragment extends Fragment implements
                 me != null &&
                         me.getDriverCompany() != null &&
                         me.getDriverCompany().isAttendee() &&
-                        getArguments().getBoolean("is_attendee_required");
+                        getArguments().getBoolean(CommonKeys.IS_ATTENDEE_REQUIRED);
         // Unlike the line above, this assumes the stored profile is non-null.
         assignCarType = UserData.getProfileInfo(requireContext()).getDriverCar();
 
         // Presence is tested on the host activity's intent, but the value is read from the
         // fragment arguments. Both must carry the same keys. Without this extra, forwaredLatitude
         // and forwaredLongitude stay 0.0 and the near-by search is never requested.
-        if (requireActivity().getIntent().hasExtra("adef33")) {
+        if (requireActivity().getIntent().hasExtra(CommonKeys.KEY_LATITUDE)) {
             hasForwardlatlon = true;
-            forwaredLatitude = getArguments().getDouble("adef33");
-            forwaredLongitude = getArguments().getDouble("55dsf");
+            forwaredLatitude = getArguments().getDouble(CommonKeys.KEY_LATITUDE);
+            forwaredLongitude = getArguments().getDouble(CommonKeys.KEY_LONGITUDE);
         }
 
-        if (requireActivity().getIntent().hasExtra("keyServiceArea")) {
-            serviceArea = getArguments().getString("keyServiceArea");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyServiceArea)) {
+            serviceArea = getArguments().getString(CommonKeys.keyServiceArea);
         }
-        if (requireActivity().getIntent().hasExtra("keySpaceType")) {
-            spaceType = getArguments().getString("keySpaceType");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keySpaceType)) {
+            spaceType = getArguments().getString(CommonKeys.keySpaceType);
         }
-        if (requireActivity().getIntent().hasExtra("keyFundingSource")) {
-            fundingSource = getArguments().getString("keyFundingSource");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyFundingSource)) {
+            fundingSource = getArguments().getString(CommonKeys.keyFundingSource);
         }
-        if (requireActivity().getIntent().hasExtra("keyScheduleTime")) {
-            scheduleTime = getArguments().getString("keyScheduleTime");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyScheduleTime)) {
+            scheduleTime = getArguments().getString(CommonKeys.keyScheduleTime);
         }
-        if (requireActivity().getIntent().hasExtra("keyMilage")) {
-            milage = getArguments().getDouble("keyMilage");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyMilage)) {
+            milage = getArguments().getDouble(CommonKeys.keyMilage);
         }
-        if (requireActivity().getIntent().hasExtra("keyJobOriginAddress")) {
-            jobOriginAddress = getArguments().getString("keyJobOriginAddress");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyJobOriginAddress)) {
+            jobOriginAddress = getArguments().getString(CommonKeys.keyJobOriginAddress);
         }
-        if (requireActivity().getIntent().hasExtra("keyJobDestinationAddress")) {
-            jobDestinationAddress = getArguments().getString("keyJobDestinationAddress");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyJobDestinationAddress)) {
+            jobDestinationAddress = getArguments().getString(CommonKeys.keyJobDestinationAddress);
         }
-        if (requireActivity().getIntent().hasExtra("keyAppointmentTime")) {
-            appointmentTime = getArguments().getString("keyAppointmentTime");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyAppointmentTime)) {
+            appointmentTime = getArguments().getString(CommonKeys.keyAppointmentTime);
         }
-        if (requireActivity().getIntent().hasExtra("keyJobOriginLatitude")) {
-            jobOriginLatitude = getArguments().getDouble("keyJobOriginLatitude");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyJobOriginLatitude)) {
+            jobOriginLatitude = getArguments().getDouble(CommonKeys.keyJobOriginLatitude);
         }
-        if (requireActivity().getIntent().hasExtra("keyJobOriginLongitude")) {
-            jobOriginLongitude = getArguments().getDouble("keyJobOriginLongitude");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyJobOriginLongitude)) {
+            jobOriginLongitude = getArguments().getDouble(CommonKeys.keyJobOriginLongitude);
         }
-        if (requireActivity().getIntent().hasExtra("keyJobDestinationLatitude")) {
-            jobDestinationLatitude = getArguments().getDouble("keyJobDestinationLatitude");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyJobDestinationLatitude)) {
+            jobDestinationLatitude = getArguments().getDouble(CommonKeys.keyJobDestinationLatitude);
         }
-        if (requireActivity().getIntent().hasExtra("keyJobDestinationLongitude")) {
-            jobDestinationLongitude = getArguments().getDouble("keyJobDestinationLongitude");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyJobDestinationLongitude)) {
+            jobDestinationLongitude = getArguments().getDouble(CommonKeys.keyJobDestinationLongitude);
         }
-        if (requireActivity().getIntent().hasExtra("keyPriorityClient")) {
-            priorityClient = getArguments().getParcelable("keyPriorityClient");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyPriorityClient)) {
+            priorityClient = getArguments().getParcelable(CommonKeys.keyPriorityClient);
         }
-        if (requireActivity().getIntent().hasExtra("keyAssignsJob")) {
-            assignsJob = getArguments().getParcelable("keyAssignsJob");
+        if (requireActivity().getIntent().hasExtra(CommonKeys.keyAssignsJob)) {
+            assignsJob = getArguments().getParcelable(CommonKeys.keyAssignsJob);
         }
 
         // All six socket events are registered here and removed in onDestroy. Each name must be
@@ -647,29 +648,29 @@ public class ForwardTripFragment extends Fragment implements
         // scheduled.
         goToFarmoutBtn.setOnClickListener(view1 -> {
             Intent intent1 = new Intent(requireContext(), FarmoutVehiclesActivity.class);
-            intent1.putExtra("isFromCall", isFromCall);
-            intent1.putExtra("assign_id", assignId);
-            intent1.putExtra("assign_type", assignType);
-            intent1.putExtra("jggasd", isFromAssignJob);
-            intent1.putExtra("exchange_trip", isExchange);
-            intent1.putExtra("adef33", forwaredLatitude);
-            intent1.putExtra("55dsf", forwaredLongitude);
-            intent1.putExtra("broker_fare", brokerRate);
-            intent1.putExtra("driver_fare", driverRate);
-            intent1.putExtra("is_attendee_required", showAttendeeOption);
-            intent1.putExtra("keyServiceArea", serviceArea);
-            intent1.putExtra("keyFundingSource", fundingSource);
-            intent1.putExtra("keySpaceType", spaceType);
-            intent1.putExtra("keyScheduleTime", scheduleTime);
-            intent1.putExtra("keyMilage", milage);
-            intent1.putExtra("keyJobOriginAddress", jobOriginAddress);
-            intent1.putExtra("keyJobOriginLatitude", jobOriginLatitude);
-            intent1.putExtra("keyJobOriginLongitude", jobOriginLongitude);
-            intent1.putExtra("keyJobDestinationLatitude", jobDestinationLatitude);
-            intent1.putExtra("keyJobDestinationLongitude", jobDestinationLongitude);
-            intent1.putExtra("keyJobDestinationAddress", jobDestinationAddress);
-            intent1.putExtra("keyAppointmentTime", appointmentTime);
-            intent1.putExtra("keyIsSchedule", false);
+            intent1.putExtra(CommonKeys.KEY_FROM_CALL, isFromCall);
+            intent1.putExtra(CommonKeys.ASSIGN_JOB_ID, assignId);
+            intent1.putExtra(CommonKeys.ASSIGN_JOB_TYPE, assignType);
+            intent1.putExtra(CommonKeys.IS_FROM_ASSIGN_JOB, isFromAssignJob);
+            intent1.putExtra(CommonKeys.EXCHANGE_TRIP, isExchange);
+            intent1.putExtra(CommonKeys.KEY_LATITUDE, forwaredLatitude);
+            intent1.putExtra(CommonKeys.KEY_LONGITUDE, forwaredLongitude);
+            intent1.putExtra(CommonKeys.BROKER_FARE, brokerRate);
+            intent1.putExtra(CommonKeys.DRIVER_FARE, driverRate);
+            intent1.putExtra(CommonKeys.IS_ATTENDEE_REQUIRED, showAttendeeOption);
+            intent1.putExtra(CommonKeys.keyServiceArea, serviceArea);
+            intent1.putExtra(CommonKeys.keyFundingSource, fundingSource);
+            intent1.putExtra(CommonKeys.keySpaceType, spaceType);
+            intent1.putExtra(CommonKeys.keyScheduleTime, scheduleTime);
+            intent1.putExtra(CommonKeys.keyMilage, milage);
+            intent1.putExtra(CommonKeys.keyJobOriginAddress, jobOriginAddress);
+            intent1.putExtra(CommonKeys.keyJobOriginLatitude, jobOriginLatitude);
+            intent1.putExtra(CommonKeys.keyJobOriginLongitude, jobOriginLongitude);
+            intent1.putExtra(CommonKeys.keyJobDestinationLatitude, jobDestinationLatitude);
+            intent1.putExtra(CommonKeys.keyJobDestinationLongitude, jobDestinationLongitude);
+            intent1.putExtra(CommonKeys.keyJobDestinationAddress, jobDestinationAddress);
+            intent1.putExtra(CommonKeys.keyAppointmentTime, appointmentTime);
+            intent1.putExtra(CommonKeys.keyIsSchedule, false);
             farmoutVehiclesResultLauncher.launch(intent1);
         });
 
@@ -727,29 +728,29 @@ public class ForwardTripFragment extends Fragment implements
      */
     private void goToFarmoutDrivers() {
         Intent intent = new Intent(requireContext(), FarmoutDriversListActivity.class);
-        intent.putExtra("isFromCall", isFromCall);
-        intent.putExtra("assign_id", assignId);
-        intent.putExtra("assign_type", assignType);
-        intent.putExtra("jggasd", isFromAssignJob);
-        intent.putExtra("exchange_trip", isExchange);
-        intent.putExtra("adef33", forwaredLatitude);
-        intent.putExtra("55dsf", forwaredLongitude);
-        intent.putExtra("broker_fare", brokerRate);
-        intent.putExtra("driver_fare", driverRate);
-        intent.putExtra("is_attendee_required", showAttendeeOption);
-        intent.putExtra("keyServiceArea", serviceArea);
-        intent.putExtra("keyFundingSource", fundingSource);
-        intent.putExtra("keySpaceType", spaceType);
-        intent.putExtra("keyScheduleTime", scheduleTime);
-        intent.putExtra("keyMilage", milage);
-        intent.putExtra("keyJobOriginAddress", jobOriginAddress);
-        intent.putExtra("keyJobOriginLatitude", jobOriginLatitude);
-        intent.putExtra("keyJobOriginLongitude", jobOriginLongitude);
-        intent.putExtra("keyJobDestinationLatitude", jobDestinationLatitude);
-        intent.putExtra("keyJobDestinationLongitude", jobDestinationLongitude);
-        intent.putExtra("keyJobDestinationAddress", jobDestinationAddress);
-        intent.putExtra("keyAppointmentTime", appointmentTime);
-        intent.putExtra("keyIsSchedule", isSchedule);
+        intent.putExtra(CommonKeys.KEY_FROM_CALL, isFromCall);
+        intent.putExtra(CommonKeys.ASSIGN_JOB_ID, assignId);
+        intent.putExtra(CommonKeys.ASSIGN_JOB_TYPE, assignType);
+        intent.putExtra(CommonKeys.IS_FROM_ASSIGN_JOB, isFromAssignJob);
+        intent.putExtra(CommonKeys.EXCHANGE_TRIP, isExchange);
+        intent.putExtra(CommonKeys.KEY_LATITUDE, forwaredLatitude);
+        intent.putExtra(CommonKeys.KEY_LONGITUDE, forwaredLongitude);
+        intent.putExtra(CommonKeys.BROKER_FARE, brokerRate);
+        intent.putExtra(CommonKeys.DRIVER_FARE, driverRate);
+        intent.putExtra(CommonKeys.IS_ATTENDEE_REQUIRED, showAttendeeOption);
+        intent.putExtra(CommonKeys.keyServiceArea, serviceArea);
+        intent.putExtra(CommonKeys.keyFundingSource, fundingSource);
+        intent.putExtra(CommonKeys.keySpaceType, spaceType);
+        intent.putExtra(CommonKeys.keyScheduleTime, scheduleTime);
+        intent.putExtra(CommonKeys.keyMilage, milage);
+        intent.putExtra(CommonKeys.keyJobOriginAddress, jobOriginAddress);
+        intent.putExtra(CommonKeys.keyJobOriginLatitude, jobOriginLatitude);
+        intent.putExtra(CommonKeys.keyJobOriginLongitude, jobOriginLongitude);
+        intent.putExtra(CommonKeys.keyJobDestinationLatitude, jobDestinationLatitude);
+        intent.putExtra(CommonKeys.keyJobDestinationLongitude, jobDestinationLongitude);
+        intent.putExtra(CommonKeys.keyJobDestinationAddress, jobDestinationAddress);
+        intent.putExtra(CommonKeys.keyAppointmentTime, appointmentTime);
+        intent.putExtra(CommonKeys.keyIsSchedule, isSchedule);
         farmoutDriversResultLauncher.launch(intent);
     }
 
@@ -784,8 +785,8 @@ public class ForwardTripFragment extends Fragment implements
                     // vehicle cannot reuse an earlier choice.
                     farmoutVehicle = null;
                     if (data != null) {
-                        if (data.hasExtra("keyIsSchedule")) {
-                            isSchedule = data.getBooleanExtra("keyIsSchedule", false);
+                        if (data.hasExtra(CommonKeys.keyIsSchedule)) {
+                            isSchedule = data.getBooleanExtra(CommonKeys.keyIsSchedule, false);
                         }
                     }
 

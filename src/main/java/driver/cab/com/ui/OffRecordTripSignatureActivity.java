@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import driver.cab.com.R;
 import driver.cab.com.ui.fragments.OffRecordTripSignatureFragment;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
 
@@ -20,8 +21,8 @@ public class OffRecordTripSignatureActivity extends AutoConnectActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The "TYE" extra must be present; a null value would throw on the comparisons below.
-        status=getIntent().getStringExtra("TYE");
+        // The KEY_JOB_TYPE extra must be present; a null value would throw on the comparisons below.
+        status=getIntent().getStringExtra(CommonKeys.KEY_JOB_TYPE);
         if(status.equalsIgnoreCase("cooperate"))
         {
             // The theme has to be applied before setContentView so the layout inflates with it.
