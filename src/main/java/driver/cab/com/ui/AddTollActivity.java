@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
 import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.DynamicFareModule.ui.AdditionalWaitTimeAdapter;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.addons.AddAddonDialog;
@@ -468,21 +469,22 @@ public class AddTollActivity extends BaseActivity implements AddAddonDialog.AddA
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 3992 appends the TargetLocation from "kAddress" to the stop locations. 123 replaces the
-        // signature with the base64 string in "signatureImage" and redraws it. Any other result is
+        // MapActivity.REQUEST_MAP_CODE_CURRENT appends the TargetLocation from
+        // MapActivity.KEY_ADDRESS to the stop locations. 123 replaces the signature with the base64
+        // string in InsertEscortSignatureFragment.KEY_SIGNATURE and redraws it. Any other result is
         // ignored.
-        if (requestCode == 3992) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE_CURRENT) {
 
             if (resultCode == RESULT_OK) {
 
-                TargetLocation targetLocation = data.getParcelableExtra("kAddress");
+                TargetLocation targetLocation = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 additionalModel.add(targetLocation);
                 adapter.notifyDataSetChanged();
             }
         } else if (requestCode == 123) {
 
             if (resultCode == RESULT_OK) {
-                signatureBase64 = data.getStringExtra("signatureImage");
+                signatureBase64 = data.getStringExtra(InsertEscortSignatureFragment.KEY_SIGNATURE);
                 byte[] decodedString = Base64.decode(signatureBase64, Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 signatureImage.setImageBitmap(bitmap);

@@ -82,8 +82,8 @@ public class ChatActivity extends BaseActivity implements ChatMainFragment.OnLis
     public void addChatConversationFragment(String id, String subject) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ChatFragment.TAG);
         Bundle b = new Bundle();
-        b.putString("22schat", id);
-        b.putString("3subject", subject);
+        b.putString(ChatFragment.KEY_ID, id);
+        b.putString(ChatFragment.KEY_SUBJECT, subject);
         b.putBoolean(IS_CHAT, isChat);
         if (fragment == null) {
             fragment = Fragment.instantiate(this, ChatFragment.TAG, b);

@@ -1821,7 +1821,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
             if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(getContext(), GPSService.class);
-                intent.putExtra("actions", 3455);
+                intent.putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION);
                 ContextCompat.startForegroundService(getContext(), intent);
 
 

@@ -1773,7 +1773,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
             if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 Intent service = new Intent(getContext(), GPSService.class);
-                service.putExtra("actions", 3455);
+                service.putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION);
                 ContextCompat.startForegroundService(getContext(), service);
 
                 if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_TOUR && SharedPrefers.getBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, true)) {
