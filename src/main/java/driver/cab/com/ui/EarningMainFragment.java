@@ -27,8 +27,7 @@ public class EarningMainFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View view = inflater.inflate(R.layout.activity_earning_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_earning_main, container, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class DemoDriverDashboardGridAdapter2 extends RecyclerView.Adapter<DemoDr
     @Override
     public RecyclerViewHolders onCreateViewHolder(final ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_driver_home2_v2, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override
