@@ -113,8 +113,6 @@ public class InitialAppConfigurationActivity extends BaseActivity {
     private void setHeaderValues() {
         backBtn.setVisibility(View.VISIBLE);
 
-        backBtn.setVisibility(View.VISIBLE);
-
         switch (currentFragment) {
             case 0:
                 titleTV.setText(getString(R.string.lan));
