@@ -2799,10 +2799,10 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
     private void handleDate(boolean isMemberReady, TextView dueIn, RelativeTimeTextView relativeTimeTextView, String timeReceived) throws Exception {
         DateTime dateTime = DateUtils.parseIso(timeReceived);
         if (isMemberReady) {
-            String diff2 = DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date());
-            if (diff2 == null || diff2.isEmpty())
-                diff2 = "1 Sec";
-            relativeTimeTextView.setText(diff2);
+            String diff = DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date());
+            if (diff == null || diff.isEmpty())
+                diff = "1 Sec";
+            relativeTimeTextView.setText(diff);
             relativeTimeTextView.setTextColor(ActivityCompat.getColor(relativeTimeTextView.getContext(), R.color.green_text));
             dueIn.setText(requireContext().getString(R.string.waiting_since));
             dueIn.setTextColor(ActivityCompat.getColor(relativeTimeTextView.getContext(), R.color.green_text));
