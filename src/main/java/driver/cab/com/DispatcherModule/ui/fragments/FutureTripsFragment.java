@@ -1615,11 +1615,11 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
      * Sets one flag on the trip over the socket. The shown spinner closes when updateListListener
      * gets the reply.
      */
-    private void markedJobAsReady(boolean bolean227, String id) {
+    private void markedJobAsReady(boolean isReadyForPickup, String id) {
         showDialogs(getContext());
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("isReadyForPickup", bolean227);
+            jsonObject.put("isReadyForPickup", isReadyForPickup);
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
@@ -1635,11 +1635,11 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
         }
     }
 
-    private void markedJobAsConfirmed(boolean bolean227, String id) {
+    private void markedJobAsConfirmed(boolean isConfirmed, String id) {
         showDialogs(getContext());
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("isConfirmedTrip", bolean227);
+            jsonObject.put("isConfirmedTrip", isConfirmed);
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
@@ -1655,11 +1655,11 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
         }
     }
 
-    private void markedJobAsVIP(boolean bolean227, String id) {
+    private void markedJobAsVIP(boolean isVip, String id) {
         showDialogs(getContext());
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("isVipTrip", bolean227);
+            jsonObject.put("isVipTrip", isVip);
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {
@@ -1676,28 +1676,28 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
     }
 
     /**
-     * circleNumber is an adapter position. Rows without an item are ignored. The flag is passed
-     * through as the new value for the chosen attribute, and it is not used by MARK_COMPLETED.
+     * Rows without an item are ignored. The flag is passed through as the new value for the
+     * chosen attribute, and it is not used by MARK_COMPLETED.
      */
     @Override
-    public void onSwipeButtonsClick(int circleNumber, String action, boolean bolean227) {
-        if (adapter.getItem(circleNumber) != null) {
-            String assignId = adapter.getItem(circleNumber).getId();
+    public void onSwipeButtonsClick(int position, String action, boolean value) {
+        if (adapter.getItem(position) != null) {
+            String assignId = adapter.getItem(position).getId();
             switch (action) {
                 case "VIP":
-                    markedJobAsVIP(bolean227, assignId);
+                    markedJobAsVIP(value, assignId);
                     break;
                 case "READY":
-                    markedJobAsReady(bolean227, assignId);
+                    markedJobAsReady(value, assignId);
                     break;
                 case "MULTI_LOAD":
-                    markedJobAsMultiLoad(bolean227, assignId);
+                    markedJobAsMultiLoad(value, assignId);
                     break;
                 case "MARK_COMPLETED":
                     markedJobAsCompleted(assignId);
                     break;
                 case "CONFIRMED":
-                    markedJobAsConfirmed(bolean227, assignId);
+                    markedJobAsConfirmed(value, assignId);
                     break;
                 default:
                     break;
@@ -1705,11 +1705,11 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
         }
     }
 
-    private void markedJobAsMultiLoad(boolean bolean227, String id) {
+    private void markedJobAsMultiLoad(boolean isMultiLoad, String id) {
         showDialogs(getContext());
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("isMultiLoad", bolean227);
+            jsonObject.put("isMultiLoad", isMultiLoad);
             jsonObject.put("assignId", id);
 
             if (!WebIO.getInstance().emit("updateAssignedJob", jsonObject)) {

@@ -922,11 +922,11 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
         }
     }
 
-    private void markedJobAsConfirmed(boolean readyOrNot, String assignId) {
+    private void markedJobAsConfirmed(boolean isConfirmed, String assignId) {
         showDialogs(getContext());
         try {
             JSONObject obj = new JSONObject();
-            obj.put("isConfirmedTrip", readyOrNot);
+            obj.put("isConfirmedTrip", isConfirmed);
             obj.put("assignId", assignId);
             boolean hasConnection = WebIO.getInstance().emit("updateAssignedJob", obj);
             if (!hasConnection) {
@@ -943,11 +943,11 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
         }
     }
 
-    private void markedJobAsVIP(boolean readyOrNot, String assignId) {
+    private void markedJobAsVIP(boolean isVip, String assignId) {
         showDialogs(getContext());
         try {
             JSONObject obj = new JSONObject();
-            obj.put("isVipTrip", readyOrNot);
+            obj.put("isVipTrip", isVip);
             obj.put("assignId", assignId);
             boolean hasConnection = WebIO.getInstance().emit("updateAssignedJob", obj);
             if (!hasConnection) {
@@ -966,22 +966,22 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
 
 
     @Override
-    public void onSwipeButtonsClick(int position, String type, boolean readyOrNot) {
+    public void onSwipeButtonsClick(int position, String type, boolean statusValue) {
 
         if (adapter.getItem(position) != null) {
             String assignId = adapter.getItem(position).getId();
             switch (type) {
                 case "VIP":
-                    markedJobAsVIP(readyOrNot, assignId);
+                    markedJobAsVIP(statusValue, assignId);
                     break;
                 case "READY":
-                    markedJobAsReady(readyOrNot, assignId);
+                    markedJobAsReady(statusValue, assignId);
                     break;
                 case "CONFIRMED":
-                    markedJobAsConfirmed(readyOrNot, assignId);
+                    markedJobAsConfirmed(statusValue, assignId);
                     break;
                 case "MULTI_LOAD":
-                    markedJobAsMultiLoad(readyOrNot, assignId);
+                    markedJobAsMultiLoad(statusValue, assignId);
                     break;
                 case "MARK_COMPLETED":
                     markedJobAsCompleted(assignId);
@@ -990,11 +990,11 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
         }
     }
 
-    private void markedJobAsMultiLoad(boolean readyOrNot, String assignId) {
+    private void markedJobAsMultiLoad(boolean isMultiLoad, String assignId) {
         showDialogs(getContext());
         try {
             JSONObject obj = new JSONObject();
-            obj.put("isMultiLoad", readyOrNot);
+            obj.put("isMultiLoad", isMultiLoad);
             obj.put("assignId", assignId);
             boolean hasConnection = WebIO.getInstance().emit("updateAssignedJob", obj);
             if (!hasConnection) {

@@ -2057,11 +2057,11 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         }
     }
 
-    private void markedJobAsVIP(boolean isReady, String id) {
+    private void markedJobAsVIP(boolean isVip, String id) {
         showDialogs(getContext());
         try {
             JSONObject params = new JSONObject();
-            params.put("isVipTrip", isReady);
+            params.put("isVipTrip", isVip);
             params.put("assignId", id);
             if (!WebIO.getInstance().emit("updateAssignedJob", params)) {
                 if (mProgress != null) {
@@ -2078,11 +2078,11 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         }
     }
 
-    private void markedJobAsMultiLoad(boolean isReady, String id) {
+    private void markedJobAsMultiLoad(boolean isMultiLoad, String id) {
         showDialogs(getContext());
         try {
             JSONObject params = new JSONObject();
-            params.put("isMultiLoad", isReady);
+            params.put("isMultiLoad", isMultiLoad);
             params.put("assignId", id);
             if (!WebIO.getInstance().emit("updateAssignedJob", params)) {
                 if (mProgress != null) {
