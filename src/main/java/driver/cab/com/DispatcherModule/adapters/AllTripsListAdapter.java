@@ -307,16 +307,16 @@ public abstract class AllTripsListAdapter extends RecyclerView.Adapter<AllTripsL
         }
 
         holder.l3.setVisibility(View.VISIBLE);
-        String loadTime = "";
+        String distanceText = "";
         // For example, requirement "Wheelchair" with mileage 12.345 gives "Wheelchair, 12.35
         // miles". Mileage of 0 or less gives "Mileage: N/A". The format uses the default locale,
         // so the decimal separator can vary.
         if (data.get(position).getTripRequirement() != null && data.get(position).getTripRequirement().length() > 0) {
-            loadTime = data.get(position).getMilage() > 0 ? data.get(position).getTripRequirement() + ", " + String.format("%.2f", data.get(position).getMilage()) + " miles" : data.get(position).getTripRequirement() + ", Mileage: N/A";
+            distanceText = data.get(position).getMilage() > 0 ? data.get(position).getTripRequirement() + ", " + String.format("%.2f", data.get(position).getMilage()) + " miles" : data.get(position).getTripRequirement() + ", Mileage: N/A";
         } else {
-            loadTime = data.get(position).getMilage() > 0 ? String.format("%.2f", data.get(position).getMilage()) + " miles" : "Mileage: N/A";
+            distanceText = data.get(position).getMilage() > 0 ? String.format("%.2f", data.get(position).getMilage()) + " miles" : "Mileage: N/A";
         }
-        holder.distance.setText(loadTime);
+        holder.distance.setText(distanceText);
 
         holder.mainCard.setOnClickListener(new View.OnClickListener() {
             @Override

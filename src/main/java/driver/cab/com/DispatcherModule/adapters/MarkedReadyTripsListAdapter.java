@@ -275,7 +275,7 @@ public abstract class MarkedReadyTripsListAdapter extends RecyclerView.Adapter<M
     });
     holder.l3.setVisibility(View.VISIBLE);
     holder.wavMark.setVisibility(View.GONE);
-    String dis;
+    String distanceText;
     if (data.get(position).getTripRequirement() != null && data.get(position).getTripRequirement().length() > 0) {
 
       // "W", "WAV" and "Wheelchair" in any letter case all count as a wheelchair requirement.
@@ -291,19 +291,19 @@ public abstract class MarkedReadyTripsListAdapter extends RecyclerView.Adapter<M
       // 12.345 gives "WAV, 12.35 " followed by the mi string. Zero or negative mileage shows the
       // n/a string.
       if (data.get(position).getMilage() > 0) {
-        dis = data.get(position).getTripRequirement() + ", " +
+        distanceText = data.get(position).getTripRequirement() + ", " +
                 String.format("%.2f", data.get(position).getMilage()) + " " + fragment.getString(R.string.mi);
       } else {
-        dis = data.get(position).getTripRequirement() + ", " + fragment.getString(R.string.mil_n_a);
+        distanceText = data.get(position).getTripRequirement() + ", " + fragment.getString(R.string.mil_n_a);
       }
     } else {
       if (data.get(position).getMilage() > 0) {
-        dis = String.format("%.2f", data.get(position).getMilage()) + " " + fragment.getString(R.string.mi);
+        distanceText = String.format("%.2f", data.get(position).getMilage()) + " " + fragment.getString(R.string.mi);
       } else {
-        dis = fragment.getString(R.string.mil_n_a);
+        distanceText = fragment.getString(R.string.mil_n_a);
       }
     }
-    holder.distance.setText(dis);
+    holder.distance.setText(distanceText);
     holder.losView.setVisibility(View.GONE);
     // The level-of-service row appears only when both the los key and the space-type key resolve
     // in the config map. It shows as "<los title> (<space title>)".

@@ -997,7 +997,7 @@ public abstract class PastTripsListAdapter extends RecyclerView.Adapter<Recycler
                     }
 
                     holder.wavMark.setVisibility(View.GONE);
-                    String t = "";
+                    String distanceText = "";
                     if (holder.mItem.getTripRequirement() != null && holder.mItem.getTripRequirement().length() > 0) {
                         // The W, WAV and Wheelchair checks ignore case. The Stretcher and SUV
                         // checks are case-sensitive substring matches. The SUV watermark is shown
@@ -1018,18 +1018,18 @@ public abstract class PastTripsListAdapter extends RecyclerView.Adapter<Recycler
                         // "WAV" with 12.345 mi reads "WAV, 12.35 <mi>". Zero or negative mileage
                         // shows the n/a string.
                         if (holder.mItem.getMilage() > 0) {
-                            t = holder.mItem.getTripRequirement() + ", " + String.format("%.2f", holder.mItem.getMilage()) + " " + fragment.getString(R.string.mi);
+                            distanceText = holder.mItem.getTripRequirement() + ", " + String.format("%.2f", holder.mItem.getMilage()) + " " + fragment.getString(R.string.mi);
                         } else {
-                            t = holder.mItem.getTripRequirement() + ", " + fragment.getString(R.string.mil_n_a);
+                            distanceText = holder.mItem.getTripRequirement() + ", " + fragment.getString(R.string.mil_n_a);
                         }
                     } else {
                         if (holder.mItem.getMilage() > 0) {
-                            t = String.format("%.2f", holder.mItem.getMilage()) + " " + fragment.getString(R.string.mi);
+                            distanceText = String.format("%.2f", holder.mItem.getMilage()) + " " + fragment.getString(R.string.mi);
                         } else {
-                            t = fragment.getString(R.string.mil_n_a);
+                            distanceText = fragment.getString(R.string.mil_n_a);
                         }
                     }
-                    holder.distance.setText(t);
+                    holder.distance.setText(distanceText);
                     holder.losView.setVisibility(View.GONE);
 
 

@@ -927,7 +927,7 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
             // requirement "WAV" with mileage 12.345 gives "WAV, 12.35 " followed by the miles
             // string. String.format uses the default locale, so the decimal point may print as a
             // comma.
-            String tripRequirement;
+            String distanceText;
             if (mItem.getTripRequirement() != null && mItem.getTripRequirement().length() > 0) {
                 if (mItem.getTripRequirement().equalsIgnoreCase("W") ||
                         mItem.getTripRequirement().equalsIgnoreCase("WAV") ||
@@ -937,18 +937,18 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
                     holder.wavMark.setVisibility(View.GONE);
                 }
                 if (mItem.getMilage() > 0) {
-                    tripRequirement = mItem.getTripRequirement() + ", " + String.format("%.2f", mItem.getMilage()) + " " + fragment.getString(R.string.mi);
+                    distanceText = mItem.getTripRequirement() + ", " + String.format("%.2f", mItem.getMilage()) + " " + fragment.getString(R.string.mi);
                 } else {
-                    tripRequirement = mItem.getTripRequirement() + ", " + fragment.getString(R.string.mil_n_a);
+                    distanceText = mItem.getTripRequirement() + ", " + fragment.getString(R.string.mil_n_a);
                 }
             } else {
                 if (mItem.getMilage() > 0) {
-                    tripRequirement = String.format("%.2f", mItem.getMilage()) + " " + fragment.getString(R.string.mi);
+                    distanceText = String.format("%.2f", mItem.getMilage()) + " " + fragment.getString(R.string.mi);
                 } else {
-                    tripRequirement = fragment.getString(R.string.mil_n_a);
+                    distanceText = fragment.getString(R.string.mil_n_a);
                 }
             }
-            holder.distance.setText(tripRequirement);
+            holder.distance.setText(distanceText);
             holder.losView.setVisibility(View.GONE);
             // Shown only when both the los and the spaceType ids have config entries, as the los
             // title, two spaces, then the space title in brackets.

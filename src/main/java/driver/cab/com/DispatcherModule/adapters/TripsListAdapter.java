@@ -287,7 +287,7 @@ public abstract class TripsListAdapter extends RecyclerView.Adapter<TripsListAda
 
             holder.detailsContainer.setVisibility(View.VISIBLE);
             holder.wavMark.setVisibility(View.GONE);
-            String m = "";
+            String distanceText = "";
             // Requirements "W", "WAV" and "Wheelchair" (any case) show the wheelchair mark. The
             // distance text is "<requirement>, <miles> <unit>" with two decimals in the default
             // locale, for example 3.14159 giving "3.14". Mileage of zero or less uses the "not
@@ -298,16 +298,16 @@ public abstract class TripsListAdapter extends RecyclerView.Adapter<TripsListAda
                 } else
                     holder.wavMark.setVisibility(View.GONE);
                 if (data.get(position).getMilage() > 0)
-                    m = data.get(position).getTripRequirement() + ", " + String.format("%.2f", data.get(position).getMilage()) + " " + holder.itemView.getContext().getString(R.string.mi);
+                    distanceText = data.get(position).getTripRequirement() + ", " + String.format("%.2f", data.get(position).getMilage()) + " " + holder.itemView.getContext().getString(R.string.mi);
                 else
-                    m = data.get(position).getTripRequirement() + ", " + holder.itemView.getContext().getString(R.string.mil_n_a);
+                    distanceText = data.get(position).getTripRequirement() + ", " + holder.itemView.getContext().getString(R.string.mil_n_a);
             } else {
                 if (data.get(position).getMilage() > 0)
-                    m = String.format("%.2f", data.get(position).getMilage()) + " " + holder.itemView.getContext().getString(R.string.mi);
+                    distanceText = String.format("%.2f", data.get(position).getMilage()) + " " + holder.itemView.getContext().getString(R.string.mi);
                 else
-                    m = holder.itemView.getContext().getString(R.string.mil_n_a);
+                    distanceText = holder.itemView.getContext().getString(R.string.mil_n_a);
             }
-            holder.distance.setText(m);
+            holder.distance.setText(distanceText);
             holder.losView.setVisibility(View.GONE);
             // Shown only when both the level-of-service and space-type keys resolve in the config
             // map. The text is "<los title>  (<space title>)" with two spaces.
