@@ -99,17 +99,17 @@ public abstract class ActiveDriversListAdapter extends RecyclerView.Adapter<Acti
             e.printStackTrace();
         }
         String spaceType = "N/A";
-        String lod = "N/A";
+        String losTitle = "N/A";
         if(configObjectHashMap!=null){
             // The fleet's los and spaceType values are keys into the config map, and the entry's
             // title is shown. A missing field or key leaves "N/A" in its place.
             if(mValues.get(position).getFleet()!=null && mValues.get(position).getFleet().getLos()!=null && configObjectHashMap.get(mValues.get(position).getFleet().getLos())!=null)
-                lod = configObjectHashMap.get(mValues.get(position).getFleet().getLos()).getTitle();
+                losTitle = configObjectHashMap.get(mValues.get(position).getFleet().getLos()).getTitle();
             if(mValues.get(position).getFleet()!=null && mValues.get(position).getFleet().getSpaceType()!=null && configObjectHashMap.get(mValues.get(position).getFleet().getSpaceType())!=null)
                 spaceType = configObjectHashMap.get(mValues.get(position).getFleet().getSpaceType()).getTitle();
         }
 
-        holder.type.setText(lod+" ("+spaceType+")");
+        holder.type.setText(losTitle+" ("+spaceType+")");
         if (mValues.get(position).getFleet() != null) {
             if (mValues.get(position).getFleet().getDriverCarNumber() == null || mValues.get(position).getFleet().getDriverCarNumber().isEmpty())
                 holder.car_registration.setText("N/A");

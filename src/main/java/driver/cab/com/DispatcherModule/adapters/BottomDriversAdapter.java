@@ -62,8 +62,8 @@ public class BottomDriversAdapter extends RecyclerView.Adapter<BottomDriversAdap
         final CustomLocation item = results.get(position);
         // Only the text before the first space is shown. For example, "Ann Lee" shows "Ann", and a
         // name that begins with a space shows an empty string.
-        String temp[] = item.getDisplayName().split(" ");
-        holder.text.setText(temp[0]);
+        String nameParts[] = item.getDisplayName().split(" ");
+        holder.text.setText(nameParts[0]);
 
         // The image is scaled to 200×200 pixels before display. The placeholder shows while the
         // image loads.

@@ -1405,8 +1405,8 @@ public abstract class FutureTripsListAdapter extends RecyclerView.Adapter<Recycl
         int totalCount = 0;
 
         for (int loop = 0; loop < fragment.getAllData().size(); loop++) {
-            String gerCount = fragment.getAllData().get(loop).getStringDateLocal();
-            if (stringDate.equalsIgnoreCase(gerCount)) {
+            String rowDate = fragment.getAllData().get(loop).getStringDateLocal();
+            if (stringDate.equalsIgnoreCase(rowDate)) {
                 totalCount = totalCount + 1;
             }
         }
@@ -1414,8 +1414,8 @@ public abstract class FutureTripsListAdapter extends RecyclerView.Adapter<Recycl
         int filterCount = 0;
 
         for (int loop = 0; loop < mHeaderData.size(); loop++) {
-            String gerCount = mHeaderData.get(loop).getItems().get(0).getStringDateLocal();
-            if (stringDate.equalsIgnoreCase(gerCount)) {
+            String rowDate = mHeaderData.get(loop).getItems().get(0).getStringDateLocal();
+            if (stringDate.equalsIgnoreCase(rowDate)) {
                 filterCount = filterCount + 1;
             }
         }

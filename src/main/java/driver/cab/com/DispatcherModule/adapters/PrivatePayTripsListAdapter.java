@@ -143,16 +143,16 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
     }
 
     /**
-     * tmp counts jobs in the fragment's full list whose local date string matches today, ignoring
+     * total counts jobs in the fragment's full list whose local date string matches today, ignoring
      * case. header counts the adapter's rows with that date, minus one. Example: 5 matching jobs
      * in the full list and 3 matching rows give "( 2/5 )".
      */
     private String getCountText(String today) {
-        int tmp = 0;
+        int total = 0;
         int header = 0;
         for (int idx = 0; idx < fragment.getAllData().size(); idx++) {
             if (today.equalsIgnoreCase(fragment.getAllData().get(idx).getStringDateLocal())) {
-                tmp = tmp + 1;
+                total = total + 1;
             }
         }
         for (int idx = 0; idx < mHeaderData.size(); idx++) {
@@ -161,7 +161,7 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
             }
         }
         header = header - 1;
-        return "( " + header + "/" + tmp + " )";
+        return "( " + header + "/" + total + " )";
     }
 
     public void setFilter(List<AssignListItems.AssignsJob> data) {

@@ -2152,8 +2152,8 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
      * Alerts posted through EventBus appear on this screen while it is registered.
      */
     @org.greenrobot.eventbus.Subscribe
-    public void onDisplayDialogEvent(DialogAlertEvent requerytype) {
-        showAlert(requerytype.getMessage());
+    public void onDisplayDialogEvent(DialogAlertEvent event) {
+        showAlert(event.getMessage());
     }
 
     /**

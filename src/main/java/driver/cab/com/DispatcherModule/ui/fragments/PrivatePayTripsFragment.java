@@ -2123,7 +2123,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
      * Asks for confirmation, then cancels through the farmout endpoint. The dialog cannot be
      * dismissed by back or an outside tap.
      */
-    public void cancelFarmoutTrip(AssignListItems.AssignsJob adda, boolean isInProgress) {
+    public void cancelFarmoutTrip(AssignListItems.AssignsJob assignsJob, boolean isInProgress) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.end_trip_dialog_layout, null);
         alertDialog.setView(view);
@@ -2146,7 +2146,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             @Override
             public void onClick(View view) {
                 alert.dismiss();
-                callCancelFarmoutTripAPI(adda, isInProgress);
+                callCancelFarmoutTripAPI(assignsJob, isInProgress);
             }
         });
 
@@ -2158,8 +2158,8 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
      * The farmout cancel goes through a separate Retrofit instance. The company id is added only
      * when the profile has one. assignId is kept so the success branch can find the trip.
      */
-    public void callCancelFarmoutTripAPI(AssignListItems.AssignsJob adda, boolean isInProgress) {
-        this.assignId = adda.getId();
+    public void callCancelFarmoutTripAPI(AssignListItems.AssignsJob assignsJob, boolean isInProgress) {
+        this.assignId = assignsJob.getId();
         mProgress.show();
         Retrofit retrofit = MyApplication.getApplication().getUberRetrofit();
         JSONObject params = new JSONObject();
@@ -2173,7 +2173,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
         }
         try {
             String secret = Application_Constants.APPLICATION_SECRET;
-            String url = APIUtils.UBER_SERVER_IP + "/api/v1/trips/cancel/" + adda.getFarmoutObject().getRequestId();
+            String url = APIUtils.UBER_SERVER_IP + "/api/v1/trips/cancel/" + assignsJob.getFarmoutObject().getRequestId();
 
             // The same params.toString() is signed and then sent as the body. The signed url is
             // built here by hand and must stay equal to the endpoint the Retrofit call reaches, or
@@ -2181,7 +2181,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             String requestBody = params.toString();
             // The request is signed with an HMAC over url, method and body
             String hmacSignature = Utils.generateHmac(url, "POST", requestBody, secret);
-            retrofit.create(RequestAPIs.class).cancelFarmoutTrip("HMAC " + hmacSignature, adda.getFarmoutObject().getRequestId(), params.toString()).enqueue(new Callback<FarmoutTripDetails>() {
+            retrofit.create(RequestAPIs.class).cancelFarmoutTrip("HMAC " + hmacSignature, assignsJob.getFarmoutObject().getRequestId(), params.toString()).enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
                     if (response.isSuccessful()) {
