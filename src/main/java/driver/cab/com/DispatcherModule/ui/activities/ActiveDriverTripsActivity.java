@@ -41,12 +41,12 @@ public class ActiveDriverTripsActivity extends BaseActivity {
     }
 
     /**
-     * Back is consumed while the fragment's isVisiable() returns true. The cast assumes the
+     * Back is consumed while the fragment's handleBackPress() returns true. The cast assumes the
      * container holds an ActiveDriverTripsFragment.
      */
     @Override
     public void onBackPressed() {
-            if (!((ActiveDriverTripsFragment)fragment).isVisiable()) super.onBackPressed();
+            if (!((ActiveDriverTripsFragment)fragment).handleBackPress()) super.onBackPressed();
     }
 
     public void setToolbarTitle(String title) {

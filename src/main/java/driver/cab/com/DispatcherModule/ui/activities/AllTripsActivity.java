@@ -84,14 +84,14 @@ public class AllTripsActivity extends BaseActivity {
     }
 
     /**
-     * Leaves only when TodayTripsFragment.isVisiable() returns false. While it returns true, Back
+     * Leaves only when TodayTripsFragment.handleBackPress() returns false. While it returns true, Back
      * does nothing here. The cast requires that fragment, set in onCreate, be a
      * TodayTripsFragment.
      */
     @Override
     public void onBackPressed() {
         System.out.println("--->>>1a");
-        if (!((TodayTripsFragment) fragment).isVisiable())
+        if (!((TodayTripsFragment) fragment).handleBackPress())
             super.onBackPressed();
     }
 }

@@ -58,12 +58,12 @@ public class CorporateTripsAckActivity extends BaseActivity {
     }
 
     /**
-     * Closes only when CorporateTripsAckFragment.isVisiable() returns false; otherwise Back does
+     * Closes only when CorporateTripsAckFragment.handleBackPress() returns false; otherwise Back does
      * nothing here. The cast requires that fragment be that class.
      */
     @Override
     public void onBackPressed() {
-        if (!((CorporateTripsAckFragment) fragment).isVisiable())
+        if (!((CorporateTripsAckFragment) fragment).handleBackPress())
             super.onBackPressed();
     }
 }

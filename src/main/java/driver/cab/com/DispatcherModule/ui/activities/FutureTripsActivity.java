@@ -46,11 +46,11 @@ public class FutureTripsActivity extends BaseActivity {
     }
 
     /**
-     * Closes only when FutureTripsFragment.isVisiable() returns false; otherwise Back does nothing here.
+     * Closes only when FutureTripsFragment.handleBackPress() returns false; otherwise Back does nothing here.
      */
     @Override
     public void onBackPressed() {
-        if (!((FutureTripsFragment) fragment).isVisiable())
+        if (!((FutureTripsFragment) fragment).handleBackPress())
             super.onBackPressed();
     }
 }

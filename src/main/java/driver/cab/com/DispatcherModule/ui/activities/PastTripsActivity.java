@@ -46,11 +46,11 @@ public class PastTripsActivity extends BaseActivity {
     }
 
     /**
-     * Closes only when PastTripsFragment.isVisiable() returns false; otherwise Back does nothing here.
+     * Closes only when PastTripsFragment.handleBackPress() returns false; otherwise Back does nothing here.
      */
     @Override
     public void onBackPressed() {
-        if (!((PastTripsFragment) fragment).isVisiable())
+        if (!((PastTripsFragment) fragment).handleBackPress())
             super.onBackPressed();
     }
 }

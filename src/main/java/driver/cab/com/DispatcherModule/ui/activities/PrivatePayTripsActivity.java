@@ -46,11 +46,11 @@ public class PrivatePayTripsActivity extends BaseActivity {
     }
 
     /**
-     * Closes only when PrivatePayTripsFragment.isVisiable() returns false; otherwise Back does nothing here.
+     * Closes only when PrivatePayTripsFragment.handleBackPress() returns false; otherwise Back does nothing here.
      */
     @Override
     public void onBackPressed() {
-        if (!((PrivatePayTripsFragment) fragment).isVisiable())
+        if (!((PrivatePayTripsFragment) fragment).handleBackPress())
             super.onBackPressed();
     }
 }

@@ -1817,7 +1817,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
     /**
      * Returns true when it closed the edit panel, so the caller can treat the event as handled.
      */
-    public boolean isVisiable() {
+    public boolean handleBackPress() {
         if (editLayout.getVisibility() == View.VISIBLE) {
             editLayout.setVisibility(View.GONE);
             return true;

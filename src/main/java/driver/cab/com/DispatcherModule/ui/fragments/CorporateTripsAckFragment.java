@@ -1452,14 +1452,14 @@ public class CorporateTripsAckFragment extends Fragment implements
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
-    public LinearLayout isReadyToBack() {
+    public LinearLayout getTopView() {
         return topView;
     }
 
     public void searchQuery(String searchText) {
         List<AssignListItems.AssignsJob> list = new ArrayList<>();
         // Search results ignore the tabs, so no tab is highlighted and multi-forward is hidden
-        // until isVisiable restores the top view.
+        // until handleBackPress restores the top view.
         pending.setSelected(false);
         multiFwdBtn.setVisibility(View.GONE);
         assigned.setSelected(false);
@@ -1949,7 +1949,7 @@ public class CorporateTripsAckFragment extends Fragment implements
         isEditNotesChange = false;
     }
 
-    public boolean isVisiable() {
+    public boolean handleBackPress() {
         // Back handling: the edit panel closes first, then the search view. Restoring the top view
         // re-runs tab auto-selection over the full list. Returns true when the back press was used
         // here.

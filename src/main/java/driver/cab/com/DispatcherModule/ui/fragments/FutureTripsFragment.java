@@ -1518,7 +1518,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                // Hiding the top bar marks search mode. isVisiable uses this on back to restore
+                // Hiding the top bar marks search mode. handleBackPress uses this on back to restore
                 // the tabs.
                 topView.setVisibility(View.GONE);
                 searchQuery(newText);
@@ -1535,7 +1535,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
     /**
      * Returns the top bar so the activity can check search mode.
      */
-    public LinearLayout isReadyToBack() {
+    public LinearLayout getTopView() {
         return topView;
     }
 
@@ -2126,7 +2126,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
      * and reselects a tab from the counts. It returns false only when there is nothing left to
      * close.
      */
-    public boolean isVisiable() {
+    public boolean handleBackPress() {
         if (editLayout.getVisibility() == View.VISIBLE) {
             editLayout.setVisibility(View.GONE);
             ((FutureTripsActivity) requireActivity()).setToolbarTitle(getString(R.string.future_trips));

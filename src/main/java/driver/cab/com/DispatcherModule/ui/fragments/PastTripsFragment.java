@@ -232,7 +232,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
      */
     private boolean isFromCreate = false;
     /**
-     * When true, the next setData selects the first non-empty tab. Skip-0 loads and isVisiable set
+     * When true, the next setData selects the first non-empty tab. Skip-0 loads and handleBackPress set
      * it; tab clicks clear it.
      */
     boolean isCreate = true;
@@ -828,7 +828,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
     }
 
 
-    public LinearLayout isReadyToBack() {
+    public LinearLayout getTopView() {
         return topView;
     }
 
@@ -1896,7 +1896,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
      * This handles back presses and returns true when it consumed one. It closes the edit panel
      * first; otherwise it leaves search mode and restores the automatic tab selection.
      */
-    public boolean isVisiable() {
+    public boolean handleBackPress() {
 
         if (editLayout.getVisibility() == View.VISIBLE) {
             editLayout.setVisibility(View.GONE);

@@ -1306,7 +1306,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public LinearLayout isReadyToBack() {
+    public LinearLayout getTopView() {
         return topView;
     }
 
@@ -1957,7 +1957,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
      * Back handling: it closes the edit panel first, or else restores the top view hidden by
      * search and re-runs the automatic tab choice. It returns true when it consumed the press.
      */
-    public boolean isVisiable() {
+    public boolean handleBackPress() {
         if (editLayout.getVisibility() == View.VISIBLE) {
             editLayout.setVisibility(View.GONE);
             ((PrivatePayTripsActivity) requireActivity()).setToolbarTitle(getString(R.string.private_pay));

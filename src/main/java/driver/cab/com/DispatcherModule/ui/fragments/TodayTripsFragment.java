@@ -2148,7 +2148,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public LinearLayout isReadyToBack() {
+    public LinearLayout getTopView() {
         return topView;
     }
 
@@ -2157,7 +2157,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
      * the next leaves search mode and reselects a tab from the counts. It returns false only when
      * there is nothing left to close.
      */
-    public boolean isVisiable() {
+    public boolean handleBackPress() {
         if (editLayout.getVisibility() == View.VISIBLE) {
             editLayout.setVisibility(View.GONE);
             isEditMode = false;
