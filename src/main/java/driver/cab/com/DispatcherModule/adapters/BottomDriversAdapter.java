@@ -76,9 +76,9 @@ public class BottomDriversAdapter extends RecyclerView.Adapter<BottomDriversAdap
         // Only the first status entry is read, so the status list must hold at least one String.
         // The match ignores case. "online" gives green, "buzy" gives red, and anything else gives
         // offline black.
-        if (((String) item.getStatus().get(0)).equalsIgnoreCase("online")) {
+        if (item.getStatus().get(0).equalsIgnoreCase("online")) {
             holder.driverImage.setBorderColor(fragment.getContext().getResources().getColor(R.color.green));
-        } else if (((String) item.getStatus().get(0)).equalsIgnoreCase("buzy")) {
+        } else if (item.getStatus().get(0).equalsIgnoreCase("buzy")) {
             holder.driverImage.setBorderColor(fragment.getContext().getResources().getColor(R.color.red));
         } else {
             holder.driverImage.setBorderColor(fragment.getContext().getResources().getColor(R.color.offline_black));

@@ -285,7 +285,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                         // earliest day with trips.
                         Collections.sort(datesList, (o1, o2) -> {
                             try {
-                                return ((Date) formatter.parse(o1.get_id())).compareTo(((Date) formatter.parse(o2.get_id())));
+                                return formatter.parse(o1.get_id()).compareTo(formatter.parse(o2.get_id()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
