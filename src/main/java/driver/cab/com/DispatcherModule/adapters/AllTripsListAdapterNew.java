@@ -143,8 +143,7 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only HEADER_TYPE_1 gets a header holder; any other view type is treated as a trip row.
         if (viewType == HEADER_TYPE_1) {
-            HeaderViewHolder vh1 = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(getHeaderLayout(viewType), parent, false));
-            return vh1;
+            return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(getHeaderLayout(viewType), parent, false));
         }
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.new_dispatch_trips_items, parent, false));
 
@@ -352,8 +351,7 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
 
         DateTime dateTime = DateUtils.parseIso(time);
 
-        String timeTxt1 = DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date());
-        timeTxt.setText(timeTxt1);
+        timeTxt.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
 
 
     }

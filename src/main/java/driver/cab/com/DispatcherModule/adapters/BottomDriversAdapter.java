@@ -52,8 +52,7 @@ public class BottomDriversAdapter extends RecyclerView.Adapter<BottomDriversAdap
     public BottomDriversAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.list_item_driver_bottom, parent, false);
-        BottomDriversAdapter.ViewHolder viewHolder = new BottomDriversAdapter.ViewHolder(view);
-        return viewHolder;
+        return new BottomDriversAdapter.ViewHolder(view);
     }
 
 

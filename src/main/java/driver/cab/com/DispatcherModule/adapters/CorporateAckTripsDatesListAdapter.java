@@ -72,8 +72,7 @@ public class CorporateAckTripsDatesListAdapter extends RecyclerView.Adapter<Corp
         View v = inflater.inflate(R.layout.items_recyclerview_dates, parent, false);
 
 
-        CorporateAckTripsDatesListAdapter.ViewHolder vh = new CorporateAckTripsDatesListAdapter.ViewHolder(v);
-        return vh;
+        return new CorporateAckTripsDatesListAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

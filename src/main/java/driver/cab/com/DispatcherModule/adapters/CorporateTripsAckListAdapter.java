@@ -482,8 +482,7 @@ public abstract class CorporateTripsAckListAdapter extends RecyclerView.Adapter<
             holder.invoiceId.setText(mItem.getTripId());
             // The action time is hidden when the last action time cannot be formatted.
             try {
-                String mdt = DateUtils.standardFormat(mItem.getLastActionTime());
-                holder.actionTime.setText(mdt);
+                holder.actionTime.setText(DateUtils.standardFormat(mItem.getLastActionTime()));
                 holder.actionTime.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();

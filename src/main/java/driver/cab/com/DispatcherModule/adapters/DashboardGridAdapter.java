@@ -38,8 +38,7 @@ public class DashboardGridAdapter extends RecyclerView.Adapter<DashboardGridAdap
         // A null root means the XML root's layout_width and layout_height are dropped, so the
         // LayoutManager's default params apply.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_card_items_new, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override

@@ -1420,8 +1420,7 @@ public abstract class FutureTripsListAdapter extends RecyclerView.Adapter<Recycl
             }
         }
         filterCount = filterCount - 1;
-        String value = "( " + filterCount + "/" + totalCount + " )";
-        return value;
+        return "( " + filterCount + "/" + totalCount + " )";
     }
 
     /**

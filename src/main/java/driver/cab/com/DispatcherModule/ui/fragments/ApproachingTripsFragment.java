@@ -745,8 +745,7 @@ public class ApproachingTripsFragment extends Fragment implements OnMapReadyCall
             e.printStackTrace();
         }
 
-        int hrs = Utils.getDurationBreakdownTwo(diff);
-        return hrs;
+        return Utils.getDurationBreakdownTwo(diff);
     }
 
 

@@ -522,8 +522,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
     }
 
     public static FutureTripsFragment newInstance() {
-        FutureTripsFragment fragment = new FutureTripsFragment();
-        return fragment;
+        return new FutureTripsFragment();
     }
 
     /**

@@ -274,8 +274,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
      * No arguments are set, so isLegB stays false for instances made here.
      */
     public static PrivatePayTripsFragment newInstance() {
-        PrivatePayTripsFragment fragment = new PrivatePayTripsFragment();
-        return fragment;
+        return new PrivatePayTripsFragment();
     }
 
     @Override

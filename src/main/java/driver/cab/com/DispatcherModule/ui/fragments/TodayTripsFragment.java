@@ -245,8 +245,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
     };
 
     public static TodayTripsFragment newInstance() {
-        TodayTripsFragment fragment = new TodayTripsFragment();
-        return fragment;
+        return new TodayTripsFragment();
     }
 
     /**
@@ -897,8 +896,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             selected = cancelledList.size();
         }
 
-        String data = "(" + selected + "/" + total + ")";
-        return data;
+        return "(" + selected + "/" + total + ")";
     }
 
     /**
