@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import driver.cab.com.DispatcherModule.adapters.CreateMemberFundingSourceAdapter;
 import driver.cab.com.DispatcherModule.adapters.LOSBottomSheetAdapter;
 import driver.cab.com.DispatcherModule.adapters.SpaceTypeBottomSheetAdapter;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.CompnayListArrayAdapter;
@@ -368,7 +369,7 @@ public class AddMemberActivity extends BaseActivity  {
         }
         // The picker returns a TargetLocation under "kAddress". Keeping it in source is what later
         // supplies the latitude and longitude.
-        source = data.getParcelableExtra("kAddress");
+        source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
         address.setText(source.getAddress());
         address.setError(null);
 

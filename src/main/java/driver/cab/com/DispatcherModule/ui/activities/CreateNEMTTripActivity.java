@@ -53,6 +53,7 @@ import driver.cab.com.DispatcherModule.adapters.SpaceTypeBottomSheetAdapter;
 import driver.cab.com.DispatcherModule.models.MemberDataObject;
 import driver.cab.com.DynamicFareModule.models.PriorityClientBean;
 import driver.cab.com.DynamicFareModule.models.TripInfo;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.CompnayListArrayAdapter;
@@ -2165,38 +2166,38 @@ public class CreateNEMTTripActivity extends BaseActivity {
         // fills: 1 pickup, 2 drop-off, 3 and 4 Leg 1 pickup and drop-off, 5 and 6 Leg 2 pickup and
         // drop-off. Any new address resets the fare label, because an earlier estimate no longer
         // fits.
-        if (requestCode == 3452 && resultCode == RESULT_OK) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == RESULT_OK) {
             fareTV.setText(getResources().getString(R.string.see_estimated_fare));
-            if (data.getBooleanExtra("ddes", false)) {
+            if (data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false)) {
                 if(locationTag == 2) {
-                    destination = data.getParcelableExtra("kAddress");
+                    destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     desAddress.setText(destination.getAddress());
                     desAddress.setError(null);
                 } else if (locationTag == 4) {
-                    destinationLeg1 = data.getParcelableExtra("kAddress");
+                    destinationLeg1 = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     destinationAddressLeg1.setText(destinationLeg1.getAddress());
                     destinationAddressLeg1.setError(null);
                     // Leg 1's drop-off is also Leg 2's pickup, so the chain stays connected.
-                    sourceLeg2 = data.getParcelableExtra("kAddress");
+                    sourceLeg2 = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     pickAddressLeg2.setText(sourceLeg2.getAddress());
                     pickAddressLeg2.setError(null);
                     } else if (locationTag == 6) {
-                    destinationLeg2 = data.getParcelableExtra("kAddress");
+                    destinationLeg2 = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     destinationAddressLeg2.setText(destinationLeg2.getAddress());
                     destinationAddressLeg2.setError(null);
                 }
 
             } else {
                 if(locationTag == 1) {
-                    source = data.getParcelableExtra("kAddress");
+                    source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     pickAddress.setText(source.getAddress());
                     pickAddress.setError(null);
                 } else if (locationTag == 3) {
-                    sourceLeg1 = data.getParcelableExtra("kAddress");
+                    sourceLeg1 = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     pickAddressLeg1.setText(sourceLeg1.getAddress());
                     pickAddressLeg1.setError(null);
                 } else if (locationTag == 5) {
-                    sourceLeg2 = data.getParcelableExtra("kAddress");
+                    sourceLeg2 = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     pickAddressLeg2.setText(sourceLeg2.getAddress());
                     pickAddressLeg2.setError(null);
                 }

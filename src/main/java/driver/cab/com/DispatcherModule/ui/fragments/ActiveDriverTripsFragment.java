@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 
 import driver.cab.com.CompaniesNameList;
 import driver.cab.com.DispatcherModule.adapters.ActiveDriverTripsAdapter;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.stick_header_item_decoration.StickHeaderItemDecoration;
@@ -1720,19 +1721,19 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
         super.onActivityResult(requestCode, resultCode, data);
 
         // pick location result
-        if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
             // Request 3452 returns the chosen TargetLocation under "kAddress", and the boolean
             // "ddes" tells a drop-off from a pickup. The local trip and its label are updated
             // before the socket call, so the edit panel shows the new address right away.
-            if (data.getBooleanExtra("ddes", false)) {
-                destination = data.getParcelableExtra("kAddress");
+            if (data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false)) {
+                destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 dropEditTV.setText(destination.getAddress());
                 this.data.setJobDestinationAddress(destination.getAddress());
                 this.data.setJobDestinationLatitude(destination.getLatitude());
                 this.data.setJobDestinationLongitude(destination.getLongitude());
                 updateAssignTripPickup(destination, true);
             } else {
-                source = data.getParcelableExtra("kAddress");
+                source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 pickFromEditTV.setText(source.getAddress());
                 this.data.setJobOriginAddress(source.getAddress());
                 this.data.setJobOriginLatitude(source.getLatitude());

@@ -55,6 +55,7 @@ import driver.cab.com.CompaniesNameList;
 import driver.cab.com.DispatcherModule.adapters.CorporateAckTripsDatesListAdapter;
 import driver.cab.com.DispatcherModule.adapters.CorporateTripsAckListAdapter;
 import driver.cab.com.DispatcherModule.ui.activities.CorporateTripsAckActivity;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.communication.models.TargetLocation;
@@ -1867,12 +1868,12 @@ public class CorporateTripsAckFragment extends Fragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request codes fall through to the checks below.
-        if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
             // For request 3452, the boolean extra picks drop-off (true) or pickup (false). The
             // trip held in memory is updated before the emit, so the panel shows the new address
             // before the server replies.
-            if (data.getBooleanExtra("ddes", false)) {
-                destination = data.getParcelableExtra("kAddress");
+            if (data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false)) {
+                destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 dropEditTV.setText(destination.getAddress());
                 if (this.data != null) {
                     this.data.setJobDestinationAddress(destination.getAddress());
@@ -1881,7 +1882,7 @@ public class CorporateTripsAckFragment extends Fragment implements
                 }
                 updateAssignTripPickup(destination, true);
             } else {
-                source = data.getParcelableExtra("kAddress");
+                source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 pickFromEditTV.setText(source.getAddress());
                 if (this.data != null) {
                     this.data.setJobOriginAddress(source.getAddress());

@@ -53,6 +53,7 @@ import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import driver.cab.com.DispatcherModule.adapters.FutureTripsListAdapter;
 import driver.cab.com.DispatcherModule.ui.activities.FutureTripsActivity;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.DatesListAdapter;
@@ -2027,11 +2028,11 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
         super.onActivityResult(requestCode, resultCode, data);
         // This is the location picker result. "ddes" true means the drop-off was edited, and
         // otherwise the pickup was.
-        if (requestCode == 3452) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The picked address arrives as the "kAddress" parcelable in both cases.
-                if (data.getBooleanExtra("ddes", false)) {
-                    destination = data.getParcelableExtra("kAddress");
+                if (data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false)) {
+                    destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     dropEditTV.setText(destination.getAddress());
                     // The local trip is updated before the request, so the list shows the new
                     // address even before the reply arrives.
@@ -2042,7 +2043,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                     }
                     updateAssignTripPickup(destination, true);
                 } else {
-                    source = data.getParcelableExtra("kAddress");
+                    source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     pickFromEditTV.setText(source.getAddress());
                     if (this.data != null) {
                         this.data.setJobOriginAddress(source.getAddress());

@@ -53,6 +53,7 @@ import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import driver.cab.com.CompaniesNameList;
 import driver.cab.com.DispatcherModule.adapters.PastTripsListAdapter;
 import driver.cab.com.DispatcherModule.ui.activities.PastTripsActivity;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.PastDatesListAdapter;
@@ -1295,10 +1296,10 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
         super.onActivityResult(requestCode, resultCode, data);
         // The "ddes" extra chooses drop-off over pickup. The local trip is updated before the
         // emit, so the edit panel shows the new address without waiting for the reply.
-        if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
-            boolean isDropOff = data.getBooleanExtra("ddes", false);
+        if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
+            boolean isDropOff = data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false);
             if (isDropOff) {
-                destination = data.getParcelableExtra("kAddress");
+                destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 dropEditTV.setText(destination.getAddress());
 
                 if (this.data != null) {
@@ -1309,7 +1310,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
                 updateAssignTripPickup(destination, true);
             } else {
 
-                source = data.getParcelableExtra("kAddress");
+                source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 pickFromEditTV.setText(source.getAddress());
 
                 if (this.data != null) {

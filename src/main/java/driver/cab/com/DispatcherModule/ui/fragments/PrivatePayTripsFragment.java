@@ -51,6 +51,7 @@ import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import driver.cab.com.CompaniesNameList;
 import driver.cab.com.DispatcherModule.adapters.PrivatePayTripsListAdapter;
 import driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.PrivatePayDatesListAdapter;
@@ -1852,13 +1853,13 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 3452) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The "ddes" extra picks the drop branch. The local job is updated before
                 // emitting, so the panel shows the new address even if the update fails.
-                boolean isDestination = intent.getBooleanExtra("ddes", false);
+                boolean isDestination = intent.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false);
                 if (isDestination) {
-                    destination = intent.getParcelableExtra("kAddress");
+                    destination = intent.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     dropEditTV.setText(destination.getAddress());
                     if (data != null) {
                         data.setJobDestinationAddress(destination.getAddress());
@@ -1867,7 +1868,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                     }
                     updateAssignTripPickup(destination, true);
                 } else {
-                    source = intent.getParcelableExtra("kAddress");
+                    source = intent.getParcelableExtra(MapActivity.KEY_ADDRESS);
                     pickFromEditTV.setText(source.getAddress());
                     if (data != null) {
                         data.setJobOriginAddress(source.getAddress());

@@ -47,6 +47,7 @@ import com.google.gson.Gson;
 import driver.cab.com.CompaniesNameList;
 import driver.cab.com.DispatcherModule.adapters.AllTripsListAdapterNew;
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.stick_header_item_decoration.StickHeaderItemDecoration;
@@ -1836,10 +1837,10 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         super.onActivityResult(requestCode, resultCode, data);
         // Results with code 3452 carry the "ddes" flag and a TargetLocation under "kAddress". The
         // local copy and the label change before the server replies.
-        if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
-            boolean isDrop = data.getBooleanExtra("ddes", false);
+        if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
+            boolean isDrop = data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false);
             if (isDrop) {
-                destination = data.getParcelableExtra("kAddress");
+                destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 dropEditTV.setText(destination.getAddress());
                 if (this.data != null) {
                     this.data.setJobDestinationAddress(destination.getAddress());
@@ -1848,7 +1849,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                 }
                 updateAssignTripPickup(destination, true);
             } else {
-                source = data.getParcelableExtra("kAddress");
+                source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 pickFromEditTV.setText(source.getAddress());
                 if (this.data != null) {
                     this.data.setJobOriginAddress(source.getAddress());
