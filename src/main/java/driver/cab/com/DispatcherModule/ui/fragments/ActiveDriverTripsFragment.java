@@ -65,6 +65,7 @@ import driver.cab.com.models.AssignModelSmall;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
@@ -1743,7 +1744,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
         }
 
         // A RESULT_OK for request 4447 reloads the list from the start.
-        if(requestCode == 4447 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == ForwardTripActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
             getALLTripsList(driverId,0);
         }
 

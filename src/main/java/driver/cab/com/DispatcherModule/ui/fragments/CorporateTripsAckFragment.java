@@ -76,6 +76,7 @@ import driver.cab.com.models.AssignModelSmall;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
@@ -1892,7 +1893,7 @@ public class CorporateTripsAckFragment extends Fragment implements
                 updateAssignTripPickup(source, false);
             }
         }
-        if (requestCode == 4447 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ForwardTripActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
             getALLTripsList(0);
         }
         if (requestCode == 33100) {

@@ -76,6 +76,7 @@ import driver.cab.com.models.AssignModelSmall;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
@@ -2055,7 +2056,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
             }
         }
         // This result reloads the day from skip 0 only when it was confirmed.
-        if (requestCode == 4447) {
+        if (requestCode == ForwardTripActivity.REQUEST_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 getALLTripsList(0);
             }

@@ -75,6 +75,7 @@ import driver.cab.com.models.AssignModelSmall;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
@@ -1324,7 +1325,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
 
         }
 
-        if (requestCode == 4447 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ForwardTripActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
             getALLTripsList(0);
         }
 

@@ -73,6 +73,7 @@ import driver.cab.com.models.AssignModelSmall;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
@@ -1880,7 +1881,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             }
         }
 
-        if (requestCode == 4447) {
+        if (requestCode == ForwardTripActivity.REQUEST_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 getALLTripsList(0);
             }

@@ -69,6 +69,7 @@ import driver.cab.com.models.RouteResponse;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
@@ -1859,7 +1860,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                 updateAssignTripPickup(source, false);
             }
         }
-        if (requestCode == 4447 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ForwardTripActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
             getALLTripsList(0);
         }
         // This code returns from the cancel-with-picture flow. stopCamera is reset whatever the
