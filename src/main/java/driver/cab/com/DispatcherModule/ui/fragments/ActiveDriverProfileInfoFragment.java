@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverDocumentActivity;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverProfileInfoActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.adapter.CabSelectionAdapter;
@@ -97,7 +98,7 @@ public class ActiveDriverProfileInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        driverId = getActivity().getIntent().getExtras().getString("adadee", "");
+        driverId = getActivity().getIntent().getExtras().getString(ActiveDriverProfileInfoActivity.KEY_ID, "");
         mProgress = new Progress();
         mProgress.make(getContext());
 
@@ -129,7 +130,7 @@ public class ActiveDriverProfileInfoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadDriverProfile(driverId);
-        String driverName = getActivity().getIntent().getExtras().getString("ieuv", "");
+        String driverName = getActivity().getIntent().getExtras().getString(ActiveDriverProfileInfoActivity.KEY_NAME, "");
         toolbarTitle.setText(driverName);
         User auth = UserData.getProfileInfo(getContext());
         if (auth != null && auth.getProfileRole() != null && auth.getProfileRole().equalsIgnoreCase("dispatcher")) {

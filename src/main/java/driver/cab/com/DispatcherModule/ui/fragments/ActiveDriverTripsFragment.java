@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 
 import driver.cab.com.CompaniesNameList;
 import driver.cab.com.DispatcherModule.adapters.ActiveDriverTripsAdapter;
+import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
 import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
@@ -194,8 +195,8 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         EventBus.getDefault().register(this);
-        driverId = getActivity().getIntent().getExtras().getString("adadee","");
-        FILTER_TAG = getActivity().getIntent().getExtras().getString("ieuv","");
+        driverId = getActivity().getIntent().getExtras().getString(ActiveDriverTripsActivity.KEY_ID,"");
+        FILTER_TAG = getActivity().getIntent().getExtras().getString(ActiveDriverTripsActivity.KEY_NAME,"");
         mProgress=new Progress();
         mProgress.make(getContext());
         WebIO.getInstance().addEvent("getDispatchAllTrips",tripsAllListener);

@@ -224,7 +224,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                             // The "adadfr" intent extra selects the B-leg title. Otherwise the
                             // title is the first loaded trip's date plus its count text, or a
                             // generic title when nothing is loaded.
-                            if (requireActivity().getIntent().getBooleanExtra("adadfr", false)) {
+                            if (requireActivity().getIntent().getBooleanExtra(AllTripsActivity.KEY_DATA, false)) {
                                 ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(R.string.b_legss));
                             } else {
                                 if (allTripsMain != null && allTripsMain.size() > 0) {
@@ -264,7 +264,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         if (getArguments() != null) {
             // isLegB is read from the fragment arguments, while the title and header decoration
             // read "adadfr" from the activity intent. newInstance sets no arguments.
-            isLegB = getArguments().getBoolean("adadfr", false);
+            isLegB = getArguments().getBoolean(AllTripsActivity.KEY_DATA, false);
         }
         mProgress = new Progress();
         mProgress.make(getContext());
@@ -375,7 +375,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         finished.setSelected(false);
         cancelled.setSelected(false);
         editLayout.setVisibility(View.GONE);
-        if (requireActivity().getIntent().getBooleanExtra("adadfr", false)) {
+        if (requireActivity().getIntent().getBooleanExtra(AllTripsActivity.KEY_DATA, false)) {
             ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(R.string.b_legss));
         } else {
             if (allTripsMain != null && allTripsMain.size() > 0) {
@@ -408,7 +408,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         adapter.setEmpty(empty);
         recyclerView.setAdapter(adapter);
         // Sticky date headers are added only when the activity was opened for B-legs.
-        if (requireActivity().getIntent().getBooleanExtra("adadfr", false)) {
+        if (requireActivity().getIntent().getBooleanExtra(AllTripsActivity.KEY_DATA, false)) {
             recyclerView.addItemDecoration(new StickHeaderItemDecoration(adapter));
         }
         editNotes.addTextChangedListener(new TextWatcher() {
@@ -702,7 +702,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         isWillCallActivate = false;
         editNotes.setText("");
         editLayout.setVisibility(View.GONE);
-        if (requireActivity().getIntent().getBooleanExtra("adadfr", false)) {
+        if (requireActivity().getIntent().getBooleanExtra(AllTripsActivity.KEY_DATA, false)) {
             ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(R.string.b_legss));
         } else {
             if (allTripsMain != null && allTripsMain.size() > 0) {
@@ -726,7 +726,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             isEditMode = false;
             editNotes.setText("");
             editLayout.setVisibility(View.GONE);
-            if (requireActivity().getIntent().getBooleanExtra("adadfr", false)) {
+            if (requireActivity().getIntent().getBooleanExtra(AllTripsActivity.KEY_DATA, false)) {
                 ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(R.string.b_legss));
             } else {
                 if (allTripsMain != null && allTripsMain.size() > 0) {
@@ -861,7 +861,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             topView.setVisibility(View.GONE);
             searchQuery(searchViewAndroidActionBar.getQuery().toString());
         }
-        if (requireActivity().getIntent().getBooleanExtra("adadfr", false)) {
+        if (requireActivity().getIntent().getBooleanExtra(AllTripsActivity.KEY_DATA, false)) {
             ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(R.string.b_legss));
         } else {
             if (allTripsMain != null && allTripsMain.size() > 0) {
@@ -2161,7 +2161,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         if (editLayout.getVisibility() == View.VISIBLE) {
             editLayout.setVisibility(View.GONE);
             isEditMode = false;
-            ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(requireActivity().getIntent().getBooleanExtra("adadfr", false) ? R.string.b_legss : R.string.trips_status));
+            ((AllTripsActivity) requireActivity()).setToolbarTitle(getString(requireActivity().getIntent().getBooleanExtra(AllTripsActivity.KEY_DATA, false) ? R.string.b_legss : R.string.trips_status));
             return true;
         } else if (topView.getVisibility() == View.GONE) {
             topView.setVisibility(View.VISIBLE);
