@@ -133,8 +133,8 @@ public abstract class ActiveDriverTripsAdapter extends RecyclerView.Adapter<Recy
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            ViewHolder HolderCategory = (ViewHolder) holder;
-            HolderCategory.bindData(HolderCategory, position);
+            ViewHolder tripHolder = (ViewHolder) holder;
+            tripHolder.bindData(tripHolder, position);
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolderType1 = (HeaderViewHolder) holder;
             headerViewHolderType1.bindData(position);

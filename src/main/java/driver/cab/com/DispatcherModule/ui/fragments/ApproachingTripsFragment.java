@@ -441,13 +441,13 @@ public class ApproachingTripsFragment extends Fragment implements OnMapReadyCall
                         // A display name shorter than two characters throws here. The catch below
                         // then skips that trip, so it gets no marker and is left out of the
                         // bounds.
-                        String string = tripsList.get(i).getPriorityClient().getDisplayName()
+                        String initials = tripsList.get(i).getPriorityClient().getDisplayName()
                                 .substring(0, 2)
                                 .toUpperCase();
 
-                        String sp = tripsList.get(i).getPriorityClient().getDisplayName();
-                        String[] sp1 = sp.split(" ");
-                        String showName = sp1[0];
+                        String displayName = tripsList.get(i).getPriorityClient().getDisplayName();
+                        String[] nameParts = displayName.split(" ");
+                        String showName = nameParts[0];
 
                         boolean isGreaterThanOneHour = false;
 
@@ -627,12 +627,12 @@ public class ApproachingTripsFragment extends Fragment implements OnMapReadyCall
 
                 try {
 
-                    String string = tripsList.get(i).getPriorityClient().getDisplayName()
+                    String initials = tripsList.get(i).getPriorityClient().getDisplayName()
                             .substring(0, 2).toUpperCase();
 
-                    String sp = tripsList.get(i).getPriorityClient().getDisplayName();
-                    String[] sp1 = sp.split(" ");
-                    String showName = sp1[0];
+                    String displayName = tripsList.get(i).getPriorityClient().getDisplayName();
+                    String[] nameParts = displayName.split(" ");
+                    String showName = nameParts[0];
 
                     boolean isGreaterThanOneHour = false;
 
