@@ -71,6 +71,7 @@ import driver.cab.com.communication.database.SQLiteDatabaseHandler;
 import driver.cab.com.communication.database.TripObject;
 import driver.cab.com.communication.models.TargetLocation;
 import driver.cab.com.communication.models.User;
+import driver.cab.com.dialog.AddTollFragment;
 import driver.cab.com.dialog.CancelResionDialog;
 import driver.cab.com.dialog.JobCancelDialog;
 import driver.cab.com.dialog.NavigationSelectionDialog;
@@ -1435,9 +1436,9 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result with code 12581 carries a toll string in "data1"; a missing value is stored
+        // The toll dialog's result carries a toll string in "data1"; a missing value is stored
         // as "0".
-        if (requestCode == 12581) {
+        if (requestCode == AddTollFragment.REQUEST_CODE) {
             toll = data.getStringExtra("data1");
             if (toll == null) {
                 toll = "0";
@@ -1447,12 +1448,12 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
             // These locals shadow the fields of the same names. mytoll, myStops and myWaitTime
             // stay at their old values until onResume calls setupOfflineOnline, which reloads them
             // from the row written by addTollToDB below.
-            double mytoll = data.getDoubleExtra("tol", 0);
-            int myStops = data.getIntExtra("stip", 0);
-            double myWaitTime = data.getDoubleExtra("waijt", 0);
-            relationName = data.getStringExtra("name");
-            relation = data.getStringExtra("relation");
-            stopsDetails = data.getParcelableArrayListExtra("Stopsloc");
+            double mytoll = data.getDoubleExtra(AddTollActivity.TOLL_KEY, 0);
+            int myStops = data.getIntExtra(AddTollActivity.STOPS_KEY, 0);
+            double myWaitTime = data.getDoubleExtra(AddTollActivity.WAIT_TIME_KEY, 0);
+            relationName = data.getStringExtra(AddTollActivity.NAME);
+            relation = data.getStringExtra(AddTollActivity.RELATION);
+            stopsDetails = data.getParcelableArrayListExtra(AddTollActivity.STOPS_LOC);
             jobInfo.getAdditionalInfoJobBean().setJobTollFee (mytoll);
             jobInfo.getAdditionalInfoJobBean().setAdditionalWaitTime((int) myWaitTime);
             jobInfo.getAdditionalInfoJobBean().setStops(myStops);
