@@ -342,8 +342,8 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
                             success = jsonObject.getBoolean("success");
                             message = jsonObject.getString("message");
                             jsonObject.optString("jobTag");
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("dispatch");
-                            jobStatus = jsonObject1.getString("jobStatus");
+                            JSONObject dispatch = jsonObject.getJSONObject("dispatch");
+                            jobStatus = dispatch.getString("jobStatus");
                         } catch (JSONException e) {
                             System.out.println(e + "------------Excption");
                             e.printStackTrace();
@@ -432,14 +432,14 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
         }
         // The job id is compared ignoring case. A stored trip with no job id makes the call throw,
         // and that case returns false.
-        boolean leave = false;
+        boolean sameJob = false;
         try {
-            leave = tripObject.getJobId().equalsIgnoreCase(jobId);
+            sameJob = tripObject.getJobId().equalsIgnoreCase(jobId);
         } catch (Exception e) {
             e.printStackTrace();
-            leave = false;
+            sameJob = false;
         }
-        return leave;
+        return sameJob;
     }
 
     private void showTollTimeStopsView(double toll, int stops, int waitTime) {
@@ -1098,14 +1098,14 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
         mListener = location -> {
             // The update is copied so the rounding below does not change the Location object the
             // provider passed in.
-            Location location1 = new Location(location);
-            location1.setLongitude(Utils.roundToFourDigit(location.getLongitude()));
-            location1.setLatitude(Utils.roundToFourDigit(location.getLatitude()));
+            Location roundedLocation = new Location(location);
+            roundedLocation.setLongitude(Utils.roundToFourDigit(location.getLongitude()));
+            roundedLocation.setLatitude(Utils.roundToFourDigit(location.getLatitude()));
 
-            bearing = location1.getBearing();
-            currentLocationLatitude = location1.getLatitude();
-            currentLocationLongitude = location1.getLongitude();
-            current = location1;
+            bearing = roundedLocation.getBearing();
+            currentLocationLatitude = roundedLocation.getLatitude();
+            currentLocationLongitude = roundedLocation.getLongitude();
+            current = roundedLocation;
             // current is stored even before the map is ready, so emitGetJob can use it. The job
             // fetch below waits until the map is ready.
             if (mMap == null) {
@@ -1472,12 +1472,12 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
     /**
      * Returns the result of the emit, or false if the payload could not be built.
      */
-    private boolean jobStartFinish(String status2, String jobId2) {
+    private boolean jobStartFinish(String status, String jobId) {
         showLoader();
         JSONObject object = new JSONObject();
         try {
-            object.put("jobStatus", status2);
-            object.put("jobId", jobId2);
+            object.put("jobStatus", status);
+            object.put("jobId", jobId);
             object = addLocation(object);
             return WebIO.getInstance().emit("dispatchInformationv2", object);
         } catch (JSONException e) {
@@ -1832,8 +1832,8 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
         if (isRouteDraw) {
             return;
         }
-        MarkerOptions markerOption1 = new MarkerOptions();
-        MarkerOptions markerOption2 = new MarkerOptions();
+        MarkerOptions pickupMarkerOptions = new MarkerOptions();
+        MarkerOptions dropOffMarkerOptions = new MarkerOptions();
 
         LatLng source = getCurrentSource();
         LatLng pickUpSource = getPickUpSource();
@@ -1841,16 +1841,16 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
         // The drop-off marker is created once and afterwards only moved. The pickup marker is
         // added only while the trip has not started.
         if (target == null) {
-            markerOption2.position(dropOffSource);
-            markerOption2.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_dashboard));
+            dropOffMarkerOptions.position(dropOffSource);
+            dropOffMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_dashboard));
 
             if (!afterJobStarted()) {
-                markerOption1.position(pickUpSource);
-                markerOption1.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_pin));
-                markerOne = mMap.addMarker(markerOption1);
+                pickupMarkerOptions.position(pickUpSource);
+                pickupMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pickup_pin));
+                markerOne = mMap.addMarker(pickupMarkerOptions);
             }
 
-            target = mMap.addMarker(markerOption2);
+            target = mMap.addMarker(dropOffMarkerOptions);
         } else {
             target.setPosition(dropOffSource);
             if (afterJobStarted()) {
