@@ -1921,17 +1921,17 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
     }
 
     /**
-     * The parameter named id receives the member's display name and is sent as "memberName". The
-     * reply only closes the progress dialog.
+     * The member's display name is sent as "memberName". The reply only closes the progress
+     * dialog.
      */
-    private void submitReviewAPI(String company, String id, String phNo) {
+    private void submitReviewAPI(String company, String memberName, String phNo) {
         Utils.hideKeyboard(getView());
         dialog.show();
         RequestAPIs requestAPIs = MyApplication.getApplication().getRetrofit().create(RequestAPIs.class);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("contactNumber", phNo);
-            jsonObject.put("memberName", id);
+            jsonObject.put("memberName", memberName);
 
         } catch (JSONException e) {
             e.printStackTrace();
