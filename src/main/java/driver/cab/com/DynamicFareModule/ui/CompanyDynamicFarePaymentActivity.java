@@ -460,13 +460,13 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
         progress.make(this);
         progress.setMessage(getString(R.string.please_wait));
         SQLiteDatabaseHandler.getHandler(this);
-        TripObject objj = SQLiteDatabaseHandler.getTripFromDB(this, jobId);
+        TripObject tripObject = SQLiteDatabaseHandler.getTripFromDB(this, jobId);
         // The stored trip is read from the local database first. isActiveJob mirrors its offline
         // flag, and an offline trip gets its fare computed on the device instead of fetched from
         // the server.
-        if (objj != null) {
-            info = new Gson().fromJson(objj.getJobInfo(), TripInfo.class);
-            isActiveJob = Utils.getOffline(objj.isOffline());
+        if (tripObject != null) {
+            info = new Gson().fromJson(tripObject.getJobInfo(), TripInfo.class);
+            isActiveJob = Utils.getOffline(tripObject.isOffline());
             if (isActiveJob) {
                 TripDynamicFareCalculation.getOfflineFare(this, info);
                 setData();
@@ -691,10 +691,10 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
                         // Building the finished bean also records it on info, which receivePayment
                         // saves later.
                         info.getTrackInfoJobBean().setJobFinishedBean(jobParamsBean);
-                        JSONObject object1 = new JSONObject();
-                        object1.put("distanceValue", info.getTrackInfoJobBean().getJobFinishedBean().getDistance());
-                        object1.put("durationValue", info.getTrackInfoJobBean().getJobFinishedBean().getDuration());
-                        object.put("eventInfo", object1);
+                        JSONObject eventInfo = new JSONObject();
+                        eventInfo.put("distanceValue", info.getTrackInfoJobBean().getJobFinishedBean().getDistance());
+                        eventInfo.put("durationValue", info.getTrackInfoJobBean().getJobFinishedBean().getDuration());
+                        object.put("eventInfo", eventInfo);
                     }
                 }
             } catch (Exception e) {
@@ -771,21 +771,21 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
         dialogMessage.setText(getString(R.string.passenger_trip_leaved_resion));
         Button button = dialogView.findViewById(R.id.ok_btn);
         Button cancelbutton = dialogView.findViewById(R.id.cancel_btn);
-        AlertDialog alertDialog1 = dialogBuilder.create();
-        alertDialog1.setCancelable(false);
-        cancelbutton.setOnClickListener(v -> alertDialog1.dismiss());
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.setCancelable(false);
+        cancelbutton.setOnClickListener(v -> alertDialog.dismiss());
         button.setOnClickListener(v -> {
             if (!isActiveJob) {
                 // progress is dismissed in jobDisputeListener once the reply arrives.
                 progress.show();
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
                 getSupport(getResources().getString(R.string.passenger_leve_ride));
             } else {
                 Toast.makeText(this, getString(R.string.unable_to_complete_transaction), Toast.LENGTH_LONG).show();
             }
         });
-        alertDialog1.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        alertDialog1.show();
+        alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        alertDialog.show();
 
     }
 
@@ -806,8 +806,8 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
         double duration = 0;
         double miles = 0;
         if (info != null) {
-            List<DataBaseJobPoints> dataBaseJobPoints1 = new ArrayList<>();
-            dataBaseJobPoints1 = SQLiteDatabaseHandler.getLocationPoints(this,
+            List<DataBaseJobPoints> locationPoints = new ArrayList<>();
+            locationPoints = SQLiteDatabaseHandler.getLocationPoints(this,
                     info.getId(), "completed");
             try {
                 // Duration is now minus the completed step's time, in milliseconds. A missing or
@@ -824,11 +824,11 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
             }
             // Adds the distance between each pair of consecutive points, so n points make n - 1
             // legs. Zero or one point gives 0 miles.
-            if (dataBaseJobPoints1.size() > 0) {
-                for (int i = 0; i < dataBaseJobPoints1.size(); i++) {
-                    if (dataBaseJobPoints1.size() > i + 1) {
-                        miles = miles + Utils.calculateDistanceInMiles(dataBaseJobPoints1.get(i).getLat(), dataBaseJobPoints1.get(i).getLon(),
-                                dataBaseJobPoints1.get(i + 1).getLat(), dataBaseJobPoints1.get(i + 1).getLon());
+            if (locationPoints.size() > 0) {
+                for (int i = 0; i < locationPoints.size(); i++) {
+                    if (locationPoints.size() > i + 1) {
+                        miles = miles + Utils.calculateDistanceInMiles(locationPoints.get(i).getLat(), locationPoints.get(i).getLon(),
+                                locationPoints.get(i + 1).getLat(), locationPoints.get(i + 1).getLon());
                     }
                 }
             }
@@ -865,9 +865,9 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
         Button cancelbutton = dialogView.findViewById(R.id.cancel_btn);
 
 
-        AlertDialog alertDialog1 = dialogBuilder.create();
-        alertDialog1.setCancelable(false);
-        cancelbutton.setOnClickListener(v -> alertDialog1.dismiss());
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.setCancelable(false);
+        cancelbutton.setOnClickListener(v -> alertDialog.dismiss());
         button.setOnClickListener(v -> {
             User user = UserData.getUser(this);
             // The finished-status snapshot event is posted only when online and the driver's
@@ -912,10 +912,10 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
 
                 finish();
             }
-            alertDialog1.dismiss();
+            alertDialog.dismiss();
         });
-        alertDialog1.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        alertDialog1.show();
+        alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        alertDialog.show();
     }
 
     /**
@@ -1204,7 +1204,7 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
     /**
      * Shows a non-cancelable notice; OK closes the activity.
      */
-    private void tripCancelDialog(String status, String message) {
+    private void tripCancelDialog(String dialogTitle, String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1215,7 +1215,7 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
                 TextView dialogMessage = dialogView.findViewById(R.id.message);
 
                 TextView title = dialogView.findViewById(R.id.title);
-                title.setText(status);
+                title.setText(dialogTitle);
                 dialogMessage.setText(message);
                 Button button = dialogView.findViewById(R.id.ok_btn);
                 AlertDialog alertDialog = dialogBuilder.create();
