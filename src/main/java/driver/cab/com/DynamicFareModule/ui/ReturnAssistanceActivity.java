@@ -91,7 +91,7 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
     FontButton dismissBtn;
     private Progress dialog;
     private boolean isTakeTripEndPicture = false;
-    User u;
+    User user;
     /**
      * When true, leaving only finishes this screen. When false, finishNow clears the task and
      * starts MainScreenActivity.
@@ -111,10 +111,10 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
         if (!MyApplication.getApplication().isFloatingViewServiceRunning(CameraViewService.class)) {
             if (Settings.canDrawOverlays(ReturnAssistanceActivity.this)) {
                 int camPermission = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.CAMERA);
-                int permission2 = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.RECORD_AUDIO);
-                int permission3 = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.FOREGROUND_SERVICE_CAMERA);
-                if (camPermission == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED) {
-                    if (permission3 == PackageManager.PERMISSION_GRANTED) {
+                int audioPermission = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.RECORD_AUDIO);
+                int foregroundCameraPermission = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.FOREGROUND_SERVICE_CAMERA);
+                if (camPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED) {
+                    if (foregroundCameraPermission == PackageManager.PERMISSION_GRANTED) {
                         if (UserData.getProfileInfo(ReturnAssistanceActivity.this) != null &&
                                 UserData.getProfileInfo(ReturnAssistanceActivity.this).getId() != null &&
                                 UserData.getProfileInfo(ReturnAssistanceActivity.this).getDriverCompany() != null &&
@@ -172,10 +172,10 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         tapIcon.setVisibility(View.GONE);
 
-        // The profile may be null, so every use of u below checks it first.
-        u = UserData.getProfileInfo(this);
-        if (u != null && u.getProfileRole() != null) {
-            if (u.getProfileRole().equalsIgnoreCase("dispatcher")) {
+        // The profile may be null, so every use of user below checks it first.
+        user = UserData.getProfileInfo(this);
+        if (user != null && user.getProfileRole() != null) {
+            if (user.getProfileRole().equalsIgnoreCase("dispatcher")) {
                 tapIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -183,15 +183,15 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
         // Only the company's take-trip-end-image flag turns this on. gotoMainActivity reads it
         // again before leaving.
         isTakeTripEndPicture = false;
-        if (u != null && u.getDriverCompany() != null && u.getDriverCompany().isTakeTripEndImage()) {
-            isTakeTripEndPicture = u.getDriverCompany().isTakeTripEndImage();
+        if (user != null && user.getDriverCompany() != null && user.getDriverCompany().isTakeTripEndImage()) {
+            isTakeTripEndPicture = user.getDriverCompany().isTakeTripEndImage();
         }
         // Tapping the title opens the dispatcher dashboard for dispatchers, unless that dashboard
         // is already the current activity. The role is checked again at tap time.
         topTitleTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (u != null && u.getProfileRole() != null && u.getProfileRole().equalsIgnoreCase("dispatcher")) {
+                if (user != null && user.getProfileRole() != null && user.getProfileRole().equalsIgnoreCase("dispatcher")) {
                     if (!(MyApplication.getCurrentActivity() instanceof DispatcherDashboardActivity)) {
                         ActivityUtils.startDispatcherDashboardActivity(MyApplication.getCurrentActivity());
                     }
@@ -223,7 +223,7 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
         phoneET.setText("");
         // When the company hides contact numbers the phone field stays empty, so the driver must
         // type one before Request will send.
-        if (u != null && u.getDriverCompany() != null && u.getDriverCompany().isHideContactNumber()) {
+        if (user != null && user.getDriverCompany() != null && user.getDriverCompany().isHideContactNumber()) {
             phoneET.setText("");
         } else {
             phoneET.append(memberPh != null ? memberPh : "");
@@ -292,17 +292,17 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
     private void gotoMainActivity() {
         if (associateImage != null && !associateImage.isEmpty()) {
         }
-        if (u != null && u.getDriverCompany() != null && u.getDriverCompany().isTakeTripEndImage()) {
-            isTakeTripEndPicture = u.getDriverCompany().isTakeTripEndImage();
+        if (user != null && user.getDriverCompany() != null && user.getDriverCompany().isTakeTripEndImage()) {
+            isTakeTripEndPicture = user.getDriverCompany().isTakeTripEndImage();
         }
         if (isTakeTripEndPicture && Utils.isInternetAvailable(this)) {
             if (Settings.canDrawOverlays(this)) {
                 int camPermission = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.CAMERA);
-                int permission2 = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.RECORD_AUDIO);
-                int permission3 = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.FOREGROUND_SERVICE_CAMERA);
+                int audioPermission = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.RECORD_AUDIO);
+                int foregroundCameraPermission = ActivityCompat.checkSelfPermission(ReturnAssistanceActivity.this, Manifest.permission.FOREGROUND_SERVICE_CAMERA);
                 if (camPermission == PackageManager.PERMISSION_GRANTED &&
-                        permission2 == PackageManager.PERMISSION_GRANTED &&
-                        permission3 == PackageManager.PERMISSION_GRANTED) {
+                        audioPermission == PackageManager.PERMISSION_GRANTED &&
+                        foregroundCameraPermission == PackageManager.PERMISSION_GRANTED) {
                     // stopCamera stays true until the picture result comes back and the callback
                     // resets it.
                     if (MyApplication.getApplication().isFloatingViewServiceRunning(CameraViewService.class)) {
