@@ -1042,18 +1042,18 @@ public class TripDynamicFareDetailActivity extends BaseActivity implements WaitT
         mProgress.show();
         Retrofit retrofitObject = MyApplication.getApplication().getRetrofit();
         RequestAPIs apis = retrofitObject.create(RequestAPIs.class);
-        Call<FileUploadPath> autoVideoRequest = apis.uploadSignatureImage("JWT " + UserData.getToken(this), makeParams(mediaFile));
-        autoVideoRequest.enqueue(new Callback<FileUploadPath>() {
+        Call<FileUploadPath> uploadCall = apis.uploadSignatureImage("JWT " + UserData.getToken(this), makeParams(mediaFile));
+        uploadCall.enqueue(new Callback<FileUploadPath>() {
             @Override
             public void onResponse(Call<FileUploadPath> call, Response<FileUploadPath> response) {
                 FileUploadPath mResponse = response.body();
                 if (mResponse != null && mResponse.getLocation() != null) {
-                    String base64 = mResponse.getLocation();
-                    System.out.println("====base64=== b" + base64);
+                    String location = mResponse.getLocation();
+                    System.out.println("====base64=== b" + location);
 
                     // The location is submitted only once trip info has loaded.
                     if (info != null) {
-                        submitImageUrlToAPI(base64, jobId, type);
+                        submitImageUrlToAPI(location, jobId, type);
                     }
                 } else {
                     if (mProgress != null) mProgress.dismiss();
