@@ -53,11 +53,11 @@ public class AdditionalWaitTimeAdapter extends HFRecyclerView<TargetLocation> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            ItemViewHolder holder1 = (ItemViewHolder) holder;
-            holder1.address.setText(model.get(position - (headerShown ? 1 : 0)).getAddress());
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            itemHolder.address.setText(model.get(position - (headerShown ? 1 : 0)).getAddress());
             // Removes the stop from the screen's own list.
-            holder1.delete.setOnClickListener(view -> {
-                int index = holder1.getAdapterPosition() - (headerShown ? 1 : 0);
+            itemHolder.delete.setOnClickListener(view -> {
+                int index = itemHolder.getAdapterPosition() - (headerShown ? 1 : 0);
                 if (index < 0 || index >= model.size()) return;
                 model.remove(index);
                 notifyItemRemoved(index + (headerShown ? 1 : 0));
