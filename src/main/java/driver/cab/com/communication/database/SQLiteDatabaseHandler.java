@@ -324,9 +324,9 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
 
         RealmResults<TripTable> results = realmDb.where(TripTable.class).findAll();
 
-        RealmResults<TripsSignatures> results1 = realmDb.where(TripsSignatures.class).findAll();
+        RealmResults<TripsSignatures> signatures = realmDb.where(TripsSignatures.class).findAll();
 
-        RealmResults<TripTrailPointsTable> results2 = realmDb.where(TripTrailPointsTable.class).findAll();
+        RealmResults<TripTrailPointsTable> trailPoints = realmDb.where(TripTrailPointsTable.class).findAll();
 
         // All three Realm deletes run in one transaction, so they are committed together.
         realmDb.beginTransaction();
@@ -335,12 +335,12 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
             results.deleteAllFromRealm();
         }
 
-        if(results1!=null){
-            results1.deleteAllFromRealm();
+        if(signatures!=null){
+            signatures.deleteAllFromRealm();
         }
 
-        if(results2!=null){
-            results2.deleteAllFromRealm();
+        if(trailPoints!=null){
+            trailPoints.deleteAllFromRealm();
         }
 
         realmDb.commitTransaction();
@@ -790,7 +790,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         String query = "SELECT * FROM " + TABLE_FARE_CALCULATION + " WHERE " + KEY_USER_ID + " = ?";
         SQLiteDatabase db = getHandler(context).getMyReadableDatabase();
 
-        List<ServerFareCalculation> loccationPoints=new ArrayList<>();
+        List<ServerFareCalculation> calculations=new ArrayList<>();
         if (db != null) {
 
             if (db.isOpen()) {
@@ -805,7 +805,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
                             dataJobFare.setCalculationFareInfo(cursor.getString(cursor.getColumnIndex(KEY_CAlCULATION_FARE_INFO)));
                             Gson gson = new Gson();
                             ServerFareCalculation serverFareCalculation = gson.fromJson(dataJobFare.getCalculationFareInfo(), ServerFareCalculation.class);
-                            loccationPoints.add(serverFareCalculation);
+                            calculations.add(serverFareCalculation);
 
                         }while (cursor.moveToNext());
 
@@ -815,7 +815,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
             }
         }
 
-        return loccationPoints;
+        return calculations;
     }
 
 
@@ -830,10 +830,10 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
                 // The literal "alramid" must stay equal to KEY_ALARM_ID. Every row with this alarm
                 // id is removed. The result is true only when at least one row was deleted, and
                 // false when nothing matched or the database could not be opened.
-                int cursor = db.delete(TABLE_FARE_CALCULATION, "alramid=?", new String[]{String.valueOf(alram_id)});
+                int deletedRows = db.delete(TABLE_FARE_CALCULATION, "alramid=?", new String[]{String.valueOf(alram_id)});
 
 
-                if (cursor>0) status=true;
+                if (deletedRows>0) status=true;
                 else status=false;
             }
         }
