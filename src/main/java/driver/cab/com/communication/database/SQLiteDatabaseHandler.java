@@ -96,10 +96,6 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
 
     //table fare calculation user id and alarm id
     private static final String KEY_USER_ID = "user_id";
-    /**
-     * calcutionCardDelete spells this column name out literally, so that literal must change
-     * together with this value.
-     */
     private static final String KEY_ALARM_ID = "alramid";
     private static final String KEY_CAlCULATION_FARE_INFO = "calcualtion_fare_key";
 
@@ -827,10 +823,10 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper{
         if (db != null) {
             if (db.isOpen()) {
 
-                // The literal "alramid" must stay equal to KEY_ALARM_ID. Every row with this alarm
-                // id is removed. The result is true only when at least one row was deleted, and
-                // false when nothing matched or the database could not be opened.
-                int deletedRows = db.delete(TABLE_FARE_CALCULATION, "alramid=?", new String[]{String.valueOf(alram_id)});
+                // Every row with this alarm id is removed. The result is true only when at least
+                // one row was deleted, and false when nothing matched or the database could not be
+                // opened.
+                int deletedRows = db.delete(TABLE_FARE_CALCULATION, KEY_ALARM_ID + "=?", new String[]{String.valueOf(alram_id)});
 
 
                 if (deletedRows>0) status=true;
