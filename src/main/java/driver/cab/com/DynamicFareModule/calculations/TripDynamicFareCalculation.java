@@ -43,26 +43,26 @@ public class TripDynamicFareCalculation {
 
     public static void getOfflineFare(final Context context, TripInfo tripInfo) {
         SQLiteDatabaseHandler.getHandler(context);
-        final List<DataBaseJobPoints> fromPickUpToDestinationPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "onway");
+        final List<DataBaseJobPoints> onwayPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "onway");
         double pickupMiles = 0.0;
         // Sums the distance between each consecutive pair of "onway" points. With fewer than two
         // points the total stays 0.
-        for (int index = 0; index < fromPickUpToDestinationPoints.size(); index++) {
-            if (fromPickUpToDestinationPoints.size() > index + 1) {
-                pickupMiles = pickupMiles + Utils.calculateDistanceInMiles(fromPickUpToDestinationPoints.get(index).getLat(),
-                        fromPickUpToDestinationPoints.get(index).getLon(), fromPickUpToDestinationPoints.get(index + 1).getLat(),
-                        fromPickUpToDestinationPoints.get(index + 1).getLon());
+        for (int index = 0; index < onwayPoints.size(); index++) {
+            if (onwayPoints.size() > index + 1) {
+                pickupMiles = pickupMiles + Utils.calculateDistanceInMiles(onwayPoints.get(index).getLat(),
+                        onwayPoints.get(index).getLon(), onwayPoints.get(index + 1).getLat(),
+                        onwayPoints.get(index + 1).getLon());
             }
         }
         // The "started" points give the trip distance that the base, zone and per-mile charges
         // use. The "onway" distance only feeds the pickup surcharge.
-        final List<DataBaseJobPoints> fromDestinationToPickUpPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "started");
+        final List<DataBaseJobPoints> startedPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "started");
         double tripMiles = 0.0;
-        for (int index = 0; index < fromDestinationToPickUpPoints.size(); index++) {
-            if (fromDestinationToPickUpPoints.size() > index + 1) {
-                tripMiles = tripMiles + Utils.calculateDistanceInMiles(fromDestinationToPickUpPoints.get(index).getLat(),
-                        fromDestinationToPickUpPoints.get(index).getLon(), fromDestinationToPickUpPoints.get(index + 1).getLat(),
-                        fromDestinationToPickUpPoints.get(index + 1).getLon());
+        for (int index = 0; index < startedPoints.size(); index++) {
+            if (startedPoints.size() > index + 1) {
+                tripMiles = tripMiles + Utils.calculateDistanceInMiles(startedPoints.get(index).getLat(),
+                        startedPoints.get(index).getLon(), startedPoints.get(index + 1).getLat(),
+                        startedPoints.get(index + 1).getLon());
             }
         }
         double totalMiles = pickupMiles + tripMiles;
@@ -393,22 +393,22 @@ public class TripDynamicFareCalculation {
      */
     public static String getTripCurrentFare(final Context context, TripInfo tripInfo, double tollFare, int stops, int additionalWaitTime) {
         SQLiteDatabaseHandler.getHandler(context);
-        final List<DataBaseJobPoints> fromPickUpToDestinationPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "onway");
+        final List<DataBaseJobPoints> onwayPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "onway");
         double pickupMiles = 0.0;
-        for (int index = 0; index < fromPickUpToDestinationPoints.size(); index++) {
-            if (fromPickUpToDestinationPoints.size() > index + 1) {
-                pickupMiles = pickupMiles + Utils.calculateDistanceInMiles(fromPickUpToDestinationPoints.get(index).getLat(),
-                        fromPickUpToDestinationPoints.get(index).getLon(), fromPickUpToDestinationPoints.get(index + 1).getLat(),
-                        fromPickUpToDestinationPoints.get(index + 1).getLon());
+        for (int index = 0; index < onwayPoints.size(); index++) {
+            if (onwayPoints.size() > index + 1) {
+                pickupMiles = pickupMiles + Utils.calculateDistanceInMiles(onwayPoints.get(index).getLat(),
+                        onwayPoints.get(index).getLon(), onwayPoints.get(index + 1).getLat(),
+                        onwayPoints.get(index + 1).getLon());
             }
         }
-        final List<DataBaseJobPoints> fromDestinationToPickUpPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "started");
+        final List<DataBaseJobPoints> startedPoints = SQLiteDatabaseHandler.getLocationPoints(context, tripInfo.getId(), "started");
         double tripMiles = 0.0;
-        for (int index = 0; index < fromDestinationToPickUpPoints.size(); index++) {
-            if (fromDestinationToPickUpPoints.size() > index + 1) {
-                tripMiles = tripMiles + Utils.calculateDistanceInMiles(fromDestinationToPickUpPoints.get(index).getLat(),
-                        fromDestinationToPickUpPoints.get(index).getLon(), fromDestinationToPickUpPoints.get(index + 1).getLat(),
-                        fromDestinationToPickUpPoints.get(index + 1).getLon());
+        for (int index = 0; index < startedPoints.size(); index++) {
+            if (startedPoints.size() > index + 1) {
+                tripMiles = tripMiles + Utils.calculateDistanceInMiles(startedPoints.get(index).getLat(),
+                        startedPoints.get(index).getLon(), startedPoints.get(index + 1).getLat(),
+                        startedPoints.get(index + 1).getLon());
             }
         }
         System.out.println("=TRIP_FARE==pickupMiles=" + pickupMiles);
