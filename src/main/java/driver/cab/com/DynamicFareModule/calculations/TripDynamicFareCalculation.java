@@ -551,8 +551,7 @@ public class TripDynamicFareCalculation {
         // The fee is grossed up so that after the processor keeps its fixed fee and percentage,
         // the amount left equals totalFare. Example: totalFare 20.00 gives (20.00 + 0.30) / 0.971
         // = 20.906, so the fee is about 0.91. The result is in the same unit as totalFare.
-        double priceInCents = (totalFare + BRAINTREE_FEE) / BRAINTREE_PERCENTAGE_FEE;
-        double customerFees = priceInCents - totalFare;
-        return customerFees;
+        double grossedUpFare = (totalFare + BRAINTREE_FEE) / BRAINTREE_PERCENTAGE_FEE;
+        return grossedUpFare - totalFare;
     }
 }
