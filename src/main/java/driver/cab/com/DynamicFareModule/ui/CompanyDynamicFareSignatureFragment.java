@@ -983,9 +983,9 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
         List<Double> cordinates = new ArrayList<>();
         cordinates.add(LocationUtils.checkLocationPoints().getLongitude());
         cordinates.add(LocationUtils.checkLocationPoints().getLatitude());
-        JobParamsBean secondBean = new JobParamsBean();
-        secondBean.setCoords(cordinates);
-        secondBean.setTime(DateTime.now().toString());
+        JobParamsBean finishedBean = new JobParamsBean();
+        finishedBean.setCoords(cordinates);
+        finishedBean.setTime(DateTime.now().toString());
         double durationvalue = 0;
         double distanceValue = 0;
         if (jobInfo != null) {
@@ -1013,12 +1013,12 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
         double duration = 0;
         duration = durationvalue / 1000;
         duration = duration / 60;
-        secondBean.setDistance(distanceValue);
-        secondBean.setDuration(duration);
+        finishedBean.setDistance(distanceValue);
+        finishedBean.setDuration(duration);
         System.out.println("==TTT==meters===" + meters);
         System.out.println("==TTT==miles===" + distanceValue);
         System.out.println("==TTT==duration===" + duration);
-        return secondBean;
+        return finishedBean;
     }
 
     /**
