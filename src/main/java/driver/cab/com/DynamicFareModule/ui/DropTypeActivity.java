@@ -308,24 +308,24 @@ public class DropTypeActivity extends BaseActivity implements View.OnClickListen
     public void submitTypeAPI(MedicalType type, String time) {
         loading.show();
         JSONObject obj = new JSONObject();
-        JSONObject jsonObject = new JSONObject();
+        JSONObject facility = new JSONObject();
         JSONObject tripObj = new JSONObject();
 
-        JSONArray arr = new JSONArray();
-        JSONArray jsonArray = new JSONArray();
+        JSONArray medicalTypeIds = new JSONArray();
+        JSONArray facilityCoords = new JSONArray();
         // A JSON error is only logged. The request is still sent with the fields put before the
         // error.
         try {
-            arr.put(type.get_id());
-            obj.put("medicalTypes", arr);
+            medicalTypeIds.put(type.get_id());
+            obj.put("medicalTypes", medicalTypeIds);
             obj.put("estTime", time.trim());
 
-            jsonObject.put("address", jobInfo.getJobDestinationAddress());
+            facility.put("address", jobInfo.getJobDestinationAddress());
             // Longitude comes before latitude in coords.
-            jsonArray.put(jobInfo.getJobDestinationLongitude());
-            jsonArray.put(jobInfo.getJobDestinationLatitude());
-            jsonObject.put("coords", jsonArray);
-            obj.put("facility", jsonObject);
+            facilityCoords.put(jobInfo.getJobDestinationLongitude());
+            facilityCoords.put(jobInfo.getJobDestinationLatitude());
+            facility.put("coords", facilityCoords);
+            obj.put("facility", facility);
 
             tripObj.put("_id", jobInfo.getId());
             tripObj.put("companyType", jobInfo.getCompanyType());
