@@ -22,8 +22,8 @@ public class LoggingInterceptor implements Interceptor {
         Request request = chain.request();
 
         long t1 = System.nanoTime();
-        Object[] objt = new Object[]{request.url(), chain.connection(), request.headers()};
-        String requestLog = String.format("Sending request %s on %s%n%s", objt);
+        Object[] requestLogArgs = new Object[]{request.url(), chain.connection(), request.headers()};
+        String requestLog = String.format("Sending request %s on %s%n%s", requestLogArgs);
         // Only POST requests have their body logged. Other methods log just the URL, connection
         // and headers.
         Utils.printDebug("request" + "\n" + (request.method().compareToIgnoreCase("post") == 0 ? "" + "\n" + requestLog + "\n" + bodyToString(request) + "" : requestLog));
