@@ -1365,8 +1365,8 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
             }
             // Online path. Navigation happens only when the dispatchInformationv2 reply arrives. A
             // false return means the emit was not sent, and the driver stays on this screen.
-            boolean data = jobFinish("completed", jobId);
-            if (!data) {
+            boolean sent = jobFinish("completed", jobId);
+            if (!sent) {
                 Utils.showError(getView(), getString(R.string.unable_to_complete_transaction));
             }
             alertDialog.dismiss();
@@ -1408,8 +1408,8 @@ public class MultiDynamicFareDriverOnHisWayFragment extends BaseLocationFragment
 
             // The dialog is dismissed whether or not the emit went out; on failure the error is
             // shown on the fragment's view.
-            boolean data = jobFinishUpFront("upFrontJobFinish", jobInfo.getId());
-            if (!data) {
+            boolean sent = jobFinishUpFront("upFrontJobFinish", jobInfo.getId());
+            if (!sent) {
                 Utils.showError(getView(), getString(R.string.unable_to_complete_transaction));
             }else {
                 alertDialog.dismiss();
