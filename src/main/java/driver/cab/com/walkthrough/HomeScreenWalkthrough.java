@@ -210,7 +210,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             // for example 540 px on a 1080 px wide display. The show duration of 999999999 ms is
             // about 11.6 days, so the tooltip is closed by a tap rather than a timeout.
             tooltip_drawer_button = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("App Menu")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -222,7 +222,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_drawer_button.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_drawer_button.show(v, Tooltip.Gravity.BOTTOM, true);
         });
         // The first step is started through post, so the click runs from the message queue after
         // onCreate returns and the view is attached, instead of while the layout is still being
@@ -256,7 +256,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_edit_profile = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("You can see driver info here, and can edit profile")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -268,7 +268,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_edit_profile.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_edit_profile.show(v, Tooltip.Gravity.BOTTOM, true);
 
 
         });
@@ -297,7 +297,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_home_btn = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("Home screen of the app. From here you can access different features of the app. ")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -309,7 +309,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_home_btn.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_home_btn.show(v, Tooltip.Gravity.BOTTOM, true);
         });
         // Returns to the main screen. The drawer button is hidden so it no longer looks like the
         // active step.
@@ -336,7 +336,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_my_qr_code = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("From here driver can scan and get new vehicle from the fleet.")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -348,7 +348,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_my_qr_code.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_my_qr_code.show(v, Tooltip.Gravity.BOTTOM, true);
 
         });
         // The tour branches by role here. Dispatchers go through the dispatch and filter steps.
@@ -381,7 +381,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_dispatch_btn = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("Virtual dispatch center is a hub of NEMT Max app. From here dispatcher can manage all his operations.")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -393,7 +393,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_dispatch_btn.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_dispatch_btn.show(v, Tooltip.Gravity.BOTTOM, true);
 
         });
         // Advances from dispatch to the filter step. This branch is only reached by dispatchers.
@@ -420,7 +420,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_bt_filter = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("From this emoji you can hide and show your map markers from the map.")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -432,7 +432,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_bt_filter.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_bt_filter.show(v, Tooltip.Gravity.BOTTOM, true);
 
         });
         // Hides both dispatcher steps before showing support. The non-dispatcher branch reaches
@@ -461,7 +461,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_bt_support = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("For support")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -473,7 +473,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_bt_support.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_bt_support.show(v, Tooltip.Gravity.BOTTOM, true);
 
         });
         // From here both branches share the same path. Each step hides everything shown before it
@@ -503,7 +503,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_bt_calculate = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("Fare calculator for drivers to estimate cost of their personal trips.")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -515,7 +515,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_bt_calculate.show((View) v, Tooltip.Gravity.BOTTOM, true);
+            tooltip_bt_calculate.show(v, Tooltip.Gravity.BOTTOM, true);
 
         });
         bt_calculate.setOnClickListener((v) -> {
@@ -543,7 +543,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_bt_naviagtion_checkbox = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("Tap here to Enable/Disable your current location")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -557,7 +557,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
 
             // The last two steps use TOP gravity, so their tooltips appear above the anchor
             // instead of below it like the earlier steps.
-            tooltip_bt_naviagtion_checkbox.show((View) v, Tooltip.Gravity.TOP, true);
+            tooltip_bt_naviagtion_checkbox.show(v, Tooltip.Gravity.TOP, true);
 
         });
         // Hides every earlier widget and reveals only the counters for the final step.
@@ -588,7 +588,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
             if (tooltip_bottom_counters != null) tooltip_bottom_counters.dismiss();
 
             tooltip_bottom_counters = new Tooltip.Builder(HomeScreenWalkthrough.this)
-                    .anchor((View) v, 0, 0, false)
+                    .anchor(v, 0, 0, false)
                     .text("You can see count of your assigned, upcoming, completed and marketplace trips")
                     .styleId(R.style.ToolTipAltStyle)
                     .typeface(typeface)
@@ -600,7 +600,7 @@ public class HomeScreenWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_bottom_counters.show((View) v, Tooltip.Gravity.TOP, true);
+            tooltip_bottom_counters.show(v, Tooltip.Gravity.TOP, true);
 
         });
         // Final step. All tooltips are dismissed before leaving, so none is left showing while the

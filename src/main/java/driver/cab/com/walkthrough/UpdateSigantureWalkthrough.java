@@ -118,7 +118,7 @@ public class UpdateSigantureWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_edit.show((View) view, Tooltip.Gravity.BOTTOM, true);
+            tooltip_edit.show(view, Tooltip.Gravity.BOTTOM, true);
 
                 });
 
@@ -173,7 +173,7 @@ public class UpdateSigantureWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_my_qr_code.show((View) view, Tooltip.Gravity.BOTTOM, true);
+            tooltip_my_qr_code.show(view, Tooltip.Gravity.BOTTOM, true);
         });
 
 
@@ -216,7 +216,7 @@ public class UpdateSigantureWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_signature_img.show((View) view, Tooltip.Gravity.BOTTOM, true);
+            tooltip_signature_img.show(view, Tooltip.Gravity.BOTTOM, true);
         });
 
 
@@ -261,7 +261,7 @@ public class UpdateSigantureWalkthrough extends CommonActivity {
                     .overlay(true)
                     .create();
 
-            tooltip_save.show((View) view, Tooltip.Gravity.BOTTOM, true);
+            tooltip_save.show(view, Tooltip.Gravity.BOTTOM, true);
         });
 
 
