@@ -4992,8 +4992,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     for (int i = 0; i < orderListModel.getAssigns().size(); i++) {
                         // Keeps only trips whose schedule time is under 2 days from now, by
                         // DateUtils.daysBetween.
-                        if (DateUtils.daysBetween(date1, DateUtils.convertStringDateTimeToDateTime(((AssignListItems.AssignsJob) orderListModel.getAssigns().get(i)).getScheduleTime()).toDate()) < 2) {
-                            assignedTripsList.add((AssignListItems.AssignsJob) orderListModel.getAssigns().get(i));
+                        if (DateUtils.daysBetween(date1, DateUtils.convertStringDateTimeToDateTime(orderListModel.getAssigns().get(i).getScheduleTime()).toDate()) < 2) {
+                            assignedTripsList.add(orderListModel.getAssigns().get(i));
                         }
                     }
                 }
@@ -6304,7 +6304,7 @@ private void deleteOfflineData(String assignId) {
             if (assignedTrip.isSuccess()) {
                 int removeIndex = -1;
                 for (int i = 0; i < assignedTrip.getAssigns().size(); i++) {
-                    if (assignId.equalsIgnoreCase(((OffRecordAssignedTrip.AssignsJob) assignedTrip.getAssigns().get(i)).getId())) {
+                    if (assignId.equalsIgnoreCase(assignedTrip.getAssigns().get(i).getId())) {
                         removeIndex = i;
                         break;
                     }
