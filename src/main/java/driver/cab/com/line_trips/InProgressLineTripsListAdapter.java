@@ -161,10 +161,7 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
                 // title is shown only when the trip's los key has a config entry.
                 holder.trip_type.setText("");
                 if (configObjectHashMap != null && data.get(pos).getLos() != null && configObjectHashMap.get(data.get(pos).getLos()) != null) {
-                    String los;
-                    ConfigObject llc = configObjectHashMap.get(data.get(pos).getLos());
-                    los = llc.getTitle();
-                    holder.trip_type.setText(los);
+                    holder.trip_type.setText(configObjectHashMap.get(data.get(pos).getLos()).getTitle());
                 }
                 if (jobInfo.getAlcTripRequirement() != null && !jobInfo.getAlcTripRequirement().isEmpty()) {
                     holder.alc_trip_type.setVisibility(View.VISIBLE);

@@ -3309,8 +3309,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         // trip_type stays empty.
                         if (configObjectHashMap != null && combinedTripsList.get(position).getTripObject().getLos() != null) {
                             if (configObjectHashMap.get(combinedTripsList.get(position).getTripObject().getLos()) != null) {
-                                String trmpAppoint_type = configObjectHashMap.get(combinedTripsList.get(position).getTripObject().getLos()).getTitle();
-                                trip_type.setText(trmpAppoint_type);
+                                trip_type.setText(configObjectHashMap.get(combinedTripsList.get(position).getTripObject().getLos()).getTitle());
                             }
                         }
 
@@ -5633,8 +5632,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                 if (configObjectHashMap != null && combinedTripsList.get(position).getAssignObject().getLos() != null &&
                                         combinedTripsList.get(position).getAssignObject().getSpaceType() != null) {
                                     if (configObjectHashMap.get(combinedTripsList.get(position).getAssignObject().getLos()) != null) {
-                                        String trmpAppoint_type = configObjectHashMap.get(combinedTripsList.get(position).getAssignObject().getLos()).getTitle();
-                                        tripTypeData = trmpAppoint_type;
+                                        tripTypeData = configObjectHashMap.get(combinedTripsList.get(position).getAssignObject().getLos()).getTitle();
                                     }
                                 }
                                 distance.setText(tripTypeData);

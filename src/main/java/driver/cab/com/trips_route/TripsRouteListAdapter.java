@@ -260,8 +260,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
             holder.performedAction.setVisibility(View.GONE);
 
             // The visible stop number is 1-based: row 0 shows "1".
-            String tmp = String.valueOf(pos + 1);
-            holder.tripCountTV.setText(tmp);
+            holder.tripCountTV.setText(String.valueOf(pos + 1));
 
             // default icon
             holder.tripLocIcon.setImageResource(R.drawable.map_pointer);
