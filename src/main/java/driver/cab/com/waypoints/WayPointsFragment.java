@@ -5995,9 +5995,9 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
      * different fleet or network failure opens ODOMeterReadingActivity instead, so a reading is
      * taken first.
      */
-    private void getCurrentDayOdometerStatus22(Fleet tempFvar) {
+    private void getCurrentDayOdometerStatus22(Fleet fleet) {
         Utils.showDialogs2(getContext());
-        final Fleet tempFleet = tempFvar;
+        final Fleet tempFleet = fleet;
         MyApplication.getApplication().getRetrofit().create(RequestAPIs.class).getCurrentDailyInspection("JWT " + UserData.getToken(requireContext()), tempFleet.get_id()).enqueue(new Callback<DailyInspectionObject>() {
             public void onResponse(Call<DailyInspectionObject> call, Response<DailyInspectionObject> response) {
                 DailyInspectionObject responseObject = response.body();
@@ -6104,9 +6104,9 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
  * recording and start.
  */
 private void getCurrentDayOdometerStatus(
-        Fleet2 tempFvar) {
+        Fleet2 fleet) {
     Utils.showDialogs2(getContext());
-    final Fleet2 tempFleet = tempFvar;
+    final Fleet2 tempFleet = fleet;
     MyApplication.getApplication().getRetrofit().create(RequestAPIs.class).getCurrentDailyInspection("JWT " + UserData.getToken(requireContext()), tempFleet.get_id()).enqueue(new Callback<DailyInspectionObject>() {
         public void onResponse(Call<DailyInspectionObject> call, Response<DailyInspectionObject> response) {
             DailyInspectionObject responseObject = response.body();
