@@ -89,8 +89,8 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
      * no company. The config map is keyed by the trip's los value and may be null, and binding
      * checks for that.
      */
-    public InProgressTripsListAdapter(WayPointsFragment mainActivityAct, List<TripInfo> listData) {
-        this.wayPointsFragment = mainActivityAct;
+    public InProgressTripsListAdapter(WayPointsFragment wayPointsFragment, List<TripInfo> listData) {
+        this.wayPointsFragment = wayPointsFragment;
         this.data = listData;
         me = UserData.getProfileInfo(MyApplication.getApplication().getApplicationContext());
         if (me != null && me.getDriverCompany() != null){
