@@ -2859,12 +2859,12 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
      * propagates to the caller.
      */
     private void handleDate(ViewHolder viewHolder, boolean isWaiting, String dueAt,
-                            String wewant) throws Exception {
+                            String readySince) throws Exception {
         DateTime utcDate = DateUtils.parseIso(dueAt);
-        // The waiting state applies only when a non-empty wewant timestamp exists, and it counts
+        // The waiting state applies only when a non-empty readySince timestamp exists, and it counts
         // up from that timestamp. Otherwise the row falls through to the due-time states.
-        if (isWaiting && wewant != null && wewant.length() > 0) {
-            DateTime created = DateUtils.parseIso(wewant);
+        if (isWaiting && readySince != null && readySince.length() > 0) {
+            DateTime created = DateUtils.parseIso(readySince);
             String diff = DateUtils.printDifference222New(new Date(created.getMillis()), new Date());
             // A blank difference is replaced with one second, so the label never ends with nothing
             // after the waiting text.
