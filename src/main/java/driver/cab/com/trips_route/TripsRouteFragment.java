@@ -2726,7 +2726,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                 ActivityUtils.startCompanySignatureActivityForCancel(getContext(), selectedTrip.getId(), getString(R.string.no_show_cad), true);
             }
             System.out.println("==null in ODOMeterReadingFragmentNew");
-        } else if (requestCode == 9876) {
+        } else if (requestCode == CAMERA_REQUEST_RESULT) {
             // stopCamera is reset whatever the result code. Only a result carrying a base64 extra
             // advances the trip.
             MyApplication.getApplication().stopCamera = false;
@@ -2790,7 +2790,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                         if (UserData.getProfileInfo(requireContext()) != null && UserData.getProfileInfo(requireContext()).getId() != null) {
                                             if (UserData.getProfileInfo(requireContext()).getDriverCompany() != null && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
                                                 Intent startIntent = new Intent(requireContext(), CameraViewService.class);
-                                                // The same 9876 used as this branch's request code
+                                                // The same 9876 as this branch's request code CAMERA_REQUEST_RESULT
                                                 // is passed as the service action.
                                                 startIntent.putExtra("surveillance_actions", 9876);
                                                 requireActivity().startForegroundService(startIntent);
@@ -4002,7 +4002,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                                             // When a DV image is required, the arrival does not
                                                                             // complete here. The trip is stored in selectedTrip
                                                                             // and jobId, and Camera2View is opened with request
-                                                                            // code 9876, so the result for that code has to
+                                                                            // code CAMERA_REQUEST_RESULT, so the result for that code has to
                                                                             // finish the arrival.
                                                                             localIsTakeImageBeforeStart[0] = jobInfo.isDvRequired();
                                                                             if (localIsTakeImageBeforeStart[0]) {
@@ -4028,7 +4028,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                                                     }
                                                                                 }
                                                                                 Intent intent = new Intent(requireActivity(), Camera2View.class);
-                                                                                startActivityForResult(intent, 9876);
+                                                                                startActivityForResult(intent, CAMERA_REQUEST_RESULT);
                                                                             } else {
                                                                                 User driverCompany = UserData.getUser(requireContext());
                                                                                 if (Utils.isInternetAvailable(requireContext())
@@ -4132,7 +4132,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                                         }
                                                                     }
                                                                     Intent intent = new Intent(requireActivity(), Camera2View.class);
-                                                                    startActivityForResult(intent, 9876);
+                                                                    startActivityForResult(intent, CAMERA_REQUEST_RESULT);
                                                                 } else {
                                                                     User driverCompany = UserData.getUser(requireContext());
                                                                     if (Utils.isInternetAvailable(requireContext())
@@ -4215,7 +4215,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                                     }
                                                                 }
                                                                 Intent intent = new Intent(requireActivity(), Camera2View.class);
-                                                                startActivityForResult(intent, 9876);
+                                                                startActivityForResult(intent, CAMERA_REQUEST_RESULT);
                                                             } else {
                                                                 User driverCompany = UserData.getUser(requireContext());
                                                                 if (Utils.isInternetAvailable(requireContext())
@@ -4291,7 +4291,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                             }
                                                         }
                                                         Intent intent = new Intent(requireActivity(), Camera2View.class);
-                                                        startActivityForResult(intent, 9876);
+                                                        startActivityForResult(intent, CAMERA_REQUEST_RESULT);
                                                     } else {
                                                         User driverCompany = UserData.getUser(requireContext());
                                                         if (Utils.isInternetAvailable(requireContext())
@@ -4366,7 +4366,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                         }
                                                     }
                                                     Intent intent = new Intent(requireActivity(), Camera2View.class);
-                                                    startActivityForResult(intent, 9876);
+                                                    startActivityForResult(intent, CAMERA_REQUEST_RESULT);
                                                 } else {
                                                     User driverCompany = UserData.getUser(requireContext());
                                                     if (Utils.isInternetAvailable(requireContext())
@@ -4614,7 +4614,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                     }
                                                 }
                                                 Intent intent = new Intent(requireActivity(), Camera2View.class);
-                                                startActivityForResult(intent, 9876);
+                                                startActivityForResult(intent, CAMERA_REQUEST_RESULT);
                                             } else {
                                                 User driverCompany = UserData.getUser(requireContext());
                                                 if (Utils.isInternetAvailable(requireContext())
@@ -9504,7 +9504,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                 } else {
                     isTakeImageBeforeStart[0] = selectedTrip.isDvRequired();
                     // When a DV image is required, arrival waits for a photo from Camera2View, and
-                    // the result comes back under request 9876. jobId and selectedTrip are saved
+                    // the result comes back under CAMERA_REQUEST_RESULT. jobId and selectedTrip are saved
                     // for that result.
                     if (isTakeImageBeforeStart[0]) {
                         TripsRouteFragment.this.selectedTrip = selectedTrip;
@@ -9523,7 +9523,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                             requireActivity().startForegroundService(i);
                         }
                         Intent intent = new Intent(requireActivity(), Camera2View.class);
-                        startActivityForResult(intent, 9876);
+                        startActivityForResult(intent, CAMERA_REQUEST_RESULT);
                     } else {
                         User user = UserData.getUser(requireContext());
                         // A snapshot for "arrived" is requested only when online, the company has

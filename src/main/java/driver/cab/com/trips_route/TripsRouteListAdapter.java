@@ -1024,7 +1024,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                                                                         Intent in = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
                                                                         // The result comes back to the fragment under this
                                                                         // request code.
-                                                                        wayPointsFragment.startActivityForResult(in, 9876);
+                                                                        wayPointsFragment.startActivityForResult(in, TripsRouteFragment.CAMERA_REQUEST_RESULT);
 
                                                                     } else {
                                                                         User me = UserData.getUser(wayPointsFragment.requireContext());
@@ -1108,7 +1108,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                                                                 }
 
                                                                 Intent in = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                                                wayPointsFragment.startActivityForResult(in, 9876);
+                                                                wayPointsFragment.startActivityForResult(in, TripsRouteFragment.CAMERA_REQUEST_RESULT);
 
                                                             } else {
                                                                 User me = UserData.getUser(wayPointsFragment.requireContext());
@@ -1181,7 +1181,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                                                             }
 
                                                             Intent in = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                                            wayPointsFragment.startActivityForResult(in, 9876);
+                                                            wayPointsFragment.startActivityForResult(in, TripsRouteFragment.CAMERA_REQUEST_RESULT);
 
                                                         } else {
                                                             User me = UserData.getUser(wayPointsFragment.requireContext());
@@ -1251,7 +1251,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                                                 }
 
                                                 Intent in = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                                wayPointsFragment.startActivityForResult(in, 9876);
+                                                wayPointsFragment.startActivityForResult(in, TripsRouteFragment.CAMERA_REQUEST_RESULT);
 
                                             } else {
                                                 User me = UserData.getUser(wayPointsFragment.requireContext());
@@ -1316,7 +1316,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                                                 }
 
                                                 Intent in = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                                wayPointsFragment.startActivityForResult(in, 9876);
+                                                wayPointsFragment.startActivityForResult(in, TripsRouteFragment.CAMERA_REQUEST_RESULT);
 
                                             } else {
                                                 User me = UserData.getUser(wayPointsFragment.requireContext());
@@ -1539,7 +1539,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                                         }
 
                                         Intent in = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                        wayPointsFragment.startActivityForResult(in, 9876);
+                                        wayPointsFragment.startActivityForResult(in, TripsRouteFragment.CAMERA_REQUEST_RESULT);
 
                                     } else {
                                         User me = UserData.getUser(wayPointsFragment.requireContext());

@@ -917,9 +917,9 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                                                         Intent camera2View = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
                                                                         // The status is not changed here. The photo result
                                                                         // comes back to the fragment under request code
-                                                                        // 9876. selectedTrip and jobId are set first so they
+                                                                        // CAMERA_REQUEST_RESULT. selectedTrip and jobId are set first so they
                                                                         // are in place when that result arrives.
-                                                                        wayPointsFragment.startActivityForResult(camera2View, 9876);
+                                                                        wayPointsFragment.startActivityForResult(camera2View, WayPointsFragment.CAMERA_REQUEST_RESULT);
                                                                     } else {
                                                                         User userObject = UserData.getUser(wayPointsFragment.requireContext());
                                                                         if (Utils.isInternetAvailable(wayPointsFragment.requireContext())) {
@@ -1019,7 +1019,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                                                 wayPointsFragment.requireActivity().startForegroundService(i);
                                                             }
                                                             Intent camera2View = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                                            wayPointsFragment.startActivityForResult(camera2View, 9876);
+                                                            wayPointsFragment.startActivityForResult(camera2View, WayPointsFragment.CAMERA_REQUEST_RESULT);
                                                         } else {
                                                             User userObject = UserData.getUser(wayPointsFragment.requireContext());
                                                             if (Utils.isInternetAvailable(wayPointsFragment.requireContext())) {
@@ -1100,7 +1100,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                                             wayPointsFragment.requireActivity().startForegroundService(i);
                                                         }
                                                         Intent camera2View = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                                        wayPointsFragment.startActivityForResult(camera2View, 9876);
+                                                        wayPointsFragment.startActivityForResult(camera2View, WayPointsFragment.CAMERA_REQUEST_RESULT);
                                                     } else {
                                                         User userObject = UserData.getUser(wayPointsFragment.requireContext());
                                                         if (Utils.isInternetAvailable(wayPointsFragment.requireContext())) {
@@ -1175,7 +1175,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                                     wayPointsFragment.requireActivity().startForegroundService(i);
                                                 }
                                                 Intent camera2View = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                                wayPointsFragment.startActivityForResult(camera2View, 9876);
+                                                wayPointsFragment.startActivityForResult(camera2View, WayPointsFragment.CAMERA_REQUEST_RESULT);
                                             } else {
                                                 User userObject = UserData.getUser(wayPointsFragment.requireContext());
                                                 if (Utils.isInternetAvailable(wayPointsFragment.requireContext())) {
@@ -1253,7 +1253,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                                 wayPointsFragment.requireActivity().startForegroundService(i);
                                             }
                                             Intent camera2View = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                            wayPointsFragment.startActivityForResult(camera2View, 9876);
+                                            wayPointsFragment.startActivityForResult(camera2View, WayPointsFragment.CAMERA_REQUEST_RESULT);
                                         } else {
                                             User userObject = UserData.getUser(wayPointsFragment.requireContext());
                                             if (Utils.isInternetAvailable(wayPointsFragment.requireContext())) {
@@ -1493,7 +1493,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                         wayPointsFragment.requireActivity().startForegroundService(i);
                                     }
                                     Intent camera2View = new Intent(wayPointsFragment.requireActivity(), Camera2View.class);
-                                    wayPointsFragment.startActivityForResult(camera2View, 9876);
+                                    wayPointsFragment.startActivityForResult(camera2View, WayPointsFragment.CAMERA_REQUEST_RESULT);
                                 } else {
                                     User userObject = UserData.getUser(wayPointsFragment.requireContext());
                                     if (Utils.isInternetAvailable(wayPointsFragment.requireContext())) {

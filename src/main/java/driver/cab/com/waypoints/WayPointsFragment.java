@@ -2319,8 +2319,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                             getString(R.string.no_show_cad), true);
                 System.out.println("==null in ODOMeterReadingFragmentNew");
             }
-        } else if (requestCode == 9876) {
-            // stopCamera is reset for any result of 9876, whatever the result code. The arrival
+        } else if (requestCode == CAMERA_REQUEST_RESULT) {
+            // stopCamera is reset for any result of CAMERA_REQUEST_RESULT, whatever the result code. The arrival
             // steps run only when a base64 extra is present.
             MyApplication.getApplication().stopCamera = false;
             if (data != null && data.hasExtra("base64")) {
@@ -5799,7 +5799,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 }
                 isTakeImageBeforeStart[0] = assignedJob.isDvRequired();
                 // When a DV image is required, the photo is taken first in Camera2View (request
-                // 9876). The trip and job id are kept in fields for use after that result.
+                // CAMERA_REQUEST_RESULT). The trip and job id are kept in fields for use after that result.
                 if (isTakeImageBeforeStart[0]) {
                     selectedTrip = assignedJob;
                     jobId = assignedJob.getId();
@@ -5816,7 +5816,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     }
 
                     Intent intent = new Intent(requireActivity(), Camera2View.class);
-                    startActivityForResult(intent, 9876);
+                    startActivityForResult(intent, CAMERA_REQUEST_RESULT);
 
                     // Returning here leaves the arrival unrecorded in this callback. Status,
                     // database and list are not updated yet.
