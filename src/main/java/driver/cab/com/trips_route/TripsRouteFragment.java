@@ -2073,7 +2073,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
     private void requestLocationPermission() {
         ActivityCompat.requestPermissions(requireActivity(),
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                99);
+                MY_PERMISSIONS_REQUEST_LOCATION);
     }
 
     /**
@@ -2092,7 +2092,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
 
     /**
      * Background location is a separate permission only from Android Q on. On older versions the
-     * code asks for fine location again, using the same code 99 as the first request.
+     * code asks for fine location again, using the same code MY_PERMISSIONS_REQUEST_LOCATION as the first request.
      */
     private void requestBackgroundLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -2100,7 +2100,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
-                        66);
+                        MY_PERMISSIONS_REQUEST_BACKGROUND_LOCATION);
             } else {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
                 // Inflated with a null root because the dialog supplies the parent view.
@@ -2127,7 +2127,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", requireActivity().getPackageName(), null);
                     intent.setData(uri);
-                    startActivityForResult(intent, 991);
+                    startActivityForResult(intent, MY_SETTINGS_REQUEST);
                 });
 
                 // A transparent window background lets the custom layout's own background show.
@@ -2137,14 +2137,14 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         } else {
             ActivityCompat.requestPermissions(requireActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    99);
+                    MY_PERMISSIONS_REQUEST_LOCATION);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 99:
+            case MY_PERMISSIONS_REQUEST_LOCATION:
                 // The permission is checked again before requesting updates, because
                 // requestLocationUpdates needs the fine location permission to be held.
                 if (grantResults.length > 0
@@ -2168,7 +2168,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     }
                 }
                 break;
-            case 66:
+            case MY_PERMISSIONS_REQUEST_BACKGROUND_LOCATION:
                 // This case does not read grantResults. It relies only on the current permission
                 // state.
                 if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -2178,7 +2178,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     servicesCalling();
                 }
                 break;
-            case 991:
+            case MY_SETTINGS_REQUEST:
                 if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     fusedLocationProvider.requestLocationUpdates(locationRequest,
@@ -2217,7 +2217,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         if (isAvailable == ConnectionResult.SUCCESS) {
             return true;
         } else if (GooglePlayServicesUtil.isUserRecoverableError(isAvailable)) {
-            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(isAvailable, getActivity(), 9001);
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(isAvailable, getActivity(), DIALOG_REQUEST);
             dialog.show();
             return false;
         } else {

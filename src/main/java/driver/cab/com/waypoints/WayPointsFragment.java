@@ -1656,10 +1656,10 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
     }
 
     private void requestLocationPermission() {
-        // Request code 99 must match the first case in onRequestPermissionsResult.
+        // MY_PERMISSIONS_REQUEST_LOCATION must match the first case in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(requireActivity(),
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                99);
+                MY_PERMISSIONS_REQUEST_LOCATION);
     }
 
     private void checkBackgroundLocation() {
@@ -1680,7 +1680,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
-                        66);
+                        MY_PERMISSIONS_REQUEST_BACKGROUND_LOCATION);
             } else {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(requireContext());
                 View view = getLayoutInflater().inflate(R.layout.dialog_location_permission_alert, null);
@@ -1706,8 +1706,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", requireActivity().getPackageName(), null);
                     intent.setData(uri);
-                    // Request code 991 is matched by a case in onRequestPermissionsResult.
-                    startActivityForResult(intent, 991);
+                    // MY_SETTINGS_REQUEST is matched by a case in onRequestPermissionsResult.
+                    startActivityForResult(intent, MY_SETTINGS_REQUEST);
                 });
 
                 alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -1717,14 +1717,14 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             // Handle pre-Android 10 logic
             ActivityCompat.requestPermissions(requireActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    99);
+                    MY_PERMISSIONS_REQUEST_LOCATION);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 99: {
+            case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1756,9 +1756,9 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 }
                 return;
             }
-            // Request code 66 is the background-location request. Updates restart only if fine
+            // The background-location request. Updates restart only if fine
             // location is held, whatever the background result was.
-            case 66: {
+            case MY_PERMISSIONS_REQUEST_BACKGROUND_LOCATION: {
                 if (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -1772,7 +1772,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 }
                 return;
             }
-            case 991: {
+            case MY_SETTINGS_REQUEST: {
                 if (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -1822,7 +1822,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             return true;
         } else if (GooglePlayServicesUtil.isUserRecoverableError(isAvailable)) {
             Dialog dialog = GooglePlayServicesUtil.getErrorDialog(
-                    isAvailable, getActivity(), 9001);
+                    isAvailable, getActivity(), DIALOG_REQUEST);
             dialog.show();
         } else {
             Toast.makeText(getContext(), getString(R.string.unble_us_mp), Toast.LENGTH_SHORT).show();
