@@ -83,6 +83,7 @@ import driver.cab.com.event.TakeSnapshotForFWAS;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.ui.ODOMeterReadingActivity;
+import driver.cab.com.ui.ForwardTripActivity;
 import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
@@ -2499,9 +2500,9 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
 
 
         // Only RESULT_OK forwards the chosen driver and reason; any other result is ignored.
-        if (requestCode == 4447 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ForwardTripActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
             exchangeTrip(data.getStringExtra("driver_id"), data.getStringExtra("reason"));
-        } else if (requestCode == 7654) {
+        } else if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
 
                 // Only a RESULT_OK scan carries SCAN_RESULT.
@@ -9769,11 +9770,11 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         });
     }
     /**
-     * Opens the scanner; its result comes back through onActivityResult with request code 7654.
+     * Opens the scanner; its result comes back through onActivityResult with REQUEST_CODE.
      */
     @Override
     public void onChooseClick(android.app.DialogFragment dialog, Activity activity, View selectedButton) {
-        startActivityForResult(new Intent(getContext(), DecoderActivity.class), 7654);
+        startActivityForResult(new Intent(getContext(), DecoderActivity.class), REQUEST_CODE);
         dialog.dismiss();
     }
 
@@ -9929,11 +9930,11 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
     }
 
     /**
-     * Same scanner request as onChooseClick, so both results are handled under 7654.
+     * Same scanner request as onChooseClick, so both results are handled under REQUEST_CODE.
      */
     @Override
     public void onChangeButtonClick(android.app.DialogFragment dialog, Activity activity, View selectedButton) {
-        startActivityForResult(new Intent(getContext(), DecoderActivity.class), 7654);
+        startActivityForResult(new Intent(getContext(), DecoderActivity.class), REQUEST_CODE);
         dialog.dismiss();
     }
 

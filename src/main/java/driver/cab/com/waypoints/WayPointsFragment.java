@@ -168,6 +168,7 @@ import driver.cab.com.event.RefreshSavedReadyTrips;
 import driver.cab.com.models.DailyInspectionObject;
 import driver.cab.com.models.OffRecordAssignedTrip;
 import driver.cab.com.ui.DecoderActivity;
+import driver.cab.com.ui.ForwardTripActivity;
 
 /**
  * Dialogs, map readiness, marker taps and the navigation checkbox all report back through this
@@ -2118,11 +2119,11 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
         super.onActivityResult(requestCode, resultCode, data);
         // Dispatches on request code. 176 is the code used below to open ODOMeterReadingActivity,
         // so odometer readings come back here with a TAG extra.
-        if (requestCode == 4447) {
+        if (requestCode == ForwardTripActivity.REQUEST_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 exchangeTrip(data.getStringExtra("driver_id"), data.getStringExtra("reason"));
             }
-        } else if (requestCode == 7654) {
+        } else if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 String scanCode = data.getStringExtra("SCAN_RESULT");
                 requestFleetsCallBackFromScanner(scanCode);
@@ -6038,11 +6039,11 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
     }
 
     /**
-     * Opens the QR scanner under request code 7654, the same code as onChangeButtonClick, so both
+     * Opens the QR scanner under REQUEST_CODE, the same code as onChangeButtonClick, so both
      * scans return the same way.
      */
     public void onChooseClick(android.app.DialogFragment dialog, Activity activity, View view) {
-        startActivityForResult(new Intent(getContext(), DecoderActivity.class), 7654);
+        startActivityForResult(new Intent(getContext(), DecoderActivity.class), REQUEST_CODE);
         dialog.dismiss();
     }
 
@@ -6181,7 +6182,7 @@ public void onSkipButtonClick(android.app.DialogFragment dialog, Activity activi
 }
 
 public void onChangeButtonClick(android.app.DialogFragment dialog, Activity activity, View view) {
-    startActivityForResult(new Intent(getContext(), DecoderActivity.class), 7654);
+    startActivityForResult(new Intent(getContext(), DecoderActivity.class), REQUEST_CODE);
     dialog.dismiss();
 }
 
