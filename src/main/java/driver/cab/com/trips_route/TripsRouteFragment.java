@@ -2827,8 +2827,8 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             // bean, e.g. 7.9 becomes 7, while addTollToDB receives the unrounded double.
             if (resultCode == Activity.RESULT_OK) {
                 double toll = data.getDoubleExtra("tol", 0);
-                int stip = data.getIntExtra("stip", 0);
-                double waijt = data.getDoubleExtra("waijt", 0.0);
+                int stops = data.getIntExtra("stip", 0);
+                double additionalWaitTime = data.getDoubleExtra("waijt", 0.0);
                 String name = data.getStringExtra("name");
                 String relation = data.getStringExtra("relation");
                 String base64 = data.getStringExtra("escort_sign");
@@ -2847,8 +2847,8 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         selectedTrip.setAdditionalInfoJobBean(new AdditionalInfoJobBean());
                     }
                     selectedTrip.getAdditionalInfoJobBean().setJobTollFee(toll);
-                    selectedTrip.getAdditionalInfoJobBean().setAdditionalWaitTime((int) waijt);
-                    selectedTrip.getAdditionalInfoJobBean().setStops(stip);
+                    selectedTrip.getAdditionalInfoJobBean().setAdditionalWaitTime((int) additionalWaitTime);
+                    selectedTrip.getAdditionalInfoJobBean().setStops(stops);
                     selectedTrip.getAdditionalInfoJobBean().setName(name);
                     selectedTrip.getAdditionalInfoJobBean().setRelation(relation);
                     selectedTrip.getAdditionalInfoJobBean().setEscortSignatureBase64(base64);
@@ -2862,7 +2862,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     selectedTrip.getAdditionalInfoJobBean().setStopDetails(stopsLoc);
 
                     SQLiteDatabaseHandler.getHandler(getContext());
-                    SQLiteDatabaseHandler.addTollToDB(getContext(), selectedTrip.getId(), toll, stip, waijt);
+                    SQLiteDatabaseHandler.addTollToDB(getContext(), selectedTrip.getId(), toll, stops, additionalWaitTime);
 
                     String odostart = data.getStringExtra("odo_start");
                     String odostop = data.getStringExtra("odo_stop");
