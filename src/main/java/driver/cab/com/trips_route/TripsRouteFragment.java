@@ -3300,9 +3300,9 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         // A trip with no stored row leaves localIsActiveJob false, so it is
                         // treated as online. A stored offline flag switches every listener on this
                         // card to the local-only path.
-                        TripObject tripInfo11 = SQLiteDatabaseHandler.getTripFromDB(this.requireContext(), jobInfo.getId());
-                        if (tripInfo11 != null) {
-                            localIsActiveJob[0] = Utils.getOffline(tripInfo11.isOffline());
+                        TripObject storedTrip = SQLiteDatabaseHandler.getTripFromDB(this.requireContext(), jobInfo.getId());
+                        if (storedTrip != null) {
+                            localIsActiveJob[0] = Utils.getOffline(storedTrip.isOffline());
                         }
 
                         trip_type.setText("");
