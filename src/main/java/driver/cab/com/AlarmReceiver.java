@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 
 import driver.cab.com.DynamicFareModule.models.TripInfo;
 import driver.cab.com.communitytrans.MyFirebaseMessagingService;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
@@ -41,22 +42,22 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void setAlarmAction(Context context, Intent intent) {
         if (intent != null) {
-            String sdffhr = intent.getStringExtra("sdffhr");
-            String mem_name = intent.getStringExtra("mem_name");
-            String mem_add = intent.getStringExtra("mem_add");
+            String fareEstimateExtra = intent.getStringExtra(CommonKeys.KEY_INTENT_ALARM_TWO);
+            String mem_name = intent.getStringExtra(CommonKeys.KEY_INTENT_ALARM_NAME);
+            String mem_add = intent.getStringExtra(CommonKeys.KEY_INTENT_ALARM_ADDRESS);
 
-            // A non-empty "sdffhr" extra selects the fare-estimation notification, which reads
-            // "intentFlagAlram" as an int. The other path reads the same extra as trip JSON text.
-            if (sdffhr != null && sdffhr.length() > 0) {
+            // A non-empty KEY_INTENT_ALARM_TWO extra selects the fare-estimation notification, which reads
+            // KEY_INTENT_ALARM as an int. The other path reads the same extra as trip JSON text.
+            if (fareEstimateExtra != null && fareEstimateExtra.length() > 0) {
                 MyFirebaseMessagingService.showJobFareEstimationNotification(context,
-                        String.valueOf(intent.getIntExtra("intentFlagAlram", 0)), sdffhr, mem_name, mem_add);
+                        String.valueOf(intent.getIntExtra(CommonKeys.KEY_INTENT_ALARM, 0)), fareEstimateExtra, mem_name, mem_add);
             } else {
                 Log.i("SET NEW ALARM", "in service");
                 Utils.playReadyTripTone(MyApplication.getApplication());
 
                 Gson gson = new Gson();
                 // Gson returns null when the extra is absent, so tripInfo can be null here.
-                TripInfo tripInfo = gson.fromJson(intent.getStringExtra("intentFlagAlram"), TripInfo.class);
+                TripInfo tripInfo = gson.fromJson(intent.getStringExtra(CommonKeys.KEY_INTENT_ALARM), TripInfo.class);
 
 
                 // Bound to the main looper so the in-app alert is always built on the UI thread.
@@ -75,9 +76,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // or no trip. The notification is shown in both branches. Only a parsed trip in
                 // the foreground also gets the alert, so handleMessage never sees a null trip.
                 if (!isAppInForeground(context) && !MyApplication.isActivityVisible() || tripInfo == null)
-                    MyFirebaseMessagingService.showTripStartNotification2(context, intent.getStringExtra("intentFlagAlram"));
+                    MyFirebaseMessagingService.showTripStartNotification2(context, intent.getStringExtra(CommonKeys.KEY_INTENT_ALARM));
                 else {
-                    MyFirebaseMessagingService.showTripStartNotification2(context, intent.getStringExtra("intentFlagAlram"));
+                    MyFirebaseMessagingService.showTripStartNotification2(context, intent.getStringExtra(CommonKeys.KEY_INTENT_ALARM));
                     Message message = mHandler.obtainMessage(1, tripInfo);
                     message.sendToTarget();
                 }

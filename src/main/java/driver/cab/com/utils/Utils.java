@@ -438,10 +438,10 @@ public class Utils {
     /** Reminder for a saved fare estimate, minutes before its pickup. */
     public static void setAlarm(Context context, ServerFareCalculation calculation, int minutes, DateTime time) {
         Intent intent = receiverIntent(context);
-        intent.putExtra("sdffhr", calculation.getUserId());
-        intent.putExtra("intentFlagAlram", minutes);
-        intent.putExtra("mem_name", calculation.getName());
-        intent.putExtra("mem_add", calculation.getPickUpBean() != null ? calculation.getPickUpBean().getAddress() : null);
+        intent.putExtra(CommonKeys.KEY_INTENT_ALARM_TWO, calculation.getUserId());
+        intent.putExtra(CommonKeys.KEY_INTENT_ALARM, minutes);
+        intent.putExtra(CommonKeys.KEY_INTENT_ALARM_NAME, calculation.getName());
+        intent.putExtra(CommonKeys.KEY_INTENT_ALARM_ADDRESS, calculation.getPickUpBean() != null ? calculation.getPickUpBean().getAddress() : null);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, time.getMillis(), alarmIntent(context, (int) calculation.getAlarmId(), intent));
     }
@@ -454,7 +454,7 @@ public class Utils {
     /** Reminder to start a trip; the trip goes along as JSON. */
     public static void setTripAlarm(Context context, String tripId, String tripJson, DateTime time) {
         Intent intent = receiverIntent(context);
-        intent.putExtra("intentFlagAlram", tripJson);
+        intent.putExtra(CommonKeys.KEY_INTENT_ALARM, tripJson);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, time.getMillis(), alarmIntent(context, tripId.hashCode(), intent));
     }
