@@ -38,6 +38,7 @@ import driver.cab.com.communication.request.RequestAPIs;
 import driver.cab.com.dialog.Progress;
 import driver.cab.com.farmout.model.FarmoutEstimateDetails;
 import driver.cab.com.ui.fragments.BaseFragment;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
@@ -118,7 +119,7 @@ public class FarmoutDriversListFragment extends BaseFragment {
         assignId = getArguments().getString("assign_id");
         assignType = getArguments().getString("assign_type");
 
-        isFromAssignJob = getArguments().getBoolean("jggasd");
+        isFromAssignJob = getArguments().getBoolean(CommonKeys.IS_FROM_ASSIGN_JOB);
         isExchange = getArguments().getBoolean("exchange_trip");
         isFromCall = getArguments().getBoolean("isFromCall");
 
@@ -132,13 +133,13 @@ public class FarmoutDriversListFragment extends BaseFragment {
         // Presence is tested on the host activity's intent, but the value is read from the
         // fragment arguments. When the intent lacks a key, the field keeps its "" or 0.0 default
         // even if the arguments hold it.
-        if (requireActivity().getIntent().hasExtra("adef33")) {
+        if (requireActivity().getIntent().hasExtra(CommonKeys.KEY_LATITUDE)) {
 
-            // Only "adef33" is tested, and forwaredLongitude is read from "55dsf" alongside it.
+            // Only KEY_LATITUDE is tested, and forwaredLongitude is read from KEY_LONGITUDE alongside it.
             // Bundle.getDouble gives 0.0 for a key that is absent.
             hasForwardlatlon = true;
-            forwaredLatitude = getArguments().getDouble("adef33");
-            forwaredLongitude = getArguments().getDouble("55dsf");
+            forwaredLatitude = getArguments().getDouble(CommonKeys.KEY_LATITUDE);
+            forwaredLongitude = getArguments().getDouble(CommonKeys.KEY_LONGITUDE);
         }
 
         if (requireActivity().getIntent().hasExtra("keyServiceArea")) {

@@ -42,6 +42,7 @@ import driver.cab.com.ui.fragments.BaseFragment;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.DateUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
@@ -127,7 +128,7 @@ public class FarmoutVehiclesFragment extends BaseFragment{
         // string key leaves the field null, and a missing boolean key leaves it false.
         assignId = getArguments().getString("assign_id");
         assignType = getArguments().getString("assign_type");
-        isFromAssignJob = getArguments().getBoolean("jggasd");
+        isFromAssignJob = getArguments().getBoolean(CommonKeys.IS_FROM_ASSIGN_JOB);
         isExchange = getArguments().getBoolean("exchange_trip");
         isFromCall = getArguments().getBoolean("isFromCall");
         brokerRate = getArguments().getString("broker_fare");
@@ -145,10 +146,10 @@ public class FarmoutVehiclesFragment extends BaseFragment{
         // Each presence test checks the host activity's intent, but the value is read from the
         // fragment arguments. When the intent lacks the key, the field keeps its default ("" or
         // 0).
-        if (requireActivity().getIntent().hasExtra("adef33")) {
+        if (requireActivity().getIntent().hasExtra(CommonKeys.KEY_LATITUDE)) {
             hasForwardlatlon = true;
-            forwaredLatitude = getArguments().getDouble("adef33");
-            forwaredLongitude = getArguments().getDouble("55dsf");
+            forwaredLatitude = getArguments().getDouble(CommonKeys.KEY_LATITUDE);
+            forwaredLongitude = getArguments().getDouble(CommonKeys.KEY_LONGITUDE);
         }
         if (requireActivity().getIntent().hasExtra("keyServiceArea")) {
             serviceArea = getArguments().getString("keyServiceArea");

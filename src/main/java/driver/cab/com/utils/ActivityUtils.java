@@ -587,11 +587,11 @@ public class ActivityUtils {
         Intent intent = screen(context, ForwardTripActivity.class);
         intent.putExtra("assign_id", assignId);
         intent.putExtra("assign_type", assignType);
-        intent.putExtra("jggasd", isFromAssignJob);
+        intent.putExtra(CommonKeys.IS_FROM_ASSIGN_JOB, isFromAssignJob);
         intent.putExtra("exchange_trip", isExchange);
         intent.putExtra("isFromCall", isFromCall);
-        intent.putExtra("adef33", forwardLatitude);
-        intent.putExtra("55dsf", forwardLongitude);
+        intent.putExtra(CommonKeys.KEY_LATITUDE, forwardLatitude);
+        intent.putExtra(CommonKeys.KEY_LONGITUDE, forwardLongitude);
         intent.putExtra("broker_fare", brokerFare);
         intent.putExtra("driver_fare", driverFare);
         intent.putExtra("is_attendee_required", isAttendeeRequired);
