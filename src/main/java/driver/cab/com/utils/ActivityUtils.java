@@ -249,10 +249,10 @@ public class ActivityUtils {
     public static void startUrgentTripDetailActivity(Context context, Parcelable serverFareCalculation, boolean fromUpcomingAssignedTrip,
                                                      boolean fromOfferedAssignedTrip, boolean fromMarketPlace) {
         Intent intent = screen(context, UrgentTripDetailsActivity.class);
-        intent.putExtra("datatsparcel", serverFareCalculation);
-        intent.putExtra("fdlskfiuh", fromUpcomingAssignedTrip);
-        intent.putExtra("srfthjx", fromOfferedAssignedTrip);
-        intent.putExtra("asdasdvr", fromMarketPlace);
+        intent.putExtra(UrgentTripDetailsActivity.PARCELABLE_DATA, serverFareCalculation);
+        intent.putExtra(UrgentTripDetailsActivity.FROM_UPCOMMING_ASSINED_TRIP, fromUpcomingAssignedTrip);
+        intent.putExtra(UrgentTripDetailsActivity.FROM_OFFERED_ASSINED_TRIP, fromOfferedAssignedTrip);
+        intent.putExtra(UrgentTripDetailsActivity.FROM_MARKET_PLACE, fromMarketPlace);
         context.startActivity(intent);
     }
 
@@ -348,17 +348,17 @@ public class ActivityUtils {
     public static void startFeedBackActivity(Context context, String jobId, String paymentType, String totalFare,
                                              String customerNumber, String jobType, String trackId, String created) {
         Intent intent = feedBackIntent(context, jobId, paymentType, totalFare, customerNumber, jobType);
-        intent.putExtra("keyjobTrackId", trackId);
-        intent.putExtra("sdsd sdc", created);
+        intent.putExtra(ReciptActivity.KEY_JOB_TRACK_ID, trackId);
+        intent.putExtra(ReciptActivity.KEY_JOB_CREADTED_TIME, created);
         context.startActivity(intent);
     }
 
     public static void startFeedBackActivityNew(Context context, String jobId, String paymentType, String totalFare,
                                                 String customerNumber, String jobType, String trackId, String created, String companyType) {
         Intent intent = feedBackIntent(context, jobId, paymentType, totalFare, customerNumber, jobType);
-        intent.putExtra("keyjobTrackId", trackId);
-        intent.putExtra("sdsd sdc", created);
-        intent.putExtra("company_type", companyType);
+        intent.putExtra(ReciptActivity.KEY_JOB_TRACK_ID, trackId);
+        intent.putExtra(ReciptActivity.KEY_JOB_CREADTED_TIME, created);
+        intent.putExtra(ReciptActivity.KEY_COMPANY_TYPE, companyType);
         context.startActivity(intent);
     }
 
@@ -366,10 +366,10 @@ public class ActivityUtils {
                                          String customerNumber, String jobType) {
         Intent intent = screen(context, ReciptActivity.class);
         intent.putExtra("data1", jobId);
-        intent.putExtra("paymenttype", paymentType);
-        intent.putExtra("totalfare", totalFare);
-        intent.putExtra("customernumber", customerNumber);
-        intent.putExtra("keyjobtype", jobType);
+        intent.putExtra(ReciptActivity.KEY_PAYMENT_TYPE, paymentType);
+        intent.putExtra(ReciptActivity.KEY_TOTAL_FARE, totalFare);
+        intent.putExtra(ReciptActivity.KEY_CUSTOMER_NUMBER, customerNumber);
+        intent.putExtra(ReciptActivity.KEY_JOB_TYPE, jobType);
         return intent;
     }
 
@@ -396,8 +396,8 @@ public class ActivityUtils {
      */
     public static void startTollActivityResult(Fragment fragment, String jobType, String jobId) {
         Intent intent = screen(fragment.requireContext(), AddTollActivity.class);
-        intent.putExtra("jobtypetoll", jobType);
-        intent.putExtra("id54", jobId);
+        intent.putExtra(AddTollActivity.JOB_TYPE, jobType);
+        intent.putExtra(AddTollActivity.JOB_ID, jobId);
         fragment.startActivityForResult(intent, REQUEST_TOLL);
     }
 
@@ -408,12 +408,12 @@ public class ActivityUtils {
     public static void startUpFareResult(Fragment fragment, String jobType, double tollFee, double waitTime, int stops,
                                          boolean isFeedBack, String jobId) {
         Intent intent = screen(fragment.requireContext(), UpFrontPaymentActivity.class);
-        intent.putExtra("sdks", jobType);
-        intent.putExtra("2234323", tollFee);
-        intent.putExtra("2G33", waitTime);
-        intent.putExtra("2STOSP", stops);
-        intent.putExtra("3809fj", isFeedBack);
-        intent.putExtra("22d3g34323", jobId);
+        intent.putExtra(UpFrontPaymentActivity.JOB_TYPE, jobType);
+        intent.putExtra(UpFrontPaymentActivity.TOLL_FEE, tollFee);
+        intent.putExtra(UpFrontPaymentActivity.WAIT_TIME, waitTime);
+        intent.putExtra(UpFrontPaymentActivity.STOPS, stops);
+        intent.putExtra(UpFrontPaymentActivity.IS_FEED_BACK, isFeedBack);
+        intent.putExtra(UpFrontPaymentActivity.JOB_ID, jobId);
         fragment.startActivityForResult(intent, REQUEST_UP_FRONT_FARE);
     }
 
@@ -635,9 +635,9 @@ public class ActivityUtils {
 
     private static Intent mapIntent(Context context, String title, Parcelable target, boolean isDestination) {
         Intent intent = screen(context, MapActivity.class);
-        intent.putExtra("traddv", title);
-        intent.putExtra("24ssw", target);
-        intent.putExtra("ddes", isDestination);
+        intent.putExtra(MapActivity.KEY_TITLE, title);
+        intent.putExtra(MapActivity.KEY_TARGET_LOCATION, target);
+        intent.putExtra(MapActivity.KEY_HAS_DESTINATION, isDestination);
         return intent;
     }
 
@@ -648,9 +648,9 @@ public class ActivityUtils {
      */
     public static void getChatScreen(Context context, String id, String subject, boolean isChat) {
         Intent intent = screen(context, ChatActivity.class);
-        intent.putExtra("id", id);
-        intent.putExtra("subject", subject);
-        intent.putExtra("ssxr", isChat);
+        intent.putExtra(ChatActivity.KEY_ID, id);
+        intent.putExtra(ChatActivity.KEY_SUBJECT, subject);
+        intent.putExtra(ChatActivity.IS_CHAT, isChat);
         context.startActivity(intent);
     }
 
@@ -769,7 +769,7 @@ public class ActivityUtils {
      */
     public static void startAllTripsActivity(Context context, boolean legB) {
         Intent intent = screen(context, AllTripsActivity.class);
-        intent.putExtra("adadfr", legB);
+        intent.putExtra(AllTripsActivity.KEY_DATA, legB);
         context.startActivity(intent);
     }
 
@@ -827,7 +827,7 @@ public class ActivityUtils {
 
     public static void startActiveDriversListActivity(Context context, boolean isFromDashboard) {
         Intent intent = screen(context, ActiveDriversListActivity.class);
-        intent.putExtra("isFromDashbaoard", isFromDashboard);
+        intent.putExtra(ActiveDriversListActivity.ISFROM_DASHBOAD, isFromDashboard);
         context.startActivity(intent);
     }
 
@@ -920,9 +920,9 @@ public class ActivityUtils {
      */
     public static void startActiveDriverTripsActivity(Context context, String driverId, String driverName) {
         Intent intent = screen(context, ActiveDriverTripsActivity.class);
-        intent.putExtra("adadee", driverId);
-        intent.putExtra("ieuv", driverName);
-        intent.putExtra("title_new", driverName);
+        intent.putExtra(ActiveDriverTripsActivity.KEY_ID, driverId);
+        intent.putExtra(ActiveDriverTripsActivity.KEY_NAME, driverName);
+        intent.putExtra(ActiveDriverTripsActivity.KEY_TITLE, driverName);
         context.startActivity(intent);
     }
 
@@ -931,16 +931,16 @@ public class ActivityUtils {
      */
     public static void startMyTodaysDoneTripsActivity(Context context, String driverId, String status, String title) {
         Intent intent = screen(context, ActiveDriverTripsActivity.class);
-        intent.putExtra("adadee", driverId);
-        intent.putExtra("ieuv", status);
-        intent.putExtra("title_new", title);
+        intent.putExtra(ActiveDriverTripsActivity.KEY_ID, driverId);
+        intent.putExtra(ActiveDriverTripsActivity.KEY_NAME, status);
+        intent.putExtra(ActiveDriverTripsActivity.KEY_TITLE, title);
         context.startActivity(intent);
     }
 
     public static void startActiveDriverProfileActivity(Context context, String driverId, String driverName) {
         Intent intent = screen(context, ActiveDriverProfileInfoActivity.class);
-        intent.putExtra("adadee", driverId);
-        intent.putExtra("ieuv", driverName);
+        intent.putExtra(ActiveDriverProfileInfoActivity.KEY_ID, driverId);
+        intent.putExtra(ActiveDriverProfileInfoActivity.KEY_NAME, driverName);
         context.startActivity(intent);
     }
 
@@ -950,7 +950,7 @@ public class ActivityUtils {
 
     public static void startViewDriverDetailsActivity(Context context, Parcelable driver) {
         Intent intent = screen(context, ViewDriverDetailsActivity.class);
-        intent.putExtra("rrrswwr", driver);
+        intent.putExtra(ViewDriverDetailsActivity.KEY_DATA, driver);
         context.startActivity(intent);
     }
 
@@ -967,7 +967,7 @@ public class ActivityUtils {
      */
     public static void startFleetListActivity(Context context, boolean isFromDashboard) {
         Intent intent = screen(context, FleetActivity.class);
-        intent.putExtra("isFromDashbaoard", isFromDashboard);
+        intent.putExtra(FleetActivity.ISFROM_DASHBOAD, isFromDashboard);
         context.startActivity(intent);
     }
 
@@ -994,7 +994,7 @@ public class ActivityUtils {
 
     public static void startMaintenanceDetailsActivity(Context context, Parcelable maintenance) {
         Intent intent = screen(context, MaintenanceDetailsActivity.class);
-        intent.putExtra("mnbjf", maintenance);
+        intent.putExtra(MaintenanceDetailsActivity.KEY_DATA, maintenance);
         context.startActivity(intent);
     }
 

@@ -1581,9 +1581,9 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
         }else {
             if(section.equalsIgnoreCase("messagedispatch")) {
                 resultIntent = new Intent(context, ChatActivity.class);
-                resultIntent.putExtra("id", UserData.getProfileInfo(context).getId());
-                resultIntent.putExtra("ssxr", true);
-                resultIntent.putExtra("subject", "Message");
+                resultIntent.putExtra(ChatActivity.KEY_ID, UserData.getProfileInfo(context).getId());
+                resultIntent.putExtra(ChatActivity.IS_CHAT, true);
+                resultIntent.putExtra(ChatActivity.KEY_SUBJECT, "Message");
             }else {
                 if (section.equalsIgnoreCase("timesheet")) {
                     resultIntent = new Intent(context, CheckinCheckoutActivity.class);
@@ -1644,9 +1644,9 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             }
         }
         resultIntent = new Intent(context, ChatActivity.class);
-        resultIntent.putExtra("id", alertTo);
-        resultIntent.putExtra("subject", "Message");
-        resultIntent.putExtra("ssxr", true);
+        resultIntent.putExtra(ChatActivity.KEY_ID, alertTo);
+        resultIntent.putExtra(ChatActivity.KEY_SUBJECT, "Message");
+        resultIntent.putExtra(ChatActivity.IS_CHAT, true);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         // Adds the back stack for the Intent (but not the Intent itself)
