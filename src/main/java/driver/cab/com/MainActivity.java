@@ -30,6 +30,7 @@ import driver.cab.com.ui.fragments.SignupOperatingAsFragment;
 import driver.cab.com.ui.fragments.SignupThreeFragment;
 import driver.cab.com.ui.fragments.SignupTwoFragment;
 import driver.cab.com.utils.APIUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
@@ -123,7 +124,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                             // carry a body.
                             if (response.body().isShow() && !APIUtils.SERVER_IP.equals(APIUtils.DEV_IP)) {
                                 // no company has been selected yet
-                                if (SharedPrefers.getString(MainActivity.this, "pref_company_url", "").isEmpty()) {
+                                if (SharedPrefers.getString(MainActivity.this, CommonKeys.PREF_COMPANY_URL, "").isEmpty()) {
                                     Intent intent = new Intent(MainActivity.this, SelectCompanyActivity.class);
                                     startActivity(intent);
                                     finish();

@@ -22,6 +22,7 @@ import driver.cab.com.communication.models.User;
 import driver.cab.com.drawer.DrawerItem;
 import driver.cab.com.drawer.ProfileItem;
 import driver.cab.com.ui.ProfileActivity;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 
 import java.util.List;
@@ -140,8 +141,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // assigned_job string to get an alert. Either shared preference flag being true shows the
         // icon.
         if (items.get(position).getTitle().equalsIgnoreCase(holder.itemView.getContext().getResources().getString(R.string.support))) {
-            if (SharedPrefers.getBoolean(holder.itemView.getContext(), "msg_dispatch", false)
-                    || SharedPrefers.getBoolean(holder.itemView.getContext(), "msg_dispute", false)) {
+            if (SharedPrefers.getBoolean(holder.itemView.getContext(), Application_Constants.HAS_DISPATCH_MSG, false)
+                    || SharedPrefers.getBoolean(holder.itemView.getContext(), Application_Constants.HAS_DISPUTE_MSG, false)) {
                 normal.alertIcon.setImageResource(R.drawable.alert_icon_two);
                 normal.alertIcon.setVisibility(View.VISIBLE);
             } else {
@@ -149,8 +150,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else if (items.get(position).getTitle().equalsIgnoreCase(holder.itemView.getContext().getResources().getString(R.string.assigned_job))) {
             // Job alerts use alert_icon, and support alerts use alert_icon_two.
-            if (SharedPrefers.getBoolean(holder.itemView.getContext(), "msg_offered", false)
-                    || SharedPrefers.getBoolean(holder.itemView.getContext(), "msg_accepted", false)) {
+            if (SharedPrefers.getBoolean(holder.itemView.getContext(), Application_Constants.HAS_OFFERED, false)
+                    || SharedPrefers.getBoolean(holder.itemView.getContext(), Application_Constants.HAS_UPCOMING, false)) {
                 normal.alertIcon.setImageResource(R.drawable.alert_icon);
                 normal.alertIcon.setVisibility(View.VISIBLE);
             } else {

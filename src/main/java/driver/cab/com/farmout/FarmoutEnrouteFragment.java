@@ -70,6 +70,7 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.AnimatedMarker;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.LocationUtils;
@@ -1392,7 +1393,7 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
 
     private void showNavigationSelectionDialog(final double latitude, final double longitude) {
         try {
-            String selectedApp = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
+            String selectedApp = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
             if (selectedApp != null && !selectedApp.isEmpty()) {
                 // Maps the stored app name to a launch case. Any name not listed maps to -1, which
                 // matches no case, so nothing is launched.

@@ -149,7 +149,7 @@ public class APIUtils
     public static String getLiveServerIp()
     {
         // A stored company URL wins. A null or empty one falls back to the resource default.
-        String url = SharedPrefers.getString(MyApplication.getApplication(), "pref_company_url",DEFAULT_LIVE_IP);
+        String url = SharedPrefers.getString(MyApplication.getApplication(), CommonKeys.PREF_COMPANY_URL,DEFAULT_LIVE_IP);
         if (url == null || url.isEmpty())
             url = DEFAULT_LIVE_IP;
         return url;
@@ -157,7 +157,7 @@ public class APIUtils
     public static String getServerIp(){
         // "is_ip" overrides the live server. Unlike getLiveServerIp, an empty stored value is
         // returned as it is.
-        String url = SharedPrefers.getString(MyApplication.getApplication(), "is_ip", LIVE_IP);
+        String url = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.IP_SERVER, LIVE_IP);
         return url;
     }
 
@@ -166,7 +166,7 @@ public class APIUtils
      * so a later "pref_company_url" change only affects the fallback once the class reloads.
      */
     public static void setServerIp(){
-        SERVER_IP = SharedPrefers.getString(MyApplication.getApplication(), "is_ip" ,LIVE_IP);
+        SERVER_IP = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.IP_SERVER ,LIVE_IP);
         SERVER_URL = SERVER_IP + "/api/";
         UBER_SERVER_IP = SERVER_IP;
         SERVER_ROUTING_URL = SERVER_IP;

@@ -41,7 +41,7 @@ public class DateUtils {
      * Reads the 12/24-hour setting into the time formats.
      */
     public static void setTimeFormate() {
-        if (SharedPrefers.getBoolean(MyApplication.getApplication(), "dateFormateb", true)) {
+        if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.DATE_FORMATE_TYPE, true)) {
             TIME_FORMAT = "hh:mm a";
             timeFormatWithColon = "hh:mm a";
             TIME_FORMAT_WITH_SEC_N_COLLON = "hh:mm:ss a";

@@ -282,7 +282,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             OffRecordAssignedTrip tripsResponse = new OffRecordAssignedTrip();
             tripsResponse.setSuccess(true);
             List<OffRecordAssignedTrip.AssignsJob> tripsList = new ArrayList<>();
-            String tripsJson = SharedPrefers.getString(MyApplication.getApplication(),"assigned_trips","");
+            String tripsJson = SharedPrefers.getString(MyApplication.getApplication(),Application_Constants.ASSIGNED_TRIPS,"");
             if(!TextUtils.isEmpty(tripsJson)){
                 OffRecordAssignedTrip trips  = new Gson().fromJson(tripsJson, OffRecordAssignedTrip.class);
                 // A stored value whose success flag is false is treated as empty and is
@@ -300,7 +300,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             tripsList.add(trip);
             tripsResponse.setAssigns(tripsList);
             String json = new Gson().toJson(tripsResponse);
-            SharedPrefers.saveString(MyApplication.getApplication(),"assigned_trips", json);
+            SharedPrefers.saveString(MyApplication.getApplication(),Application_Constants.ASSIGNED_TRIPS, json);
             // EventBus posts in this class are guarded by hasSubscriberForEvent, so nothing is
             // posted while no screen listens for that event.
             if (EventBus.getDefault().hasSubscriberForEvent(RefreshSavedReadyTrips.class)) {
@@ -577,7 +577,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             // and upcomming only set their flag and post RefreshAlert.
             if (parser.getType() != null && parser.getType().equalsIgnoreCase("alert")) {
                 if (parser.getSubsection() != null && parser.getSubsection().equalsIgnoreCase("messagedispatch")) {
-                    SharedPrefers.saveBoolean(context, "msg_dispatch", true);
+                    SharedPrefers.saveBoolean(context, Application_Constants.HAS_DISPATCH_MSG, true);
                     showAlertNotification(context.getApplicationContext(), parser.getMessage(), parser.getSubsection());
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
                         EventBus.getDefault().post(new RefreshAlert());
@@ -585,20 +585,20 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
 
                 }
                 if(parser.getSubsection() != null && parser.getSubsection().equalsIgnoreCase("disputes") && Application_Constants.SHOW_DISPUTE_MODULE) {
-                    SharedPrefers.saveBoolean(context, "msg_dispute", true);
+                    SharedPrefers.saveBoolean(context, Application_Constants.HAS_DISPUTE_MSG, true);
                     showAlertNotification(context.getApplicationContext(), parser.getMessage(), parser.getSubsection());
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
                         EventBus.getDefault().post(new RefreshAlert());
                     }
                 }
                 if(parser.getSubsection() != null && parser.getSubsection().equalsIgnoreCase("offered")) {
-                    SharedPrefers.saveBoolean(context, "msg_offered", true);
+                    SharedPrefers.saveBoolean(context, Application_Constants.HAS_OFFERED, true);
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
                         EventBus.getDefault().post(new RefreshAlert());
                     }
                 }
                 if(parser.getSubsection() != null && parser.getSubsection().equalsIgnoreCase("upcomming")) {
-                    SharedPrefers.saveBoolean(context, "msg_accepted", true);
+                    SharedPrefers.saveBoolean(context, Application_Constants.HAS_UPCOMING, true);
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
                         EventBus.getDefault().post(new RefreshAlert());
                     }
@@ -689,10 +689,10 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                         case "assigned":
                             switch (parser.getAlert().getSubsection()) {
                                 case "offered":
-                                    SharedPrefers.saveBoolean(context, "msg_offered", true);
+                                    SharedPrefers.saveBoolean(context, Application_Constants.HAS_OFFERED, true);
                                     break;
                                 case "upcomming":
-                                    SharedPrefers.saveBoolean(context, "msg_accepted", true);
+                                    SharedPrefers.saveBoolean(context, Application_Constants.HAS_UPCOMING, true);
                                     break;
                             }
                             if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
@@ -1434,9 +1434,9 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
         // Resetting these stored times to 0 makes the first dispatcher location update and the
         // first trip sync after a restart run on the first accepted reading.
         // lastDriverLocUpdateTime is not reset here.
-        SharedPrefers.saveLong(MyApplication.getApplication(),"lastLocUpdateTime",0);
-        SharedPrefers.saveLong(MyApplication.getApplication(),"lastDashboardUpdateTime",0);
-        SharedPrefers.saveLong(MyApplication.getApplication(),"lastSyncDate",0);
+        SharedPrefers.saveLong(MyApplication.getApplication(),Application_Constants.LAST_LOC_UPDATE_TIME,0);
+        SharedPrefers.saveLong(MyApplication.getApplication(),Application_Constants.LAST_DASHBOARD_UPDATE_TIME,0);
+        SharedPrefers.saveLong(MyApplication.getApplication(),Application_Constants.LAST_SYNC_DATE,0);
         try {
             // Picks the permission list by SDK level and by whether the driver's company has
             // cameras. If reading the profile throws, the static default below stays in place.
@@ -1771,7 +1771,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             try{
                 NewAlertResponse responceData = new Gson().fromJson(responce, NewAlertResponse.class) ;
                 if(responceData.getSuccess()){
-                    SharedPrefers.saveBoolean(MyApplication.getApplication(), "msg_dispatch", true);
+                    SharedPrefers.saveBoolean(MyApplication.getApplication(), Application_Constants.HAS_DISPATCH_MSG, true);
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
                         EventBus.getDefault().post(new RefreshAlert());
                     }
@@ -2116,10 +2116,10 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                             case "assigned":
                                 switch (assignedJobNotificationResponse.getAlert().getSubsection()) {
                                     case "offered":
-                                        SharedPrefers.saveBoolean(GPSService.this.getApplicationContext(), "msg_offered", true);
+                                        SharedPrefers.saveBoolean(GPSService.this.getApplicationContext(), Application_Constants.HAS_OFFERED, true);
                                         break;
                                     case "upcomming":
-                                        SharedPrefers.saveBoolean(GPSService.this.getApplicationContext(), "msg_accepted", true);
+                                        SharedPrefers.saveBoolean(GPSService.this.getApplicationContext(), Application_Constants.HAS_UPCOMING, true);
                                         break;
                                 }
                                 if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
@@ -2149,7 +2149,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                     if (assignedJobNotificationResponse.isSuccess()) {
 
                         onCorporateNotifications(assignedJobNotificationResponse.getType(), assignedJobNotificationResponse.getAssignStatus(), assignedJobNotificationResponse.getTitle(), assignedJobNotificationResponse.getMessage(), assignedJobNotificationResponse.getAssignId(), MyApplication.getApplication());
-                        SharedPrefers.saveBoolean(GPSService.this.getApplicationContext(), "HAS_CORPORATE_REQUEST", true);
+                        SharedPrefers.saveBoolean(GPSService.this.getApplicationContext(), Application_Constants.HAS_CORPORATE_REQUEST, true);
                         if (EventBus.getDefault().hasSubscriberForEvent(RefreshAlert.class)) {
                             EventBus.getDefault().post(new RefreshAlert());
                         }
@@ -2420,9 +2420,9 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
         // all see the fake position. The stored values go through Double.parseDouble, so a
         // non-numeric string throws NumberFormatException out of this method. The defaults equal
         // the initial LATITUDE and LONGITUDE.
-        if (SharedPrefers.getBoolean(MyApplication.getApplication(), "fake_location", false)) {
-            location.setLatitude(Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), "fake_location_lat", String.valueOf(41.677224))));
-            location.setLongitude(Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), "fake_location_lng", String.valueOf(-86.250472))));
+        if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.FAKE_LOCATION, false)) {
+            location.setLatitude(Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.FAKE_LOCATION_LATITUDE, String.valueOf(41.677224))));
+            location.setLongitude(Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.FAKE_LOCATION_LONGITUDE, String.valueOf(-86.250472))));
             System.out.println("GPSService: Fake Loc:: " + location.getLatitude() + ", " + location.getLongitude());
         }
         ////////////////////////////////////////Speed Alert START////////////////////////////////////////
@@ -2432,8 +2432,8 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             LONGITUDE = Utils.roundToFourDigit(location.getLongitude());
             // The last accepted position is kept as strings in preferences, rounded to four
             // decimals, so it outlives the service.
-            SharedPrefers.saveString(MyApplication.getApplication(), "lastBestCurrentLatitude", String.valueOf(Utils.roundToFourDigit(location.getLatitude())));
-            SharedPrefers.saveString(MyApplication.getApplication(), "lastBestCurrentLongitude", String.valueOf(Utils.roundToFourDigit(location.getLongitude())));
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.lastBestCurrentLatitude, String.valueOf(Utils.roundToFourDigit(location.getLatitude())));
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.lastBestCurrentLongitude, String.valueOf(Utils.roundToFourDigit(location.getLongitude())));
             myLastLocation=location;
             mLastLocation=location;
 
@@ -2443,9 +2443,9 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             boolean hasBearing = location.hasBearing();
 
 
-            int minSpeed = SharedPrefers.getInteger(MyApplication.getApplication(), "PREF_SPEED_BELOW", 5);
-            int maxSpeed = SharedPrefers.getInteger(MyApplication.getApplication(), "PREF_SPEED_ABOVE", 5);
-            int defaultSpeed = SharedPrefers.getInteger(MyApplication.getApplication(), "PREF_DEFAULT_SPEED", 80);
+            int minSpeed = SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.PREF_SPEED_BELOW, 5);
+            int maxSpeed = SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.PREF_SPEED_ABOVE, 5);
+            int defaultSpeed = SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.PREF_DEFAULT_SPEED, Application_Constants.DEFAULT_SPEED);
             // Location.getSpeed() is in metres per second. Multiplying by 3600/1000 gives km/h
             // before Utils.kmphTOmph converts it, and the int cast drops the fraction. Example: 20
             // m/s becomes 72 km/h before the conversion. The result is kept in the static speed
@@ -2457,7 +2457,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             // latch, 81 shows it again. When show_speed is off, nothing is shown and the latch is
             // never set.
             if (speed > defaultSpeed) {
-                if (SharedPrefers.getBoolean(MyApplication.getApplication(), "show_speed", true) && !speedHighAlertShown) {
+                if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_SPEED, true) && !speedHighAlertShown) {
                     showSpeedNotification(MyApplication.getApplication(), "Speed Alert!", "Warning!. Your speed is exceeding from " + defaultSpeed + "mph");
                 }
             } else {
@@ -3068,8 +3068,8 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                 }
             }
         }
-        int tripsUpdateInterval = SharedPrefers.getInteger(MyApplication.getApplication(), "tripsUpdateInterval", 10000);
-        long milis = SharedPrefers.getLong(MyApplication.getApplication(), "lastTripsUpdateTime", 0);
+        int tripsUpdateInterval = SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.TRIPS_UPDATE_INTERVAL, 10000);
+        long milis = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_TRIPS_UPDATE_TIME, 0);
         Date lastTripsUpdateTime = new Date(milis);
         Date currentTime = new Date();
         JSONObject startTimeObject = new JSONObject();
@@ -3089,12 +3089,12 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             }
             startTimeObject.put("time", etaUTC);
             startTimeObject.put("buildVersion", Utils.getAppInfoForService(MyApplication.getApplication()));
-            int driverUpdateInterval = SharedPrefers.getInteger(MyApplication.getApplication(), "locationUpdateInterval", 10000);
-            long milis2 = SharedPrefers.getLong(MyApplication.getApplication(), "lastDriverLocUpdateTime", 0);
+            int driverUpdateInterval = SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, Application_Constants.DEFAULT_LOCATION_UPDATE_INTERVAL);
+            long milis2 = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_DRIVER_LOC_UPDATE_TIME, 0);
             Date lastDriverUpdateTime = new Date(milis2);
             boolean greaterThan = DateUtils.greaterThanXMilliSecs(lastDriverUpdateTime, new Date(), driverUpdateInterval);
             if (greaterThan) {
-                SharedPrefers.saveLong(MyApplication.getApplication(), "lastDriverLocUpdateTime", new Date().getTime());
+                SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DRIVER_LOC_UPDATE_TIME, new Date().getTime());
                 WebIO.getInstance().emit("updateLocation", startTimeObject);
 
 
@@ -3110,11 +3110,11 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
             // getDispatchNearByDrivers. This uses the same interval but its own lastLocUpdateTime,
             // which onCreate resets.
             if (UserData.getUser(getApplicationContext()) != null && UserData.getUser(getApplicationContext()).getProfileRole() != null && UserData.getUser(getApplicationContext()).getProfileRole().equalsIgnoreCase("dispatcher") && EventBus.getDefault().hasSubscriberForEvent(RefreshCabs.class)) {
-                long ml = SharedPrefers.getLong(MyApplication.getApplication(), "lastLocUpdateTime", 0);
+                long ml = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, 0);
                 Date lastLocUpdateTime = new Date(ml);
                 boolean isUpdateTime = DateUtils.greaterThanXMilliSecs(lastLocUpdateTime, new Date(), driverUpdateInterval);
                 if (isUpdateTime) {
-                    SharedPrefers.saveLong(MyApplication.getApplication(), "lastLocUpdateTime", new Date().getTime());
+                    SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, new Date().getTime());
                     dispatcherObject.put("latitude", latitude);
                     dispatcherObject.put("longitude", longitude);
                     dispatcherObject.put("bearing", bearing);
@@ -3165,12 +3165,12 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
      * synced only when their row is flagged offline. Both lists are rebuilt on every run.
      */
     public void getFinishedTripsList() {
-        long milis = SharedPrefers.getLong(MyApplication.getApplication(), "lastSyncDate", 0);
+        long milis = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_SYNC_DATE, 0);
         Date lastSyncTime = new Date(milis);
         Date currentTime = new Date();
         boolean greaterThanXMins = DateUtils.greaterThanXMins(lastSyncTime, currentTime, 1);
         if (greaterThanXMins) {
-            SharedPrefers.saveLong(MyApplication.getApplication(), "lastSyncDate", new Date().getTime());
+            SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_SYNC_DATE, new Date().getTime());
             this.dbTripsObjects = SQLiteDatabaseHandler.getMyTripsFromDB(MyApplication.getApplication());
             this.tripsList = new ArrayList<>();
             this.ongoingOfflineTripsList = new ArrayList<>();

@@ -378,7 +378,7 @@ public class Utils {
     }
 
     private static void play(Context context, int rawRes) {
-        if (!SharedPrefers.getBoolean(context, "app_notifications", true)) return;
+        if (!SharedPrefers.getBoolean(context, Application_Constants.APP_NOTIFICATIONS, true)) return;
         try {
             MediaPlayer player = MediaPlayer.create(context, rawRes);
             player.setVolume(getMediaPlayerVolume(context), getMediaPlayerVolume(context));
