@@ -16,6 +16,8 @@ import driver.cab.com.ui.CommonActivity;
 import driver.cab.com.ui.appConfiguration.InitialAppConfigurationActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
@@ -37,8 +39,8 @@ public class Splash extends CommonActivity {
         MyApplication.isLocaleChanged = false;
         MyApplication.isDriverFragment = false;
 
-        String phoneImage = SharedPrefers.getString(this, "PREF_SPLASH_PHONE", "");
-        String tabletImage = SharedPrefers.getString(this, "PREF_SPLASH_TABLET", "");
+        String phoneImage = SharedPrefers.getString(this, CommonKeys.PREF_SPLASH_PHONE, "");
+        String tabletImage = SharedPrefers.getString(this, CommonKeys.PREF_SPLASH_TABLET, "");
 
         // Phones are locked to portrait. Tablets keep the default orientation.
         if (!Utils.isTablet(this)) {
@@ -68,10 +70,10 @@ public class Splash extends CommonActivity {
         // The next screen is chosen 4000 ms after onCreate. finish() runs after every branch, so
         // this screen never stays on the back stack.
         new Handler().postDelayed(() -> {
-            int appConfig = SharedPrefers.getInteger(this, "prefAppConfig", 1);
+            int appConfig = SharedPrefers.getInteger(this, CommonKeys.PREF_APP_CONFIG, 1);
             // A stored value below 6 sends the user to initial configuration. A missing preference
             // defaults to 1, so a fresh install always goes there.
-            if (appConfig < 6) {
+            if (appConfig < Application_Constants.TOTAL_CONFIG_STEPS) {
                 startActivity(new Intent(this, InitialAppConfigurationActivity.class));
             } else {
                 // The null checks must stay ahead of getAccountStatus. No user, no id or a pending
@@ -86,7 +88,7 @@ public class Splash extends CommonActivity {
                 }
             }
             finish();
-        }, 4000);
+        }, Application_Constants.SPLASH_DISPLAY_LENGTH);
     }
 
     /**
@@ -100,7 +102,7 @@ public class Splash extends CommonActivity {
                     !userModel.getDriverSignatureImage().equals("null");
             // the placeholder profile image does not count as a real one
             isComplete = isComplete && !(userModel.getProfileImageURL() == null || TextUtils.isEmpty(userModel.getProfileImageURL()) ||
-                    userModel.getProfileImageURL().equals("null") || userModel.getProfileImageURL().equals("https://cdn.example/dummy-driver/profile.png"));
+                    userModel.getProfileImageURL().equals("null") || userModel.getProfileImageURL().equals(CommonKeys.DUMMY_PROFILE_PIC_URL));
             // "Not Available" is treated the same as an empty address.
             isComplete = isComplete && !(userModel.getAddress() == null || TextUtils.isEmpty(userModel.getAddress()) ||
                     userModel.getAddress().equals("null") || userModel.getAddress().equals("Not Available"));
