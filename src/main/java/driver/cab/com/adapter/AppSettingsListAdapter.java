@@ -1,6 +1,7 @@
 package driver.cab.com.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,10 +43,9 @@ public abstract class AppSettingsListAdapter extends RecyclerView.Adapter<AppSet
         viewHolder.valueTV.setText(viewHolder.data.getValue());
         viewHolder.icon.setImageResource(viewHolder.data.getResourceId());
         viewHolder.icon2.setImageResource(viewHolder.data.getResourceId());
-        // 8 is View.GONE and 0 is View.VISIBLE. Only icon2 is shown, although both image views
-        // receive the same resource.
-        viewHolder.icon.setVisibility(8);
-        viewHolder.icon2.setVisibility(0);
+        // Only icon2 is shown, although both image views receive the same resource.
+        viewHolder.icon.setVisibility(View.GONE);
+        viewHolder.icon2.setVisibility(View.VISIBLE);
         // On a tap this reads viewHolder.data as it is at that moment, but passes the index i
         // captured when the row was bound.
         viewHolder.itemView.setOnClickListener(view -> {
@@ -60,7 +60,7 @@ public abstract class AppSettingsListAdapter extends RecyclerView.Adapter<AppSet
     public int getItemCount() {
         View view = this.empty;
         if (view != null) {
-            view.setVisibility(this.mValues.size() == 0 ? 0 : 8);
+            view.setVisibility(this.mValues.size() == 0 ? View.VISIBLE : View.GONE);
         }
         return this.mValues.size();
     }
@@ -90,10 +90,9 @@ public abstract class AppSettingsListAdapter extends RecyclerView.Adapter<AppSet
             this.icon2 = (ImageView) view.findViewById(R.id.icon2);
             this.titleTV = (TextView) view.findViewById(R.id.titleTV);
             this.valueTV = (TextView) view.findViewById(R.id.valueTV);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the body font size scales with the user's
-            // font setting.
-            this.titleTV.setTextSize(2, Utils.getBodyFontSize());
-            this.valueTV.setTextSize(2, Utils.getBodyFontSize());
+            // In sp, so the body font size scales with the user's font setting.
+            this.titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBodyFontSize());
+            this.valueTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBodyFontSize());
         }
     }
 }

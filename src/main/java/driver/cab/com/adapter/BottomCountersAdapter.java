@@ -2,6 +2,7 @@ package driver.cab.com.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,9 +129,9 @@ public class BottomCountersAdapter extends RecyclerView.Adapter<BottomCountersAd
             view.setOnClickListener(this);
             this.count = (TextView) view.findViewById(R.id.count);
             this.text = (TextView) view.findViewById(R.id.text);
-            // Unit 2 is sp. The count uses the header size and the label uses the body2 size.
-            this.count.setTextSize(2, Utils.getHeaderFontSize());
-            this.text.setTextSize(2, Utils.getBody2FontSize());
+            // The count uses the header size and the label uses the body2 size.
+            this.count.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getHeaderFontSize());
+            this.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBody2FontSize());
         }
 
         public void setListener(OnClickItemListener onClickItemListener) {
