@@ -43,7 +43,6 @@ import driver.cab.com.widgets.FontTextView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -857,7 +856,6 @@ public class AcceptedAssignJobAdapter extends RecyclerView.Adapter<AcceptedAssig
     }
 
     public void setFilter(List<AssignListItems.AssignsJob> filteredList) {
-        new ArrayList<>();
         data = filteredList;
         notifyDataSetChanged();
     }

@@ -15,7 +15,6 @@ import driver.cab.com.R;
 import driver.cab.com.communication.models.AppInfoObject;
 import driver.cab.com.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,7 +69,6 @@ public abstract class AppSettingsListAdapter extends RecyclerView.Adapter<AppSet
     }
 
     public void setData(List<AppInfoObject> list) {
-        new ArrayList();
         this.mValues = list;
         notifyDataSetChanged();
     }

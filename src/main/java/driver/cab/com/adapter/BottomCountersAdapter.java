@@ -20,7 +20,6 @@ import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +40,6 @@ public class BottomCountersAdapter extends RecyclerView.Adapter<BottomCountersAd
     }
 
     public void setData(List<CounterObject> list) {
-        new ArrayList();
         this.results = list;
         notifyDataSetChanged();
     }

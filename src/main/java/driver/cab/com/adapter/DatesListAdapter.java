@@ -16,7 +16,6 @@ import driver.cab.com.communication.response.FutureTripsCountResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +49,6 @@ public class DatesListAdapter extends RecyclerView.Adapter<DatesListAdapter.View
     }
 
     public void setData(List<FutureTripsCountResponse.TripDateAndCount> results) {
-        new ArrayList<>();
         this.results = results;
         notifyDataSetChanged();
     }

@@ -20,7 +20,6 @@ import driver.cab.com.models.ConfigObject;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -189,7 +188,6 @@ public abstract class FarmoutDetailsInfoListAdapter extends RecyclerView.Adapter
      * Keeps the given list reference rather than a copy, then redraws all rows.
      */
     public void setFilter(List<FarmoutInfoObject> list) {
-        new ArrayList<>();
         mValues = list;
         notifyDataSetChanged();
     }
