@@ -476,10 +476,10 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         this.signupBasicData.put(KEY_LIC_EXPIRY, LicenseExpiry);
         this.signupBasicData.put(KEY_LIC_NO, LicenseNo);
         this.signupBasicData.put(KEY_LEGAL_NAME, legalName);
-        File licensePicFile = new File(profilePicUri);
-        File licensePicFile2 = new File(licensePicUri);
-        this.signupBasicFilesData.put(KEY_PROFILE_PIC, licensePicFile);
-        this.signupBasicFilesData.put(KEY_LINCE_PIC, licensePicFile2);
+        File profilePicFile = new File(profilePicUri);
+        File licensePicFile = new File(licensePicUri);
+        this.signupBasicFilesData.put(KEY_PROFILE_PIC, profilePicFile);
+        this.signupBasicFilesData.put(KEY_LINCE_PIC, licensePicFile);
     }
 
     public void saveDataSignUp1(String firstName, String lastname, String email, String password, String imageUri) {
@@ -524,42 +524,42 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
      * first is used as-is.
      */
     public void saveDatSignup4(String imageUri1, String imageuri2, String imageUri3, String imageUri4, String imageUri5) {
-        File profilePicFile = new File(imageUri1);
-        File profilePicFile2;
+        File licensePicFile = new File(imageUri1);
+        File companyCardFile;
         if (imageuri2.length() > 0) {
-            profilePicFile2 = new File(imageuri2);
+            companyCardFile = new File(imageuri2);
         } else {
             // Each placeholder is copied to a fixed cache name, so repeated calls overwrite the
             // same file.
-            profilePicFile2 = getFile("c2.png", R.raw.newcompanycard);
+            companyCardFile = getFile("c2.png", R.raw.newcompanycard);
         }
 
-        File profilePicFile3;
+        File registrationPicFile;
         if (imageUri3.length() > 0) {
-            profilePicFile3 = new File(imageUri3);
+            registrationPicFile = new File(imageUri3);
         } else {
-            profilePicFile3 = getFile("c3.png", R.raw.newvehiclereg);
+            registrationPicFile = getFile("c3.png", R.raw.newvehiclereg);
         }
 
-        File profilePicFile4;
+        File insuranceFile;
         if (imageUri4.length() > 0) {
-            profilePicFile4 = new File(imageUri4);
+            insuranceFile = new File(imageUri4);
         } else {
-            profilePicFile4 = getFile("c4.png", R.raw.newinsurance);
+            insuranceFile = getFile("c4.png", R.raw.newinsurance);
         }
 
-        File profilePicFile5;
+        File stateCardFile;
         if (imageUri5.length() > 0) {
-            profilePicFile5 = new File(imageUri5);
+            stateCardFile = new File(imageUri5);
         } else {
-            profilePicFile5 = getFile("c5.png", R.raw.newstateinspection);
+            stateCardFile = getFile("c5.png", R.raw.newstateinspection);
         }
 
-        this.signupThreeData.put(KEY_LINCE_PIC, profilePicFile);
-        this.signupThreeData.put(KEY_COMPANY_CARD, profilePicFile2);
-        this.signupThreeData.put(KEY_REGISTRATION_PIC, profilePicFile3);
-        this.signupThreeData.put(KEY_INFO, profilePicFile4);
-        this.signupThreeData.put(KEY_STATE_CARD, profilePicFile5);
+        this.signupThreeData.put(KEY_LINCE_PIC, licensePicFile);
+        this.signupThreeData.put(KEY_COMPANY_CARD, companyCardFile);
+        this.signupThreeData.put(KEY_REGISTRATION_PIC, registrationPicFile);
+        this.signupThreeData.put(KEY_INFO, insuranceFile);
+        this.signupThreeData.put(KEY_STATE_CARD, stateCardFile);
     }
 
     // copies a raw resource into the external cache dir and returns the resulting file
@@ -587,13 +587,13 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 
 
     private void copyFile(final InputStream bis, final OutputStream bos) throws IOException {
-        final byte[] e = new byte[1024];
+        final byte[] buffer = new byte[1024];
 
-        int temp;
+        int bytesRead;
         // read returns -1 only at end of stream. Only the count actually read is written, e.g. a
         // 2500-byte resource goes out as 1024, 1024 and then 452 bytes.
-        while ((temp = bis.read(e)) != -1) {
-            bos.write(e, 0, temp);
+        while ((bytesRead = bis.read(buffer)) != -1) {
+            bos.write(buffer, 0, bytesRead);
         }
 
     }
