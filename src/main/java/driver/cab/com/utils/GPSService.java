@@ -608,12 +608,12 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                 // stores the assign. Otherwise the assign is stored here and a notification on
                 // channel 0 is shown. A background payload without an assign does nothing.
                 if (MyApplication.isActivityVisible()) {
-                    MarkedReadyResponse datap = new MarkedReadyResponse();
-                    datap.setTitle(parser.getTitle());
-                    datap.setMessage(parser.getMessage());
-                    datap.setAssign(parser.getAssign());
-                    datap.setPlayTone(true);
-                    mHandler.obtainMessage(1, datap)
+                    MarkedReadyResponse alertData = new MarkedReadyResponse();
+                    alertData.setTitle(parser.getTitle());
+                    alertData.setMessage(parser.getMessage());
+                    alertData.setAssign(parser.getAssign());
+                    alertData.setPlayTone(true);
+                    mHandler.obtainMessage(1, alertData)
                             .sendToTarget();
                 } else {
                     if (parser.getAssign() != null) {
@@ -623,12 +623,12 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                 }
             } else if (parser.getType() != null && parser.getType().equalsIgnoreCase("timesheet")) {
                 if (MyApplication.isActivityVisible()) {
-                    MarkedReadyResponse datap = new MarkedReadyResponse();
-                    datap.setTitle(parser.getTitle());
-                    datap.setMessage(parser.getMessage());
-                    datap.setAssign(parser.getAssign());
-                    datap.setPlayTone(true);
-                    mHandlerTimesheet.obtainMessage(1, datap)
+                    MarkedReadyResponse alertData = new MarkedReadyResponse();
+                    alertData.setTitle(parser.getTitle());
+                    alertData.setMessage(parser.getMessage());
+                    alertData.setAssign(parser.getAssign());
+                    alertData.setPlayTone(true);
+                    mHandlerTimesheet.obtainMessage(1, alertData)
                             .sendToTarget();
                 } else {
                     showAlertNotification(context.getApplicationContext(), parser.getMessage(), "timesheet");
@@ -666,12 +666,12 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                 if (parser.isSuccess()) {
                     if(parser.getAssign()!=null && parser.getAssign().isReadyForPickup()){
                         if (MyApplication.isActivityVisible()) {
-                            MarkedReadyResponse data1 = new MarkedReadyResponse();
-                            data1.setTitle(parser.getTitle());
-                            data1.setMessage(parser.getMessage());
-                            data1.setAssign(parser.getAssign());
-                            data1.setPlayTone(true);
-                            mHandler.obtainMessage(1, data1)
+                            MarkedReadyResponse alertData = new MarkedReadyResponse();
+                            alertData.setTitle(parser.getTitle());
+                            alertData.setMessage(parser.getMessage());
+                            alertData.setAssign(parser.getAssign());
+                            alertData.setPlayTone(true);
+                            mHandler.obtainMessage(1, alertData)
                                     .sendToTarget();
                         }else {
                             onAssignJobNotifications(parser.getType(),parser.getAssignStatus(),parser.getTitle(),parser.getMessage(),parser.getAssignId(),MyApplication.getApplication());
@@ -2174,22 +2174,22 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                 AssignedJobNotificationResponse assignedJobNotificationResponse = new Gson().fromJson(data, AssignedJobNotificationResponse.class);
                 if (assignedJobNotificationResponse.getType() != null && assignedJobNotificationResponse.getType().equalsIgnoreCase("timesheet")) {
                     if (MyApplication.isActivityVisible()) {
-                        MarkedReadyResponse datap= new MarkedReadyResponse();
-                        datap.setTitle(assignedJobNotificationResponse.getTitle());
-                        datap.setMessage(assignedJobNotificationResponse.getMessage());
-                        datap.setPlayTone(true);
-                        mHandlerTimesheet.obtainMessage(1, datap)
+                        MarkedReadyResponse alertData= new MarkedReadyResponse();
+                        alertData.setTitle(assignedJobNotificationResponse.getTitle());
+                        alertData.setMessage(assignedJobNotificationResponse.getMessage());
+                        alertData.setPlayTone(true);
+                        mHandlerTimesheet.obtainMessage(1, alertData)
                                 .sendToTarget();
                     } else {
                         GPSService.showNotificationForTimesheet(MyApplication.getApplication(),assignedJobNotificationResponse.getTitle(),assignedJobNotificationResponse.getMessage());
                     }
                 }else if (assignedJobNotificationResponse.getType() != null && assignedJobNotificationResponse.getType().equalsIgnoreCase("break")) {
                     if (MyApplication.isActivityVisible()) {
-                        MarkedReadyResponse datap = new MarkedReadyResponse();
-                        datap.setTitle(assignedJobNotificationResponse.getTitle());
-                        datap.setMessage(assignedJobNotificationResponse.getMessage());
-                        datap.setPlayTone(true);
-                        mHandlerTimesheet.obtainMessage(1, datap)
+                        MarkedReadyResponse alertData = new MarkedReadyResponse();
+                        alertData.setTitle(assignedJobNotificationResponse.getTitle());
+                        alertData.setMessage(assignedJobNotificationResponse.getMessage());
+                        alertData.setPlayTone(true);
+                        mHandlerTimesheet.obtainMessage(1, alertData)
                                 .sendToTarget();
                     } else {
                         GPSService.showNotificationForTimesheet(MyApplication.getApplication(), assignedJobNotificationResponse.getTitle(), assignedJobNotificationResponse.getMessage());
