@@ -52,8 +52,7 @@ public class BottomCountersAdapter extends RecyclerView.Adapter<BottomCountersAd
         final CounterObject counterObject = this.results.get(i);
         // Values below 10 get a leading zero so they show two digits: 7 becomes "07", while 12
         // stays "12".
-        String str = counterObject.getValue() < 10 ? "0" + counterObject.getValue() : "" + counterObject.getValue();
-        viewHolder.count.setText(str);
+        viewHolder.count.setText(counterObject.getValue() < 10 ? "0" + counterObject.getValue() : "" + counterObject.getValue());
         viewHolder.text.setText(counterObject.getName());
         // This is set after the listener installed in the ViewHolder constructor, so it replaces
         // that one on the row view.
