@@ -23,6 +23,7 @@ import driver.cab.com.ui.IncentiveActivity;
 import driver.cab.com.ui.MainFragmentDriver;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.UserData;
 
 import java.util.List;
@@ -85,7 +86,7 @@ public class DriverDashboardGridAdapter extends RecyclerView.Adapter<DriverDashb
         // Reset on every bind for the same recycling reason. Only tag 110 with incentives off
         // shows it.
         holder.coming_soon.setVisibility(View.GONE);
-        if (itemList.get(position).getTag() == 110 && !enableIncentives)
+        if (itemList.get(position).getTag() == Application_Constants.dashboardMilesForBucks && !enableIncentives)
             holder.coming_soon.setVisibility(View.VISIBLE);
 
 
@@ -94,46 +95,46 @@ public class DriverDashboardGridAdapter extends RecyclerView.Adapter<DriverDashb
         holder.itemView.setOnClickListener((View view) -> {
 
             switch (itemList.get(position).getTag()) {
-                case 10:
+                case Application_Constants.dashboardActiveTrips:
                     // The active trips tile opens nothing while its count is zero.
                     if (itemList.get(position).getCount() > 0)
                         ActivityUtils.startActiveTripsScreen(activity);
                     break;
                 // Tags 20, 50, 90 and 100 cast the activity, so this adapter must be hosted by
                 // MainScreenActivity for those tiles.
-                case 20:
+                case Application_Constants.dashboardAssigned:
                     ((MainScreenActivity) activity).replaceAssignedFragmentAndRefreshAdaptor(1);
                     break;
-                case 30:
+                case Application_Constants.dashboardCompleted:
                     ActivityUtils.startMyTodaysDoneTripsActivity(activity, UserData.getProfileInfo(activity).getId(), "Finished", activity.getString(R.string.finished));
                     break;
-                case 40:
+                case Application_Constants.dashboardCalendar:
                     ActivityUtils.startTripsCalendarScreen(activity);
                     break;
-                case 50:
+                case Application_Constants.dashboardMap:
                     ((MainScreenActivity) activity).replaceMainMapFragment();
                     break;
-                case 60:
+                case Application_Constants.dashboardManifest:
                     ActivityUtils.startWayPointsScreen(activity);
                     break;
-                case 70:
+                case Application_Constants.dashboardMarketplace:
                     activity.startActivity(new Intent(activity, GoToMarketPlaceActivity.class));
                     break;
-                case 80:
+                case Application_Constants.dashboardGetVehicle:
                     // Started through the fragment so the result comes back to that fragment's
                     // onActivityResult under REQUEST_CODE.
                     Intent intent = new Intent(this.activity, DecoderActivity.class);
                     mainFragmentDriver.startActivityForResult(intent, REQUEST_CODE);
                     break;
-                case 90:
+                case Application_Constants.dashboardSupport:
                     ((MainScreenActivity) activity).openSupport();
                     break;
-                case 100:
+                case Application_Constants.dashboardAssists:
                     ((MainScreenActivity) activity).replaceAssistListFragment();
                     break;
                 // With incentives off the tile stays clickable and explains itself in a dialog
                 // instead of opening.
-                case 110:
+                case Application_Constants.dashboardMilesForBucks:
 //                        Defining how incentives will be shown
                     if (enableIncentives)
                         activity.startActivity(new Intent(activity, IncentiveActivity.class));
@@ -141,13 +142,13 @@ public class DriverDashboardGridAdapter extends RecyclerView.Adapter<DriverDashb
                         showAlert("This feature will be available soon!");
                     }
                     break;
-                case 120:
+                case Application_Constants.dashboardDispatch:
                     ActivityUtils.startAllTripsActivity(activity);
                     break;
-                case 130:
+                case Application_Constants.dashboardTripsRoute:
                     ActivityUtils.startTripsRouteScreen(activity);
                     break;
-                case 140:
+                case Application_Constants.dashboardFareCalculator:
                     Intent intent1 = new Intent(this.activity, DriverFareCalculaterActivity.class);
                     intent1.putExtra("showDetails", false);
                     this.activity.startActivity(intent1);
