@@ -106,12 +106,11 @@ public final class UserData {
     }
 
     /**
-     * The value passed as jobId is stored under TOKEN_ID in its own FCMID file, apart from the
-     * users file.
+     * The token is stored under TOKEN_ID in its own FCMID file, apart from the users file.
      */
-    public static void FCMtokenID(Context context, String jobId) {
+    public static void FCMtokenID(Context context, String token) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FCMID, Context.MODE_PRIVATE).edit();
-        editor.putString(TOKEN_ID, jobId);
+        editor.putString(TOKEN_ID, token);
         editor.apply();
     }
 
@@ -191,10 +190,10 @@ public final class UserData {
     }
 
 
-    public static void persistJobInfo(Context context, JobInfo user) {
+    public static void persistJobInfo(Context context, JobInfo jobInfo) {
 
         SharedPreferences.Editor editor = context.getSharedPreferences(JOB_INFO, Context.MODE_PRIVATE).edit();
-        editor.putString(JOB_INFO_DATA, new Gson().toJson(user, JobInfo.class));
+        editor.putString(JOB_INFO_DATA, new Gson().toJson(jobInfo, JobInfo.class));
         editor.commit();
     }
 
@@ -219,8 +218,8 @@ public final class UserData {
     }
 
 
-    public static void addJobFlag(Context username, boolean value) {
-        SharedPreferences.Editor editor = username.getSharedPreferences("jobactive", Context.MODE_PRIVATE).edit();
+    public static void addJobFlag(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("jobactive", Context.MODE_PRIVATE).edit();
         editor.putBoolean("active", value);
         editor.commit();
     }
@@ -239,14 +238,14 @@ public final class UserData {
         editor.commit();
     }
 
-    public static void addCompanyJobFlag(Context username, boolean value) {
-        SharedPreferences.Editor editor = username.getSharedPreferences("jobactive", Context.MODE_PRIVATE).edit();
+    public static void addCompanyJobFlag(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("jobactive", Context.MODE_PRIVATE).edit();
         editor.putBoolean("companyactive", value);
         editor.commit();
     }
 
-    public static void addHandsOnAssistFlag(Context username, boolean value) {
-        SharedPreferences.Editor editor = username.getSharedPreferences("handsonAssist", Context.MODE_PRIVATE).edit();
+    public static void addHandsOnAssistFlag(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("handsonAssist", Context.MODE_PRIVATE).edit();
         editor.putBoolean("handson", value);
         editor.commit();
     }
@@ -320,11 +319,11 @@ public final class UserData {
         editor.apply();
     }
 
-    public static void addTollTimeAndStops(Context context, String getToll, String getWaitTime, String getStops){
+    public static void addTollTimeAndStops(Context context, String toll, String waitTime, String stops){
         SharedPreferences.Editor editor = context.getSharedPreferences(TOLL_TIME_STOPS_PREFERENCES, Context.MODE_PRIVATE).edit();
-        editor.putString(KEY_TOLL, getToll);
-        editor.putString(KEY_WAIT_TIME, getWaitTime);
-        editor.putString(KEY_STOPS, getStops);
+        editor.putString(KEY_TOLL, toll);
+        editor.putString(KEY_WAIT_TIME, waitTime);
+        editor.putString(KEY_STOPS, stops);
         editor.apply();
     }
 
@@ -344,8 +343,8 @@ public final class UserData {
         return prefs.getString(KEY_STOPS, "0");
     }
 
-    public static void addViewPagerFirstime(Context username, boolean value) {
-        SharedPreferences.Editor editor = username.getSharedPreferences(VIEW_PAGER_PREFERENCES, Context.MODE_PRIVATE).edit();
+    public static void addViewPagerFirstime(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(VIEW_PAGER_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putBoolean(KEY_VIEW_PAGER, value);
         editor.apply();
     }
@@ -369,8 +368,8 @@ public final class UserData {
         return prefs.getBoolean(PROTECTED_BOOLEAN, false);
     }
 
-    public static boolean addVersionCode(Context username, boolean value) {
-        SharedPreferences.Editor editor = username.getSharedPreferences(VERSION_SHAREDS, Context.MODE_PRIVATE).edit();
+    public static boolean addVersionCode(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(VERSION_SHAREDS, Context.MODE_PRIVATE).edit();
         editor.putBoolean(VERSION_CODE, false);
         return editor.commit();
     }
