@@ -1,5 +1,6 @@
 package driver.cab.com.fare_calc;
 
+import driver.cab.com.MapClasses.MapActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -641,10 +642,10 @@ public class FareParametersActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 3992 with RESULT_OK is handled. The returned TargetLocation under
-        // "kAddress" replaces current entirely, including its coordinates.
-        if (requestCode == 3992 && resultCode == Activity.RESULT_OK) {
-            current = data.getParcelableExtra("kAddress");
+        // Only request code MapActivity.REQUEST_MAP_CODE_CURRENT with RESULT_OK is handled. The returned
+        // TargetLocation under MapActivity.KEY_ADDRESS replaces current entirely, including its coordinates.
+        if (requestCode == MapActivity.REQUEST_MAP_CODE_CURRENT && resultCode == Activity.RESULT_OK) {
+            current = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
             currentAddress.setText(current.getAddress());
         }
     }

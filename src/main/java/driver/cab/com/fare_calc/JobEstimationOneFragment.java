@@ -1,5 +1,6 @@
 package driver.cab.com.fare_calc;
 
+import driver.cab.com.MapClasses.MapActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -489,22 +490,22 @@ public class JobEstimationOneFragment extends Fragment {
 
         } else if (requestCode == PLACE_PICKER_REQUEST_CURRENT) {
 
-        } else if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
-            // A true "ddes" extra means the picked place is the drop-off. Otherwise it fills the
+        } else if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
+            // A true MapActivity.KEY_HAS_DESTINATION extra means the picked place is the drop-off. Otherwise it fills the
             // pickup. Either way the field's earlier "required" error is cleared.
-            if (data.getBooleanExtra("ddes", false)) {
-                destination = data.getParcelableExtra("kAddress");
+            if (data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false)) {
+                destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 desAddress.setText(destination.getAddress());
                 desAddress.setError(null);
             } else {
-                source = data.getParcelableExtra("kAddress");
+                source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 pickAddress.setText(source.getAddress());
                 pickAddress.setError(null);
             }
-        } else if (requestCode == 3992 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == MapActivity.REQUEST_MAP_CODE_CURRENT && resultCode == Activity.RESULT_OK) {
             // Result for the driver's current location. It replaces the location loaded from the
             // stored parameters.
-            current = data.getParcelableExtra("kAddress");
+            current = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
             currentAddress.setText(current.getAddress());
         }
 

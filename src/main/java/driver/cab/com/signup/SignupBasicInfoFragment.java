@@ -85,11 +85,11 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
     private final int RC_LOCATION_PERM = 124;
     private boolean isShow = false;
     /**
-     * The launcher callback always reports this field's current value. Only 3452 makes
-     * onMyActivityResult accept a result, so any other value set by the permission paths makes
-     * results ignored until startLocationActivity sets it back.
+     * The launcher callback always reports this field's current value. Only
+     * MapActivity.REQUEST_MAP_CODE makes onMyActivityResult accept a result, so any other value set
+     * by the permission paths makes results ignored until startLocationActivity sets it back.
      */
-    private int SELECTED_REQUEST_CODE = 3452;
+    private int SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
     private Progress dialog;
     ActivityResultLauncher<Intent> activityResultLauncher;
 
@@ -281,8 +281,8 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
         if (resultCode == Activity.RESULT_OK) {
             // Cancelled picks and results under other request codes leave the current location
             // unchanged.
-            if (requestCode == 3452) {
-                targetLocation = data.getParcelableExtra("kAddress");
+            if (requestCode == MapActivity.REQUEST_MAP_CODE) {
+                targetLocation = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 addressTV.setText(targetLocation.getAddress());
             }
         }
@@ -290,14 +290,14 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
 
     private void startLocationActivity() {
         Intent mapIntent = new Intent(getContext(), MapActivity.class);
-        mapIntent.putExtra("traddv", getString(R.string.set_location));
+        mapIntent.putExtra(MapActivity.KEY_TITLE, getString(R.string.set_location));
         // Passes the current location, which is null on the first pick, so the map can start from
         // it.
-        mapIntent.putExtra("24ssw", targetLocation);
-        mapIntent.putExtra("ddes", false);
-        // Set just before launch so the callback sees 3452 even after a permission path changed
+        mapIntent.putExtra(MapActivity.KEY_TARGET_LOCATION, targetLocation);
+        mapIntent.putExtra(MapActivity.KEY_HAS_DESTINATION, false);
+        // Set just before launch so the callback sees MapActivity.REQUEST_MAP_CODE even after a permission path changed
         // it.
-        SELECTED_REQUEST_CODE = 3452;
+        SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
         activityResultLauncher.launch(mapIntent);
     }
 

@@ -224,11 +224,12 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
     public static final String TAG = SignupPersonalInfoFragment.class.getCanonicalName();
 
     /**
-     * Holds the code of the screen most recently launched through activityResultLauncher. 3452
-     * means the map location picker; onMyActivityResult compares against that literal. The field
-     * is not saved in the instance state, so a recreated fragment starts again at 3452.
+     * Holds the code of the screen most recently launched through activityResultLauncher.
+     * MapActivity.REQUEST_MAP_CODE means the map location picker; onMyActivityResult compares
+     * against it. The field is not saved in the instance state, so a recreated fragment starts
+     * again at MapActivity.REQUEST_MAP_CODE.
      */
-    private int SELECTED_REQUEST_CODE = 3452;
+    private int SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
     ActivityResultLauncher<Intent> activityResultLauncher;
 
     @Override
@@ -585,11 +586,11 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
 
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == 3452) {
-                // Assumes the map returned a TargetLocation under "kAddress" and that user is
+            if (requestCode == MapActivity.REQUEST_MAP_CODE) {
+                // Assumes the map returned a TargetLocation under MapActivity.KEY_ADDRESS and that user is
                 // already loaded. The user object is updated here, but nothing is persisted until
                 // a save succeeds.
-                targetLocation = data.getParcelableExtra("kAddress");
+                targetLocation = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 user.setAddress(targetLocation.getAddress());
                 user.setLatitude(targetLocation.getLatitude());
                 user.setLongitude(targetLocation.getLongitude());
@@ -805,10 +806,10 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
         Intent intent = new Intent(getContext(), MapActivity.class);
         // Extras are read by MapActivity under these keys: the screen title, the current target
         // location (possibly null), and false.
-        intent.putExtra("traddv", getString(R.string.set_location));
-        intent.putExtra("24ssw", targetLocation);
-        intent.putExtra("ddes", false);
-        SELECTED_REQUEST_CODE = 3452;
+        intent.putExtra(MapActivity.KEY_TITLE, getString(R.string.set_location));
+        intent.putExtra(MapActivity.KEY_TARGET_LOCATION, targetLocation);
+        intent.putExtra(MapActivity.KEY_HAS_DESTINATION, false);
+        SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
         activityResultLauncher.launch(intent);
     }
 

@@ -209,8 +209,8 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 
 	private Progress dialog;
 	// Holds the code of the screen last launched through activityResultLauncher. The start value
-	// matches the literal 3452 that onMyActivityResult treats as the map result.
-	private int SELECTED_REQUEST_CODE = 3452;
+	// is MapActivity.REQUEST_MAP_CODE, which onMyActivityResult treats as the map result.
+	private int SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
 	ActivityResultLauncher<Intent> activityResultLauncher;
 	private List<String> cabs;
 
@@ -253,9 +253,9 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 		int resultCode = result.getResultCode();
 		Intent data = result.getData();
 		if (resultCode == Activity.RESULT_OK) {
-			// 3452 is the same code startLocationActivity sets before opening the map.
-			if (requestCode == 3452) {
-				targetLocation = data.getParcelableExtra("kAddress");
+			// MapActivity.REQUEST_MAP_CODE is the code startLocationActivity sets before opening the map.
+			if (requestCode == MapActivity.REQUEST_MAP_CODE) {
+				targetLocation = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
 				ownerAddressTV.setText(targetLocation.getAddress());
 			} else if (requestCode == RC_CHANGE_IMAGE || requestCode == RC_CROP_IMAGE) {
 				// TAG_SELECTED_IMAGE was set by the card click that started the pick, so the
@@ -823,10 +823,10 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 	// address.
 	private void startLocationActivity() {
 		Intent intent = new Intent(getContext(), MapActivity.class);
-		intent.putExtra("traddv", getString(R.string.set_location));
-		intent.putExtra("24ssw", targetLocation);
-		intent.putExtra("ddes", false);
-		SELECTED_REQUEST_CODE = 3452;
+		intent.putExtra(MapActivity.KEY_TITLE, getString(R.string.set_location));
+		intent.putExtra(MapActivity.KEY_TARGET_LOCATION, targetLocation);
+		intent.putExtra(MapActivity.KEY_HAS_DESTINATION, false);
+		SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
 		activityResultLauncher.launch(intent);
 	}
 
