@@ -384,11 +384,11 @@ public class AddServiceActivity extends BaseActivity {
                     }
                 }
             });
-            // 2248 is the request code used when opening ServicesTypeActivity. The returned
+            // ServicesTypeActivity.REQUEST_CODE is the request code used when opening ServicesTypeActivity. The returned
             // selection replaces the previous list completely. HashMap values have no defined
             // order, so the joined names can appear in any order.
-            if (requestCode == 2248) {
-                HashMap<String, MaintenanceServicesTypes> hashMap = (HashMap<String, MaintenanceServicesTypes>) data.getSerializableExtra("sds3yy");
+            if (requestCode == ServicesTypeActivity.REQUEST_CODE) {
+                HashMap<String, MaintenanceServicesTypes> hashMap = (HashMap<String, MaintenanceServicesTypes>) data.getSerializableExtra(ServicesTypeActivity.REQUEST_DATA);
                 servicesTypes = new ArrayList<>(hashMap.values());
 
                 StringBuilder builder = new StringBuilder();
@@ -543,7 +543,7 @@ public class AddServiceActivity extends BaseActivity {
                 }
                 break;
             case R.id.add_type_value:
-                startActivityForResult(new Intent(AddServiceActivity.this, ServicesTypeActivity.class), 2248);
+                startActivityForResult(new Intent(AddServiceActivity.this, ServicesTypeActivity.class), ServicesTypeActivity.REQUEST_CODE);
                 break;
         }
     }
