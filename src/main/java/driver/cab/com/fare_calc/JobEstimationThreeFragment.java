@@ -162,9 +162,9 @@ public class JobEstimationThreeFragment extends BaseFragment implements Navigati
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The arguments must carry a ServerFareCalculation under "parcel12". Every later step
+        // The arguments must carry a ServerFareCalculation under DriverFareCalculaterActivity.PARCELABLE_DATA_ONE. Every later step
         // reads it, and its pickup time seeds both the string and the Date forms.
-        serverFareCalculation = getArguments().getParcelable("parcel12");
+        serverFareCalculation = getArguments().getParcelable(DriverFareCalculaterActivity.PARCELABLE_DATA_ONE);
         pickupDateTime = serverFareCalculation.getPickUpTime();
         pickupDate = (new DateTime(pickupDateTime)).toDate();
         // Registered here and unregistered in onDestroy, so member-list refresh events reach this

@@ -196,10 +196,10 @@ public class JobEstimationTwoFragment extends BaseFragment implements Navigation
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The caller must pass a ServerFareCalculation under "parcel12". Every later step
+        // The caller must pass a ServerFareCalculation under DriverFareCalculaterActivity.PARCELABLE_DATA_ONE. Every later step
         // dereferences it and its leg, total and address beans without null checks.
         serverFareCalculation =
-                getArguments().getParcelable("parcel12");
+                getArguments().getParcelable(DriverFareCalculaterActivity.PARCELABLE_DATA_ONE);
 
         fareParameters = UserData.getJobParameters(Objects.requireNonNull(requireActivity()),"fareparameters_values");
 

@@ -40,7 +40,7 @@ public class JobFareEstimationNotificationActivity extends BaseActivity implemen
     public void replaceMainFareDisplayFragment(ServerFareCalculation serverFareCalculation) {
         Application_Constants.alarmSavedInDB = false;
         Bundle bundle = new Bundle();
-        bundle.putParcelable("parcel12", serverFareCalculation);
+        bundle.putParcelable(DriverFareCalculaterActivity.PARCELABLE_DATA_ONE, serverFareCalculation);
         Fragment frag = getSupportFragmentManager().findFragmentByTag(JobEstimationTwoFragment.TAG);
         if (frag == null) {
             // Fragment.instantiate treats TAG as a class name, so TAG must be
