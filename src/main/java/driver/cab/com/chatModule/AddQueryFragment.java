@@ -40,7 +40,7 @@ public class AddQueryFragment extends Fragment implements View.OnClickListener {
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Registered here and removed only in onDestroy, so the reply is still received if just
         // the view is recreated.
-        WebIO.getInstance().addEvent("newQuery", updateProfileListener);
+        WebIO.getInstance().addEvent("newQuery", newQueryListener);
     }
 
     @Override
@@ -95,10 +95,10 @@ public class AddQueryFragment extends Fragment implements View.OnClickListener {
     }
 
     private Handler handler = new Handler();
-    private FixBugListener updateProfileListener = new FixBugListener() {
+    private FixBugListener newQueryListener = new FixBugListener() {
         @Override
-        public void call(String abc) {
-            Utils.print("newQuery: " + abc);
+        public void call(String json) {
+            Utils.print("newQuery: " + json);
 
             // This handler was created with the fragment, so the posted work runs on the
             // fragment's thread, where views can be touched.
@@ -108,15 +108,15 @@ public class AddQueryFragment extends Fragment implements View.OnClickListener {
 
                     Utils.dissmissdialog();
                     Gson gson = new Gson();
-                    NewQueryResponse responseLogin = gson.fromJson(abc, NewQueryResponse.class);
-                    if (responseLogin.isSuccess()) {
-                        Utils.showError(getView(), responseLogin.getMessage());
+                    NewQueryResponse response = gson.fromJson(json, NewQueryResponse.class);
+                    if (response.isSuccess()) {
+                        Utils.showError(getView(), response.getMessage());
                         Utils.hideKeyboard(getView());
                         // Returns to the query list, because ChatActivity pushed this fragment
                         // above it with addToBackStack.
                         getFragmentManager().popBackStack();
                     } else {
-                        Utils.showError(getView(), responseLogin.getMessage());
+                        Utils.showError(getView(), response.getMessage());
                     }
                 }
             });
@@ -127,7 +127,7 @@ public class AddQueryFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
 
-        WebIO.getInstance().remove("newQuery", updateProfileListener);
+        WebIO.getInstance().remove("newQuery", newQueryListener);
 
     }
 }

@@ -178,8 +178,8 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
     private Handler uiHandler = new Handler();
     private FixBugListener updateListener = new FixBugListener() {
         @Override
-        public void call(String abc) {
-            Utils.print("getQueryMessages: " + abc);
+        public void call(String json) {
+            Utils.print("getQueryMessages: " + json);
 
             uiHandler.post(new Runnable() {
                 @Override
@@ -187,17 +187,17 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
 
                     dismissDialog();
                     Gson gson = new Gson();
-                    ResponceMessageList responseLogin = gson.fromJson(abc, ResponceMessageList.class);
-                    if (responseLogin.isSuccess()) {
+                    ResponceMessageList response = gson.fromJson(json, ResponceMessageList.class);
+                    if (response.isSuccess()) {
                         list.clear();
-                        list.addAll(responseLogin.getQueryMessages());
+                        list.addAll(response.getQueryMessages());
                         adaptor.notifyDataSetChanged();
                         // This guard is needed because an empty list would ask to scroll to
                         // position -1.
                         if (list.size() > 0)
                             recyclerView.smoothScrollToPosition(list.size() - 1);
                     } else {
-                        Utils.showError(getView(), responseLogin.getMessage());
+                        Utils.showError(getView(), response.getMessage());
 
                     }
 
@@ -209,8 +209,8 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
 
     private FixBugListener addMessageListener = new FixBugListener() {
         @Override
-        public void call(String abc) {
-            Utils.print("newQueryMessage: " + abc);
+        public void call(String json) {
+            Utils.print("newQueryMessage: " + json);
             dismissDialog();
             uiHandler.post(new Runnable() {
                 @Override
@@ -218,17 +218,17 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
 
 
                     Gson gson = new Gson();
-                    ResponceNewMessage responseLogin = gson.fromJson(abc, ResponceNewMessage.class);
-                    if (responseLogin.isSuccess()) {
+                    ResponceNewMessage response = gson.fromJson(json, ResponceNewMessage.class);
+                    if (response.isSuccess()) {
                         // The input is cleared only once the server accepts the message, so a
                         // failed send keeps the typed text.
                         etMessage.setText("");
-                        list.add(responseLogin.getQueryMessage());
+                        list.add(response.getQueryMessage());
                         adaptor.notifyDataSetChanged();
                         if (list.size() > 0)
                             recyclerView.smoothScrollToPosition(list.size() - 1);
                     } else {
-                        Utils.showError(getView(), responseLogin.getMessage());
+                        Utils.showError(getView(), response.getMessage());
                     }
                 }
             });

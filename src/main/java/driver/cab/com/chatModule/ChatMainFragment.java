@@ -69,7 +69,7 @@ public class ChatMainFragment extends Fragment implements View.OnClickListener {
         }
         // Registered for the fragment's whole lifetime and removed only in onDestroy, so replies
         // arriving while the view is gone are still received.
-        WebIO.getInstance().addEvent("getAllQueries", updateProfileListener);
+        WebIO.getInstance().addEvent("getAllQueries", queriesListener);
 
     }
 
@@ -172,27 +172,27 @@ public class ChatMainFragment extends Fragment implements View.OnClickListener {
 
     List<ChatList> chatLists = new ArrayList<>();
     private Handler handler = new Handler();
-    private FixBugListener updateProfileListener = new FixBugListener() {
+    private FixBugListener queriesListener = new FixBugListener() {
         @Override
-        public void call(String abc) {
-            Utils.print("getAllQueries: " + abc);
+        public void call(String json) {
+            Utils.print("getAllQueries: " + json);
 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Gson gson = new Gson();
-                    ResponseChatMainList responseLogin = gson.fromJson(abc, ResponseChatMainList.class);
+                    ResponseChatMainList response = gson.fromJson(json, ResponseChatMainList.class);
                     // Both branches close the progress dialog opened by getQueryList. Only success
                     // replaces the list, so a failure keeps the previous queries on screen and
                     // shows the server message.
-                    if (responseLogin.isSuccess()) {
+                    if (response.isSuccess()) {
                         dismissDialog();
                         chatLists.clear();
-                        chatLists.addAll(responseLogin.getQueries());
+                        chatLists.addAll(response.getQueries());
                         adapter.notifyDataSetChanged();
                     } else {
                         dismissDialog();
-                        Utils.showError(getView(), responseLogin.getMessage());
+                        Utils.showError(getView(), response.getMessage());
                     }
                 }
             });
@@ -203,7 +203,7 @@ public class ChatMainFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
 
-        WebIO.getInstance().remove("getAllQueries", updateProfileListener);
+        WebIO.getInstance().remove("getAllQueries", queriesListener);
 
     }
 

@@ -58,7 +58,7 @@ public class DisputeChatMainFragmen extends Fragment {
     Button btNewQuery;
     RecyclerView recyclerView;
 
-    private FixBugListener updateProfileListener = new FixBugListener() {
+    private FixBugListener disputesListener = new FixBugListener() {
         @Override
         public void call(String jsonObject) {
             Utils.print("getJobDisputes:" + " " + jsonObject);
@@ -98,7 +98,7 @@ public class DisputeChatMainFragmen extends Fragment {
 
         // Registered in onCreate and removed in onDestroy, pairing with the same listener
         // instance.
-        WebIO.getInstance().addEvent("getJobDisputes", updateProfileListener);
+        WebIO.getInstance().addEvent("getJobDisputes", disputesListener);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class DisputeChatMainFragmen extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WebIO.getInstance().remove("getJobDisputes", updateProfileListener);
+        WebIO.getInstance().remove("getJobDisputes", disputesListener);
     }
 
     /**
