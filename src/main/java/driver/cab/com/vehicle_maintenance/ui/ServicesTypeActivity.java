@@ -117,9 +117,9 @@ public class ServicesTypeActivity extends BaseActivity {
         // This dialog is dismissed in both callbacks through Utils.dissmissdialog, on success, on
         // an error response and on failure.
         Utils.showDialogs2(this);
-        RequestGetServicestype requestBookExpense = getRetrofit().create(RequestGetServicestype.class);
-        Call<GetServicesTypesResponce> invitecall = requestBookExpense.getList();
-        invitecall.enqueue(new Callback<GetServicesTypesResponce>() {
+        RequestGetServicestype api = getRetrofit().create(RequestGetServicestype.class);
+        Call<GetServicesTypesResponce> servicesTypesCall = api.getList();
+        servicesTypesCall.enqueue(new Callback<GetServicesTypesResponce>() {
             @Override
             public void onResponse(Call<GetServicesTypesResponce> call, Response<GetServicesTypesResponce> response) {
                 if (response.isSuccessful()) {

@@ -319,16 +319,16 @@ public class VehicleMaintenanceFragment extends BaseFragment implements View.OnC
             }
         }
 
-        RequestGetAllMaintenance requestBookExpense = getRetrofit().create(RequestGetAllMaintenance.class);
+        RequestGetAllMaintenance api = getRetrofit().create(RequestGetAllMaintenance.class);
         System.out.println("===ID " + UserData.getProfileInfo(getContext()).getId());
 
         // The token is sent with a "JWT " prefix. With the flag set, this call is replaced by the
         // date-ranged one.
-        Call<GetAllMaintenanceResponce> invitecall = requestBookExpense.getList("JWT " + UserData.getToken(getContext()));
+        Call<GetAllMaintenanceResponce> maintenancesCall = api.getList("JWT " + UserData.getToken(getContext()));
         if(useV2UpdatedNewChanges) {
-            invitecall = requestBookExpense.getExpensesList("JWT " + UserData.getToken(getContext()),startDate,endDate);
+            maintenancesCall = api.getExpensesList("JWT " + UserData.getToken(getContext()),startDate,endDate);
         }
-        invitecall.enqueue(new Callback<GetAllMaintenanceResponce>() {
+        maintenancesCall.enqueue(new Callback<GetAllMaintenanceResponce>() {
             @Override
             public void onResponse(Call<GetAllMaintenanceResponce> call, Response<GetAllMaintenanceResponce> response) {
                 if (response.isSuccessful()) {
