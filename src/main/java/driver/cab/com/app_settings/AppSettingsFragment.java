@@ -286,7 +286,7 @@ public class AppSettingsFragment  extends Fragment {
 
         // Only "en" and "es" get their own label. Every other stored language code shows the
         // chinese label, overriding the locale's display name.
-        String lngStr = (String) SharedPrefers.getString(MyApplication.getApplication(),"app_language","en");
+        String lngStr = SharedPrefers.getString(MyApplication.getApplication(),"app_language","en");
         Locale languageLocale = new Locale(lngStr);
         String languageStr =languageLocale.getDisplayName();
         if (languageLocale.getLanguage().equalsIgnoreCase("en")){

@@ -380,13 +380,11 @@ public class JobEstimationTwoFragment extends BaseFragment implements Navigation
     private String getConvertTime(int timeInSeconds) {
         int totalMinutes;
         int minutes;
-        String returnTime = "";
         totalMinutes = timeInSeconds / 60;
         minutes = totalMinutes % 60;
         String minVal = minutes + " Mins";
         String hrVal = totalMinutes / 60 + " Hr";
-        returnTime = hrVal + " " + minVal;
-        return returnTime;
+        return hrVal + " " + minVal;
     }
 
     /**

@@ -40,9 +40,7 @@ public class ProTipAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.pro_tips_item, parent, false);
-        final RecyclerView.ViewHolder pvh = new RecyclerViewViewHolder(view);
-
-        return pvh;
+        return new RecyclerViewViewHolder(view);
     }
 
     @Override

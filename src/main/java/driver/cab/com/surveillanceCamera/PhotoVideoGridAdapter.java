@@ -43,8 +43,7 @@ public class PhotoVideoGridAdapter extends RecyclerView.Adapter<PhotoVideoGridAd
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout params of the item XML root are not applied.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_snapshot_video, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override
