@@ -130,8 +130,8 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePredictio
         };
 
     }
-    private ArrayList<AutocompletePrediction> returnData(ArrayList<AutocompletePrediction> temlst) {
-        return temlst;
+    private ArrayList<AutocompletePrediction> returnData(ArrayList<AutocompletePrediction> predictions) {
+        return predictions;
     }
 
     private ArrayList<AutocompletePrediction> getAutocomplete(CharSequence constraint) {

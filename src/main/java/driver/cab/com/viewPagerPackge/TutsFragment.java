@@ -35,12 +35,12 @@ public class TutsFragment extends Fragment {
      * would not.
      */
     public static TutsFragment newInstance(int page, String title) {
-        TutsFragment fragmentFirst = new TutsFragment();
+        TutsFragment fragment = new TutsFragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
