@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,10 +103,10 @@ public class AppSettingsFragment  extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_app_settings, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the sizes scale with the user's font setting.
-        datetimeFormateLable.setTextSize(2, Utils.getBodyFontSize());
-        appOverlayTV.setTextSize(2, Utils.getBodyFontSize());
-        versionCodeTV.setTextSize(2, Utils.getCaptionFontSize());
+        // The sizes are in sp, so they scale with the user's font setting.
+        datetimeFormateLable.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBodyFontSize());
+        appOverlayTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBodyFontSize());
+        versionCodeTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getCaptionFontSize());
         return view;
     }
 
@@ -366,9 +367,9 @@ public class AppSettingsFragment  extends Fragment {
         final boolean show_app_overlay = SharedPrefers.getBoolean(MyApplication.getApplication(), "show_app_overlay", Settings.canDrawOverlays(requireContext()));
         appOverlaySwitch.setChecked(show_app_overlay);
         // Re-applied here so size changes made on the fonts screen take effect on return.
-        datetimeFormateLable.setTextSize(2, Utils.getBodyFontSize());
-        appOverlayTV.setTextSize(2, Utils.getBodyFontSize());
-        versionCodeTV.setTextSize(2, Utils.getCaptionFontSize());
+        datetimeFormateLable.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBodyFontSize());
+        appOverlayTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBodyFontSize());
+        versionCodeTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getCaptionFontSize());
     }
 
     /**
