@@ -3,6 +3,7 @@ package driver.cab.com.signup;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -151,12 +152,12 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
                 // Toggles between the masked and visible password input types. Changing the input
                 // type moves the cursor, so it is put back at the end of the text.
                 if (isShow) {
-                    passwordET.setInputType(129);
+                    passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordET.setSelection(passwordET.getText().length());
                     showPassView.setSelected(false);
                     isShow = false;
                 } else {
-                    passwordET.setInputType(144);
+                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordET.setSelection(passwordET.getText().length());
                     showPassView.setSelected(true);
                     isShow = true;
@@ -302,10 +303,10 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
     }
 
     /**
-     * EasyPermissions calls this again once both permissions are granted under code 124, which
-     * opens the map without another tap.
+     * EasyPermissions calls this again once both permissions are granted under RC_LOCATION_PERM,
+     * which opens the map without another tap.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_LOCATION_PERM)
     public void requestLocationPermission() {
         String[] perms = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
         if (EasyPermissions.hasPermissions(requireContext(), perms)) {
