@@ -2,6 +2,7 @@
 // intent to the app's GCM intent service (by default <package>.GCMIntentService), as the real one does.
 package com.google.android.gcm;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,7 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         intent.setClassName(context, getGCMIntentServiceClassName(context));
         context.startService(intent);
-        setResult(-1, null, null);
+        setResult(Activity.RESULT_OK, null, null);
     }
 
     protected String getGCMIntentServiceClassName(Context context) {
