@@ -288,14 +288,14 @@ public class FaresApi implements Api {
         if (num(source, "latitude") == 0 || num(destination, "latitude") == 0) {
             return Json.obj("success", false, "message", "Select the pickup and destination");
         }
-        JsonObject one = leg(current, source, fare, 0);
-        JsonObject two = leg(source, destination, fare, num(fare, "baseFare"));
-        JsonObject three = leg(destination, current, fare, 0);
-        JsonObject total = Json.obj("totalMiles", round(num(one, "totalMiles") + num(two, "totalMiles") + num(three, "totalMiles")),
-                "totalTime", round(num(one, "totalTime") + num(two, "totalTime") + num(three, "totalTime")),
-                "totaltRate", round(num(one, "totaltRate") + num(two, "totaltRate") + num(three, "totaltRate")));
-        return Json.obj("success", true, "message", "Fare estimate", "fare", Json.obj("currentToSource", one,
-                "sourceToDestination", two, "destinationToCurrent", three, "total", total));
+        JsonObject currentToSource = leg(current, source, fare, 0);
+        JsonObject sourceToDestination = leg(source, destination, fare, num(fare, "baseFare"));
+        JsonObject destinationToCurrent = leg(destination, current, fare, 0);
+        JsonObject total = Json.obj("totalMiles", round(num(currentToSource, "totalMiles") + num(sourceToDestination, "totalMiles") + num(destinationToCurrent, "totalMiles")),
+                "totalTime", round(num(currentToSource, "totalTime") + num(sourceToDestination, "totalTime") + num(destinationToCurrent, "totalTime")),
+                "totaltRate", round(num(currentToSource, "totaltRate") + num(sourceToDestination, "totaltRate") + num(destinationToCurrent, "totaltRate")));
+        return Json.obj("success", true, "message", "Fare estimate", "fare", Json.obj("currentToSource", currentToSource,
+                "sourceToDestination", sourceToDestination, "destinationToCurrent", destinationToCurrent, "total", total));
     }
 
     private static JsonObject obj(JsonObject q, String key) {
@@ -315,8 +315,8 @@ public class FaresApi implements Api {
         JsonObject types = req.store().object("medicalTypes");
         JsonArray list = new JsonArray();
         for (JsonElement e : types.has("types") ? types.getAsJsonArray("types") : new JsonArray()) {
-            String of = Json.str(e.getAsJsonObject(), "state");
-            if (state == null || of == null || of.equalsIgnoreCase(state)) list.add(e);
+            String typeState = Json.str(e.getAsJsonObject(), "state");
+            if (state == null || typeState == null || typeState.equalsIgnoreCase(state)) list.add(e);
         }
         return Json.obj("medicalTypes", list, "mins", types.get("mins"));
     }

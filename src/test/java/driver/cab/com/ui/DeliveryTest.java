@@ -121,9 +121,9 @@ public class DeliveryTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void press(Activity screen, int id, String id2, String status) {
+    private static void press(Activity screen, int id, String deliveryId, String status) {
         screen.findViewById(id).performClick();
-        until(() -> status.equals(status(id2)) && StartSteps.shown(screen).contains("Pharmacy"));
+        until(() -> status.equals(status(deliveryId)) && StartSteps.shown(screen).contains("Pharmacy"));
     }
 
     @Test
