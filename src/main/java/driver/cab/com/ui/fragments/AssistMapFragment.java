@@ -236,14 +236,14 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
             if (mMap == null)
                 return;
             MarkerOptions markerOptions = new MarkerOptions();
-            final LatLng sydney = new LatLng(lati, longi);
+            final LatLng cabPosition = new LatLng(lati, longi);
 
             if (currentMarker == null) {
-                markerOptions.position(sydney);
+                markerOptions.position(cabPosition);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.whitetop));
-                currentMarker = new AnimatedMarker(mMap.addMarker(markerOptions), LocationUtils.convertLATLLNGToLocation(sydney));
+                currentMarker = new AnimatedMarker(mMap.addMarker(markerOptions), LocationUtils.convertLATLLNGToLocation(cabPosition));
             } else {
-                currentMarker.addLocation(LocationUtils.convertLATLLNGToLocation(sydney));
+                currentMarker.addLocation(LocationUtils.convertLATLLNGToLocation(cabPosition));
 
             }
             currentMarker.getMarker().setVisible(true);

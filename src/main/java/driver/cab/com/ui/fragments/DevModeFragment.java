@@ -427,8 +427,8 @@ public class DevModeFragment extends Fragment {
         @Override
         public void call(String data) {
             Utils.print("getCompanyTimeZone: " + data);
-            Gson jo = new Gson();
-            CommonResponse response = jo.fromJson(data, CommonResponse.class);
+            Gson gson = new Gson();
+            CommonResponse response = gson.fromJson(data, CommonResponse.class);
             uiHandler.post(() -> {
                 if (response != null) {
                     // The profile is loaded once and then reused for later replies.

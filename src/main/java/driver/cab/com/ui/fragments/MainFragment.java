@@ -993,8 +993,8 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 								}
 
 								// dead miles: to the first pickup and between trips; loaded miles: pickup to drop-off of each trip
-								double dM = 0;
-								double lM = 0;
+								double deadMiles = 0;
+								double loadedMiles = 0;
 
 								// Trips are taken in the sorted order above. With trips 1..3, dead
 								// = here→O1 + D1→O2 + D2→O3 and loaded = O1→D1 + O2→D2 + O3→D3. No
@@ -1006,16 +1006,16 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 										mLatitude = LocationUtils.getLastKnownLocation(requireContext()).getLatitude();
 										mLongitude = LocationUtils.getLastKnownLocation(requireContext()).getLongitude();
 									}
-									dM = dM + Utils.calculateDistanceInMiles(mLatitude, mLongitude, assignedTripsList.get(0).getJobOriginLatitude(), assignedTripsList.get(0).getJobOriginLongitude());
+									deadMiles = deadMiles + Utils.calculateDistanceInMiles(mLatitude, mLongitude, assignedTripsList.get(0).getJobOriginLatitude(), assignedTripsList.get(0).getJobOriginLongitude());
 									for (int i = 0; i < assignedTripsList.size(); i++) {
 										if (i < assignedTripsList.size() - 1)
-											dM = dM + Utils.calculateDistanceInMiles(assignedTripsList.get(i).getJobDestinationLatitude(), assignedTripsList.get(i).getJobDestinationLongitude(), assignedTripsList.get(i + 1).getJobOriginLatitude(), assignedTripsList.get(i + 1).getJobOriginLongitude());
-										lM = lM + Utils.calculateDistanceInMiles(assignedTripsList.get(i).getJobOriginLatitude(), assignedTripsList.get(i).getJobOriginLongitude(), assignedTripsList.get(i).getJobDestinationLatitude(), assignedTripsList.get(i).getJobDestinationLongitude());
+											deadMiles = deadMiles + Utils.calculateDistanceInMiles(assignedTripsList.get(i).getJobDestinationLatitude(), assignedTripsList.get(i).getJobDestinationLongitude(), assignedTripsList.get(i + 1).getJobOriginLatitude(), assignedTripsList.get(i + 1).getJobOriginLongitude());
+										loadedMiles = loadedMiles + Utils.calculateDistanceInMiles(assignedTripsList.get(i).getJobOriginLatitude(), assignedTripsList.get(i).getJobOriginLongitude(), assignedTripsList.get(i).getJobDestinationLatitude(), assignedTripsList.get(i).getJobDestinationLongitude());
 									}
 								}
 								// Two decimals, e.g. 3.456 miles is shown as "3.46 mi".
-								deadMilesTV.setText(String.format("%.2f", dM) + " mi");
-								loadedMilesTV.setText(String.format("%.2f", lM) + " mi");
+								deadMilesTV.setText(String.format("%.2f", deadMiles) + " mi");
+								loadedMilesTV.setText(String.format("%.2f", loadedMiles) + " mi");
 
 								addAssignedTripsMarkers();
 							}

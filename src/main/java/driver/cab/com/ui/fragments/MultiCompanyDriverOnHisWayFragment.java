@@ -1951,15 +1951,15 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
      */
     private void addCab() {
         MarkerOptions markerOptions = new MarkerOptions();
-        LatLng chicago = new LatLng(currentLocationLatitude, currentLocationLongitude);
+        LatLng cabPosition = new LatLng(currentLocationLatitude, currentLocationLongitude);
 
         if (currentMarker == null) {
-            markerOptions.position(chicago);
+            markerOptions.position(cabPosition);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(Utils.getCarDrawable(user.getDriverCar())));
             currentMarker = new AnimatedMarker(mMap.addMarker(markerOptions),
-                    LocationUtils.convertLATLLNGToLocation(chicago));
+                    LocationUtils.convertLATLLNGToLocation(cabPosition));
         } else {
-            currentMarker.addLocation(LocationUtils.convertLATLLNGToLocation(chicago));
+            currentMarker.addLocation(LocationUtils.convertLATLLNGToLocation(cabPosition));
         }
         currentMarker.isAnimationStarted();
         // The camera follows the cab only while the navigation checkbox is checked.

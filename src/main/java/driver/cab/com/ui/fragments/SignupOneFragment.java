@@ -79,7 +79,7 @@ public class SignupOneFragment extends BaseFragment implements View.OnClickListe
     private int index = 0;
     private boolean isShow = false, isCmShow = false;
 
-    private HashMap<String, File> datatwo;
+    private HashMap<String, File> signupTwoData;
     private File pictureFile = null;
 
     @Override
@@ -88,7 +88,7 @@ public class SignupOneFragment extends BaseFragment implements View.OnClickListe
         // Both maps belong to MainActivity and are read by fillPreviousData, which runs from
         // onCreateView, so they must be set here in onCreate.
         data = ((MainActivity) getActivity()).getSignupOneData();
-        datatwo = ((MainActivity) getActivity()).getSignupTwoData();
+        signupTwoData = ((MainActivity) getActivity()).getSignupTwoData();
         try {
             // If this cast fails, click stays null and onViewCreated leaves the login view without
             // a listener.
@@ -274,8 +274,8 @@ public class SignupOneFragment extends BaseFragment implements View.OnClickListe
         lastName.setText(data.get("ln"));
         etEmail.setText(data.get("mail"));
         etPassword.setText(data.get("pass"));
-        if (datatwo != null && datatwo.get("ProfilePic") != null) {
-            path = datatwo.get("ProfilePic").getAbsolutePath();
+        if (signupTwoData != null && signupTwoData.get("ProfilePic") != null) {
+            path = signupTwoData.get("ProfilePic").getAbsolutePath();
             Glide.with(this).load(path).into(ivDisplayPicCompanyCard);
         }
     }

@@ -500,13 +500,13 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
                         // Sorted in the reverse of JobCompleteTimeComparator's order before any
                         // day dots or rows are built.
                         Collections.sort(dataValuesList, Collections.reverseOrder(new JobCompleteTimeComparator()));
-                        for (HistoryDataValues hex : dataValuesList) {
+                        for (HistoryDataValues historyItem : dataValuesList) {
                             String response = "";
                             try {
                                 // If created cannot be parsed, response stays "" and the parse
                                 // below throws ParseException. That trip then gets no calendar
                                 // dot, but it stays in the list.
-                                response = DateUtils.parseIso(hex.getCreated()).toString("yyyy-MM-dd");
+                                response = DateUtils.parseIso(historyItem.getCreated()).toString("yyyy-MM-dd");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -514,12 +514,12 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
                                 // The day string is parsed as midnight in the default zone and
                                 // converted to a LocalDate for the calendar. days gets one entry
                                 // per trip, so a day with three trips is added three times.
-                                LocalDate haha = DateTimeUtils.
+                                LocalDate tripDay = DateTimeUtils.
                                         toInstant(simpleDateFormat.parse(response)).
                                         atZone(ZoneId.systemDefault()).toLocalDate();
 
 
-                                days.add(CalendarDay.from(haha));
+                                days.add(CalendarDay.from(tripDay));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -624,20 +624,20 @@ public class TripHistoryFragment extends Fragment implements AdapterView.OnItemC
                         }
 
                         Collections.sort(dataValuesList, Collections.reverseOrder(new JobCompleteTimeComparator()));
-                        for (HistoryDataValues hex : dataValuesList) {
+                        for (HistoryDataValues historyItem : dataValuesList) {
                             String response = "";
                             try {
-                                response = DateUtils.parseIso(hex.getCreated()).toString("yyyy-MM-dd");
+                                response = DateUtils.parseIso(historyItem.getCreated()).toString("yyyy-MM-dd");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                             try {
-                                LocalDate haha = DateTimeUtils.
+                                LocalDate tripDay = DateTimeUtils.
                                         toInstant(simpleDateFormat.parse(response)).
                                         atZone(ZoneId.systemDefault()).toLocalDate();
 
 
-                                days.add(CalendarDay.from(haha));
+                                days.add(CalendarDay.from(tripDay));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
