@@ -1014,13 +1014,13 @@ public class ExMainFragment extends Fragment implements OnMapReadyCallback, View
     @Subscribe
     public void onEvent(UpdateLocation loc) {
         double lat = loc.getLocation().getLatitude();
-        double lat2 = loc.getLocation().getLongitude();
+        double lng = loc.getLocation().getLongitude();
         if (loc != null) {
-            getDashboardCounters(lat, lat2);
+            getDashboardCounters(lat, lng);
         }
         // The marker and camera are updated only when the fix moves. Dashboard counters above are
         // requested on every location event.
-        if (this.latitude != lat || this.longitude != lat2) {
+        if (this.latitude != lat || this.longitude != lng) {
             if (map != null) {
                 // The driver marker is created once, on the first fix after the map is ready.
                 // Later fixes animate the same marker.
@@ -1035,7 +1035,7 @@ public class ExMainFragment extends Fragment implements OnMapReadyCallback, View
                 }
 
                 this.latitude = lat;
-                this.longitude = lat2;
+                this.longitude = lng;
 
                 // In navigation mode the camera follows every new fix and re-arms zoomToNearest.
                 // Clearing isCreate stops the one-time centring below.

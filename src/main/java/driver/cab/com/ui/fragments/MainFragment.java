@@ -1052,14 +1052,14 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 		isBlue = true;
 		timeInMilliseconds = 0L;
 		customHandler = new Handler();
-		// startedTime holds the break's end time in millis, so the remaining time is end minus
+		// The remaining time is breakEndMillis (the break's end time in millis) minus
 		// now. The runnable re-posts itself every second while time remains.
 		updateTimerThread = new Runnable() {
 
 			@Override
 			public void run() {
 
-				timeInMilliseconds = startedTime - DateTime.now().getMillis();
+				timeInMilliseconds = breakEndMillis - DateTime.now().getMillis();
 
 				if (timeInMilliseconds > 0) {
 
@@ -1358,9 +1358,9 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         String time = getString(R.string.expired);
         try {
             DateTime myDate = DateUtils.parseIso(scheduleTime);
-            Date started30Min = new Date(myDate.getMillis());
+            Date scheduleDate = new Date(myDate.getMillis());
             Date now = new Date(new DateTime().toDate().getTime());
-            time = DateUtils.getTimeDiff(now, started30Min);
+            time = DateUtils.getTimeDiff(now, scheduleDate);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1373,9 +1373,9 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         String time = getString(R.string.expired);
         try {
             DateTime myDate = DateUtils.parseIso(scheduleTime);
-            Date started30Min = new Date(myDate.getMillis());
+            Date scheduleDate = new Date(myDate.getMillis());
             Date now = new Date(new DateTime().toDate().getTime());
-            time = DateUtils.getTimeDiff(now, started30Min);
+            time = DateUtils.getTimeDiff(now, scheduleDate);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2178,7 +2178,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
     }
 
     private long timeInMilliseconds = 0L;
-    private long startedTime = 0L;
+    private long breakEndMillis = 0L;
 
     /**
      * Formats a duration rather than a time of day. GMT keeps the local zone offset out of the
@@ -2238,13 +2238,13 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
                             }
 
 
-                            // Despite its name, startedTime holds the break's stop instant.
+                            // breakEndMillis holds the break's stop instant.
                             // timeInMilliseconds is the time still left: a stop at 10:30:00
                             // checked at 10:15:30 gives 870,000 ms, shown as "00:14:30".
-                            startedTime = DateUtils.convertStringDateTimeToDateTime(stopTime).getMillis();
+                            breakEndMillis = DateUtils.convertStringDateTimeToDateTime(stopTime).getMillis();
 
                             // Remaining time until the break ends
-                            timeInMilliseconds = startedTime - DateTime.now().getMillis();
+                            timeInMilliseconds = breakEndMillis - DateTime.now().getMillis();
 
                             breakTimeTV.setText(getDateFromMillis(timeInMilliseconds));
 
@@ -2540,7 +2540,7 @@ public void addCTCTripsMarkers() {
     // Neither formatter sets a time zone, so both parse in the device default zone.
     SimpleDateFormat gmtSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-    final Calendar todayz = Calendar.getInstance();
+    final Calendar today = Calendar.getInstance();
 
     if (ctcMarketObjectList != null && ctcMarketObjectList.size() > 0) {
         zoomToNearest = true;
@@ -2559,16 +2559,16 @@ public void addCTCTripsMarkers() {
                 Date timeDate = sdf.parse(time);
                 Calendar d1 = Calendar.getInstance();
                 d1.setTime(timeDate);
-                final Calendar today = Calendar.getInstance();
-                today.setTime(fdate);
-                today.set(Calendar.HOUR_OF_DAY, d1.get(Calendar.HOUR_OF_DAY));
-                today.set(Calendar.MINUTE, d1.get(Calendar.MINUTE));
-                today.set(Calendar.SECOND, d1.get(Calendar.SECOND));
-                today.set(Calendar.MILLISECOND, 0);
+                final Calendar serviceTime = Calendar.getInstance();
+                serviceTime.setTime(fdate);
+                serviceTime.set(Calendar.HOUR_OF_DAY, d1.get(Calendar.HOUR_OF_DAY));
+                serviceTime.set(Calendar.MINUTE, d1.get(Calendar.MINUTE));
+                serviceTime.set(Calendar.SECOND, d1.get(Calendar.SECOND));
+                serviceTime.set(Calendar.MILLISECOND, 0);
                 Marker m;
                 // A trip due today gets the today icon, and any other day gets the plain CTC icon.
                 // The title holds the list index as text.
-                if (DateUtils.daysBetween(todayz.getTime(), today.getTime()) == 0) {
+                if (DateUtils.daysBetween(today.getTime(), serviceTime.getTime()) == 0) {
                     m = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(Utils.ctcCustomTodayMarker(getContext(), name))).title(i + "").position(new LatLng(Double.parseDouble(ctcMarketObjectList.get(i).getPULatitude()), Double.parseDouble(ctcMarketObjectList.get(i).getPULongitude()))));
                 } else {
                     m = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(Utils.ctcCustomMarker(getContext(), name))).title(i + "").position(new LatLng(Double.parseDouble(ctcMarketObjectList.get(i).getPULatitude()), Double.parseDouble(ctcMarketObjectList.get(i).getPULongitude()))));
