@@ -113,7 +113,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.maps.SupportMapFragment;
-import driver.cab.com.communication.models.Break;
 import driver.cab.com.communication.models.CheckInOutObject;
 import java.util.Calendar;
 import org.json.JSONObject;
@@ -1475,8 +1474,8 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                     } else {
                         // a break counts while the last one is resting or approved and has not ended yet
                         if (checkInOutObject.getBreaks() != null && checkInOutObject.getBreaks().size() > 0) {
-                            if (((Break) checkInOutObject.getBreaks().get(checkInOutObject.getBreaks().size() - 1)).getStatus().equalsIgnoreCase("rest") || ((Break) checkInOutObject.getBreaks().get(checkInOutObject.getBreaks().size() - 1)).getStatus().equalsIgnoreCase("approved")) {
-                                String breakTime = ((Break) checkInOutObject.getBreaks().get(checkInOutObject.getBreaks().size() - 1)).getStop();
+                            if (checkInOutObject.getBreaks().get(checkInOutObject.getBreaks().size() - 1).getStatus().equalsIgnoreCase("rest") || checkInOutObject.getBreaks().get(checkInOutObject.getBreaks().size() - 1).getStatus().equalsIgnoreCase("approved")) {
+                                String breakTime = checkInOutObject.getBreaks().get(checkInOutObject.getBreaks().size() - 1).getStop();
                                 // The last break counts only when its stop time is present and
                                 // still in the future; a stop time that fails to parse leaves
                                 // hasBreaks unchanged.

@@ -4644,7 +4644,7 @@ public void onEvent(UpdateLocation event) {
                 }
                 if (drivers != null && drivers.getCars() != null && drivers.getCars().size() > 0) {
                     for (String key : drivers.getCars().keySet()) {
-                        latLngList.add(((AnimatedMarker) drivers.getCars().get(key)).getMarker().getPosition());
+                        latLngList.add(drivers.getCars().get(key).getMarker().getPosition());
                     }
                 }
 

@@ -104,7 +104,6 @@ import driver.cab.com.event.RefreshDriverTodayManifest;
 import driver.cab.com.event.UpdateLocation;
 import driver.cab.com.models.ConfigObject;
 import driver.cab.com.models.FileUploadPath;
-import driver.cab.com.models.TrailObject;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
@@ -3470,7 +3469,7 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
                     // A successful reply without trails sets an empty list.
                     trailsList = new ArrayList<>();
                     if (response.body() != null && response.body().getTrails() != null && !response.body().getTrails().isEmpty()) {
-                        trailsList = ((TrailObject) response.body().getTrails().get(0)).getTrails();
+                        trailsList = response.body().getTrails().get(0).getTrails();
                     }
                 }
             }

@@ -317,8 +317,7 @@ public class MonthlyFragment extends EarningsBaseFragment {
         // Moves back (day of month − 1) days. Example: with start at midnight on the 17th, it
         // moves back 16 days to the 1st. This only yields the 1st while start still holds today's
         // date.
-        DateTime last = start.minusDays(currentday-1);
-        return last;
+        return start.minusDays(currentday-1);
     }
 
     private void showAlert(String error_occured) {
