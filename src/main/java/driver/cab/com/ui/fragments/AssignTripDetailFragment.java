@@ -2805,9 +2805,9 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
 
     @Override
     public void onChangeButtonClick(android.app.DialogFragment dialog, Activity activity, View v) {
-        // The decoder result comes back under request code 7654. The vehicle dialog is dismissed
+        // The decoder result comes back under REQUEST_CODE. The vehicle dialog is dismissed
         // after launching.
-        startActivityForResult(new Intent(getContext(), DecoderActivity.class), 7654);
+        startActivityForResult(new Intent(getContext(), DecoderActivity.class), REQUEST_CODE);
         dialog.dismiss();
     }
 
@@ -2909,7 +2909,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
     public void onChooseClick(android.app.DialogFragment fragment, Activity activity, View view) {
         // This request code must match the scanner branch in onActivityResult, which reads
         // "SCAN_RESULT".
-        startActivityForResult(new Intent(getContext(), DecoderActivity.class), 7654);
+        startActivityForResult(new Intent(getContext(), DecoderActivity.class), REQUEST_CODE);
         fragment.dismiss();
     }
 
@@ -2956,7 +2956,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
 
             // The scanned code is sent as the fleet id. The return ends handling, so the checks
             // below are skipped.
-            if (requestCode == 7654 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 String barcode = data.getStringExtra("SCAN_RESULT");
                 requestFleetsCallBackFromScanner(barcode);
                 return;

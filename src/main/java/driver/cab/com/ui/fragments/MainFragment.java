@@ -4167,7 +4167,7 @@ public void onEvent(UpdateLocation event) {
 
     // The scanned code is used only when the scan returns RESULT_OK. requireNonNull fails at once
     // if the result Intent is missing.
-    if (requestCode == 7654 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
       requestFleetsCallBackFromScanner(Objects.requireNonNull(data).getStringExtra("SCAN_RESULT"));
 
     } else if (requestCode == 176 && resultCode == Activity.RESULT_OK) {
@@ -4703,8 +4703,8 @@ public void onEvent(UpdateLocation event) {
         switch (view.getId()) {
             case R.id.my_qr_code:
                 Intent intent = new Intent(getActivity(), DecoderActivity.class);
-                // The result comes back through onActivityResult with request code 7654.
-                startActivityForResult(intent, 7654);
+                // The result comes back through onActivityResult with REQUEST_CODE.
+                startActivityForResult(intent, REQUEST_CODE);
 
                 break;
             case R.id.online_offline:
