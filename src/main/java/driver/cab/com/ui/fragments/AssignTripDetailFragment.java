@@ -60,6 +60,7 @@ import androidx.core.app.ActivityCompat;
 import com.google.gson.Gson;
 import driver.cab.com.DynamicFareModule.models.TripResponse;
 import driver.cab.com.MyApplication;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.communication.response.CommonResponse;
 import driver.cab.com.communication.response.JobStatusResponce;
 import driver.cab.com.event.RefreshAssignList;
@@ -2927,12 +2928,12 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
             getActivity().onBackPressed();
         }
 
-        // The "ddes" flag picks which end was edited. The local model and both labels are updated
-        // before the socket update, so the screen matches what is sent.
+        // The MapActivity.KEY_HAS_DESTINATION flag picks which end was edited. The local model and
+        // both labels are updated before the socket update, so the screen matches what is sent.
         if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
-            boolean isDropOf = data.getBooleanExtra("ddes", false);
+            boolean isDropOf = data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false);
             if (isDropOf) {
-                destination = data.getParcelableExtra("kAddress");
+                destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 if (destination != null) {
                     dropTo.setText(destination.getAddress());
                     dropEditTV.setText(destination.getAddress());
@@ -2942,7 +2943,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                     updateAssignTripPickup(destination, true);
                 }
             } else {
-                source = data.getParcelableExtra("kAddress");
+                source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
                 if (source != null) {
                     pickFrom.setText(source.getAddress());
                     pickFromEditTV.setText(source.getAddress());

@@ -378,12 +378,12 @@ public class DevModeFragment extends Fragment {
         option2.setOnClickListener(v -> {
             alertDialog.dismiss();
             Intent in = new Intent(getContext(), MapActivity.class);
-            in.putExtra("traddv", getString(R.string.set_location));
+            in.putExtra(MapActivity.KEY_TITLE, getString(R.string.set_location));
             // The map opens at the last known location with an empty address, so a last known
             // location must exist.
-            in.putExtra("24ssw", LocationUtils.getTargetLocation(LocationUtils.getLastKnownLocation(getContext()).getLatitude(),
+            in.putExtra(MapActivity.KEY_TARGET_LOCATION, LocationUtils.getTargetLocation(LocationUtils.getLastKnownLocation(getContext()).getLatitude(),
                     LocationUtils.getLastKnownLocation(getContext()).getLongitude(), ""));
-            in.putExtra("ddes", false);
+            in.putExtra(MapActivity.KEY_HAS_DESTINATION, false);
             activityResultLauncher.launch(in);
         });
 
@@ -406,8 +406,9 @@ public class DevModeFragment extends Fragment {
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         // On RESULT_OK the returned intent must carry a TargetLocation under
-                        // "kAddress". It is stored with the same keys as the company option.
-                        source = result.getData().getParcelableExtra("kAddress");
+                        // MapActivity.KEY_ADDRESS. It is stored with the same keys as the company
+                        // option.
+                        source = result.getData().getParcelableExtra(MapActivity.KEY_ADDRESS);
                         SharedPrefers.saveBoolean(getActivity(), "fake_location", true);
                         SharedPrefers.saveString(getActivity(), "fake_location_address", source.getAddress());
                         SharedPrefers.saveString(getActivity(), "fake_location_lat", String.valueOf(source.getLatitude()));

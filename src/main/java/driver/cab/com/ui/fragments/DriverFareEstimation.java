@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import driver.cab.com.FareResponce;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.R;
 import driver.cab.com.communication.models.TargetLocation;
 import driver.cab.com.dialog.Progress;
@@ -259,18 +260,18 @@ public class DriverFareEstimation extends Fragment implements RoutingListener {
     super.onActivityResult(requestCode, resultCode, data);
     // 3452: pickup/drop-off picker, 3992: current location picker
     if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
-      // The picker reports which field it served through "ddes". The chosen location itself is
-      // under "kAddress".
-      boolean isDestinaationCode = data.getBooleanExtra("ddes", false);
+      // The picker reports which field it served through MapActivity.KEY_HAS_DESTINATION. The
+      // chosen location itself is under MapActivity.KEY_ADDRESS.
+      boolean isDestinaationCode = data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false);
       if (isDestinaationCode) {
-        destination = data.getParcelableExtra("kAddress");
+        destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
         desAddress.setText(destination.getAddress());
       } else {
-        source = data.getParcelableExtra("kAddress");
+        source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
         pickAddress.setText(source.getAddress());
       }
     } else if (requestCode == 3992 && resultCode == Activity.RESULT_OK) {
-      current = data.getParcelableExtra("kAddress");
+      current = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
       currentAddress.setText(current.getAddress());
     }
   }
