@@ -1553,17 +1553,17 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
         } else if (requestCode == AddTollActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
             // Stores the toll screen's extras on jobInfo and in the trip row; absent values
             // default to 0.
-            mytoll = data.getDoubleExtra("tol", 0);
-            myStops = data.getIntExtra("stip", 0);
-            myWaitTime = data.getDoubleExtra("waijt", 0);
+            mytoll = data.getDoubleExtra(AddTollActivity.TOLL_KEY, 0);
+            myStops = data.getIntExtra(AddTollActivity.STOPS_KEY, 0);
+            myWaitTime = data.getDoubleExtra(AddTollActivity.WAIT_TIME_KEY, 0);
             jobInfo.setJobTollFee(mytoll);
             jobInfo.setAdditionalWaitTime(myWaitTime);
             jobInfo.setStops(myStops);
             SQLiteDatabaseHandler.getHandler(getContext());
             SQLiteDatabaseHandler.addTollToDB(getContext(), jobInfo.getId(), mytoll, myStops, myWaitTime);
 
-            String odoStart = data.getStringExtra("odo_start");
-            String odoStop = data.getStringExtra("odo_stop");
+            String odoStart = data.getStringExtra(AddTollActivity.ODO_START);
+            String odoStop = data.getStringExtra(AddTollActivity.ODO_STOP);
             // Both odometer extras must be present. Only non-empty readings replace the current
             // ones.
             if (odoStart.length() > 0) {

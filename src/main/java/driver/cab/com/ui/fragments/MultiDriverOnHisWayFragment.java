@@ -1422,12 +1422,11 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
             toll = data.getStringExtra("data1");
             toll = toll == null ? "0" : toll;
         } else if (requestCode == AddTollActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
-            // The extras "tol", "stip" and "waijt" must match the keys the toll activity writes.
             // This local toll hides the String field. mytoll, myStops and myWaitTime are not
             // changed here; onResume reloads them from the database after this callback.
-            double toll = data.getDoubleExtra("tol", 0);
-            int stop = data.getIntExtra("stip", 0);
-            double time = data.getDoubleExtra("waijt", 0);
+            double toll = data.getDoubleExtra(AddTollActivity.TOLL_KEY, 0);
+            int stop = data.getIntExtra(AddTollActivity.STOPS_KEY, 0);
+            double time = data.getDoubleExtra(AddTollActivity.WAIT_TIME_KEY, 0);
             jobInfo.setJobTollFee(toll);
             jobInfo.setAdditionalWaitTime(time);
             jobInfo.setStops(stop);
