@@ -975,7 +975,7 @@ public class ExMainFragment extends Fragment implements OnMapReadyCallback, View
 
     public void startLocation() {
         Intent intent = new Intent(getContext(), GPSService.class);
-        intent.putExtra("actions", 3455);
+        intent.putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION);
         getActivity().startService(intent);
     }
 

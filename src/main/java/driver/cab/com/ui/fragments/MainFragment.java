@@ -2832,7 +2832,7 @@ public void startLocation() {
         // Both coarse and fine location permissions must be granted before the GPS service starts.
         if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Intent startIntent = new Intent(getContext(), GPSService.class);
-            startIntent.putExtra("actions", 3455);
+            startIntent.putExtra(GPSService.KEY_ACTION, GPSService.COMMAND_START_LOCATION);
             ContextCompat.startForegroundService(getContext(), startIntent);
             // Both tours can show: the general tour first, then the demo trip. Their preferences
             // default to true, so the tours show until those preferences are changed.
