@@ -67,6 +67,7 @@ import driver.cab.com.communication.response.DashboardResponse;
 import driver.cab.com.communication.response.DispatchNotificationResponse;
 import driver.cab.com.event.RefreshSocketStatus;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.SharedPrefers;
@@ -1246,7 +1247,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         // Ready markers are shown unless this preference is off, because it defaults to true. When
         // it is off, markers are still built and then taken off the map, but their entries stay in
         // markedTripsMarkers.
-        if (!SharedPrefers.getBoolean(getContext(), "pref_ready_markers", true)) {
+        if (!SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_READY_MARKERS, true)) {
             if (markedTripsMarkers != null) {
                 if (markedTripsList != null && markedTripsList.size() > 0) {
                     for (int i = 0; i < markedTripsList.size(); i++) {
@@ -1307,7 +1308,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         // Expired markers are hidden unless enabled, because this defaults to false. A trip counts
         // as expired when getTime returns the expired string, and that includes schedule times
         // that fail to parse.
-        if (!SharedPrefers.getBoolean(getContext(), "pref_expired_markers", false)) {
+        if (!SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_EXPIRED_MARKERS, false)) {
             if (expiringTripsMarkers != null) {
                 if (expiringTripsList != null && expiringTripsList.size() > 0) {
                     for (int i = 0; i < expiringTripsList.size(); i++) {
@@ -1328,7 +1329,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         }
         // Approaching markers also default to hidden. This loop handles the complement of the
         // previous one, so each expiring trip is filtered by exactly one of the two preferences.
-        if (!SharedPrefers.getBoolean(getContext(), "pref_approaching_markers", false)) {
+        if (!SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_APPROACHING_MARKERS, false)) {
             if (expiringTripsMarkers != null) {
                 if (expiringTripsList != null && expiringTripsList.size() > 0) {
                     for (int i = 0; i < expiringTripsList.size(); i++) {
@@ -2409,9 +2410,9 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
                 if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
                     allCtcMarketObjectList = response.body();
                 }
-                // Marketplace markers are drawn only when the "prefIsCtcMarkers" preference is on
-                // and the driver company's isCTC() is true.
-                if (SharedPrefers.getBoolean(getContext(), "prefIsCtcMarkers", false) && u != null && u.getDriverCompany() != null && u.getDriverCompany().isCTC()) {
+                // Marketplace markers are drawn only when the CommonKeys.PREF_IS_CTC_MARKERS
+                // preference is on and the driver company's isCTC() is true.
+                if (SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_IS_CTC_MARKERS, false) && u != null && u.getDriverCompany() != null && u.getDriverCompany().isCTC()) {
                     setCTCTripsData();
                 } else {
                     if (ctcTripsMarkers != null) {
@@ -2437,7 +2438,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
                 t.printStackTrace();
                 // With markers enabled, redrawing from an empty full list removes the markers left
                 // over from earlier data, found through the old filtered list.
-                if (SharedPrefers.getBoolean(getContext(), "prefIsCtcMarkers", false) && u != null && u.getDriverCompany() != null && u.getDriverCompany().isCTC()) {
+                if (SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_IS_CTC_MARKERS, false) && u != null && u.getDriverCompany() != null && u.getDriverCompany().isCTC()) {
                     allCtcMarketObjectList = new ArrayList<>();
                     setCTCTripsData();
                 } else {
@@ -2592,7 +2593,7 @@ public void addCTCTripsMarkers() {
     }
     // With prefIsCtcMarkers off, the markers just built are taken off the map and out of
     // latLngList again. Their entries stay in ctcTripsMarkers.
-    if (!SharedPrefers.getBoolean(getContext(), "prefIsCtcMarkers", false) && ctcTripsMarkers != null && ctcMarketObjectList != null && ctcMarketObjectList.size() > 0) {
+    if (!SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_IS_CTC_MARKERS, false) && ctcTripsMarkers != null && ctcMarketObjectList != null && ctcMarketObjectList.size() > 0) {
         for (int i = 0; i < ctcMarketObjectList.size(); i++) {
             Marker marker = ctcTripsMarkers.get(ctcMarketObjectList.get(i).getTripLegId());
             if (marker != null) {
@@ -2927,10 +2928,10 @@ public void onEvent(UpdateLocation event) {
                 isZoom = false;
             }
 
-            if ((SharedPrefers.getBoolean(getContext(), "pref_expired_markers", false) || SharedPrefers.getBoolean(getContext(), "pref_approaching_markers", false))) {
+            if ((SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_EXPIRED_MARKERS, false) || SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_APPROACHING_MARKERS, false))) {
                 getExpiringTrips();
             }
-            if (SharedPrefers.getBoolean(getContext(), "pref_ready_markers", true)) {
+            if (SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_READY_MARKERS, true)) {
                 getMarkedTrips();
             }
             getCompanyTripsCounters();
@@ -3051,7 +3052,7 @@ public void onEvent(UpdateLocation event) {
     public void onFetchCTCTripsEvent(RefreshCTCTrips trips) {
         // CTC marketplace markers load only when the preference is on, the user's company is CTC
         // and the role is dispatcher. Any missing piece of data means nothing is loaded.
-        if (SharedPrefers.getBoolean(getContext(), "prefIsCtcMarkers", false) &&
+        if (SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_IS_CTC_MARKERS, false) &&
                 u != null &&
                 u.getDriverCompany() != null &&
                 u.getDriverCompany().isCTC() &&
@@ -4452,7 +4453,7 @@ public void onEvent(UpdateLocation event) {
     }
     // CTC markers are shown only when the pref is on and the user's company is CTC. The cached
     // list is reused if it has entries; otherwise it is loaded.
-    if (SharedPrefers.getBoolean(getContext(), "prefIsCtcMarkers", false) && u != null && u.getDriverCompany() != null && u.getDriverCompany().isCTC()) {
+    if (SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_IS_CTC_MARKERS, false) && u != null && u.getDriverCompany() != null && u.getDriverCompany().isCTC()) {
       if (ctcMarketObjectList != null && ctcMarketObjectList.size() > 0) {
         setCTCTripsData();
 
@@ -4527,7 +4528,7 @@ public void onEvent(UpdateLocation event) {
     // Every expiring trip gets a marker first, then markers are removed per filter. A trip counts
     // as expired when getTime returns the "expired" string. Removed markers remain in
     // expiringTripsMarkers.
-    if (!SharedPrefers.getBoolean(getContext(), "pref_expired_markers", false) && expiringTripsMarkers != null) {
+    if (!SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_EXPIRED_MARKERS, false) && expiringTripsMarkers != null) {
       if (expiringTripsList != null && expiringTripsList.size() > 0) {
         for (int i = 0; i < expiringTripsList.size(); i++) {
           if (getTime(expiringTripsList.get(i).getScheduleTime()).equalsIgnoreCase(getString(R.string.expired))) {
@@ -4543,7 +4544,7 @@ public void onEvent(UpdateLocation event) {
     }
     // Approaching trips are every expiring trip whose time text is not "expired". Both of these
     // filter prefs default to off.
-    if (!SharedPrefers.getBoolean(getContext(), "pref_approaching_markers", false) && expiringTripsMarkers != null) {
+    if (!SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_APPROACHING_MARKERS, false) && expiringTripsMarkers != null) {
       if (expiringTripsList != null && expiringTripsList.size() > 0) {
         for (int i = 0; i < expiringTripsList.size(); i++) {
           if (!getTime(expiringTripsList.get(i).getScheduleTime()).equalsIgnoreCase(getString(R.string.expired))) {
@@ -4596,7 +4597,7 @@ public void onEvent(UpdateLocation event) {
       }
     }
     // Unlike the expired and approaching filters, the ready filter defaults to on.
-    if (!SharedPrefers.getBoolean(getContext(), "pref_ready_markers", true) && markedTripsMarkers != null) {
+    if (!SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_READY_MARKERS, true) && markedTripsMarkers != null) {
       if (markedTripsList != null && markedTripsList.size() > 0) {
         for (int i = 0; i < markedTripsList.size(); i++) {
           Marker marker1 = markedTripsMarkers.get(markedTripsList.get(i).getId());
@@ -4610,11 +4611,11 @@ public void onEvent(UpdateLocation event) {
     }
     // Trips are fetched again only when the matching list is empty, so cached lists are redrawn
     // without a request.
-    if (SharedPrefers.getBoolean(getContext(), "pref_expired_markers", false) || SharedPrefers.getBoolean(getContext(), "pref_approaching_markers", false)) {
+    if (SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_EXPIRED_MARKERS, false) || SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_APPROACHING_MARKERS, false)) {
       if (expiringTripsList == null || expiringTripsList.size() == 0)
         getExpiringTrips();
     }
-    if (SharedPrefers.getBoolean(getContext(), "pref_ready_markers", true)) {
+    if (SharedPrefers.getBoolean(getContext(), CommonKeys.PREF_READY_MARKERS, true)) {
       if (markedTripsList == null || markedTripsList.size() == 0)
         getMarkedTrips();
     }
