@@ -3,8 +3,8 @@ package driver.cab.com.ui.fragments;
 import androidx.fragment.app.Fragment;
 
 /**
- * Sign-up step placed by MainActivity.replaceRegisterThreeFragment; the first commit holds no
- * content for it and nothing opens it.
+ * Sign-up step placed by MainActivity.replaceRegisterThreeFragment. It has no content, and
+ * nothing calls that method.
  */
 public class SignupExtraFragment extends Fragment {
 
