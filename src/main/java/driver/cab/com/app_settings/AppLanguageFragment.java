@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * Settings screen listing three languages. Tapping a row stores its code under "app_language" and
@@ -71,7 +72,7 @@ public class AppLanguageFragment extends Fragment {
                 // A missing preference reads as "en". On first run English therefore counts as
                 // already chosen, and tapping it does nothing.
                 String defLang = SharedPrefers.getString(MyApplication.getApplication(),
-                        "app_language", "en");
+                        Application_Constants.APP_LANGUAGE, "en");
 
                 // Tag ids 1, 2 and 3 must match the ids given to English, Spanish and Chinese in
                 // setData. Any other id falls through with no effect.
@@ -83,7 +84,7 @@ public class AppLanguageFragment extends Fragment {
                             // The code is saved before the locale is applied. The host must be
                             // AppSettingsOptionsActivity, or the cast throws ClassCastException.
                             SharedPrefers.saveString(MyApplication.getApplication(),
-                                    "app_language", "en");
+                                    Application_Constants.APP_LANGUAGE, "en");
                             Locale locale = new Locale("en");
                             ((AppSettingsOptionsActivity) Objects.requireNonNull(requireActivity())).setLanguage(locale);
                         }
@@ -91,7 +92,7 @@ public class AppLanguageFragment extends Fragment {
                     case 2:
                         if (!defLang.equalsIgnoreCase("es")) {
                             SharedPrefers.saveString(MyApplication.getApplication(),
-                                    "app_language", "es");
+                                    Application_Constants.APP_LANGUAGE, "es");
                             Locale locale = new Locale("es");
                             ((AppSettingsOptionsActivity) Objects.requireNonNull(requireActivity())).setLanguage(locale);
                         }
@@ -99,7 +100,7 @@ public class AppLanguageFragment extends Fragment {
                     case 3:
                         if (!defLang.equalsIgnoreCase("zh")) {
                             SharedPrefers.saveString(MyApplication.getApplication(),
-                                    "app_language", "zh");
+                                    Application_Constants.APP_LANGUAGE, "zh");
                             Locale locale = new Locale("zh");
                             ((AppSettingsOptionsActivity) Objects.requireNonNull(requireActivity())).setLanguage(locale);
                         }
@@ -125,7 +126,7 @@ public class AppLanguageFragment extends Fragment {
      */
     private void setData() {
         String defLang = SharedPrefers.getString(MyApplication.getApplication(),
-                "app_language", "en");
+                Application_Constants.APP_LANGUAGE, "en");
 
         dataList = new ArrayList<>();
 

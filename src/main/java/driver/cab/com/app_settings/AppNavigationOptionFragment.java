@@ -28,6 +28,7 @@ import driver.cab.com.utils.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Lets the driver pick a navigation app. Only apps detected on the device are listed, and the
@@ -74,7 +75,7 @@ public class AppNavigationOptionFragment extends Fragment {
                 // screen through the back action.
                 if (!message.getValue().equalsIgnoreCase(getString(R.string.no_ins))) {
                     SharedPrefers.saveString(requireContext(),
-                            "prefSelectedNavigationApp", message.getTitle());
+                            CommonKeys.PREF_DEFAULT_NAVIGATION_APP, message.getTitle());
                     requireActivity().onBackPressed();
                 } else {
                     Toast.makeText(requireContext(),
@@ -100,7 +101,7 @@ public class AppNavigationOptionFragment extends Fragment {
 
         // An empty default means no row is marked selected until a choice has been saved.
         String appName = SharedPrefers.getString(requireContext(),
-                "prefSelectedNavigationApp", "");
+                CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
 
         boolean isGoogleMaps = false;
         boolean isSygic = false;

@@ -36,6 +36,7 @@ import driver.cab.com.widgets.FontTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * Notification settings: an on/off switch stored under "app_notifications" (default on), a volume
@@ -132,7 +133,7 @@ public class AppNotificationsFragment extends Fragment {
         // The stored int is turned into text only to pass through setValueToSeekBar's parsing. For
         // example, 80 becomes "80" on a 0 to 100 bar.
         String lastVolume = "" + SharedPrefers.getInteger(requireContext(),
-                "pref_last_vol", 80);
+                Application_Constants.PREF_LAST_VOLUME, 80);
         setValueToSeekBar(lastVolume, "100");
 
         testSoundBtn.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +165,7 @@ public class AppNotificationsFragment extends Fragment {
                 // Every change is saved whether or not fromUser is set, so changes made in code
                 // are stored too.
                 SharedPrefers.saveInteger(requireContext(),
-                        "pref_last_vol", progress);
+                        Application_Constants.PREF_LAST_VOLUME, progress);
             }
 
             @Override
@@ -183,7 +184,7 @@ public class AppNotificationsFragment extends Fragment {
 
         // Re-read on every resume, so a change made elsewhere shows when the screen returns.
         boolean isNotificationEnable = SharedPrefers.getBoolean(MyApplication.getApplication(),
-                "app_notifications", true);
+                Application_Constants.APP_NOTIFICATIONS, true);
         switchAppNotifications.setChecked(isNotificationEnable);
 
         if (switchAppNotifications.isChecked()) {
@@ -200,9 +201,9 @@ public class AppNotificationsFragment extends Fragment {
                 // The new state is the inverse of the stored flag, not of the switch. The switch
                 // is then set to match, keeping the two in step.
                 boolean isNotificationEnable = SharedPrefers.getBoolean(MyApplication.getApplication(),
-                        "app_notifications", true);
+                        Application_Constants.APP_NOTIFICATIONS, true);
                 SharedPrefers.saveBoolean(requireActivity(),
-                        "app_notifications", !isNotificationEnable);
+                        Application_Constants.APP_NOTIFICATIONS, !isNotificationEnable);
 
                 switchAppNotifications.setChecked(!isNotificationEnable);
 

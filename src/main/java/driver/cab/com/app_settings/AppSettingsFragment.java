@@ -52,6 +52,8 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Settings screen: a list of option rows that each open another screen, plus cards for the
@@ -188,7 +190,7 @@ public class AppSettingsFragment  extends Fragment {
 
         });
         // The key defaults to true when it has never been saved.
-        if (SharedPrefers.getBoolean(MyApplication.getApplication(),"dateFormateb",true)){
+        if (SharedPrefers.getBoolean(MyApplication.getApplication(),Application_Constants.DATE_FORMATE_TYPE,true)){
             switchTimeformate.setChecked(true);
         }else {
             switchTimeformate.setChecked(false);
@@ -277,17 +279,17 @@ public class AppSettingsFragment  extends Fragment {
      * returns. Rows get tag ids 1 to 8, plus 9 when protected apps apply.
      */
     private void setData() {
-        String navigationAppName = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
-        int defBelow = SharedPrefers.getInteger(requireContext(), "PREF_SPEED_BELOW", 5);
-        int defAbove = SharedPrefers.getInteger(requireContext(), "PREF_SPEED_ABOVE", 5);
-        int defaultSpeed = SharedPrefers.getInteger(requireContext(), "PREF_DEFAULT_SPEED", 80);
+        String navigationAppName = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
+        int defBelow = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_SPEED_BELOW, 5);
+        int defAbove = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_SPEED_ABOVE, 5);
+        int defaultSpeed = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_DEFAULT_SPEED, 80);
         String displayRang = ((defaultSpeed - defBelow) + "mph" + " - " + (defaultSpeed + defAbove) + "mph");
         String default_speed = defaultSpeed+""+getString(R.string.mph);
-        boolean isNotificationOn = SharedPrefers.getBoolean(MyApplication.getApplication(), "app_notifications", true);
+        boolean isNotificationOn = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.APP_NOTIFICATIONS, true);
 
         // Only "en" and "es" get their own label. Every other stored language code shows the
         // chinese label, overriding the locale's display name.
-        String lngStr = SharedPrefers.getString(MyApplication.getApplication(),"app_language","en");
+        String lngStr = SharedPrefers.getString(MyApplication.getApplication(),Application_Constants.APP_LANGUAGE,"en");
         Locale languageLocale = new Locale(lngStr);
         String languageStr =languageLocale.getDisplayName();
         if (languageLocale.getLanguage().equalsIgnoreCase("en")){
@@ -380,11 +382,11 @@ public class AppSettingsFragment  extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.datetime_formate:
-                if (SharedPrefers.getBoolean(MyApplication.getApplication(), "dateFormateb", true)) {
-                    SharedPrefers.saveBoolean(getActivity(), "dateFormateb", false);
+                if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.DATE_FORMATE_TYPE, true)) {
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.DATE_FORMATE_TYPE, false);
                     switchTimeformate.setChecked(false);
                 } else {
-                    SharedPrefers.saveBoolean(getActivity(), "dateFormateb", true);
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.DATE_FORMATE_TYPE, true);
                     switchTimeformate.setChecked(true);
                 }
                 // Called only after the new value has been written.

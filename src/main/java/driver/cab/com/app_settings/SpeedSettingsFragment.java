@@ -27,6 +27,7 @@ import driver.cab.com.R;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * Speed alert settings. They cover an on/off flag, a threshold speed from the seek bar (0–100),
@@ -89,26 +90,26 @@ public class SpeedSettingsFragment extends Fragment {
         radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
             switch (i){
                 case R.id.mph3Below:
-                    SharedPrefers.saveInteger(requireContext(),"PREF_SPEED_BELOW",3);
+                    SharedPrefers.saveInteger(requireContext(),Application_Constants.PREF_SPEED_BELOW,3);
                     break;
                 case R.id.mph5Below:
-                    SharedPrefers.saveInteger(requireContext(),"PREF_SPEED_BELOW",5);
+                    SharedPrefers.saveInteger(requireContext(),Application_Constants.PREF_SPEED_BELOW,5);
                     break;
                 case R.id.mph7Below:
-                    SharedPrefers.saveInteger(requireContext(),"PREF_SPEED_BELOW",7);
+                    SharedPrefers.saveInteger(requireContext(),Application_Constants.PREF_SPEED_BELOW,7);
                     break;
             }
         });
         radioGroupAbove.setOnCheckedChangeListener((radioGroup, i) -> {
             switch (i){
                 case R.id.mph3Above:
-                    SharedPrefers.saveInteger(requireContext(),"PREF_SPEED_ABOVE",3);
+                    SharedPrefers.saveInteger(requireContext(),Application_Constants.PREF_SPEED_ABOVE,3);
                     break;
                 case R.id.mph5Above:
-                    SharedPrefers.saveInteger(requireContext(),"PREF_SPEED_ABOVE",5);
+                    SharedPrefers.saveInteger(requireContext(),Application_Constants.PREF_SPEED_ABOVE,5);
                     break;
                 case R.id.mph7Above:
-                    SharedPrefers.saveInteger(requireContext(),"PREF_SPEED_ABOVE",7);
+                    SharedPrefers.saveInteger(requireContext(),Application_Constants.PREF_SPEED_ABOVE,7);
                     break;
             }
         });
@@ -118,23 +119,23 @@ public class SpeedSettingsFragment extends Fragment {
         seekBar.setMin(0);
         seekBar.setMax(100);
         // Animates from 0 to the stored threshold, which defaults to 80 when nothing is stored.
-        setValueToSeekBar(SharedPrefers.getInteger(requireContext(),"PREF_DEFAULT_SPEED",80)+"", "100");
+        setValueToSeekBar(SharedPrefers.getInteger(requireContext(),Application_Constants.PREF_DEFAULT_SPEED,80)+"", "100");
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onResume() {
         super.onResume();
-        boolean show_speed = SharedPrefers.getBoolean(MyApplication.getApplication(), "show_speed", true);
+        boolean show_speed = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_SPEED, true);
         switch_speed.setChecked(show_speed);
 
-        int defSpeed = SharedPrefers.getInteger(requireContext(),"PREF_DEFAULT_SPEED",80);
+        int defSpeed = SharedPrefers.getInteger(requireContext(),Application_Constants.PREF_DEFAULT_SPEED,80);
         defTv.setText(getString(R.string.noti_crossing_abov)+" "+defSpeed+getString(R.string.mph));
 
         // Both margins default to 5. A stored value other than 3, 5 or 7 leaves that group
         // unchecked. Calling check() fires the listener, which writes the same value back.
-        int below = SharedPrefers.getInteger(requireContext(),"PREF_SPEED_BELOW",5);
-        int above = SharedPrefers.getInteger(requireContext(),"PREF_SPEED_ABOVE",5);
+        int below = SharedPrefers.getInteger(requireContext(),Application_Constants.PREF_SPEED_BELOW,5);
+        int above = SharedPrefers.getInteger(requireContext(),Application_Constants.PREF_SPEED_ABOVE,5);
 
         switch (below){
             case 3:
@@ -186,7 +187,7 @@ public class SpeedSettingsFragment extends Fragment {
                 // Every progress change is saved at once, not only when the drag stops. For
                 // example, progress 65 stores 65 under PREF_DEFAULT_SPEED and shows 65 in all
                 // three labels.
-                SharedPrefers.saveInteger(requireContext(),"PREF_DEFAULT_SPEED",progress);
+                SharedPrefers.saveInteger(requireContext(),Application_Constants.PREF_DEFAULT_SPEED,progress);
                 belowTitleText.setText(getString(R.string.spd_belw) + " "+progress+" " + getString(R.string.mph));
                 aboveTitleText.setText(getString(R.string.spd_abv) + " "+progress+" " + getString(R.string.mph));
                 defTv.setText(getString(R.string.noti_crossing_abov)+" "+progress+getString(R.string.mph));
@@ -213,8 +214,8 @@ public class SpeedSettingsFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.enable_speed:
-                boolean show_speed = SharedPrefers.getBoolean(MyApplication.getApplication(), "show_speed", true);
-                SharedPrefers.saveBoolean(requireActivity(), "show_speed", !show_speed);
+                boolean show_speed = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_SPEED, true);
+                SharedPrefers.saveBoolean(requireActivity(), Application_Constants.SHOW_SPEED, !show_speed);
                 switch_speed.setChecked(!show_speed);
                 break;
         }

@@ -31,6 +31,7 @@ import driver.cab.com.utils.Notification;
 import driver.cab.com.utils.Utils;
 
 import retrofit2.Retrofit;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Firebase entry point. Data payloads go to GPSService, and notification payloads are shown
@@ -167,7 +168,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(context, CompanyDriverOnWayActivity.class);
         // CompanyDriverOnWayActivity reads these keys exactly as spelled, "TYE" included.
         intent.putExtra("jobId", tripInfo.getId());
-        intent.putExtra("TYE", tripInfo.getJobType());
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, tripInfo.getJobType());
 
         intent.putExtra("real_odometer", tripInfo.getRealOdometer());
 
@@ -205,7 +206,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setStyle(bigStyle);
             Intent intent = new Intent(context, CompanyDriverOnWayActivity.class);
             intent.putExtra("jobId", tripInfo.getId());
-            intent.putExtra("TYE", tripInfo.getJobType());
+            intent.putExtra(CommonKeys.KEY_JOB_TYPE, tripInfo.getJobType());
             intent.putExtra("real_odometer", tripInfo.getRealOdometer());
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
             taskStackBuilder.addNextIntent(intent);

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * Lists the driver's disputed jobs from the "getJobDisputes" socket event. A tapped row is passed
@@ -105,7 +106,7 @@ public class DisputeChatMainFragmen extends Fragment {
     public void onResume() {
         super.onResume();
         // Clears the "msg_dispute" preference flag every time the list comes to the foreground.
-        SharedPrefers.saveBoolean(getActivity(), "msg_dispute", false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false);
     }
 
     @Override

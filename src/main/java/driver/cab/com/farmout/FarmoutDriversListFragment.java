@@ -116,19 +116,19 @@ public class FarmoutDriversListFragment extends BaseFragment {
 
         // Arguments are read without a null check, so the fragment must always be created with an
         // arguments bundle.
-        assignId = getArguments().getString("assign_id");
-        assignType = getArguments().getString("assign_type");
+        assignId = getArguments().getString(CommonKeys.ASSIGN_JOB_ID);
+        assignType = getArguments().getString(CommonKeys.ASSIGN_JOB_TYPE);
 
         isFromAssignJob = getArguments().getBoolean(CommonKeys.IS_FROM_ASSIGN_JOB);
-        isExchange = getArguments().getBoolean("exchange_trip");
-        isFromCall = getArguments().getBoolean("isFromCall");
+        isExchange = getArguments().getBoolean(CommonKeys.EXCHANGE_TRIP);
+        isFromCall = getArguments().getBoolean(CommonKeys.KEY_FROM_CALL);
 
-        brokerRate = getArguments().getString("broker_fare");
-        driverRate = getArguments().getString("driver_fare");
+        brokerRate = getArguments().getString(CommonKeys.BROKER_FARE);
+        driverRate = getArguments().getString(CommonKeys.DRIVER_FARE);
         me = UserData.getProfileInfo(requireContext());
         // True only when a profile exists, its company allows attendees, and the caller passed
         // "is_attendee_required" as true.
-        showAttendeeOption = me != null && me.getDriverCompany() != null && me.getDriverCompany().isAttendee() && getArguments().getBoolean("is_attendee_required");
+        showAttendeeOption = me != null && me.getDriverCompany() != null && me.getDriverCompany().isAttendee() && getArguments().getBoolean(CommonKeys.IS_ATTENDEE_REQUIRED);
         assignCarType = UserData.getProfileInfo(requireContext()).getDriverCar();
         // Presence is tested on the host activity's intent, but the value is read from the
         // fragment arguments. When the intent lacks a key, the field keeps its "" or 0.0 default

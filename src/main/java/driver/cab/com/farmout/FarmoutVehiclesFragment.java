@@ -126,20 +126,20 @@ public class FarmoutVehiclesFragment extends BaseFragment{
 
         // getArguments() must be non-null here because it is read without a check. A missing
         // string key leaves the field null, and a missing boolean key leaves it false.
-        assignId = getArguments().getString("assign_id");
-        assignType = getArguments().getString("assign_type");
+        assignId = getArguments().getString(CommonKeys.ASSIGN_JOB_ID);
+        assignType = getArguments().getString(CommonKeys.ASSIGN_JOB_TYPE);
         isFromAssignJob = getArguments().getBoolean(CommonKeys.IS_FROM_ASSIGN_JOB);
-        isExchange = getArguments().getBoolean("exchange_trip");
-        isFromCall = getArguments().getBoolean("isFromCall");
-        brokerRate = getArguments().getString("broker_fare");
-        driverRate = getArguments().getString("driver_fare");
+        isExchange = getArguments().getBoolean(CommonKeys.EXCHANGE_TRIP);
+        isFromCall = getArguments().getBoolean(CommonKeys.KEY_FROM_CALL);
+        brokerRate = getArguments().getString(CommonKeys.BROKER_FARE);
+        driverRate = getArguments().getString(CommonKeys.DRIVER_FARE);
 
 
         me = UserData.getProfileInfo(requireContext());
         // The attendee option is shown only when a stored profile exists, its company has the
         // attendee flag on, and the caller asked for it through "is_attendee_required".
         showAttendeeOption = me != null && me.getDriverCompany() != null &&
-                me.getDriverCompany().isAttendee() && getArguments().getBoolean("is_attendee_required");
+                me.getDriverCompany().isAttendee() && getArguments().getBoolean(CommonKeys.IS_ATTENDEE_REQUIRED);
 
         if (me != null) assignCarType = me.getDriverCar();
 

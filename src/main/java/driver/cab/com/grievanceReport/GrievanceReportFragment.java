@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.MapClasses.MapActivity;
 
 /**
  * Form that sends a grievance or lost-item report for the job named in the hosting activity's
@@ -224,7 +225,7 @@ public class GrievanceReportFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
-            source = data.getParcelableExtra("kAddress");
+            source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
         }
     }
 

@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * Shows in-progress line trips as a vertical timeline of rows. Each row's controls move a trip
@@ -446,7 +447,7 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
                                         UserData.getProfileInfo(wayPointsFragment.requireContext()) != null &&
                                         UserData.getProfileInfo(wayPointsFragment.requireContext()).getId() != null &&
                                         UserData.getProfileInfo(wayPointsFragment.requireContext()).getDriverCompany() != null &&
-                                        UserData.getProfileInfo(wayPointsFragment.requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                                        UserData.getProfileInfo(wayPointsFragment.requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                                     Intent intent = new Intent(wayPointsFragment.requireContext(), CameraViewService.class);
                                     intent.putExtra("surveillance_actions", 9876);
                                     wayPointsFragment.requireActivity().startForegroundService(intent);
@@ -1207,7 +1208,7 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
                     UserData.getProfileInfo(wayPointsFragment.requireContext()) != null &&
                     UserData.getProfileInfo(wayPointsFragment.requireContext()).getId() != null &&
                     UserData.getProfileInfo(wayPointsFragment.requireContext()).getDriverCompany() != null &&
-                    UserData.getProfileInfo(wayPointsFragment.requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                    UserData.getProfileInfo(wayPointsFragment.requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                 Intent intent = new Intent(wayPointsFragment.requireContext(), CameraViewService.class);
                 intent.putExtra("surveillance_actions", 9876);
                 wayPointsFragment.requireActivity().startForegroundService(intent);

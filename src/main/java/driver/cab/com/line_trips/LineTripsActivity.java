@@ -25,6 +25,7 @@ import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Host screen for line trips. It sets up the toolbar and title, shows LineTripsFragment, and lets
@@ -44,7 +45,7 @@ public class LineTripsActivity extends AutoConnectActivity {
      */
     @Override
     public void startActivity(Intent intent, Bundle options) {
-        super.startActivity(intent.putExtra("doNotRemoveStack", true), options);
+        super.startActivity(intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, true), options);
     }
 
     @Override

@@ -108,6 +108,8 @@ import org.threeten.bp.ZoneId;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Calendar view of the driver's assigned trips. Picking a day splits that day's jobs into an
@@ -267,7 +269,7 @@ public class TripsCalendarFragment extends BaseFragment
                             if (response.isSuccess()) {
                                 // The raw reply is cached only on success. deleteOfflineData later
                                 // reads it back in a different model shape.
-                                SharedPrefers.saveString(getActivity(), "assigned_trips", result);
+                                SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, result);
                                 // A successful load cancels the extra refresh requested for the
                                 // next onResume.
                                 isNeedRefresh = false;
@@ -804,11 +806,11 @@ public class TripsCalendarFragment extends BaseFragment
                 // Scrolling a tab counts as seeing its new trips and clears that tab's stored
                 // alert flag.
                 if (offer.isSelected()) {
-                    SharedPrefers.saveBoolean(getActivity(), "msg_offered", false);
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_OFFERED, false);
                     offeredAlertIcon.setVisibility(View.GONE);
                 }
                 if (upcoming.isSelected()) {
-                    SharedPrefers.saveBoolean(getActivity(), "msg_accepted", false);
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false);
                     acceptedAlertIcon.setVisibility(View.GONE);
                 }
             }
@@ -858,13 +860,13 @@ public class TripsCalendarFragment extends BaseFragment
         }
 
         // Alert icons reflect the stored flags. filterData and scrolling clear the flags.
-        if (SharedPrefers.getBoolean(getActivity(), "msg_accepted", false)) {
+        if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false)) {
             acceptedAlertIcon.setVisibility(View.VISIBLE);
         } else {
             acceptedAlertIcon.setVisibility(View.GONE);
         }
 
-        if (SharedPrefers.getBoolean(getActivity(), "msg_offered", false)) {
+        if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_OFFERED, false)) {
             offeredAlertIcon.setVisibility(View.VISIBLE);
         } else {
             offeredAlertIcon.setVisibility(View.GONE);
@@ -1157,11 +1159,11 @@ public class TripsCalendarFragment extends BaseFragment
         }
         // An empty list has nothing new to show, so its alert flag is cleared as well.
         if (offer == null || offers.size() == 0) {
-            SharedPrefers.saveBoolean(getActivity(), "msg_offered", false);
+            SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_OFFERED, false);
             offeredAlertIcon.setVisibility(View.GONE);
         }
         if (accepted == null || accepted.size() == 0) {
-            SharedPrefers.saveBoolean(getActivity(), "msg_accepted", false);
+            SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false);
             acceptedAlertIcon.setVisibility(View.GONE);
         }
         System.out.println("==tab=" + tab);
@@ -1492,7 +1494,7 @@ public class TripsCalendarFragment extends BaseFragment
         dialog.dismiss();
         // Skipping stores 0 as the last fleet date. A successful fleet change stores the current
         // time instead.
-        SharedPrefers.saveLong(getActivity(), "last_date", 0L);
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
     }
 
     @Override
@@ -1616,7 +1618,7 @@ public class TripsCalendarFragment extends BaseFragment
                 if (response2 != null && response2.isSuccess()) {
                     // On success the fleet choice time is stored and the vehicle details are
                     // copied into the stored profile.
-                    SharedPrefers.saveLong(getActivity(), "last_date", new Date().getTime());
+                    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new Date().getTime());
                     User user = UserData.getProfileInfo(getActivity());
                     user.setFleet(true);
                     user.setFleet(response2.getFleet().get_id());
@@ -1741,7 +1743,7 @@ public class TripsCalendarFragment extends BaseFragment
     private void deleteOfflineData(String assignId) {
         try {
             String assignedString = SharedPrefers.getString(MyApplication.getApplication(),
-                    "assigned_trips", "");
+                    Application_Constants.ASSIGNED_TRIPS, "");
 
             if (!TextUtils.isEmpty(assignedString)) {
                 OffRecordAssignedTrip assignedTrip = new Gson().fromJson(assignedString,
@@ -1760,7 +1762,7 @@ public class TripsCalendarFragment extends BaseFragment
                     }
 
                     String offData = new Gson().toJson(assignedTrip);
-                    SharedPrefers.saveString(MyApplication.getApplication(), "assigned_trips",
+                    SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS,
                             offData);
 
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshSavedReadyTrips.class)) {

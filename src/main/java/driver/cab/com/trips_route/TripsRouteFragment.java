@@ -195,6 +195,7 @@ import com.directions.route.Routing;
 import com.directions.route.RoutingListener;
 import driver.cab.com.communication.models.CancelTripObject;
 import driver.cab.com.utils.Route;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * This fragment shows the driver's trips as a list and on a map, switching between listLayout and
@@ -550,7 +551,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                 && UserData.getProfileInfo(requireContext()).getId() != null
                                 && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
                                 && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera()
-                                && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                                && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                             Intent intent = new Intent(requireContext(), CameraViewService.class);
                             intent.putExtra("surveillance_actions", 9876);
                             requireActivity().startForegroundService(intent);
@@ -684,7 +685,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     // The sort choice is reread from preferences each time, with the current value
                     // as the fallback. 4003 sorts by drop-off distance and 4002 by appointment
                     // time. Any other value, including the initial 4001, sorts by time.
-                    lastSort = SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+                    lastSort = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
                     if(lastSort == 4003){
                         sortTripsByDropOffDistance();
                     }else if(lastSort == 4002) {
@@ -736,7 +737,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                 && UserData.getProfileInfo(requireContext()).getId() != null
                                 && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
                                 && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera()
-                                && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                                && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                             Intent intent = new Intent(requireContext(), CameraViewService.class);
                             intent.putExtra("surveillance_actions", 9876);
                             requireActivity().startForegroundService(intent);
@@ -984,7 +985,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                         intent.putExtra("jobId", jobId);
                                         // Pass Associate image
                                         intent.putExtra("associateImage", selectedTrip.getAssociateImage());
-                                        intent.putExtra("doNotRemoveStack", true);
+                                        intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, true);
                                         startActivity(intent);
                                     } else if (selectedTrip != null && isTripAssistance) {
                                         checkAutoTripAssistanceAndProceed();
@@ -1161,7 +1162,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     if (response.isSuccess()) {
                         // The raw response is saved only on success, so a failed reply keeps the
                         // stored copy.
-                        SharedPrefers.saveString(getActivity(), "assigned_trips", text);
+                        SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, text);
                         if (response.getAssigns() != null && response.getAssigns().size() > 0) {
                             forcedAcceptTrips = response.isForcedAcceptTrips();
 
@@ -1841,8 +1842,8 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         // lastSort uses 4001 for time, 4002 for appointment time and 4003 for drop-off distance.
         // With no saved value it stays 0, which shows the time icon. isMilesSort is true only for
         // 4003.
-        isMilesSort = SharedPrefers.getBoolean(requireContext(), "pref_miles_sort", isMilesSort);
-        lastSort = SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+        isMilesSort = SharedPrefers.getBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, isMilesSort);
+        lastSort = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
 
         // The sort icon and speed text start hidden. The icon is still set below so it is correct
         // if it is made visible.
@@ -1863,26 +1864,26 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                 // stay consistent the next time the view is created.
                 if (item.getItemId() == R.id.time) {
                     isMilesSort = false;
-                    SharedPrefers.saveBoolean(requireContext(), "pref_miles_sort", false);
+                    SharedPrefers.saveBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, false);
 
                     lastSort = 4001;
-                    SharedPrefers.saveInteger(requireContext(), "pref_last_sort", 4001);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_LAST_SORT, 4001);
                     sortTripsByTime();
 
                 } else if (item.getItemId() == R.id.miles) {
                     isMilesSort = true;
-                    SharedPrefers.saveBoolean(requireContext(), "pref_miles_sort", true);
+                    SharedPrefers.saveBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, true);
 
                     lastSort = 4003;
-                    SharedPrefers.saveInteger(requireContext(), "pref_last_sort", 4003);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_LAST_SORT, 4003);
                     sortTripsByDropOffDistance();
 
                 } else if (item.getItemId() == R.id.appt_time) {
                     isMilesSort = false;
-                    SharedPrefers.saveBoolean(requireContext(), "pref_miles_sort", false);
+                    SharedPrefers.saveBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, false);
 
                     lastSort = 4002;
-                    SharedPrefers.saveInteger(requireContext(), "pref_last_sort", 4002);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_LAST_SORT, 4002);
                     sortTripsByApptTime();
                 }
                 return true;
@@ -2282,11 +2283,11 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         // When the fake_location preference is on, the coordinates are written into the event's
         // own Location object, so anything else holding this event sees them too. The values are
         // stored as strings, and a non-numeric value makes Double.parseDouble throw.
-        if (SharedPrefers.getBoolean(MyApplication.getApplication(), "fake_location", false)) {
+        if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.FAKE_LOCATION, false)) {
             location.setLatitude(Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(),
-                    "fake_location_lat", String.valueOf(41.677224))));
+                    Application_Constants.FAKE_LOCATION_LATITUDE, String.valueOf(41.677224))));
             location.setLongitude(Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(),
-                    "fake_location_lng", String.valueOf(-86.250472))));
+                    Application_Constants.FAKE_LOCATION_LONGITUDE, String.valueOf(-86.250472))));
         }
 
         // The position is stored before the map check, so the navigation toggle and addCab use the
@@ -2789,7 +2790,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                 if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                                     if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.FOREGROUND_SERVICE_CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                         if (UserData.getProfileInfo(requireContext()) != null && UserData.getProfileInfo(requireContext()).getId() != null) {
-                                            if (UserData.getProfileInfo(requireContext()).getDriverCompany() != null && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                                            if (UserData.getProfileInfo(requireContext()).getDriverCompany() != null && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                                                 Intent startIntent = new Intent(requireContext(), CameraViewService.class);
                                                 // The same 9876 as this branch's request code CAMERA_REQUEST_RESULT
                                                 // is passed as the service action.
@@ -2826,13 +2827,13 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             // Absent numeric extras default to 0. Wait time is truncated to whole units on the job
             // bean, e.g. 7.9 becomes 7, while addTollToDB receives the unrounded double.
             if (resultCode == Activity.RESULT_OK) {
-                double toll = data.getDoubleExtra("tol", 0);
-                int stops = data.getIntExtra("stip", 0);
-                double additionalWaitTime = data.getDoubleExtra("waijt", 0.0);
+                double toll = data.getDoubleExtra(AddTollActivity.TOLL_KEY, 0);
+                int stops = data.getIntExtra(AddTollActivity.STOPS_KEY, 0);
+                double additionalWaitTime = data.getDoubleExtra(AddTollActivity.WAIT_TIME_KEY, 0.0);
                 String name = data.getStringExtra("name");
                 String relation = data.getStringExtra("relation");
                 String base64 = data.getStringExtra("escort_sign");
-                ArrayList stopsLoc = data.getParcelableArrayListExtra("Stopsloc");
+                ArrayList stopsLoc = data.getParcelableArrayListExtra(AddTollActivity.STOPS_LOC);
 
 
                 if (selectedTrip == null) {
@@ -2864,8 +2865,8 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     SQLiteDatabaseHandler.getHandler(getContext());
                     SQLiteDatabaseHandler.addTollToDB(getContext(), selectedTrip.getId(), toll, stops, additionalWaitTime);
 
-                    String odostart = data.getStringExtra("odo_start");
-                    String odostop = data.getStringExtra("odo_stop");
+                    String odostart = data.getStringExtra(AddTollActivity.ODO_START);
+                    String odostop = data.getStringExtra(AddTollActivity.ODO_STOP);
                     // A reading replaces the stored one only when non-empty; an empty string keeps
                     // the current value.
                     if (odostart.length() > 0) {
@@ -2966,7 +2967,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
 
             // The stored value wins. The current field is only the default, so on first run
             // lastSort is 0 and falls through to schedule-time order.
-            lastSort = SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+            lastSort = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
 
             // 4003: by drop-off distance, 4002: by appointment time, otherwise by schedule time
             if (lastSort == 4003) {
@@ -3001,7 +3002,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         adapter.notifyDataSetChanged();
         setupCardViews(selectedMapMarkerIndex);
 
-        lastSort= SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+        lastSort= SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
 
         if(lastSort==4003){
             sortTripsByDropOffDistance();
@@ -3769,7 +3770,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                     UserData.getProfileInfo(requireContext()).getId() != null &&
                                                     UserData.getProfileInfo(requireContext()).getDriverCompany() != null &&
                                                     UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() &&
-                                                    SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)
+                                                    SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)
                                             ) {
                                                 Intent i = new Intent(requireContext(), CameraViewService.class);
                                                 i.putExtra("surveillance_actions", 9876);
@@ -6426,10 +6427,10 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             Intent intent = new Intent(requireContext(), TakePictureForCancel.class);
             intent.putExtra("data1", jobId);
             intent.putExtra("key_reason", reason);
-            intent.putExtra("TYE", "");
-            intent.putExtra("copyu", 0);
-            intent.putExtra("is_odo", false);
-            intent.putExtra("doNotRemoveStack",true);
+            intent.putExtra(CommonKeys.KEY_JOB_TYPE, "");
+            intent.putExtra(CommonKeys.KEY_COPAY, 0);
+            intent.putExtra(CommonKeys.KEY_ODO, false);
+            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK,true);
             // cancelImageResultLauncher must already be assigned and registered before this runs.
             // Launching an unregistered launcher throws.
             cancelImageResultLauncher.launch(intent);
@@ -6596,7 +6597,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
     public void showNavigationSelectionDialog(double destinationLatitude, double destinationLongitude) {
         // The stored name must match a case exactly. A non-empty unknown value opens nothing, and
         // an empty value shows a dialog leading to navigation settings.
-        String selectedNavigationApp = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
+        String selectedNavigationApp = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
 
         if (selectedNavigationApp != null && !selectedNavigationApp.isEmpty()) {
             switch (selectedNavigationApp) {
@@ -7738,7 +7739,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     fromIntent.putExtra("memberPh", "");
                 }
                 // Both screen paths send the same extras, including doNotRemoveStack set to true.
-                fromIntent.putExtra("doNotRemoveStack", true);
+                fromIntent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, true);
                 startActivity(fromIntent);
             }
 
@@ -7763,7 +7764,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             }else {
                 fromIntent.putExtra("memberPh", "");
             }
-            fromIntent.putExtra("doNotRemoveStack", true);
+            fromIntent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, true);
             startActivity(fromIntent);
         }
     }
@@ -8010,8 +8011,8 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         System.out.println("====>>>33" + selectedTrip);
         System.out.println("====>>>33" + jobId);
         Intent intent = new Intent(requireContext(), AddTollActivity.class);
-        intent.putExtra("jobtypetoll", selectedTrip.getJobType());
-        intent.putExtra("id54", selectedTrip.getId());
+        intent.putExtra(AddTollActivity.JOB_TYPE, selectedTrip.getJobType());
+        intent.putExtra(AddTollActivity.JOB_ID, selectedTrip.getId());
         startActivityForResult(intent, AddTollActivity.REQUEST_RESULT);
     }
 
@@ -8259,7 +8260,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             if (mProgress != null) mProgress.dismiss();
             // Offline: fall back to today's cached assigned trips
             String assignListItems1 = SharedPrefers.
-                    getString(MyApplication.getApplication(), "assigned_trips", "");
+                    getString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, "");
             // No cache, or a cache without assigns, leaves the list empty, and the screen still
             // refreshes below.
             if (!TextUtils.isEmpty(assignListItems1)) {
@@ -9247,7 +9248,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                 if (user != null && user.getDriverCompany() != null && user.getDriverCompany().isTime() && user.getDriverCompany().getTimeinAt().equalsIgnoreCase("onway")) {
                                     getCurrentTimingAPI(selectedAssignedObject);
                                 } else {
-                                    long lm = SharedPrefers.getLong(getActivity(), "last_date", 0);
+                                    long lm = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0);
                                     Date last_m = DateUtils.getDatePart(new Date(lm)).getTime();
                                     Date taday_m = DateUtils.getDatePart(new Date()).getTime();
                                     DateUtils.daysBetween(last_m, taday_m);
@@ -9299,7 +9300,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                     if (user != null && user.getDriverCompany() != null && user.getDriverCompany().isTime() && user.getDriverCompany().getTimeinAt().equalsIgnoreCase("onway")) {
                                         getCurrentTimingAPI(selectedAssignedObject);
                                     } else {
-                                        long lm = SharedPrefers.getLong(getActivity(), "last_date", 0);
+                                        long lm = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0);
                                         Date last_m = DateUtils.getDatePart(new Date(lm)).getTime();
                                         Date taday_m = DateUtils.getDatePart(new Date()).getTime();
                                         DateUtils.daysBetween(last_m, taday_m);
@@ -9401,7 +9402,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                     // "last_date" defaults to 0, whose date part never equals
                                     // today, so a driver who has never confirmed a vehicle always
                                     // goes through getCurrentFleet.
-                                    long startDateInMillis = SharedPrefers.getLong(getActivity(), "last_date", 0);
+                                    long startDateInMillis = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0);
                                     Date startDate = DateUtils.getDatePart(new Date(startDateInMillis)).getTime();
                                     Date endDate = DateUtils.getDatePart(new Date()).getTime();
                                     DateUtils.daysBetween(startDate, endDate);
@@ -9447,7 +9448,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                 if (user != null && user.getDriverCompany() != null && user.getDriverCompany().isTime() && user.getDriverCompany().getTimeinAt().equalsIgnoreCase("onway")) {
                                     getCurrentTimingAPI(assignedObject);
                                 } else {
-                                    long startDateInMillis = SharedPrefers.getLong(getActivity(), "last_date", 0);
+                                    long startDateInMillis = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0);
                                     Date startDate = DateUtils.getDatePart(new Date(startDateInMillis)).getTime();
                                     Date endDate = DateUtils.getDatePart(new Date()).getTime();
                                     DateUtils.daysBetween(startDate, endDate);
@@ -9858,7 +9859,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         inspectionObject.getFleet().equalsIgnoreCase(fleet.get_id())) {
                     // Stamping "last_date" with now lets startTrip skip the vehicle and inspection
                     // steps for later jobs today.
-                    SharedPrefers.saveLong(getActivity(), "last_date", new DateTime().toDate().getTime());
+                    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new DateTime().toDate().getTime());
                     if (selectedAssignedObject != null) {
                         if (selectedAssignedObject.getCombineNotes() != null && !TextUtils.isEmpty(selectedAssignedObject.getCombineNotes()))
                             genericDialog(getString(R.string.notes), selectedAssignedObject.getCombineNotes(), selectedAssignedObject.getId());
@@ -9899,7 +9900,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
     @Override
     public void onTripChecklistDialogDoneButtonClick(DialogFragment dialog) {
         dialog.dismiss();
-        SharedPrefers.saveLong(getActivity(), "last_date", new DateTime().toDate().getTime());
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new DateTime().toDate().getTime());
         if (selectedAssignedObject != null) {
             if (selectedAssignedObject.getCombineNotes() != null && !TextUtils.isEmpty(selectedAssignedObject.getCombineNotes()))
                 genericDialog(getString(R.string.notes), selectedAssignedObject.getCombineNotes(), selectedAssignedObject.getId());
@@ -9926,7 +9927,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
     @Override
     public void onSkipButtonClick(android.app.DialogFragment dialog, Activity activity, View selectedButton) {
         dialog.dismiss();
-        SharedPrefers.saveLong(getActivity(), "last_date", 0L);
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
     }
 
     /**
@@ -10044,7 +10045,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
      * that case always goes through getCurrentFleet.
      */
     private void startTrip(AssignListItems.AssignsJob data) {
-        long last_date = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+        long last_date = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
 
         Date current_date_saved = DateUtils.getDatePart(new Date(last_date)).getTime();
 
@@ -10070,7 +10071,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
      */
     private void deleteOfflineData(String id) {
         try {
-            String savedTrips = SharedPrefers.getString(MyApplication.getApplication(), "assigned_trips", "");
+            String savedTrips = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, "");
             if (!TextUtils.isEmpty(savedTrips)) {
                 String offlineReport = "";
                 Gson gson = new Gson();
@@ -10088,7 +10089,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         offRecordAssignedTrip.getAssigns().remove(offRecordAssignedTrip.getAssigns().get(index));
                     }
                     offlineReport = gson.toJson(offRecordAssignedTrip);
-                    SharedPrefers.saveString(MyApplication.getApplication(), "assigned_trips", offlineReport);
+                    SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, offlineReport);
                     // Posting only with a listener present keeps an event with no receiver from
                     // being posted.
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshSavedReadyTrips.class)) {

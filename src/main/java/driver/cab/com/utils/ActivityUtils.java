@@ -263,14 +263,14 @@ public class ActivityUtils {
     public static void startDriverOnWayScreen(Context context, String jobId, String jobType) {
         Intent intent = screen(context, DriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
-        intent.putExtra("TYE", jobType);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
         context.startActivity(intent);
     }
 
     public static void startCompanyDriverOnWayScreen(Context context, String jobId, String jobType, int realOdometer) {
         Intent intent = screen(context, CompanyDriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
-        intent.putExtra("TYE", jobType);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
         intent.putExtra("real_odometer", realOdometer);
         context.startActivity(intent);
     }
@@ -282,7 +282,7 @@ public class ActivityUtils {
     public static void startCompanyDriverOnWayScreenWithReadySince(Context context, String jobId, String jobType, int realOdometer, String readySince) {
         Intent intent = screen(context, CompanyDriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
-        intent.putExtra("TYE", jobType);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
         intent.putExtra("real_odometer", realOdometer);
         intent.putExtra("readySince", readySince);
         context.startActivity(intent);
@@ -294,7 +294,7 @@ public class ActivityUtils {
     public static void startCompanyDriverOnWayScreenWithFlag(Context context, String jobId, String jobType) {
         Intent intent = screen(context, CompanyDriverOnWayActivity.class);
         intent.putExtra("jobId", jobId);
-        intent.putExtra("TYE", jobType);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -312,9 +312,9 @@ public class ActivityUtils {
     public static void startFinishConfirmationActivity(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
         Intent intent = screen(context, FinishConfirmationActivity.class);
         intent.putExtra("data1", jobId);
-        intent.putExtra("TYE", jobType);
-        intent.putExtra("copyu", copay);
-        intent.putExtra("is_odo", isOdometer);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
+        intent.putExtra(CommonKeys.KEY_COPAY, copay);
+        intent.putExtra(CommonKeys.KEY_ODO, isOdometer);
         context.startActivity(intent);
     }
 
@@ -333,7 +333,7 @@ public class ActivityUtils {
     public static void startCompanyReceiptActivity(Context context, String jobId, String jobType) {
         Intent intent = screen(context, CompanyDynamicFarePaymentActivity.class);
         intent.putExtra("data1", jobId);
-        intent.putExtra("TYE", jobType);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
         context.startActivity(intent);
     }
 
@@ -425,7 +425,7 @@ public class ActivityUtils {
                                                 boolean isFeedBack, String jobId, String escortName, String escortRelation,
                                                 String escortSignature, ArrayList<? extends Parcelable> stopDetails) {
         Intent intent = screen(fragment.requireContext(), UpfrontDynamicFareActivity.class);
-        intent.putExtra("TYE", jobType);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
         intent.putExtra("tol", tollFee);
         intent.putExtra("waijt", waitTime);
         intent.putExtra("stip", stops);
@@ -459,9 +459,9 @@ public class ActivityUtils {
                 && !user.getDriverCompany().getStateCode().isEmpty() && user.getDriverCompany().isMedicalType()) {
             Intent intent = screen(context, DropTypeActivity.class);
             intent.putExtra("data1", jobId);
-            intent.putExtra("TYE", jobType);
-            intent.putExtra("copyu", copay);
-            intent.putExtra("is_odo", isOdometer);
+            intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
+            intent.putExtra(CommonKeys.KEY_COPAY, copay);
+            intent.putExtra(CommonKeys.KEY_ODO, isOdometer);
             activity.startActivity(intent);
         } else {
             startCompanySignatureActivityNew(activity, jobId, jobType, copay, isOdometer);
@@ -476,7 +476,7 @@ public class ActivityUtils {
                                                             boolean isOdometer, boolean doNotRemoveStack) {
         Intent intent = signatureIntent(context, jobId, jobType, copay, isOdometer);
         intent.putExtra("is_advance", true);
-        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
         context.startActivity(intent);
     }
 
@@ -486,18 +486,18 @@ public class ActivityUtils {
     public static void startCompanySignatureActivityForCancel(Context context, String jobId, String reason, boolean doNotRemoveStack) {
         Intent intent = screen(context, CompanySignatureActivity.class);
         intent.putExtra("data1", jobId);
-        intent.putExtra("TYE", "");
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, "");
         intent.putExtra("key_reason", reason);
-        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
         context.startActivity(intent);
     }
 
     private static Intent signatureIntent(Context context, String jobId, String jobType, double copay, boolean isOdometer) {
         Intent intent = screen(context, CompanySignatureActivity.class);
         intent.putExtra("data1", jobId);
-        intent.putExtra("TYE", jobType);
-        intent.putExtra("copyu", copay);
-        intent.putExtra("is_odo", isOdometer);
+        intent.putExtra(CommonKeys.KEY_JOB_TYPE, jobType);
+        intent.putExtra(CommonKeys.KEY_COPAY, copay);
+        intent.putExtra(CommonKeys.KEY_ODO, isOdometer);
         return intent;
     }
 
@@ -556,7 +556,7 @@ public class ActivityUtils {
         Intent intent = forwardTripIntent(fragment.requireContext(), assignId, assignType, isFromAssignJob, isExchange, isFromCall, forwardLatitude,
                 forwardLongitude, brokerFare, driverFare, isAttendeeRequired, serviceArea, fundingSource, spaceType, scheduleTime, milage,
                 jobOriginAddress, jobDestinationLatitude, jobDestinationLongitude, jobDestinationAddress, appointmentTime);
-        intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+        intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
         fragment.startActivityForResult(intent, REQUEST_FORWARD_TRIP);
     }
 
@@ -585,16 +585,16 @@ public class ActivityUtils {
                                             double jobDestinationLatitude, double jobDestinationLongitude, String jobDestinationAddress,
                                             String appointmentTime) {
         Intent intent = screen(context, ForwardTripActivity.class);
-        intent.putExtra("assign_id", assignId);
-        intent.putExtra("assign_type", assignType);
+        intent.putExtra(CommonKeys.ASSIGN_JOB_ID, assignId);
+        intent.putExtra(CommonKeys.ASSIGN_JOB_TYPE, assignType);
         intent.putExtra(CommonKeys.IS_FROM_ASSIGN_JOB, isFromAssignJob);
-        intent.putExtra("exchange_trip", isExchange);
-        intent.putExtra("isFromCall", isFromCall);
+        intent.putExtra(CommonKeys.EXCHANGE_TRIP, isExchange);
+        intent.putExtra(CommonKeys.KEY_FROM_CALL, isFromCall);
         intent.putExtra(CommonKeys.KEY_LATITUDE, forwardLatitude);
         intent.putExtra(CommonKeys.KEY_LONGITUDE, forwardLongitude);
-        intent.putExtra("broker_fare", brokerFare);
-        intent.putExtra("driver_fare", driverFare);
-        intent.putExtra("is_attendee_required", isAttendeeRequired);
+        intent.putExtra(CommonKeys.BROKER_FARE, brokerFare);
+        intent.putExtra(CommonKeys.DRIVER_FARE, driverFare);
+        intent.putExtra(CommonKeys.IS_ATTENDEE_REQUIRED, isAttendeeRequired);
         intent.putExtra("keyServiceArea", serviceArea);
         intent.putExtra("keyFundingSource", fundingSource);
         intent.putExtra("keySpaceType", spaceType);

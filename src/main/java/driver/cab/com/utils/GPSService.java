@@ -3704,7 +3704,7 @@ public class GPSService extends Service implements GoogleApiClient.ConnectionCal
                             .setStyle(bigTextStyle);
             Intent resultIntent = new Intent(context, CompanyDriverOnWayActivity.class);
             resultIntent.putExtra("jobId", data.getId());
-            resultIntent.putExtra("TYE", data.getJobType());
+            resultIntent.putExtra(CommonKeys.KEY_JOB_TYPE, data.getJobType());
             resultIntent.putExtra("real_odometer", data.getRealOdometer());
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -169,6 +169,7 @@ import driver.cab.com.models.DailyInspectionObject;
 import driver.cab.com.models.OffRecordAssignedTrip;
 import driver.cab.com.ui.DecoderActivity;
 import driver.cab.com.ui.ForwardTripActivity;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Dialogs, map readiness, marker taps and the navigation checkbox all report back through this
@@ -328,7 +329,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 && UserData.getProfileInfo(requireContext()).getId() != null
                 && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
                 && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera()
-                && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
             Intent intent = new Intent(requireContext(), CameraViewService.class);
             intent.putExtra("surveillance_actions", 9876);
             requireActivity().startForegroundService(intent);
@@ -443,7 +444,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     adapter.notifyDataSetChanged();
                     // A saved sort choice overrides the field. The current value, 4001 by default,
                     // is used when none is saved.
-                    lastSort = SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+                    lastSort = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
                     // 4003: drop-off distance, 4002: appointment time, otherwise time
                     if (lastSort == 4003) {
                         sortTripsByDropOffDistance();
@@ -510,7 +511,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 && UserData.getProfileInfo(requireContext()).getId() != null
                 && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
                 && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera()
-                && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
             Intent intent = new Intent(requireContext(), CameraViewService.class);
             intent.putExtra("surveillance_actions", 9876);
             requireActivity().startForegroundService(intent);
@@ -771,7 +772,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                                     Intent intent = new Intent(requireActivity(), RequestInvoiceActivity.class);
                                     intent.putExtra("jobId", jobId);
                                     intent.putExtra("associateImage", selectedTrip.getAssociateImage());
-                                    intent.putExtra("doNotRemoveStack", true);
+                                    intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, true);
                                     startActivity(intent);
                                 } else if (selectedTrip != null && isTripAssistance) {
                                     checkAutoTripAssistanceAndProceed();
@@ -875,7 +876,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                     AssignListItems assignedTrips = new Gson().fromJson(response, AssignListItems.class);
                     // The raw reply is cached only when it reports success.
                     if (assignedTrips.isSuccess())
-                        SharedPrefers.saveString(getActivity(), "assigned_trips", response);
+                        SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, response);
                     if (assignedTrips.isSuccess() && assignedTrips.getAssigns() != null && assignedTrips.getAssigns().size() > 0) {
                         // forcedAcceptTrips changes only when the reply holds at least one job.
                         forcedAcceptTrips = assignedTrips.isForcedAcceptTrips();
@@ -1356,8 +1357,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
 
         // The saved sort is restored, using the current field values (false and 0) as defaults. A
         // lastSort of 0 falls through to the pickup-time icon.
-        isMilesSort = SharedPrefers.getBoolean(requireContext(), "pref_miles_sort", isMilesSort);
-        lastSort = SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+        isMilesSort = SharedPrefers.getBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, isMilesSort);
+        lastSort = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
 
         // The sort icon is hidden, but its image and menu are still set up below.
         sortIcon.setVisibility(View.GONE);
@@ -1379,24 +1380,24 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             menu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.time) {
                     isMilesSort = false;
-                    SharedPrefers.saveBoolean(requireContext(), "pref_miles_sort", false);
+                    SharedPrefers.saveBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, false);
                     lastSort = 4001;
-                    SharedPrefers.saveInteger(requireContext(), "pref_last_sort", lastSort);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
 
                     sortTripsByTime();
                 } else if (item.getItemId() == R.id.miles) {
                     isMilesSort = true;
-                    SharedPrefers.saveBoolean(requireContext(), "pref_miles_sort", true);
+                    SharedPrefers.saveBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, true);
                     lastSort = 4003;
-                    SharedPrefers.saveInteger(requireContext(), "pref_last_sort", lastSort);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
                     sortTripsByDropOffDistance();
                 } else if (item.getItemId() == R.id.appt_time) {
                     isMilesSort = false;
 
-                    SharedPrefers.saveBoolean(requireContext(), "pref_miles_sort", false);
+                    SharedPrefers.saveBoolean(requireContext(), Application_Constants.PREF_MILES_SORT, false);
 
                     lastSort = 4002;
-                    SharedPrefers.saveInteger(requireContext(), "pref_last_sort", lastSort);
+                    SharedPrefers.saveInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
                     sortTripsByApptTime();
                 }
                 return true;
@@ -1898,11 +1899,11 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
         // With the fake_location preference on, the event's own Location object is overwritten in
         // place, so everything after this sees the stored coordinates. A stored value that is not
         // a number makes parseDouble throw.
-        if (SharedPrefers.getBoolean(MyApplication.getApplication(), "fake_location", false)) {
+        if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.FAKE_LOCATION, false)) {
             double lat =
-                    Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), "fake_location_lat", String.valueOf(41.677224)));
+                    Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.FAKE_LOCATION_LATITUDE, String.valueOf(41.677224)));
             double lng =
-                    Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), "fake_location_lng", String.valueOf(-86.250472)));
+                    Double.parseDouble(SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.FAKE_LOCATION_LONGITUDE, String.valueOf(-86.250472)));
             loc.setLatitude(lat);
             loc.setLongitude(lng);
         }
@@ -2375,7 +2376,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                             && UserData.getProfileInfo(requireContext()).getId() != null &&
                             UserData.getProfileInfo(requireContext()).getDriverCompany() != null &&
                             UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() &&
-                            SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                            SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                         Intent serviceIntent = new Intent(requireContext(), CameraViewService.class);
                         serviceIntent.putExtra("surveillance_actions", 9876);
                         requireActivity().startForegroundService(serviceIntent);
@@ -2397,14 +2398,14 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
         } else if (requestCode == AddTollActivity.REQUEST_RESULT && resultCode == Activity.RESULT_OK) {
             // The extra keys "tol", "stip" and "waijt" must match the keys AddTollActivity writes,
             // exactly as spelled.
-            double toll = data.getDoubleExtra("tol", 0);
-            int stop = data.getIntExtra("stip", 0);
-            double additionalWaitTime = data.getDoubleExtra("waijt", 0);
+            double toll = data.getDoubleExtra(AddTollActivity.TOLL_KEY, 0);
+            int stop = data.getIntExtra(AddTollActivity.STOPS_KEY, 0);
+            double additionalWaitTime = data.getDoubleExtra(AddTollActivity.WAIT_TIME_KEY, 0);
             String name = data.getStringExtra("name");
             String relation = data.getStringExtra("relation");
             String escortsign = data.getStringExtra("escort_sign");
 
-            ArrayList stopsLoc = data.getParcelableArrayListExtra("Stopsloc");
+            ArrayList stopsLoc = data.getParcelableArrayListExtra(AddTollActivity.STOPS_LOC);
             if (selectedTrip == null) {
                 System.out.println("=====>>>sel null");
             }
@@ -2432,8 +2433,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                 SQLiteDatabaseHandler.addTollToDB(getContext(), selectedTrip.getId(), toll, stop, additionalWaitTime);
                 // odo_start and odo_stop are dereferenced directly, so both extras must be
                 // present. An empty value keeps the reading already on the trip.
-                String start = data.getStringExtra("odo_start");
-                String stop2 = data.getStringExtra("odo_stop");
+                String start = data.getStringExtra(AddTollActivity.ODO_START);
+                String stop2 = data.getStringExtra(AddTollActivity.ODO_STOP);
                 if (start.length() > 0)
                     selectedTrip.setOdometerStart(start);
                 if (stop2.length() > 0)
@@ -2522,7 +2523,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
 
             // The stored sort falls back to the current field value. 4003 sorts by drop-off
             // distance, 4002 by appointment time, and any other value by schedule time.
-            lastSort = SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+            lastSort = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
             if (lastSort == 4003) {
                 sortTripsByDropOffDistance();
             } else if (lastSort == 4002) {
@@ -2563,7 +2564,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
         adapter.setData(tripsList);
         adapter.notifyDataSetChanged();
 
-        lastSort = SharedPrefers.getInteger(requireContext(), "pref_last_sort", lastSort);
+        lastSort = SharedPrefers.getInteger(requireContext(), Application_Constants.PREF_LAST_SORT, lastSort);
         if (lastSort == 4003) {
             sortTripsByDropOffDistance();
         } else if (lastSort == 4002) {
@@ -3313,10 +3314,10 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             Intent intent = new Intent(this.requireContext(), TakePictureForCancel.class);
             intent.putExtra("data1", jobId);
             intent.putExtra("key_reason", reason);
-            intent.putExtra("TYE", "");
-            intent.putExtra("copyu", 0);
-            intent.putExtra("is_odo", false);
-            intent.putExtra("doNotRemoveStack", true);
+            intent.putExtra(CommonKeys.KEY_JOB_TYPE, "");
+            intent.putExtra(CommonKeys.KEY_COPAY, 0);
+            intent.putExtra(CommonKeys.KEY_ODO, false);
+            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, true);
             cancelImageResultLauncher.launch(intent);
 
         } else if (reason.equalsIgnoreCase(getString(R.string.no_show_cad)) && selectedTrip.isOdometer() && selectedTrip.isCancelOdometer()) {
@@ -3430,7 +3431,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
     }
 
  public void showNavigationSelectionDialog(double destinationLatitude, double destinationLongitude) {
-  String selectedApp = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
+  String selectedApp = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
 
   // With no navigation app chosen, the user is sent to the navigation settings instead of being
   // routed.
@@ -4555,7 +4556,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             } else returnAssist.putExtra("memberPh", "");
 
             // Passed as true on every launch of the return assistance screen.
-            returnAssist.putExtra("doNotRemoveStack", true);
+            returnAssist.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, true);
             startActivity(returnAssist);
         }
     }
@@ -4767,8 +4768,8 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
         System.out.println("====>>>33"+selectedTrip);
         System.out.println("====>>>33"+jobId);
         Intent intent = new Intent(requireContext(), AddTollActivity.class);
-        intent.putExtra("jobtypetoll",selectedTrip.getJobType());
-        intent.putExtra("id54",selectedTrip.getId());
+        intent.putExtra(AddTollActivity.JOB_TYPE,selectedTrip.getJobType());
+        intent.putExtra(AddTollActivity.JOB_ID,selectedTrip.getId());
         startActivityForResult(intent, AddTollActivity.REQUEST_RESULT);
     }
 
@@ -4984,7 +4985,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
         }else {
             // Offline: uses the cached assigned trips JSON; a missing or empty cache leaves the
             // list empty.
-            String assignedTripsStr = SharedPrefers.getString(MyApplication.getApplication(), "assigned_trips", "");
+            String assignedTripsStr = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, "");
             if (!TextUtils.isEmpty(assignedTripsStr)) {
                 Gson gson = new Gson();
                 AssignListItems orderListModel = gson.fromJson(assignedTripsStr, AssignListItems.class);
@@ -5472,7 +5473,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                                 } else {
                                     // With no saved "last_date", the value 0 maps to the epoch
                                     // day. That never equals today, so the fleet is fetched first.
-                                    long lastDate = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                                    long lastDate = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
                                     Date myLastDate = DateUtils.getDatePart(new Date(lastDate)).getTime();
                                     Date currentDate = DateUtils.getDatePart(new Date()).getTime();
                                     long days = DateUtils.daysBetween(myLastDate, currentDate);
@@ -5526,7 +5527,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                                     if (user != null && user.getDriverCompany() != null && user.getDriverCompany().isTime() && user.getDriverCompany().getTimeinAt().equalsIgnoreCase("onway")) {
                                         getCurrentTimingAPI(assignedTrip_);
                                     } else {
-                                        long lastDate = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                                        long lastDate = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
                                         Date myLastDate = DateUtils.getDatePart(new Date(lastDate)).getTime();
                                         Date currentDate = DateUtils.getDatePart(new Date()).getTime();
                                         long days = DateUtils.daysBetween(myLastDate, currentDate);
@@ -5692,7 +5693,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
 
                             // A missing "last_date" defaults to 0, which is never today, so the
                             // driver is sent through vehicle selection.
-                            long startDate = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                            long startDate = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
                             Date startD = DateUtils.getDatePart(new Date(startDate)).getTime();
                             Date currentD = DateUtils.getDatePart(new Date()).getTime();
                             DateUtils.daysBetween(startD, currentD);
@@ -5741,7 +5742,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                             getCurrentTimingAPI(assignedJob);
                         } else {
 
-                            long startDate = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                            long startDate = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
                             Date startD = DateUtils.getDatePart(new Date(startDate)).getTime();
                             Date currentD = DateUtils.getDatePart(new Date()).getTime();
                             DateUtils.daysBetween(startD, currentD);
@@ -6115,7 +6116,7 @@ private void getCurrentDayOdometerStatus(
             if (response.isSuccessful() && responseObject != null && tempFleet != null && responseObject.getFleet().equalsIgnoreCase(tempFleet.get_id())) {
                 // Saving now as last_date makes startTrip skip the fleet check for the rest of
                 // this calendar day.
-                SharedPrefers.saveLong(getActivity(), "last_date", new DateTime().toDate().getTime());
+                SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new DateTime().toDate().getTime());
                 if (selectedAssignedObject != null) {
                     // Non-empty notes are shown first. OK on that dialog starts the job, because
                     // the title passed is the notes string, not "accepted".
@@ -6154,7 +6155,7 @@ public void showTripChecklistDialog(Fleet2 fleet) {
  */
 public void onTripChecklistDialogDoneButtonClick(DialogFragment dialog) {
     dialog.dismiss();
-    SharedPrefers.saveLong(getActivity(), "last_date", new DateTime().toDate().getTime());
+    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new DateTime().toDate().getTime());
     if (selectedAssignedObject != null) {
         if (selectedAssignedObject.getCombineNotes() != null && !TextUtils.isEmpty(this.selectedAssignedObject.getCombineNotes())) {
             genericDialog(getString(R.string.notes), this.selectedAssignedObject.getCombineNotes(), this.selectedAssignedObject.getId());
@@ -6178,7 +6179,7 @@ public void showTodaysVehicleDialog(Activity activity) {
  */
 public void onSkipButtonClick(android.app.DialogFragment dialog, Activity activity, View view) {
     dialog.dismiss();
-    SharedPrefers.saveLong(getActivity(), "last_date", 0L);
+    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
 }
 
 public void onChangeButtonClick(android.app.DialogFragment dialog, Activity activity, View view) {
@@ -6274,7 +6275,7 @@ private void startJob(String assignId) {
  */
 protected void startTrip(AssignListItems.AssignsJob assignsJob) {
     try {
-        long lastDate = SharedPrefers.getLong(requireActivity(), "last_date", 0L);
+        long lastDate = SharedPrefers.getLong(requireActivity(), CommonKeys.LAST_DATE, 0L);
         Date d1 = DateUtils.getDatePart(new Date(lastDate)).getTime();
         Date d2 = DateUtils.getDatePart(new Date()).getTime();
         DateUtils.daysBetween(d1, d2);
@@ -6299,7 +6300,7 @@ protected void startTrip(AssignListItems.AssignsJob assignsJob) {
  */
 private void deleteOfflineData(String assignId) {
     try {
-        String jsonString = SharedPrefers.getString(MyApplication.getApplication(), "assigned_trips", "");
+        String jsonString = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, "");
         if (!TextUtils.isEmpty(jsonString)) {
             OffRecordAssignedTrip assignedTrip = new Gson().fromJson(jsonString, OffRecordAssignedTrip.class);
             if (assignedTrip.isSuccess()) {
@@ -6314,7 +6315,7 @@ private void deleteOfflineData(String assignId) {
                     assignedTrip.getAssigns().remove(assignedTrip.getAssigns().get(removeIndex));
                 }
                 jsonString = new Gson().toJson(assignedTrip);
-                SharedPrefers.saveString(MyApplication.getApplication(), "assigned_trips", jsonString);
+                SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, jsonString);
                 // Posting only when someone listens keeps EventBus from raising a no-subscriber
                 // event.
                 if (EventBus.getDefault().hasSubscriberForEvent(RefreshSavedReadyTrips.class)) {

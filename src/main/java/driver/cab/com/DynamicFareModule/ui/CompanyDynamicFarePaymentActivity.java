@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
+import driver.cab.com.utils.CommonKeys;
 
 public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity implements View.OnClickListener {
 
@@ -352,7 +353,7 @@ public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity imple
             calculateLocalMiles = user.getDriverCompany().isCalculateLocalMiles();
         else
             calculateLocalMiles = false;
-        status = getIntent().getStringExtra("TYE");
+        status = getIntent().getStringExtra(CommonKeys.KEY_JOB_TYPE);
 
         setContentView(R.layout.activity_company_dynamic_fare_receipt);
         ButterKnife.bind(this);

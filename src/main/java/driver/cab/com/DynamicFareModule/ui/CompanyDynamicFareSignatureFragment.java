@@ -110,6 +110,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Collects the signature, the signer type and the rating at the end of a trip, or at a driver or
@@ -213,7 +215,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
                 if (!MyApplication.getApplication().isFloatingViewServiceRunning(CameraViewService.class) &&
                         Settings.canDrawOverlays(requireContext()) && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.FOREGROUND_SERVICE_CAMERA) == PackageManager.PERMISSION_GRANTED && UserData.getProfileInfo(requireContext()) != null &&
                         UserData.getProfileInfo(requireContext()).getId() != null && UserData.getProfileInfo(requireContext()).getDriverCompany() != null &&
-                        UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                        UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
 
                     Intent intent = new Intent(requireContext(), CameraViewService.class);
                     intent.putExtra("surveillance_actions", 9876);
@@ -280,7 +282,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
             Intent intent = new Intent(requireActivity(), RequestInvoiceActivity.class);
             intent.putExtra("jobId", jobId);
             intent.putExtra("associateImage", jobInfo.getAssociateImage());
-            intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
             startActivity(intent);
             requireActivity().finish();
         } else if (tripFinished != null && tripFinished.getDispatch() != null && tripFinished.getDispatch().isTripAssistance() &&
@@ -413,7 +415,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
                 intent.putExtra("memberPh", "");
             }
 
-            intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
             startActivity(intent);
             requireActivity().finish();
         }
@@ -475,7 +477,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
                                     } else {
                                         intent.putExtra("memberPh", "");
                                     }
-                                    intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                                    intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                                     startActivity(intent);
                                     requireActivity().finish();
                                 } else {
@@ -530,7 +532,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
                                     } else {
                                         intent.putExtra("memberPh", "");
                                     }
-                                    intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                                    intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                                     startActivity(intent);
                                     requireActivity().finish();
                                 } else {
@@ -569,14 +571,14 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
         // getArguments() must be non-null and carry "data1". The "TYE" argument is read later in
         // onViewCreated and the dialogs.
         jobId = getArguments().getString("data1");
-        isOdometer = getArguments().getBoolean("is_odo");
+        isOdometer = getArguments().getBoolean(CommonKeys.KEY_ODO);
         cancelReason = getArguments().getString("key_reason");
         isAssign = getArguments().getBoolean("key_is_assign");
         isDispatcherCancel = getArguments().getBoolean("is_dispatcher_cancel");
         // doNotRemoveStack and isAdvance come from the host activity's intent, not from the
         // fragment arguments.
-        if (requireActivity().getIntent().hasExtra("doNotRemoveStack")) {
-            doNotRemoveStack = requireActivity().getIntent().getBooleanExtra("doNotRemoveStack", false);
+        if (requireActivity().getIntent().hasExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK)) {
+            doNotRemoveStack = requireActivity().getIntent().getBooleanExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, false);
         } else {
             doNotRemoveStack = false;
         }
@@ -692,7 +694,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
         dialog.setMessage(getString(R.string.please_wait));
 
         // The "TYE" argument must be present, because a missing one makes equalsIgnoreCase throw.
-        if (getArguments().getString("TYE").equalsIgnoreCase("cooperate")) {
+        if (getArguments().getString(CommonKeys.KEY_JOB_TYPE).equalsIgnoreCase("cooperate")) {
             submit.setBackgroundResource(R.drawable.button_pressed);
         }
 
@@ -1374,7 +1376,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
                             Intent intent = new Intent(requireActivity(), RequestInvoiceActivity.class);
                             intent.putExtra("jobId", jobId);
                             intent.putExtra("associateImage", jobInfo.getAssociateImage());
-                            intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                            intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                             startActivity(intent);
                             requireActivity().finish();
                         } else if (response.getDispatch() != null && response.getDispatch().isTripAssistance() &&
@@ -1401,7 +1403,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
                                 } else {
                                     intent.putExtra("memberPh", "");
                                 }
-                                intent.putExtra("doNotRemoveStack", doNotRemoveStack);
+                                intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, doNotRemoveStack);
                                 startActivity(intent);
                                 requireActivity().finish();
                             } else {
@@ -1498,7 +1500,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
         title_tv.setText(title);
         message_tv.setText(message);
         Button ok = dialogView.findViewById(R.id.ok_btn);
-        if (getArguments().getString("TYE").equalsIgnoreCase("cooperate")) {
+        if (getArguments().getString(CommonKeys.KEY_JOB_TYPE).equalsIgnoreCase("cooperate")) {
             ok.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(), R.drawable.button_pressed));
         } else {
             ok.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(), R.drawable.button_pressed));
@@ -1575,7 +1577,7 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
         TextView message_tv = dialogView.findViewById(R.id.message);
         message_tv.setText(message);
         Button ok = dialogView.findViewById(R.id.ok_btn);
-        if (getArguments().getString("TYE").equalsIgnoreCase("cooperate")) {
+        if (getArguments().getString(CommonKeys.KEY_JOB_TYPE).equalsIgnoreCase("cooperate")) {
             ok.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(), R.drawable.button_pressed));
         } else {
             ok.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(), R.drawable.button_pressed));

@@ -49,6 +49,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Screen shown at drop-off. The driver picks one drop type and one estimated time from two flexbox
@@ -94,9 +95,9 @@ public class DropTypeActivity extends BaseActivity implements View.OnClickListen
         // Missing extras leave jobId and type null, copay 0.0 and isOdometer false. type and copay
         // are passed on unchanged by Skip and by a successful submit.
         jobId = getIntent().getStringExtra("data1");
-        type = getIntent().getStringExtra("TYE");
-        copay = getIntent().getDoubleExtra("copyu", 0.0);
-        isOdometer = getIntent().getBooleanExtra("is_odo", false);
+        type = getIntent().getStringExtra(CommonKeys.KEY_JOB_TYPE);
+        copay = getIntent().getDoubleExtra(CommonKeys.KEY_COPAY, 0.0);
+        isOdometer = getIntent().getBooleanExtra(CommonKeys.KEY_ODO, false);
 
         estTimeTV = findViewById(R.id.estTimeTV);
         drop_orr = findViewById(R.id.drop_orr);
@@ -173,7 +174,7 @@ public class DropTypeActivity extends BaseActivity implements View.OnClickListen
     /** The sign-off opened from here keeps the screens under it when this screen was asked to. */
     @Override
     public void startActivity(Intent intent, Bundle options) {
-        super.startActivity(intent.putExtra("doNotRemoveStack", getIntent().getBooleanExtra("doNotRemoveStack", false)), options);
+        super.startActivity(intent.putExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, getIntent().getBooleanExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, false)), options);
     }
 
     @Override

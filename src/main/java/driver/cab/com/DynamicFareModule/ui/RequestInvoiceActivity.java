@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Offered after a private trip is finished: sends the trip's invoice (POST
@@ -48,7 +49,7 @@ public class RequestInvoiceActivity extends AutoConnectActivity implements View.
         findViewById(R.id.request).setOnClickListener(this);
         findViewById(R.id.dismiss).setOnClickListener(this);
         jobId = getIntent().getStringExtra("jobId");
-        doNotRemoveStack = getIntent().getBooleanExtra("doNotRemoveStack", false);
+        doNotRemoveStack = getIntent().getBooleanExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, false);
         dialog = new Progress();
         dialog.make(this);
         dialog.setMessage(getString(R.string.please_wait));

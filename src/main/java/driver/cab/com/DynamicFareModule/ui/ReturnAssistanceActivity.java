@@ -56,6 +56,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Screen for sending a return-assistance request for a job, prefilled with the member's name and
@@ -119,7 +121,7 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
                                 UserData.getProfileInfo(ReturnAssistanceActivity.this).getId() != null &&
                                 UserData.getProfileInfo(ReturnAssistanceActivity.this).getDriverCompany() != null &&
                                 UserData.getProfileInfo(ReturnAssistanceActivity.this).getDriverCompany().isCamera()) {
-                            if (SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                            if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                                 // Restart the surveillance camera overlay
                                 Intent intent = new Intent(ReturnAssistanceActivity.this, CameraViewService.class);
                                 intent.putExtra("surveillance_actions", 9876);
@@ -207,8 +209,8 @@ public class ReturnAssistanceActivity extends AutoConnectActivity {
             associateImage = getIntent().getStringExtra("associateImage");
         }
         // Without this extra the back stack is cleared on exit.
-        if (getIntent().hasExtra("doNotRemoveStack")) {
-            doNotRemoveStack = getIntent().getBooleanExtra("doNotRemoveStack", false);
+        if (getIntent().hasExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK)) {
+            doNotRemoveStack = getIntent().getBooleanExtra(CommonKeys.KEY_DO_NOT_REMOVE_STACK, false);
         }else {
             doNotRemoveStack = false;
         }

@@ -585,7 +585,7 @@ public class TripDynamicFareDetailActivity extends BaseActivity implements WaitT
                             == PackageManager.PERMISSION_GRANTED) {
                         if (UserData.getProfileInfo(this) != null && UserData.getProfileInfo(this).getId() != null) {
                             if (UserData.getProfileInfo(this).getDriverCompany() != null && UserData.getProfileInfo(this).getDriverCompany().isCamera()) {
-                                if (SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                                if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                                     // start service of camera view
                                     Intent cameraViewService = new Intent(TripDynamicFareDetailActivity.this, CameraViewService.class);
                                     cameraViewService.putExtra("surveillance_actions", 9876);

@@ -98,6 +98,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Shows the driver's assigned trips in two tabs, offered and upcoming, loaded over the WebIO
@@ -249,7 +250,7 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
                         if (assignListItems.isSuccess()) {
                             // The raw response is cached under "assigned_trips" only on success.
                             // deleteOfflineData later reads and rewrites this same key.
-                            SharedPrefers.saveString(getActivity(), "assigned_trips", result);
+                            SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, result);
                             // A pending refresh is cleared only once a list has actually loaded.
                             isNeedRefresh = false;
 
@@ -833,11 +834,11 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
                 // Scrolling a tab counts as seeing it, so its unread flag in preferences and its
                 // alert icon are cleared.
                 if (offer.isSelected()) {
-                    SharedPrefers.saveBoolean(getActivity(), "msg_offered", false);
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_OFFERED, false);
                     offeredAlertIcon.setVisibility(View.GONE);
                 }
                 if (upcoming.isSelected()) {
-                    SharedPrefers.saveBoolean(getActivity(), "msg_accepted", false);
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false);
                     acceptedAlertIcon.setVisibility(View.GONE);
                 }
             }
@@ -891,14 +892,14 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
         if (isNeedRefresh) {
             emitAssignList();
         }
-        if (SharedPrefers.getBoolean(getActivity(), "msg_accepted", false)) {
+        if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false)) {
             acceptedAlertIcon.setVisibility(View.VISIBLE);
         } else {
             acceptedAlertIcon.setVisibility(View.GONE);
         }
 
 
-        if (SharedPrefers.getBoolean(getActivity(), "msg_offered", false)) {
+        if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_OFFERED, false)) {
             offeredAlertIcon.setVisibility(View.VISIBLE);
         } else {
             offeredAlertIcon.setVisibility(View.GONE);
@@ -1171,11 +1172,11 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
         // Clears the unread flag and icon of a tab that ended up empty, so onResume does not show
         // them again.
         if (offer == null || offers.size() == 0) {
-            SharedPrefers.saveBoolean(getActivity(), "msg_offered", false);
+            SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_OFFERED, false);
             offeredAlertIcon.setVisibility(View.GONE);
         }
         if (accepted == null || accepted.size() == 0) {
-            SharedPrefers.saveBoolean(getActivity(), "msg_accepted", false);
+            SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false);
             acceptedAlertIcon.setVisibility(View.GONE);
         }
 
@@ -1468,7 +1469,7 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
         dialogFragment.dismiss();
         // Skipping stores 0 as last_date, while a successful fleet selection stores the current
         // time.
-        SharedPrefers.saveLong(getActivity(), "last_date", 0L);
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
     }
 
     @Override
@@ -1602,7 +1603,7 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
                     Utils.showNotifier(getActivity(), getString(R.string.error_occured), "ERROR");
                 } else if (selectFleetResponse.isSuccess()) {
                     // last_date records when the fleet was chosen.
-                    SharedPrefers.saveLong(getActivity(), "last_date", new Date().getTime());
+                    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new Date().getTime());
 
                     // Writes the new vehicle into the stored profile.
                     User user = UserData.getProfileInfo(getActivity());
@@ -1765,7 +1766,7 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
         // first entry whose id matches, ignoring case. The cache is rewritten and
         // RefreshSavedReadyTrips posted even when no entry matched.
         try {
-            String savedTrips = SharedPrefers.getString(MyApplication.getApplication(), "assigned_trips", "");
+            String savedTrips = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, "");
             if (!TextUtils.isEmpty(savedTrips)) {
                 OffRecordAssignedTrip trip = new Gson().fromJson(savedTrips, OffRecordAssignedTrip.class);
                 if (trip.isSuccess()) {
@@ -1780,7 +1781,7 @@ public class AssignJobListFragment extends BaseFragment implements CancelDropRes
                         trip.getAssigns().remove(trip.getAssigns().get(index));
                     }
                     String tripsNew = new Gson().toJson(trip);
-                    SharedPrefers.saveString(MyApplication.getApplication(), "assigned_trips", tripsNew);
+                    SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, tripsNew);
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshSavedReadyTrips.class)) {
                         EventBus.getDefault().post(new RefreshSavedReadyTrips());
                     }

@@ -157,6 +157,7 @@ import driver.cab.com.communication.request.RequestDriverCurrentFleet;
 import driver.cab.com.communication.response.DriverCurrentFleetResponse;
 import driver.cab.com.event.UpdateLocation;
 import driver.cab.com.utils.PositionUtil;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * The fragment is the click callback for each of these dialogs, so it has to implement every
@@ -400,7 +401,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                             == PackageManager.PERMISSION_GRANTED && UserData.getProfileInfo(requireActivity()) != null
                             && UserData.getProfileInfo(requireActivity()).getId() != null && UserData.getProfileInfo(requireActivity()).getDriverCompany() != null &&
                             UserData.getProfileInfo(requireActivity()).getDriverCompany().isCamera() &&
-                            SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                            SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                         Intent intent = new Intent(requireActivity(), CameraViewService.class);
                         intent.putExtra("surveillance_actions", 9876);
                         requireActivity().startForegroundService(intent);
@@ -1560,7 +1561,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
     }
 
     private void startTrip() {
-        long lastDateTime = SharedPrefers.getLong(getActivity(), "last_date", 0);
+        long lastDateTime = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0);
         Calendar lastDate = DateUtils.getDatePart(new Date(lastDateTime));
 
         Calendar currentCalendarDateTime = DateUtils.getDatePart(new Date());
@@ -2056,7 +2057,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                                             // A missing "last_date" defaults to 0, whose date part
                                             // is never today, so the fleet is fetched before the
                                             // first start.
-                                            long last_date = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                                            long last_date = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
                                             Date ld = DateUtils.getDatePart(new Date(last_date)).getTime();
                                             Date today_date = DateUtils.getDatePart(new Date()).getTime();
                                             DateUtils.daysBetween(ld, today_date);
@@ -2129,7 +2130,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                                         if (u == null || u.getDriverCompany() == null || !u.getDriverCompany().isTime()
                                                 || !u.getDriverCompany().getTimeinAt().equalsIgnoreCase("onway")) {
 
-                                            long last_date = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                                            long last_date = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
                                             Date ld = DateUtils.getDatePart(new Date(last_date)).getTime();
                                             Date today_date = DateUtils.getDatePart(new Date()).getTime();
                                             DateUtils.daysBetween(ld, today_date);
@@ -2460,7 +2461,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                                 // A missing "last_date" defaults to 0L, the epoch. Its date part
                                 // never equals today, so the first start after install, or after a
                                 // skip, always goes to getCurrentFleet().
-                                long lastDate = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                                long lastDate = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
 
                                 Date last = DateUtils.getDatePart(new Date(lastDate)).getTime();
                                 Date today = DateUtils.getDatePart(new Date()).getTime();
@@ -2521,7 +2522,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                                     getCurrentTimingAPI();
 
                                 } else {
-                                    long lastDate = SharedPrefers.getLong(getActivity(), "last_date", 0L);
+                                    long lastDate = SharedPrefers.getLong(getActivity(), CommonKeys.LAST_DATE, 0L);
 
                                     Date last = DateUtils.getDatePart(new Date(lastDate)).getTime();
                                     Date today = DateUtils.getDatePart(new Date()).getTime();
@@ -2569,7 +2570,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
      * prompt to pick one in settings.
      */
     private void showNavigationSelectionDialog(double lat, double lng) {
-        String navigationApp = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
+        String navigationApp = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
         if (navigationApp != null && !navigationApp.isEmpty()) {
             String uri = null;
             Intent navigationIntentUri = null;
@@ -2724,7 +2725,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                 if (response.isSuccessful() && indexResponse != null && fleet != null && indexResponse.getFleet().equalsIgnoreCase(fleet.get_id())) {
                     // Stamping today here makes the next start on the same day skip the fleet and
                     // checklist round trip, as long as the profile still has a fleet.
-                    SharedPrefers.saveLong(getActivity(), "last_date", new Date().getTime());
+                    SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new Date().getTime());
                     if (data.getCombineNotes() != null && !TextUtils.isEmpty(data.getCombineNotes())) {
                         genericDialog(getString(R.string.notes), data.getCombineNotes());
                     } else {
@@ -2787,7 +2788,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
         dialog.dismiss();
         // Completing the checklist counts as today's inspection, the same as a server match in
         // getCurrentDayOdometerStatus.
-        SharedPrefers.saveLong(getActivity(), "last_date", new Date().getTime());
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new Date().getTime());
         if (data.getCombineNotes() != null && !TextUtils.isEmpty(data.getCombineNotes())) {
             genericDialog(getString(R.string.notes), data.getCombineNotes());
         } else {
@@ -2801,7 +2802,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
         dialog.dismiss();
         // Resetting to 0L makes the next start treat the checklist day as never done, because the
         // epoch date never equals today.
-        SharedPrefers.saveLong(getActivity(), "last_date", 0L);
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
     }
 
     @Override
@@ -2995,7 +2996,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                             && UserData.getProfileInfo(requireContext()).getId() != null
                             && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
                             && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera()
-                            && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                            && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                         Intent cameraView = new Intent(requireContext(), CameraViewService.class);
                         cameraView.putExtra("surveillance_actions", 9876);
                         requireActivity().startForegroundService(cameraView);
@@ -3375,7 +3376,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
      */
     private void deleteOfflineData(String mAssignId){
         try {
-            String data = SharedPrefers.getString(MyApplication.getApplication(), "assigned_trips", "");
+            String data = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, "");
             if (!TextUtils.isEmpty(data)) {
                 OffRecordAssignedTrip response = new Gson().fromJson(data, OffRecordAssignedTrip.class);
                 if (response.isSuccess()) {
@@ -3392,7 +3393,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                     }
 
                     data = new Gson().toJson(response);
-                    SharedPrefers.saveString(MyApplication.getApplication(), "assigned_trips", data);
+                    SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.ASSIGNED_TRIPS, data);
 
                     // Posted only when a subscriber exists.
                     if (EventBus.getDefault().hasSubscriberForEvent(RefreshSavedReadyTrips.class)){

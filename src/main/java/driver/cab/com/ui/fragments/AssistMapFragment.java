@@ -81,6 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Shows one assist trip as an info panel over a map. The trip comes from the "active_assist"
@@ -830,7 +831,7 @@ public class AssistMapFragment extends BaseLocationFragment implements OnMapRead
      */
     private void showNavigationSelectionDialog(double dest_lati, double dest_longi) {
         try {
-            final String prefSelectedNavigationApp = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
+            final String prefSelectedNavigationApp = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
             if (prefSelectedNavigationApp != null && !prefSelectedNavigationApp.isEmpty()) {
                 switch (prefSelectedNavigationApp) {
                     case "Google Maps":

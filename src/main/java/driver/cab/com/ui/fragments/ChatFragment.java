@@ -56,6 +56,7 @@ import org.json.JSONObject;
 
 import pl.aprilapps.easyphotopicker.DefaultCallback;
 import pl.aprilapps.easyphotopicker.EasyImage;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * Shows one conversation, either a query thread or the alert chat, chosen by the IS_CHAT argument.
@@ -153,7 +154,7 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
         super.onResume();
         ((ChatActivity) requireActivity()).setToolbarTitle(Utils.capitalizedWord(getArguments().getString(KEY_SUBJECT)));
         // Clears the msg_dispatch flag every time this screen is resumed.
-        SharedPrefers.saveBoolean(requireActivity(), "msg_dispatch", false);
+        SharedPrefers.saveBoolean(requireActivity(), Application_Constants.HAS_DISPATCH_MSG, false);
     }
 
     @Override

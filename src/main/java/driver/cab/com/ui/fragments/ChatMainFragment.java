@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * A fragment representing a list of Items.
@@ -107,7 +108,7 @@ public class ChatMainFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         ((ChatActivity) requireActivity()).setToolbarTitle(getString(R.string.queries));
-        SharedPrefers.saveBoolean(requireActivity(), "msg_dispatch", false);
+        SharedPrefers.saveBoolean(requireActivity(), Application_Constants.HAS_DISPATCH_MSG, false);
 
     }
 

@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.json.JSONObject;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Final step of a trip: collects the member's signature and rating, then either uploads them over
@@ -162,7 +163,7 @@ public class CompanySignatureFragment extends Fragment implements SignaturePad.O
         // lifetime, not just while the view exists.
         WebIO.getInstance().addEvent("dispatchInformationv2", informationListener);
         WebIO.getInstance().addEvent("syncOfflineJob", syncListener);
-        copayValue = getArguments().getDouble("copyu");
+        copayValue = getArguments().getDouble(CommonKeys.KEY_COPAY);
         EventBus.getDefault().register(this);
     }
 
@@ -217,7 +218,7 @@ public void clearDataBase() {
         dialog.setMessage(getString(R.string.please_wait));
 
         // "TYE" must be present, since equalsIgnoreCase on a null argument would throw.
-        if(getArguments().getString("TYE").equalsIgnoreCase("cooperate")){
+        if(getArguments().getString(CommonKeys.KEY_JOB_TYPE).equalsIgnoreCase("cooperate")){
             submit.setBackgroundResource(R.drawable.button_pressed);
         }
 
@@ -436,7 +437,7 @@ public void clearDataBase() {
         message_tv.setText(message);
 
         Button ok_btn = dialogView.findViewById(R.id.ok_btn);
-        if(getArguments().getString("TYE").equalsIgnoreCase("cooperate")){
+        if(getArguments().getString(CommonKeys.KEY_JOB_TYPE).equalsIgnoreCase("cooperate")){
             ok_btn.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(),R.drawable.button_pressed));
         }else {
             ok_btn.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(),R.drawable.button_pressed_red));
@@ -480,7 +481,7 @@ public void clearDataBase() {
         TextView message_tv = dialogView.findViewById(R.id.message);
         message_tv.setText(message);
         Button ok_btn = dialogView.findViewById(R.id.ok_btn);
-        if(getArguments().getString("TYE").equalsIgnoreCase("cooperate")){
+        if(getArguments().getString(CommonKeys.KEY_JOB_TYPE).equalsIgnoreCase("cooperate")){
             ok_btn.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(),R.drawable.button_pressed));
         }else {
             ok_btn.setBackground(ContextCompat.getDrawable(MyApplication.getApplication(),R.drawable.button_pressed_red));

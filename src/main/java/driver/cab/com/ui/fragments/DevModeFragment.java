@@ -53,6 +53,8 @@ import java.util.TimeZone;
 
 import org.joda.time.DateTimeZone;
 import org.json.JSONObject;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Developer settings screen. It switches between the dev and live server IPs, stores an override
@@ -127,7 +129,7 @@ public class DevModeFragment extends Fragment {
         // setChecked from onResume, the dialog and the map result also fires this listener when
         // the state changes. So rewriting the same preference from those places is expected.
         locSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            SharedPrefers.saveBoolean(getActivity(), "fake_location", isChecked);
+            SharedPrefers.saveBoolean(getActivity(), Application_Constants.FAKE_LOCATION, isChecked);
             if (isChecked) {
                 // Shows the stored address, or "Virginia" when none has been saved.
                 fakLocTV.setText(SharedPrefers.getString(getContext(), "fake_location_address", "Virginia"));
@@ -141,7 +143,7 @@ public class DevModeFragment extends Fragment {
         // setChecked in onResume also fires this listener, so merely opening the screen can start
         // or stop the service.
         cameraOverlaySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            SharedPrefers.saveBoolean(getActivity(), "show_camera_overlay", isChecked);
+            SharedPrefers.saveBoolean(getActivity(), Application_Constants.SHOW_CAMERA_OVERLAY, isChecked);
             // The running state of the service picks the branch, not the new switch value. A
             // running service can only be stopped and a stopped one only started. Turning the
             // switch on while running, or off while stopped, only saves the preference.
@@ -182,7 +184,7 @@ public class DevModeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         getCompanyTimeZone();
-        if (SharedPrefers.getBoolean(getContext(), "fake_location", false)) {
+        if (SharedPrefers.getBoolean(getContext(), Application_Constants.FAKE_LOCATION, false)) {
             locSwitch.setChecked(true);
             fakLocTV.setText(SharedPrefers.getString(getContext(), "fake_location_address", "Virginia"));
             fakLocTV.setVisibility(View.VISIBLE);
@@ -220,7 +222,7 @@ public class DevModeFragment extends Fragment {
         // The default applies only until the preference is first saved. It is true when overlay
         // drawing, camera and audio permissions are granted and the driver's company has camera
         // enabled.
-        boolean isShowCameraOverlay = SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", defaultValue);
+        boolean isShowCameraOverlay = SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, defaultValue);
         // Can trigger the overlay listener above and start the service.
         cameraOverlaySwitch.setChecked(isShowCameraOverlay);
     }
@@ -233,10 +235,10 @@ public class DevModeFragment extends Fragment {
                 // logout() follows at once.
                 if (APIUtils.SERVER_IP.equals(APIUtils.DEV_IP)) {
                     SharedPrefers.saveBoolean(getActivity(), "is_dev", false);
-                    SharedPrefers.saveString(getActivity(), "is_ip", APIUtils.LIVE_IP);
+                    SharedPrefers.saveString(getActivity(), Application_Constants.IP_SERVER, APIUtils.LIVE_IP);
                 } else {
                     SharedPrefers.saveBoolean(getActivity(), "is_dev", true);
-                    SharedPrefers.saveString(getActivity(), "is_ip", APIUtils.DEV_IP);
+                    SharedPrefers.saveString(getActivity(), Application_Constants.IP_SERVER, APIUtils.DEV_IP);
                 }
                 logout();
                 break;
@@ -278,9 +280,9 @@ public class DevModeFragment extends Fragment {
         UserData.persistProfileInfo(getActivity(), user);
         // Zeroed sync timestamps and an empty trip list make the next session start without old
         // data.
-        SharedPrefers.saveLong(getActivity(), "last_date", 0L);
-        SharedPrefers.saveLong(getActivity(), "lastSyncDate", 0L);
-        SharedPrefers.saveString(getActivity(), "assigned_trips", "");
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
+        SharedPrefers.saveLong(getActivity(), Application_Constants.LAST_SYNC_DATE, 0L);
+        SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, "");
         UserData.clearJob(getActivity());
         UserData.clearHandsOnAssistFlag(MyApplication.getApplication());
         SQLiteDatabaseHandler.getHandler(MyApplication.getApplication());
@@ -329,10 +331,10 @@ public class DevModeFragment extends Fragment {
     }
 
     private void resetAlertFlags() {
-        SharedPrefers.saveBoolean(getActivity(), "msg_dispatch", false);
-        SharedPrefers.saveBoolean(getActivity(), "msg_dispute", false);
-        SharedPrefers.saveBoolean(getActivity(), "msg_offered", false);
-        SharedPrefers.saveBoolean(getActivity(), "msg_accepted", false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_DISPATCH_MSG, false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_OFFERED, false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false);
     }
 
     /**
@@ -366,10 +368,10 @@ public class DevModeFragment extends Fragment {
             if (user == null || user.getDriverCompany() == null) {
                 return;
             }
-            SharedPrefers.saveBoolean(getActivity(), "fake_location", true);
+            SharedPrefers.saveBoolean(getActivity(), Application_Constants.FAKE_LOCATION, true);
             SharedPrefers.saveString(getActivity(), "fake_location_address", user.getDriverCompany().getAddress());
-            SharedPrefers.saveString(getActivity(), "fake_location_lat", String.valueOf(user.getDriverCompany().getLatitude()));
-            SharedPrefers.saveString(getActivity(), "fake_location_lng", String.valueOf(user.getDriverCompany().getLongitude()));
+            SharedPrefers.saveString(getActivity(), Application_Constants.FAKE_LOCATION_LATITUDE, String.valueOf(user.getDriverCompany().getLatitude()));
+            SharedPrefers.saveString(getActivity(), Application_Constants.FAKE_LOCATION_LONGITUDE, String.valueOf(user.getDriverCompany().getLongitude()));
             locSwitch.setChecked(true);
             fakLocTV.setText(user.getDriverCompany().getAddress());
             fakLocTV.setVisibility(View.VISIBLE);
@@ -409,10 +411,10 @@ public class DevModeFragment extends Fragment {
                         // MapActivity.KEY_ADDRESS. It is stored with the same keys as the company
                         // option.
                         source = result.getData().getParcelableExtra(MapActivity.KEY_ADDRESS);
-                        SharedPrefers.saveBoolean(getActivity(), "fake_location", true);
+                        SharedPrefers.saveBoolean(getActivity(), Application_Constants.FAKE_LOCATION, true);
                         SharedPrefers.saveString(getActivity(), "fake_location_address", source.getAddress());
-                        SharedPrefers.saveString(getActivity(), "fake_location_lat", String.valueOf(source.getLatitude()));
-                        SharedPrefers.saveString(getActivity(), "fake_location_lng", String.valueOf(source.getLongitude()));
+                        SharedPrefers.saveString(getActivity(), Application_Constants.FAKE_LOCATION_LATITUDE, String.valueOf(source.getLatitude()));
+                        SharedPrefers.saveString(getActivity(), Application_Constants.FAKE_LOCATION_LONGITUDE, String.valueOf(source.getLongitude()));
                         locSwitch.setChecked(true);
                         fakLocTV.setText(source.getAddress());
                         fakLocTV.setVisibility(View.VISIBLE);

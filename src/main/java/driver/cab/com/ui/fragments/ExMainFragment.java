@@ -132,6 +132,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Main Fragment screen
@@ -800,8 +802,8 @@ public class ExMainFragment extends Fragment implements OnMapReadyCallback, View
     private void showNotificationIcon() {
         // Accepted and offered flags take precedence with the first icon. Dispatch and dispute
         // flags use the second icon. With none set, the icon is hidden.
-        if (!SharedPrefers.getBoolean(getActivity(), "msg_accepted", false) && !SharedPrefers.getBoolean(getActivity(), "msg_offered", false)) {
-            if (!SharedPrefers.getBoolean(getActivity(), "msg_dispatch", false) && !SharedPrefers.getBoolean(getActivity(), "msg_dispute", false)) {
+        if (!SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false) && !SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_OFFERED, false)) {
+            if (!SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPATCH_MSG, false) && !SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false)) {
                 alertIcon.setVisibility(View.GONE);
             } else {
                 alertIcon.setImageResource(R.drawable.alert_icon_two);
@@ -858,7 +860,7 @@ public class ExMainFragment extends Fragment implements OnMapReadyCallback, View
         try {
             // This reads the assigned trips JSON cached in shared preferences. An empty or missing
             // value leaves the current markers unchanged.
-            String offlineData = SharedPrefers.getString(getActivity(), "assigned_trips", "");
+            String offlineData = SharedPrefers.getString(getActivity(), Application_Constants.ASSIGNED_TRIPS, "");
             if (!TextUtils.isEmpty(offlineData)) {
                 OffRecordAssignedTrip itemsList = new Gson().fromJson(offlineData, OffRecordAssignedTrip.class);
                 if (itemsList.isSuccess()) {
@@ -1633,7 +1635,7 @@ public class ExMainFragment extends Fragment implements OnMapReadyCallback, View
                     if (response.isSuccess()) {
                         // On success the car fields in the stored profile are overwritten and the
                         // selection time is saved.
-                        SharedPrefers.saveLong(getActivity(), "last_date", new Date().getTime());
+                        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, new Date().getTime());
                         User user = UserData.getProfileInfo(getActivity());
                         user.setDriverCar(response.getFleet().getDriverCar());
                         user.setDriverCarColor(response.getFleet().getDriverCarColor());
@@ -1829,10 +1831,10 @@ public class ExMainFragment extends Fragment implements OnMapReadyCallback, View
     }
 
     private void resetAlertFlags(){
-        SharedPrefers.saveBoolean(getContext(), "msg_dispatch", false);
-        SharedPrefers.saveBoolean(getContext(), "msg_dispute", false);
-        SharedPrefers.saveBoolean(getContext(), "msg_offered", false);
-        SharedPrefers.saveBoolean(getContext(), "msg_accepted", false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_DISPATCH_MSG, false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_DISPUTE_MSG, false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_OFFERED, false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_UPCOMING, false);
     }
 
     public void showTripDropFwdDialog() {

@@ -854,7 +854,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 						// The raw JSON is stored only once parsing has succeeded and the reply is
 						// successful. A parse error or a failed reply skips the save.
 						if (assignListItems.isSuccess())
-							SharedPrefers.saveString(getActivity(), "assigned_trips", result);
+							SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, result);
 						driverRemainingTripsCount.setText("00");
 						myAssignedTripsTV.setText("00");
 						myAssignedCountsView.setVisibility(View.GONE);
@@ -1110,9 +1110,9 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 
 					// These stored times are zeroed before callAll(true), so the last location,
 					// dashboard and sync updates count as never done.
-					SharedPrefers.saveLong(MyApplication.getApplication(), "lastLocUpdateTime", (long) 0);
-					SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", (long) 0);
-					SharedPrefers.saveLong(MyApplication.getApplication(), "lastSyncDate", (long) 0);
+					SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, (long) 0);
+					SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, (long) 0);
+					SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_SYNC_DATE, (long) 0);
 
 					callAll(true);
 				});
@@ -1427,8 +1427,8 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 
         setHasOptionsMenu(true);
 
-        SharedPrefers.saveLong(MyApplication.getApplication(), "lastLocUpdateTime", 0L);
-        SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0L);
+        SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_LOC_UPDATE_TIME, 0L);
+        SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0L);
 
         // Both must exist before any marker method runs, because latLngList is used there without
         // a null check.
@@ -1859,7 +1859,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
 
         // The language defaults to "en" and is compared without regard to case. Any value other
         // than zh or es shows the US icon.
-        String lang = SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en");
+        String lang = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
         if (lang.equalsIgnoreCase("zh"))
             btLanguage.setBackgroundResource(R.drawable.ic_emoji_zh);
         else if (lang.equalsIgnoreCase("es"))
@@ -1977,8 +1977,8 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         });
         ok.setOnClickListener(view2 -> {
             dialog.dismiss();
-            SharedPrefers.saveBoolean(getContext(), "virginia_location", false);
-            SharedPrefers.saveBoolean(getContext(), "fake_location", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.VIRGINIA_LOCATION, false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.FAKE_LOCATION, false);
             fakeLocation.setVisibility(View.GONE);
         });
         // The transparent window background lets the inflated layout's own shape show instead of
@@ -2003,7 +2003,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
         AlertDialog dialog = builder.create();
         ok.setOnClickListener(v -> {
             dialog.dismiss();
-            SharedPrefers.saveBoolean(getContext(), "prefDemoTrip", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, false);
             startActivity(new Intent(getContext(), TestTripWalkthrough.class));
         });
         dialog.setCancelable(false);
@@ -2044,10 +2044,10 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
             // Accepted or offered messages take priority and show the first icon. Dispatch or
             // dispute messages show the second icon only when neither of those is set. With no
             // flags set, the icon is hidden.
-            if (SharedPrefers.getBoolean(getActivity(), "msg_accepted", false) || SharedPrefers.getBoolean(getActivity(), "msg_offered", false)) {
+            if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false) || SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_OFFERED, false)) {
                 alertIcon.setImageResource(R.drawable.alert_icon);
                 alertIcon.setVisibility(View.VISIBLE);
-            } else if (SharedPrefers.getBoolean(getActivity(), "msg_dispatch", false) || SharedPrefers.getBoolean(getActivity(), "msg_dispute", false)) {
+            } else if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPATCH_MSG, false) || SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false)) {
                 alertIcon.setImageResource(R.drawable.alert_icon_two);
                 alertIcon.setVisibility(View.VISIBLE);
             } else
@@ -2056,7 +2056,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
             // A pending corporate request starts the blink. Otherwise any running blink is stopped
             // and the background is reset to half_circle_1, so the badge never stays stuck on
             // half_circle_2.
-            if (SharedPrefers.getBoolean(getActivity(), "HAS_CORPORATE_REQUEST", false)) {
+            if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_CORPORATE_REQUEST, false)) {
                 blinkCorporate();
             } else {
                 if (colorAnimation != null)
@@ -2370,7 +2370,7 @@ public class MainFragment extends Fragment implements OnMapReadyCallback, View.O
             }
         });
         // The fake-location banner defaults to hidden.
-        if (SharedPrefers.getBoolean(getContext(), "fake_location", false)) {
+        if (SharedPrefers.getBoolean(getContext(), Application_Constants.FAKE_LOCATION, false)) {
             fakeLocation.setVisibility(View.VISIBLE);
         } else {
             fakeLocation.setVisibility(View.GONE);
@@ -2707,7 +2707,7 @@ public void refreshSavedReadyMarkers(RefreshSavedReadyTrips event) {
  */
 private void getAndSetOfflineData() {
     try {
-        String response = SharedPrefers.getString(getActivity(), "assigned_trips", "");
+        String response = SharedPrefers.getString(getActivity(), Application_Constants.ASSIGNED_TRIPS, "");
 
         if (!TextUtils.isEmpty(response)) {
             Gson gson = new Gson();
@@ -2837,11 +2837,11 @@ public void startLocation() {
             ContextCompat.startForegroundService(getContext(), startIntent);
             // Both tours can show: the general tour first, then the demo trip. Their preferences
             // default to true, so the tours show until those preferences are changed.
-            if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_TOUR && SharedPrefers.getBoolean(getContext(), "prefTour", true)) {
+            if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_TOUR && SharedPrefers.getBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, true)) {
                 showTourDialog(false);
             }
 
-            if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_DEMO_TRIP_TOUR && SharedPrefers.getBoolean(getContext(), "prefDemoTrip", true)) {
+            if (Application_Constants.SHOW_TOUR_ALERTS && Application_Constants.SHOW_DEMO_TRIP_TOUR && SharedPrefers.getBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, true)) {
                 showTourDialog(true);
             }
 
@@ -2907,7 +2907,7 @@ public void onEvent(UpdateLocation event) {
         updateDriverLocationForcefully(object);
 
     }
-    long now = SharedPrefers.getLong(MyApplication.getApplication(), "lastDashboardUpdateTime", 0);
+    long now = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0);
 
 
     DateTime todayDateTime = new DateTime();
@@ -2915,8 +2915,8 @@ public void onEvent(UpdateLocation event) {
     // Throttles dashboard refreshes to one per locationUpdateInterval milliseconds (10000 by
     // default). The stored time starts at 0, so the first fix always triggers a refresh. The new
     // time is saved before the calls so that later fixes within the interval skip them.
-    if (DateUtils.greaterThanXMilliSecs(new Date(now), todayDateTime.toDate(), SharedPrefers.getInteger(MyApplication.getApplication(), "locationUpdateInterval", 10000))) {
-        SharedPrefers.saveLong(MyApplication.getApplication(), "lastDashboardUpdateTime", new Date().getTime());
+    if (DateUtils.greaterThanXMilliSecs(new Date(now), todayDateTime.toDate(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, 10000))) {
+        SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, new Date().getTime());
 
         getDashboardCounters(latitude, longitude);
 
@@ -4190,7 +4190,7 @@ public void onEvent(UpdateLocation event) {
       // with camera enabled; and "show_camera_overlay" is on, which defaults to true.
       if (!MyApplication.getApplication().isFloatingViewServiceRunning(CameraViewService.class) && Settings.canDrawOverlays(requireContext()) && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.FOREGROUND_SERVICE_CAMERA) == PackageManager.PERMISSION_GRANTED && UserData.getProfileInfo(requireContext()) != null && UserData.getProfileInfo(requireContext()).getId() != null
           && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
-          && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+          && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
         Intent resizeCamera = new Intent(requireContext(), CameraViewService.class);
         resizeCamera.putExtra("surveillance_actions", 9876);
         requireActivity().startForegroundService(resizeCamera);
@@ -4242,7 +4242,7 @@ public void onEvent(UpdateLocation event) {
         // On success, the fleet and car details from the response are copied into the stored
         // profile, so later profile reads see the new car.
         if (selectFleetResponse != null && selectFleetResponse.isSuccess()) {
-          SharedPrefers.saveLong(getActivity(), "last_date", 0L);
+          SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0L);
           User user = UserData.getProfileInfo(getActivity());
           user.setFleet(true);
           user.setFleet(selectFleetResponse.getFleet().get_id());
@@ -4878,7 +4878,7 @@ public void onEvent(UpdateLocation event) {
         dialog.dismiss();
 
         // Skipping clears prefTour but leaves prefDemoTrip as it is.
-        SharedPrefers.saveBoolean(getContext(), "prefTour", false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, false);
     }
 
     @Override
@@ -4887,10 +4887,10 @@ public void onEvent(UpdateLocation event) {
 
         // The demo path clears only prefDemoTrip; the tour path clears only prefTour.
         if (forDemo) {
-            SharedPrefers.saveBoolean(getContext(), "prefDemoTrip", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_DEMO_TRIP_DIALOG, false);
             startActivity(new Intent(getContext(), TestTripWalkthrough.class));
         } else {
-            SharedPrefers.saveBoolean(getContext(), "prefTour", false);
+            SharedPrefers.saveBoolean(getContext(), Application_Constants.PREF_SHOW_TOUR_DIALOG, false);
             startActivity(new Intent(getContext(), WalkthroughSectionsActivity.class));
         }
     }
@@ -5088,7 +5088,7 @@ public void onEvent(UpdateLocation event) {
 
         // The saved code defaults to "en". Any value other than "en" or "zh" shows Spanish as
         // checked.
-        String curLanguage = SharedPrefers.getString(MyApplication.getApplication(), "app_language", "en");
+        String curLanguage = SharedPrefers.getString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
 
         if (curLanguage.equalsIgnoreCase("en")) {
             checkIconUs.setChecked(true);
@@ -5115,7 +5115,7 @@ public void onEvent(UpdateLocation event) {
             Locale locale = new Locale("en");
 
             // The choice is saved before MainScreenActivity applies it.
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "en");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "en");
             ((MainScreenActivity) requireActivity()).setLanguage(locale);
 
             checkIconUs.setChecked(true);
@@ -5127,7 +5127,7 @@ public void onEvent(UpdateLocation event) {
 
         cardViewSpanish.setOnClickListener(v -> {
             Locale locale = new Locale("es");
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "es");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "es");
             ((MainScreenActivity) requireActivity()).setLanguage(locale);
 
             checkIconUs.setChecked(false);
@@ -5140,7 +5140,7 @@ public void onEvent(UpdateLocation event) {
         cardViewChina.setOnClickListener(v -> {
             Locale locale = new Locale("zh");
 
-            SharedPrefers.saveString(MyApplication.getApplication(), "app_language", "zh");
+            SharedPrefers.saveString(MyApplication.getApplication(), Application_Constants.APP_LANGUAGE, "zh");
             ((MainScreenActivity) requireActivity()).setLanguage(locale);
 
 

@@ -150,6 +150,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Detail screen for one trip assignment: trip fields, a map tab with route and recorded trail, and
@@ -1672,7 +1673,7 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
      */
     private void showNavigationSelectionDialog(double latitude, double longitude) {
         // check which navigation app the user chose in the app settings
-        String appName = SharedPrefers.getString(requireContext(), "prefSelectedNavigationApp", "");
+        String appName = SharedPrefers.getString(requireContext(), CommonKeys.PREF_DEFAULT_NAVIGATION_APP, "");
         if (appName == null || appName.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View viewInflated = getLayoutInflater().inflate(R.layout.dialog_layout, null);
@@ -3552,7 +3553,7 @@ public class MarketplaceDetailsFragment extends Fragment implements OnMapReadyCa
                     UserData.getProfileInfo(requireActivity()).getId() != null &&
                     UserData.getProfileInfo(requireActivity()).getDriverCompany() != null &&
                     UserData.getProfileInfo(requireActivity()).getDriverCompany().isCamera() &&
-                    SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)
+                    SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)
             ) {
                 Intent serviceIntent = new Intent(requireActivity(), CameraViewService.class);
                 serviceIntent.putExtra("surveillance_actions", 9876);

@@ -43,6 +43,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.utils.CommonKeys;
 
 /**
  * Lists companies from the server. The chosen company's server URL is saved under pref_company_url
@@ -163,13 +164,13 @@ public class SelectCompanyFragment extends BaseFragment implements NetworkStateR
                     Toast.makeText(getContext(), "Please select company!", Toast.LENGTH_SHORT).show();
                 } else {
                     // Saved before the launch choice below, which reads this key back.
-                    SharedPrefers.saveString(getContext(), "pref_company_url", url);
+                    SharedPrefers.saveString(getContext(), CommonKeys.PREF_COMPANY_URL, url);
                     Intent intent;
                     // A stored user with an id goes straight to the main screen.
                     if (UserData.getUser(getContext()) != null && UserData.getUser(getContext()).getId() != null)
                         ActivityUtils.startMainScreen(getContext(), false);
                     else {
-                        if (APIUtils.SERVER_IP.equals(APIUtils.DEV_IP) || !SharedPrefers.getString(getContext(), "pref_company_url", "").isEmpty())
+                        if (APIUtils.SERVER_IP.equals(APIUtils.DEV_IP) || !SharedPrefers.getString(getContext(), CommonKeys.PREF_COMPANY_URL, "").isEmpty())
                             intent = new Intent(getContext(), MainActivity.class);
                         else
                             intent = new Intent(getContext(), SelectCompanyActivity.class);

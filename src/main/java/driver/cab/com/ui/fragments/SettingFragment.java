@@ -54,6 +54,8 @@ import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
 
 import org.json.JSONObject;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 public class SettingFragment extends Fragment {
     public static final String TAG = SettingFragment.class.getName();
@@ -208,7 +210,7 @@ public class SettingFragment extends Fragment {
         });
 
         // Defaults to true when the key has never been saved.
-        if (SharedPrefers.getBoolean(MyApplication.getApplication(), "dateFormateb", true)) {
+        if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.DATE_FORMATE_TYPE, true)) {
             switchTimeformate.setChecked(true);
         } else {
             switchTimeformate.setChecked(false);
@@ -388,11 +390,11 @@ public class SettingFragment extends Fragment {
             case R.id.virginia_location:
                 // Flips the stored flag, which defaults to false, and mirrors the new value on the
                 // switch.
-                if (SharedPrefers.getBoolean(MyApplication.getApplication(), "virginia_location", false)) {
-                    SharedPrefers.saveBoolean(getActivity(), "virginia_location", false);
+                if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.VIRGINIA_LOCATION, false)) {
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.VIRGINIA_LOCATION, false);
                     locSwitch.setChecked(false);
                 } else {
-                    SharedPrefers.saveBoolean(getActivity(), "virginia_location", true);
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.VIRGINIA_LOCATION, true);
                     locSwitch.setChecked(true);
                 }
                 break;
@@ -404,11 +406,11 @@ public class SettingFragment extends Fragment {
             // The flag defaults to true. DateUtils.setTimeFormate runs only after the flipped
             // value has been stored.
             case R.id.datetime_formate:
-                if (SharedPrefers.getBoolean(MyApplication.getApplication(), "dateFormateb", true)) {
-                    SharedPrefers.saveBoolean(getActivity(), "dateFormateb", false);
+                if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.DATE_FORMATE_TYPE, true)) {
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.DATE_FORMATE_TYPE, false);
                     switchTimeformate.setChecked(false);
                 } else {
-                    SharedPrefers.saveBoolean(getActivity(), "dateFormateb", true);
+                    SharedPrefers.saveBoolean(getActivity(), Application_Constants.DATE_FORMATE_TYPE, true);
                     switchTimeformate.setChecked(true);
                 }
                 DateUtils.setTimeFormate();
@@ -434,10 +436,10 @@ public class SettingFragment extends Fragment {
                     SharedPrefers.saveBoolean(getActivity(), "is_dev", false);
                     // The stored target is the opposite of the current server. The logout that
                     // follows clears the session tied to the old server.
-                    SharedPrefers.saveString(getActivity(), "is_ip", APIUtils.LIVE_IP);
+                    SharedPrefers.saveString(getActivity(), Application_Constants.IP_SERVER, APIUtils.LIVE_IP);
                 } else {
                     SharedPrefers.saveBoolean(getActivity(), "is_dev", true);
-                    SharedPrefers.saveString(getActivity(), "is_ip", APIUtils.DEV_IP);
+                    SharedPrefers.saveString(getActivity(), Application_Constants.IP_SERVER, APIUtils.DEV_IP);
                 }
                 logout();
                 break;
@@ -456,9 +458,9 @@ public class SettingFragment extends Fragment {
         UserData.persistToken(getActivity(), null);
         UserData.persistOneTimePaymentToken(getActivity(), null);
         UserData.persistProfileInfo(getActivity(), user);
-        SharedPrefers.saveLong(getActivity(), "last_date", 0);
-        SharedPrefers.saveLong(getActivity(), "lastSyncDate", 0);
-        SharedPrefers.saveString(getActivity(), "assigned_trips", "");
+        SharedPrefers.saveLong(getActivity(), CommonKeys.LAST_DATE, 0);
+        SharedPrefers.saveLong(getActivity(), Application_Constants.LAST_SYNC_DATE, 0);
+        SharedPrefers.saveString(getActivity(), Application_Constants.ASSIGNED_TRIPS, "");
         UserData.clearJob(getActivity());
         UserData.clearHandsOnAssistFlag(MyApplication.getApplication());
         SQLiteDatabaseHandler.getHandler(MyApplication.getApplication());
@@ -498,9 +500,9 @@ public class SettingFragment extends Fragment {
      * Clears the four message alert flags so a later session starts with none set.
      */
     private void resetAlertFlags() {
-        SharedPrefers.saveBoolean(getActivity(), "msg_dispatch", false);
-        SharedPrefers.saveBoolean(getActivity(), "msg_dispute", false);
-        SharedPrefers.saveBoolean(getActivity(), "msg_offered", false);
-        SharedPrefers.saveBoolean(getActivity(), "msg_accepted", false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_DISPATCH_MSG, false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_OFFERED, false);
+        SharedPrefers.saveBoolean(getActivity(), Application_Constants.HAS_UPCOMING, false);
     }
 }

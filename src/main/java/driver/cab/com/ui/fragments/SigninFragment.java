@@ -95,6 +95,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 
 public class SigninFragment extends BaseFragment implements View.OnClickListener {
     RealmList<EmailModel> list = new RealmList<>();
@@ -227,9 +229,9 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                                                 // Ensure the package name matches before updating UI or displaying alerts
                                                 if (packageName.equals(requireActivity().getPackageName())) {
                                                     // Save the phone and tablet numbers
-                                                    SharedPrefers.saveString(requireActivity(), "PREF_SPLASH_PHONE", phoneNumber);
-                                                    SharedPrefers.saveString(requireActivity(), "PREF_SPLASH_TABLET", tabletNumber);
-                                                    SharedPrefers.saveInteger(requireActivity(), "locationUpdateInterval", locationUpdateInterval);
+                                                    SharedPrefers.saveString(requireActivity(), CommonKeys.PREF_SPLASH_PHONE, phoneNumber);
+                                                    SharedPrefers.saveString(requireActivity(), CommonKeys.PREF_SPLASH_TABLET, tabletNumber);
+                                                    SharedPrefers.saveInteger(requireActivity(), Application_Constants.LOCATION_UPDATE_INTERVAL, locationUpdateInterval);
 
                                                     if (!APIUtils.SERVER_IP.equals(APIUtils.DEV_IP)) {
                                                         System.out.println("==> remoteServer: " + serverUrl + ", appServer: " + APIUtils.SERVER_IP);
@@ -255,15 +257,15 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                                                             btn.setOnClickListener(v -> {
                                                                 dialog.dismiss();
                                                                 // Update server IP and server URL
-                                                                SharedPrefers.saveString(requireActivity(), "is_ip", finalServerUrl);
+                                                                SharedPrefers.saveString(requireActivity(), Application_Constants.IP_SERVER, finalServerUrl);
                                                                 User dummyUser = new User();
                                                                 UserData.persistUser(requireContext(), dummyUser); // Log out user
                                                                 UserData.persistToken(requireContext(), null);
                                                                 UserData.persistOneTimePaymentToken(requireContext(), null);
                                                                 UserData.persistProfileInfo(getContext(), dummyUser);
-                                                                SharedPrefers.saveLong(getContext(), "lastSyncDate", 0);
-                                                                SharedPrefers.saveString(getContext(), "assigned_trips", "");
-                                                                SharedPrefers.saveString(getContext(), "pref_company_url", finalServerUrl); // Save new URL
+                                                                SharedPrefers.saveLong(getContext(), Application_Constants.LAST_SYNC_DATE, 0);
+                                                                SharedPrefers.saveString(getContext(), Application_Constants.ASSIGNED_TRIPS, "");
+                                                                SharedPrefers.saveString(getContext(), CommonKeys.PREF_COMPANY_URL, finalServerUrl); // Save new URL
                                                                 UserData.clearJob(getContext());
                                                                 UserData.clearHandsOnAssistFlag(getContext());
 
@@ -339,15 +341,15 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                                                     dialog.setCancelable(false);
                                                     btn.setOnClickListener(view -> {
                                                         dialog.dismiss();
-                                                        SharedPrefers.saveString(requireActivity(), "is_ip", remoteServerUrl);
+                                                        SharedPrefers.saveString(requireActivity(), Application_Constants.IP_SERVER, remoteServerUrl);
                                                         User nullUser = new User();
                                                         UserData.persistUser(requireContext(), nullUser);
                                                         UserData.persistToken(requireContext(), null);
                                                         UserData.persistOneTimePaymentToken(requireContext(), null);
                                                         UserData.persistProfileInfo(getContext(), nullUser);
-                                                        SharedPrefers.saveLong(getContext(), "lastSyncDate", 0);
-                                                        SharedPrefers.saveString(getContext(), "assigned_trips", "");
-                                                        SharedPrefers.saveString(getContext(), "pref_company_url", remoteServerUrl);
+                                                        SharedPrefers.saveLong(getContext(), Application_Constants.LAST_SYNC_DATE, 0);
+                                                        SharedPrefers.saveString(getContext(), Application_Constants.ASSIGNED_TRIPS, "");
+                                                        SharedPrefers.saveString(getContext(), CommonKeys.PREF_COMPANY_URL, remoteServerUrl);
                                                         UserData.clearJob(getContext());
                                                         UserData.clearHandsOnAssistFlag(getContext());
                                                         SQLiteDatabaseHandler sqLiteDatabaseHandler = SQLiteDatabaseHandler.getHandler(getContext());
@@ -763,8 +765,8 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                 UserData.persistToken(getContext(), null);
                 UserData.persistOneTimePaymentToken(getContext(), null);
                 UserData.persistProfileInfo(getContext(), user);
-                SharedPrefers.saveLong(getContext(), "lastSyncDate", 0);
-                SharedPrefers.saveString(getContext(), "assigned_trips", "");
+                SharedPrefers.saveLong(getContext(), Application_Constants.LAST_SYNC_DATE, 0);
+                SharedPrefers.saveString(getContext(), Application_Constants.ASSIGNED_TRIPS, "");
                 UserData.clearJob(getContext());
                 UserData.clearHandsOnAssistFlag(getContext());
                 SQLiteDatabaseHandler sqLiteDatabaseHandler = SQLiteDatabaseHandler.getHandler(getContext());
@@ -831,10 +833,10 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void resetAlertFlags() {
-        SharedPrefers.saveBoolean(getContext(), "msg_dispatch", false);
-        SharedPrefers.saveBoolean(getContext(), "msg_dispute", false);
-        SharedPrefers.saveBoolean(getContext(), "msg_offered", false);
-        SharedPrefers.saveBoolean(getContext(), "msg_accepted", false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_DISPATCH_MSG, false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_DISPUTE_MSG, false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_OFFERED, false);
+        SharedPrefers.saveBoolean(getContext(), Application_Constants.HAS_UPCOMING, false);
     }
 
     private void saveSignToRealmDB(String email) {
@@ -943,17 +945,17 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
 
                                     // save fake location if enable
                                     if (isFakeLoc || SharedPrefers.getBoolean(MyApplication.getApplication(),
-                                            "fake_location", false)) {
+                                            Application_Constants.FAKE_LOCATION, false)) {
                                         SharedPrefers.saveBoolean(getActivity(),
-                                                "fake_location", true);
+                                                Application_Constants.FAKE_LOCATION, true);
                                         SharedPrefers.saveString(getActivity(),
                                                 "fake_location_address",
                                                 user.getDriverCompany().getAddress());
                                         SharedPrefers.saveString(getActivity(),
-                                                "fake_location_lat",
+                                                Application_Constants.FAKE_LOCATION_LATITUDE,
                                                 String.valueOf(user.getDriverCompany().getLatitude()));
                                         SharedPrefers.saveString(getActivity(),
-                                                "fake_location_lng",
+                                                Application_Constants.FAKE_LOCATION_LONGITUDE,
                                                 String.valueOf(user.getDriverCompany().getLongitude()));
                                     }
                                     checkProfile();
@@ -1032,17 +1034,17 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                                     UserData.persistProfileInfo(getContext(), result.getUser());
                                     // save fake location if enable
                                     if (isFakeLoc || SharedPrefers.getBoolean(MyApplication.getApplication(),
-                                            "fake_location", false)) {
+                                            Application_Constants.FAKE_LOCATION, false)) {
                                         SharedPrefers.saveBoolean(getActivity(),
-                                                "fake_location", true);
+                                                Application_Constants.FAKE_LOCATION, true);
                                         SharedPrefers.saveString(getActivity(),
                                                 "fake_location_address",
                                                 user.getDriverCompany().getAddress());
                                         SharedPrefers.saveString(getActivity(),
-                                                "fake_location_lat",
+                                                Application_Constants.FAKE_LOCATION_LATITUDE,
                                                 String.valueOf(user.getDriverCompany().getLatitude()));
                                         SharedPrefers.saveString(getActivity(),
-                                                "fake_location_lng",
+                                                Application_Constants.FAKE_LOCATION_LONGITUDE,
                                                 String.valueOf(user.getDriverCompany().getLongitude()));
                                     }
                                     checkProfile();

@@ -91,11 +91,11 @@ public class SupportFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (SharedPrefers.getBoolean(getActivity(), "msg_dispatch", false)) {
+        if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPATCH_MSG, false)) {
             dispatchAlert.setVisibility(View.VISIBLE);
         } else {
             dispatchAlert.setVisibility(View.GONE);
-        }if (SharedPrefers.getBoolean(getActivity(), "msg_dispute", false)) {
+        }if (SharedPrefers.getBoolean(getActivity(), Application_Constants.HAS_DISPUTE_MSG, false)) {
             disputeAlert.setVisibility(View.VISIBLE);
         } else {
             disputeAlert.setVisibility(View.GONE);

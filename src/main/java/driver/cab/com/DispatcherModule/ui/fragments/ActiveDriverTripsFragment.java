@@ -1765,7 +1765,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                     UserData.getProfileInfo(requireContext()).getId() != null &&
                     UserData.getProfileInfo(requireContext()).getDriverCompany() != null &&
                     UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() &&
-                    SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)
+                    SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)
             ) {
                 Intent cameraIntent = new Intent(requireContext(), CameraViewService.class);
                 cameraIntent.putExtra("surveillance_actions", 9876);

@@ -77,6 +77,7 @@ import org.joda.time.DateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import driver.cab.com.utils.Application_Constants;
 
 /**
  * Dispatcher map showing approaching trips and nearby cabs.
@@ -1009,7 +1010,7 @@ public class ApproachingTripsFragment extends Fragment implements OnMapReadyCall
                     ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.FOREGROUND_SERVICE_CAMERA) == PackageManager.PERMISSION_GRANTED && UserData.getProfileInfo(requireContext()) != null && UserData.getProfileInfo(requireContext()).getId() != null
                     && UserData.getProfileInfo(requireContext()).getDriverCompany() != null && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() &&
-                    SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)
+                    SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)
             ) {
 
                 Intent intent = new Intent(requireContext(), CameraViewService.class);

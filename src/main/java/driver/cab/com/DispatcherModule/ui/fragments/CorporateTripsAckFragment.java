@@ -554,7 +554,7 @@ public class CorporateTripsAckFragment extends Fragment implements
         super.onResume();
         WebIO.getInstance().addEvent("assignTripEta", etaListener);
         // Opening this screen clears the stored flag for new corporate requests.
-        SharedPrefers.saveBoolean(requireContext(), "HAS_CORPORATE_REQUEST", false);
+        SharedPrefers.saveBoolean(requireContext(), Application_Constants.HAS_CORPORATE_REQUEST, false);
     }
 
     public boolean isEditMode() {
@@ -1906,7 +1906,7 @@ public class CorporateTripsAckFragment extends Fragment implements
                     && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.FOREGROUND_SERVICE_CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     UserData.getProfileInfo(requireContext()) != null && UserData.getProfileInfo(requireContext()).getId() != null
                     && UserData.getProfileInfo(requireContext()).getDriverCompany() != null && UserData.getProfileInfo(requireContext())
-                    .getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                    .getDriverCompany().isCamera() && SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                 Intent intent = new Intent(requireContext(), CameraViewService.class);
                 intent.putExtra("surveillance_actions", 9876);
                 requireActivity().startForegroundService(intent);

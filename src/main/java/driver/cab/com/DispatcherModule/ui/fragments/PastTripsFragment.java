@@ -1341,7 +1341,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
                         && ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.FOREGROUND_SERVICE_CAMERA) == PackageManager.PERMISSION_GRANTED)
                     if (UserData.getProfileInfo(requireContext()) != null && UserData.getProfileInfo(requireContext()).getId() != null
                             && UserData.getProfileInfo(requireContext()).getDriverCompany() != null && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera())
-                        if (SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                        if (SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                             Intent intent = new Intent(requireContext(), CameraViewService.class);
                             intent.putExtra("surveillance_actions", 9876);
                             requireActivity().startForegroundService(intent);

@@ -1901,7 +1901,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                     && UserData.getProfileInfo(requireContext()).getId() != null
                     && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
                     && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() &&
-                    SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)
+                    SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)
 
             ) {
                 final Intent intent1 = new Intent(requireContext(), CameraViewService.class);

@@ -297,7 +297,7 @@ public class ReadyTripsListFragment extends Fragment implements CancelResionDial
                     UserData.getProfileInfo(requireContext()) != null &&
                     UserData.getProfileInfo(requireContext()).getId() != null && UserData.getProfileInfo(requireContext()).getDriverCompany() != null
                     && UserData.getProfileInfo(requireContext()).getDriverCompany().isCamera() &&
-                    SharedPrefers.getBoolean(MyApplication.getApplication(), "show_camera_overlay", true)) {
+                    SharedPrefers.getBoolean(MyApplication.getApplication(), Application_Constants.SHOW_CAMERA_OVERLAY, true)) {
                 Intent intent = new Intent(requireContext(), CameraViewService.class);
                 intent.putExtra("surveillance_actions", 9876);
                 requireActivity().startForegroundService(intent);
