@@ -224,7 +224,7 @@ public class GrievanceReportFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
             source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
         }
     }

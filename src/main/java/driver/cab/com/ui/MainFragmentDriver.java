@@ -1052,44 +1052,44 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
         dashboardItems = new ArrayList<>();
 
         if(u != null && u.getProfileRole() != null && u.getProfileRole().contains("superdriver")){
-            dashboardItems.add(new DriverDashboardItem(120, getString(R.string.dispatch_group), 0,R.drawable.dispatch_group));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardDispatch, getString(R.string.dispatch_group), 0,R.drawable.dispatch_group));
         }
 
-        dashboardItems.add(new DriverDashboardItem(10, getString(R.string.active_trips), 0,R.drawable.ic_new_active_trips));
-        dashboardItems.add(new DriverDashboardItem(20, getString(R.string.assigned), 0,R.drawable.ic_new_assigned_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardActiveTrips, getString(R.string.active_trips), 0,R.drawable.ic_new_active_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssigned, getString(R.string.assigned), 0,R.drawable.ic_new_assigned_trips));
         if (Application_Constants.showRouteView) {
 
-            dashboardItems.add(new DriverDashboardItem(130, getString(R.string.route_view), 0, R.drawable.ic_trips_route));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardTripsRoute, getString(R.string.route_view), 0, R.drawable.ic_trips_route));
         }
-        dashboardItems.add(new DriverDashboardItem(30, getString(R.string.completed), 0,R.drawable.ic_new_completed_trips));
-        dashboardItems.add(new DriverDashboardItem(40, getString(R.string.cal_1), 0,R.drawable.ic_new_calendar_graph));
-        dashboardItems.add(new DriverDashboardItem(50, getString(R.string.map), 0,R.drawable.ic_new_map_graph));
-        dashboardItems.add(new DriverDashboardItem(60, getString(R.string.manifest_1), 0,R.drawable.ic_new_manifest_graph));
-        dashboardItems.add(new DriverDashboardItem(70, getString(R.string.marketplace), 0,R.drawable.ic_new_marketplace_graph));
-        dashboardItems.add(new DriverDashboardItem(80, getString(R.string.get_vehicle), 0,R.drawable.ic_new_getvehicle_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardCompleted, getString(R.string.completed), 0,R.drawable.ic_new_completed_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardCalendar, getString(R.string.cal_1), 0,R.drawable.ic_new_calendar_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMap, getString(R.string.map), 0,R.drawable.ic_new_map_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardManifest, getString(R.string.manifest_1), 0,R.drawable.ic_new_manifest_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMarketplace, getString(R.string.marketplace), 0,R.drawable.ic_new_marketplace_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardGetVehicle, getString(R.string.get_vehicle), 0,R.drawable.ic_new_getvehicle_graph));
 
         // Both branches add the same fare-calculator tile. One matches a single hard-coded company
         // id, the other the allowed-companies list in Application_Constants.
         if (u !=null && u.getDriverCompany() !=null && u.getDriverCompany().getId() != null &&  u.getDriverCompany().getId().equals("674064aca99d926499d9bd84")){
-            dashboardItems.add(new DriverDashboardItem(140, getString(R.string.fare_calculator), 0,R.drawable.ic_new_fare_calculator));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardFareCalculator, getString(R.string.fare_calculator), 0,R.drawable.ic_new_fare_calculator));
         } else if (u !=null && u.getDriverCompany() !=null && u.getDriverCompany().getId() != null && Application_Constants.fareCalculatorAllowedCompanies.contains(u.getDriverCompany().getId())){
-            dashboardItems.add(new DriverDashboardItem(140, getString(R.string.fare_calculator), 0,R.drawable.ic_new_fare_calculator));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardFareCalculator, getString(R.string.fare_calculator), 0,R.drawable.ic_new_fare_calculator));
         }
 
-        dashboardItems.add(new DriverDashboardItem(100, getString(R.string.assists), 0,R.drawable.ic_assist));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssists, getString(R.string.assists), 0,R.drawable.ic_assist));
         if (Application_Constants.enableMilesForBucks) {
-           dashboardItems.add(new DriverDashboardItem(110, getString(R.string.miles_for_bucks), 0,R.drawable.inc_1));
+           dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMilesForBucks, getString(R.string.miles_for_bucks), 0,R.drawable.inc_1));
         }
-        dashboardItems.add(new DriverDashboardItem(90, getString(R.string.support), 0,R.drawable.support_icon));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardSupport, getString(R.string.support), 0,R.drawable.support_icon));
         // Assist profiles throw away the driver list built above, including a dispatch-group tile,
         // and get only assists, optional miles-for-bucks, and support.
         if (u != null && u.getProfileRole() != null && u.getProfileRole().contains("assist")) {
             dashboardItems = new ArrayList<>();
-            dashboardItems.add(new DriverDashboardItem(100, getString(R.string.assists), 0,R.drawable.ic_assist));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssists, getString(R.string.assists), 0,R.drawable.ic_assist));
             if (Application_Constants.enableMilesForBucks) {
-                dashboardItems.add(new DriverDashboardItem(110, getString(R.string.miles_for_bucks), 0,R.drawable.inc_1));
+                dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMilesForBucks, getString(R.string.miles_for_bucks), 0,R.drawable.inc_1));
             }
-            dashboardItems.add(new DriverDashboardItem(90, getString(R.string.support), 0,R.drawable.support_icon));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardSupport, getString(R.string.support), 0,R.drawable.support_icon));
 
         }
 
@@ -1919,7 +1919,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
         long lastDashboardUpdateTime = SharedPrefers.getLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, 0L);
         // Throttle on wall-clock time. With the default interval, fixes arriving every 2 s refresh
         // the counters roughly every fifth fix.
-        if (DateUtils.greaterThanXMilliSecs(new Date(lastDashboardUpdateTime), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, 10000))) {
+        if (DateUtils.greaterThanXMilliSecs(new Date(lastDashboardUpdateTime), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, Application_Constants.DEFAULT_LOCATION_UPDATE_INTERVAL))) {
             //Store the last dispatched time
             SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, new Date().getTime());
             //marketplace count and bottom layout

@@ -1532,23 +1532,23 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
         // The first number is the item id that adapter.setCount uses: 10 active, 20 assigned, 30
         // completed, 40 calendar, 100 assists, 70 marketplace. The counter handlers address items
         // by these ids, so they must stay in step.
-        dashboardItems.add(new DriverDashboardItem(10, getString(R.string.active_), 0, R.drawable.ic_new_active_trips));
-        dashboardItems.add(new DriverDashboardItem(20, getString(R.string.assigned), 0, R.drawable.ic_new_assigned_trips));
-        dashboardItems.add(new DriverDashboardItem(30, getString(R.string.completed), 0, R.drawable.ic_new_completed_trips));
-        dashboardItems.add(new DriverDashboardItem(40, getString(R.string.cal_1), 0, R.drawable.ic_new_calendar_graph));
-        dashboardItems.add(new DriverDashboardItem(100, getString(R.string.assists), 0, R.drawable.ic_assist));
-        dashboardItems.add(new DriverDashboardItem(70, getString(R.string.marketplace), 0, R.drawable.ic_new_marketplace_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardActiveTrips, getString(R.string.active_), 0, R.drawable.ic_new_active_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssigned, getString(R.string.assigned), 0, R.drawable.ic_new_assigned_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardCompleted, getString(R.string.completed), 0, R.drawable.ic_new_completed_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardCalendar, getString(R.string.cal_1), 0, R.drawable.ic_new_calendar_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssists, getString(R.string.assists), 0, R.drawable.ic_assist));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMarketplace, getString(R.string.marketplace), 0, R.drawable.ic_new_marketplace_graph));
 
         // The assist role replaces the first grid entirely with assists, optionally
         // miles-for-bucks, and support.
         if (u != null && u.getProfileRole() != null && u.getProfileRole().contains("assist")) {
             dashboardItems = new ArrayList<>();
-            dashboardItems.add(new DriverDashboardItem(100, getString(R.string.assists), 0, R.drawable.ic_assist));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssists, getString(R.string.assists), 0, R.drawable.ic_assist));
             if (Application_Constants.enableMilesForBucks) {
-                dashboardItems.add(new DriverDashboardItem(110, getString(R.string.miles_for_bucks), 0, R.drawable.inc_1));
+                dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMilesForBucks, getString(R.string.miles_for_bucks), 0, R.drawable.inc_1));
             }
 
-            dashboardItems.add(new DriverDashboardItem(90, getString(R.string.support), 0, R.drawable.support_icon));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardSupport, getString(R.string.support), 0, R.drawable.support_icon));
         }
 
         adapter = new DriverDashboardGridAdapterV2(requireActivity(), requireContext(), this, dashboardItems);
@@ -1574,23 +1574,23 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
         if (u != null && u.getProfileRole() != null && !u.getProfileRole().contains("assist")) {
 
             if (u != null && u.getProfileRole() != null && u.getProfileRole().contains("superdriver"))
-                dashboardItems2.add(new DriverDashboardItem(120, getString(R.string.dispatch_group), 0, R.drawable.ic_dispatch_group_v2));
+                dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardDispatch, getString(R.string.dispatch_group), 0, R.drawable.ic_dispatch_group_v2));
 
             if (Application_Constants.showRouteView)
-                dashboardItems2.add(new DriverDashboardItem(130, getString(R.string.route_view), 0, R.drawable.ic_route_view_v2));
+                dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardTripsRoute, getString(R.string.route_view), 0, R.drawable.ic_route_view_v2));
 
-            dashboardItems2.add(new DriverDashboardItem(50, getString(R.string.map_view), 0, R.drawable.ic_map_view_v2));
-            dashboardItems2.add(new DriverDashboardItem(60, getString(R.string.manifest_1), 0, R.drawable.ic_manifest_v2));
+            dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardMap, getString(R.string.map_view), 0, R.drawable.ic_map_view_v2));
+            dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardManifest, getString(R.string.manifest_1), 0, R.drawable.ic_manifest_v2));
 
             // The fare calculator appears either for the single fixed company id or for companies
             // in the allowed list. Both branches add the same item.
             if (u != null && u.getDriverCompany() != null && u.getDriverCompany().getId() != null && u.getDriverCompany().getId().equals("674064aca99d926499d9bd84"))
-                dashboardItems2.add(new DriverDashboardItem(140, getString(R.string.fare_calculator), 0, R.drawable.ic_fare_calc_v2));
+                dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardFareCalculator, getString(R.string.fare_calculator), 0, R.drawable.ic_fare_calc_v2));
             else if (u != null && u.getDriverCompany() != null && u.getDriverCompany().getId() != null && Application_Constants.fareCalculatorAllowedCompanies.contains(u.getDriverCompany().getId()))
-                dashboardItems2.add(new DriverDashboardItem(140, getString(R.string.fare_calculator), 0, R.drawable.ic_fare_calc_v2));
+                dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardFareCalculator, getString(R.string.fare_calculator), 0, R.drawable.ic_fare_calc_v2));
 
             if (Application_Constants.enableMilesForBucks) {
-                dashboardItems2.add(new DriverDashboardItem(110, getString(R.string.miles_for_bucks), 0, R.drawable.ic_mfb_v2));
+                dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardMilesForBucks, getString(R.string.miles_for_bucks), 0, R.drawable.ic_mfb_v2));
             }
 
         }
@@ -1740,7 +1740,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
         // Dashboard counters are throttled by the "locationUpdateInterval" preference, which
         // defaults to 10000 ms. The new timestamp is saved before emitting, so location fixes
         // arriving within the interval do not emit again.
-        boolean dashboardUpdateAgain = DateUtils.greaterThanXMilliSecs(new Date(lastDBUpdate), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, 10000));
+        boolean dashboardUpdateAgain = DateUtils.greaterThanXMilliSecs(new Date(lastDBUpdate), new Date(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, Application_Constants.DEFAULT_LOCATION_UPDATE_INTERVAL));
 
         if (dashboardUpdateAgain) {
             SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, new Date().getTime());

@@ -275,13 +275,13 @@ public class AppDemoActivity extends BaseActivity {
 
         // For this default list, position 1 is the "assigned" tile, which the assigned, cancel and
         // drop-off tours highlight.
-        dashboardItems.add(new DriverDashboardItem(10, getString(R.string.active_), 0, R.drawable.ic_new_active_trips));
-        dashboardItems.add(new DriverDashboardItem(20, getString(R.string.assigned), 0, R.drawable.ic_new_assigned_trips));
-        dashboardItems.add(new DriverDashboardItem(30, getString(R.string.completed), 0, R.drawable.ic_new_completed_trips));
-        dashboardItems.add(new DriverDashboardItem(40, getString(R.string.cal_1), 0, R.drawable.ic_new_calendar_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardActiveTrips, getString(R.string.active_), 0, R.drawable.ic_new_active_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssigned, getString(R.string.assigned), 0, R.drawable.ic_new_assigned_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardCompleted, getString(R.string.completed), 0, R.drawable.ic_new_completed_trips));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardCalendar, getString(R.string.cal_1), 0, R.drawable.ic_new_calendar_graph));
 
-        dashboardItems.add(new DriverDashboardItem(100, getString(R.string.assists), 0, R.drawable.ic_assist));
-        dashboardItems.add(new DriverDashboardItem(70, getString(R.string.marketplace), 0, R.drawable.ic_new_marketplace_graph));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssists, getString(R.string.assists), 0, R.drawable.ic_assist));
+        dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMarketplace, getString(R.string.marketplace), 0, R.drawable.ic_new_marketplace_graph));
 
 
         // When u's profile role contains "assist", the default list is thrown away. Position 1
@@ -290,13 +290,13 @@ public class AppDemoActivity extends BaseActivity {
         if (u != null && u.getProfileRole() != null && u.getProfileRole().contains("assist")) {
             dashboardItems = new ArrayList<DriverDashboardItem>();
 
-            dashboardItems.add(new DriverDashboardItem(100, getString(R.string.assists), 0, R.drawable.ic_assist));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardAssists, getString(R.string.assists), 0, R.drawable.ic_assist));
 
 
             if (Application_Constants.enableMilesForBucks) {
-                dashboardItems.add(new DriverDashboardItem(110, getString(R.string.miles_for_bucks), 0, R.drawable.inc_1));
+                dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardMilesForBucks, getString(R.string.miles_for_bucks), 0, R.drawable.inc_1));
             }
-            dashboardItems.add(new DriverDashboardItem(90, getString(R.string.support), 0, R.drawable.support_icon));
+            dashboardItems.add(new DriverDashboardItem(Application_Constants.dashboardSupport, getString(R.string.support), 0, R.drawable.support_icon));
 
         }
 
@@ -321,11 +321,11 @@ public class AppDemoActivity extends BaseActivity {
         dashboardItems2 = new ArrayList<>();
         // Position 0 (route view) is used by the trip route tour and position 2 (manifest) by the
         // manifest tour. Keep these first three adds in this order.
-        dashboardItems2.add(new DriverDashboardItem(130, getString(R.string.route_view), 0, R.drawable.ic_route_view_v2));
-        dashboardItems2.add(new DriverDashboardItem(50, getString(R.string.map_view), 0, R.drawable.ic_map_view_v2));
-        dashboardItems2.add(new DriverDashboardItem(60, getString(R.string.manifest_1), 0, R.drawable.ic_manifest_v2));
+        dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardTripsRoute, getString(R.string.route_view), 0, R.drawable.ic_route_view_v2));
+        dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardMap, getString(R.string.map_view), 0, R.drawable.ic_map_view_v2));
+        dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardManifest, getString(R.string.manifest_1), 0, R.drawable.ic_manifest_v2));
         if (Application_Constants.enableMilesForBucks) {
-            dashboardItems2.add(new DriverDashboardItem(110, getString(R.string.miles_for_bucks), 0, R.drawable.ic_mfb_v2));
+            dashboardItems2.add(new DriverDashboardItem(Application_Constants.dashboardMilesForBucks, getString(R.string.miles_for_bucks), 0, R.drawable.ic_mfb_v2));
         }
 
         adapter2 = new DemoDriverDashboardGridAdapter2(this, AppDemoActivity.this, dashboardItems2);

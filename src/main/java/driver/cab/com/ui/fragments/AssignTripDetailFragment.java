@@ -2931,7 +2931,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
 
         // The MapActivity.KEY_HAS_DESTINATION flag picks which end was edited. The local model and
         // both labels are updated before the socket update, so the screen matches what is sent.
-        if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
             boolean isDropOf = data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false);
             if (isDropOf) {
                 destination = data.getParcelableExtra(MapActivity.KEY_ADDRESS);

@@ -259,7 +259,7 @@ public class DriverFareEstimation extends Fragment implements RoutingListener {
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 3452: pickup/drop-off picker, 3992: current location picker
-    if (requestCode == 3452 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == MapActivity.REQUEST_MAP_CODE && resultCode == Activity.RESULT_OK) {
       // The picker reports which field it served through MapActivity.KEY_HAS_DESTINATION. The
       // chosen location itself is under MapActivity.KEY_ADDRESS.
       boolean isDestinaationCode = data.getBooleanExtra(MapActivity.KEY_HAS_DESTINATION, false);
@@ -270,7 +270,7 @@ public class DriverFareEstimation extends Fragment implements RoutingListener {
         source = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
         pickAddress.setText(source.getAddress());
       }
-    } else if (requestCode == 3992 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == MapActivity.REQUEST_MAP_CODE_CURRENT && resultCode == Activity.RESULT_OK) {
       current = data.getParcelableExtra(MapActivity.KEY_ADDRESS);
       currentAddress.setText(current.getAddress());
     }

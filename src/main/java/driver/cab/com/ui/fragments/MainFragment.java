@@ -2915,7 +2915,7 @@ public void onEvent(UpdateLocation event) {
     // Throttles dashboard refreshes to one per locationUpdateInterval milliseconds (10000 by
     // default). The stored time starts at 0, so the first fix always triggers a refresh. The new
     // time is saved before the calls so that later fixes within the interval skip them.
-    if (DateUtils.greaterThanXMilliSecs(new Date(now), todayDateTime.toDate(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, 10000))) {
+    if (DateUtils.greaterThanXMilliSecs(new Date(now), todayDateTime.toDate(), SharedPrefers.getInteger(MyApplication.getApplication(), Application_Constants.LOCATION_UPDATE_INTERVAL, Application_Constants.DEFAULT_LOCATION_UPDATE_INTERVAL))) {
         SharedPrefers.saveLong(MyApplication.getApplication(), Application_Constants.LAST_DASHBOARD_UPDATE_TIME, new Date().getTime());
 
         getDashboardCounters(latitude, longitude);

@@ -74,6 +74,7 @@ import driver.cab.com.communication.models.JobInfo;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.communication.response.CommonResponse;
 import driver.cab.com.communication.response.CompanyJobResponse;
+import driver.cab.com.dialog.AddTollFragment;
 import driver.cab.com.dialog.CancelDropResionDialog;
 import driver.cab.com.dialog.CancelResionDialog;
 import driver.cab.com.dialog.CustomDialogForTab;
@@ -1544,8 +1545,8 @@ public class MultiCompanyDriverOnHisWayFragment extends BaseLocationFragment imp
                 // Hold needs a job with a driver set, because the driver id is read from it.
                 dropAndHoldJob(jobInfo.getId(), jobInfo.getDriver().getId(), getActivity().getResources().getString(R.string.hold_later_reason));
             }
-        } else if (requestCode == 12581) {
-            // For 12581, toll falls back to "0" when the extra is absent.
+        } else if (requestCode == AddTollFragment.REQUEST_CODE) {
+            // For the toll dialog, toll falls back to "0" when the extra is absent.
             toll = data.getStringExtra("data1");
             if (toll == null) {
                 toll = "0";

@@ -70,6 +70,7 @@ import driver.cab.com.communication.database.TripObject;
 import driver.cab.com.communication.models.JobInfo;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.communication.response.JobResponse;
+import driver.cab.com.dialog.AddTollFragment;
 import driver.cab.com.dialog.CancelResionDialog;
 import driver.cab.com.dialog.JobCancelDialog;
 import driver.cab.com.dialog.NavigationSelectionDialog;
@@ -1417,7 +1418,7 @@ public class MultiDriverOnHisWayFragment extends BaseLocationFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12581) {
+        if (requestCode == AddTollFragment.REQUEST_CODE) {
             // A missing extra leaves toll as "0".
             toll = data.getStringExtra("data1");
             toll = toll == null ? "0" : toll;

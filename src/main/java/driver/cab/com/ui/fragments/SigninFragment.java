@@ -224,7 +224,7 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                                             }
 
                                             int locationUpdateInterval = object.has("locationUpdateThresholdMilliseconds") ?
-                                                    object.getInt("locationUpdateThresholdMilliseconds") : 10000;
+                                                    object.getInt("locationUpdateThresholdMilliseconds") : Application_Constants.DEFAULT_LOCATION_UPDATE_INTERVAL;
                                             try {
                                                 // Ensure the package name matches before updating UI or displaying alerts
                                                 if (packageName.equals(requireActivity().getPackageName())) {
