@@ -623,7 +623,7 @@ public class AcceptedAssignJobAdapter extends RecyclerView.Adapter<AcceptedAssig
         String diff;
         DateTime dtt = DateUtils.parseIso(scheduleTime);
         if (readyForPickup) {
-            diff = DateUtils.printDifference222(new Date(dtt.getMillis()), new Date());
+            diff = DateUtils.printDifference(new Date(dtt.getMillis()), new Date());
             // Only the ready branch replaces an empty difference with "1 Sec".
             if (diff == null || diff.isEmpty()) {
                 diff = "1 Sec";
@@ -635,14 +635,14 @@ public class AcceptedAssignJobAdapter extends RecyclerView.Adapter<AcceptedAssig
             headerTv.setTextColor(ActivityCompat.getColor(timeStampTv.getContext(), R.color.green_text));
         } else {
             if (dtt.isAfterNow()) {
-                diff = DateUtils.printDifference222(new Date(), new Date(dtt.getMillis()));
+                diff = DateUtils.printDifference(new Date(), new Date(dtt.getMillis()));
                 timeStampTv.setText(diff);
                 timeStampTv.setTextColor(ActivityCompat.getColor(timeStampTv.getContext(), R.color.text_color));
 
                 headerTv.setText(fragment.getContext().getResources().getString(R.string.due_in_1));
                 headerTv.setTextColor(ActivityCompat.getColor(timeStampTv.getContext(), R.color.text_color));
             } else {
-                diff = DateUtils.printDifference222(new Date(dtt.getMillis()), new Date());
+                diff = DateUtils.printDifference(new Date(dtt.getMillis()), new Date());
                 timeStampTv.setText(diff);
                 timeStampTv.setTextColor(ActivityCompat.getColor(timeStampTv.getContext(), R.color.red));
 
@@ -662,19 +662,19 @@ public class AcceptedAssignJobAdapter extends RecyclerView.Adapter<AcceptedAssig
         String diff;
         DateTime dtt = DateUtils.parseIso(scheduleTime);
         if (readyForPickup) {
-            diff = DateUtils.printDifference222(new Date(dtt.getMillis()), new Date());
+            diff = DateUtils.printDifference(new Date(dtt.getMillis()), new Date());
             headerTv.setText(fragment.getContext().getResources().getString(R.string.waiting_since) + "\n" + diff);
             headerTv.setTextColor(ActivityCompat.getColor(headerTv.getContext(), R.color.green_text));
 
         } else {
             if (dtt.isAfterNow()) {
-                diff = DateUtils.printDifference222(new Date(dtt.getMillis()), new Date());
+                diff = DateUtils.printDifference(new Date(dtt.getMillis()), new Date());
                 String diff2 = "<b>" + diff + "</b> ";
                 headerTv.setText(fragment.getContext().getResources().getString(R.string.due_in_1) + "\n" + Html.fromHtml(diff2));
                 headerTv.setTextColor(ActivityCompat.getColor(headerTv.getContext(), R.color.text_color));
 
             } else {
-                diff = DateUtils.printDifference222(new Date(dtt.getMillis()), new Date());
+                diff = DateUtils.printDifference(new Date(dtt.getMillis()), new Date());
                 String diff2 = "<b>" + diff + "</b> ";
                 headerTv.setText(fragment.getContext().getResources().getString(R.string.late_by) + "\n" + Html.fromHtml(diff2));
                 headerTv.setTextColor(ActivityCompat.getColor(headerTv.getContext(), R.color.red));

@@ -788,19 +788,19 @@ public class ActiveAssistListAdapter extends RecyclerView.Adapter<ActiveAssistLi
     private void handleDate(boolean readyForPickup, TextView titleTv,RelativeTimeTextView pickDate, String scheduleTime) throws Exception {
         DateTime dateTime=DateUtils.parseIso(scheduleTime);
         if (readyForPickup){
-            System.out.println("===ws===="+DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
-            String difference = DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date());
+            System.out.println("===ws===="+DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
+            String difference = DateUtils.printDifference(new Date(dateTime.getMillis()), new Date());
             pickDate.setText(difference==null || difference.isEmpty()?"1 Sec":difference);
             pickDate.setTextColor(ActivityCompat.getColor(pickDate.getContext(),R.color.green_text));
             titleTv.setText(fragment.getContext().getResources().getString(R.string.waiting_since));
             titleTv.setTextColor(ActivityCompat.getColor(pickDate.getContext(),R.color.green_text));
         }else if (dateTime.isAfterNow()) {
-            pickDate.setText(DateUtils.printDifference222(new Date(), new Date(dateTime.getMillis())));
+            pickDate.setText(DateUtils.printDifference(new Date(), new Date(dateTime.getMillis())));
             pickDate.setTextColor(ActivityCompat.getColor(pickDate.getContext(),R.color.text_color));
             titleTv.setText(fragment.getContext().getResources().getString(R.string.due_in_1));
             titleTv.setTextColor(ActivityCompat.getColor(pickDate.getContext(),R.color.text_color));
         }else {
-            pickDate.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+            pickDate.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
             pickDate.setTextColor(ActivityCompat.getColor(pickDate.getContext(),R.color.red));
             titleTv.setText(fragment.getResources().getString(R.string.late_by));
             titleTv.setTextColor(ActivityCompat.getColor(pickDate.getContext(),R.color.red));

@@ -818,7 +818,7 @@ public class AssistsListAdapter extends RecyclerView.Adapter<AssistsListAdapter.
             time, RelativeTimeTextView date, String scheduleTime) throws Exception {
         DateTime expDate = DateUtils.parseIso(scheduleTime);
         if (isReadySince) {
-            String diff = DateUtils.printDifference222(new Date(expDate.getMillis()), new Date());
+            String diff = DateUtils.printDifference(new Date(expDate.getMillis()), new Date());
             // An empty difference right after becoming ready is shown as "1 Sec".
             if (diff == null || diff.isEmpty()) {
                 diff = "1 Sec";
@@ -830,13 +830,13 @@ public class AssistsListAdapter extends RecyclerView.Adapter<AssistsListAdapter.
         } else if (expDate.isAfterNow()) {
             // Future times count down to the schedule. Past ones count up and are shown in red as
             // late.
-            String diff = DateUtils.printDifference222(new Date(), new Date(expDate.getMillis()));
+            String diff = DateUtils.printDifference(new Date(), new Date(expDate.getMillis()));
             date.setText(diff);
             date.setTextColor(ActivityCompat.getColor(date.getContext(), R.color.text_color));
             time.setText(fragment.getContext().getResources().getString(R.string.due_in_1));
             time.setTextColor(ActivityCompat.getColor(date.getContext(), R.color.text_color));
         } else {
-            String diff = DateUtils.printDifference222(new Date(expDate.getMillis()), new Date());
+            String diff = DateUtils.printDifference(new Date(expDate.getMillis()), new Date());
             date.setText(diff);
             date.setTextColor(ActivityCompat.getColor(date.getContext(), R.color.red));
             time.setText(fragment.getResources().getString(R.string.late_by));

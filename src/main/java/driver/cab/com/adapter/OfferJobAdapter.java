@@ -518,17 +518,17 @@ public class OfferJobAdapter extends RecyclerView.Adapter<OfferJobAdapter.ViewHo
             relTime, String date) throws Exception {
         DateTime dateTime = DateUtils.parseIso(date);
         if (isWaiting) {
-            relTime.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+            relTime.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
             relTime.setTextColor(ActivityCompat.getColor(relTime.getContext(), R.color.green_text));
             label.setText(fragment.getResources().getString(R.string.waiting_since));
             label.setTextColor(ActivityCompat.getColor(relTime.getContext(), R.color.green_text));
         } else if (dateTime.isAfterNow()) {
-            relTime.setText(DateUtils.printDifference222(new Date(), new Date(dateTime.getMillis())));
+            relTime.setText(DateUtils.printDifference(new Date(), new Date(dateTime.getMillis())));
             relTime.setTextColor(ActivityCompat.getColor(relTime.getContext(), R.color.text_color));
             label.setText(fragment.getResources().getString(R.string.due_in_1));
             label.setTextColor(ActivityCompat.getColor(relTime.getContext(), R.color.text_color));
         } else {
-            relTime.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+            relTime.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
             relTime.setTextColor(ActivityCompat.getColor(relTime.getContext(), R.color.red));
             label.setText(fragment.getResources().getString(R.string.late_by));
             label.setTextColor(ActivityCompat.getColor(relTime.getContext(), R.color.red));

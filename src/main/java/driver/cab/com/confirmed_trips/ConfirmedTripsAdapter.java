@@ -293,18 +293,18 @@ public class ConfirmedTripsAdapter extends RecyclerView.Adapter<ConfirmedTripsAd
         final DateTime dateTime1 = DateUtils.parseIso(mTime);
 
         if (isReadyForPickup) {
-            dateTime.setText(DateUtils.printDifference222(new Date(dateTime1.getMillis()), new Date()));
+            dateTime.setText(DateUtils.printDifference(new Date(dateTime1.getMillis()), new Date()));
             dateTime.setTextColor(ActivityCompat.getColor(dateTime.getContext(), R.color.green_text));
             heading.setText(fragment.getString(R.string.waiting_since));
             heading.setTextColor(ActivityCompat.getColor(dateTime.getContext(), R.color.green_text));
 
         } else if (dateTime1.isAfterNow()) {
-            dateTime.setText(DateUtils.printDifference222(new Date(), new Date(dateTime1.getMillis())));
+            dateTime.setText(DateUtils.printDifference(new Date(), new Date(dateTime1.getMillis())));
             dateTime.setTextColor(ActivityCompat.getColor(dateTime.getContext(), R.color.text_color));
             heading.setText(fragment.getString(R.string.due_in_1));
             heading.setTextColor(ActivityCompat.getColor(dateTime.getContext(), R.color.text_color));
         } else {
-            dateTime.setText(DateUtils.printDifference222(new Date(dateTime1.getMillis()), new Date()));
+            dateTime.setText(DateUtils.printDifference(new Date(dateTime1.getMillis()), new Date()));
             dateTime.setTextColor(ActivityCompat.getColor(dateTime.getContext(), R.color.red));
             heading.setText(fragment.getResources().getString(R.string.late_by));
             heading.setTextColor(ActivityCompat.getColor(dateTime.getContext(), R.color.red));

@@ -161,7 +161,7 @@ public class ReadyTripDialog extends DialogFragment implements View.OnClickListe
      */
     private void handleDate(final RelativeTimeTextView time, final String isoDate) throws Exception {
         DateTime dateTime = DateUtils.parseIso(isoDate);
-        time.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+        time.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
     }
 
     @Override

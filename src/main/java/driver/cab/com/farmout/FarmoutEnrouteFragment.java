@@ -1215,18 +1215,18 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
             if (dateTime.isAfterNow()) {
                 // Due in: for example, a 10:30 schedule at 10:10 gives a 20-minute difference,
                 // shown on blue.
-                timerTv.setText(getString(R.string.due_in_1) + " " + DateUtils.printDifference222(new Date(), new Date(dateTime.getMillis())));
+                timerTv.setText(getString(R.string.due_in_1) + " " + DateUtils.printDifference(new Date(), new Date(dateTime.getMillis())));
                 timerTv.setBackgroundResource(R.drawable.rounded_special_custom_blue);
             } else {
                 timerTv.setBackgroundResource(R.drawable.rounded_special_custom_red);
                 // The arguments are swapped for the late case so the earlier time comes first. For
                 // example, a 10:00 schedule at 10:25 gives "late by" a 25-minute difference, on
                 // red.
-                timerTv.setText(getString(R.string.lte_by) + " " + DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+                timerTv.setText(getString(R.string.lte_by) + " " + DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
             }
         } else {
             DateTime timeInMili2 = DateUtils.parseIso(readySince);
-            String latestTime = DateUtils.printDifference222(new Date(timeInMili2.getMillis()), new Date());
+            String latestTime = DateUtils.printDifference(new Date(timeInMili2.getMillis()), new Date());
             // An empty difference, meaning ready just now, shows as "1 sec" rather than blank.
             if (latestTime == null || latestTime.isEmpty()) {
                 latestTime = "1 " + getString(R.string.sec);

@@ -1276,7 +1276,7 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
         DateTime inputDate = DateUtils.parseIso(scheduleTime);
         if(isReadyForPickup && readySince != null && readySince.length() > 0){
             DateTime inputDate2 = DateUtils.parseIso(readySince);
-            String diff2 = DateUtils.printDifference222New(new Date(inputDate2.getMillis()), new Date());
+            String diff2 = DateUtils.printDifferenceNew(new Date(inputDate2.getMillis()), new Date());
             if( diff2 == null || diff2.isEmpty()) {
                 diff2 = "1 "+wayPointsFragment.getContext().getString(R.string.sec);
             }
@@ -1284,12 +1284,12 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
             holder.timerTv.setBackgroundResource(R.drawable.rounded_green);
         }else {
             if (inputDate.isAfterNow()) {
-                String diff = DateUtils.printDifference222New(new Date(), new Date(inputDate.getMillis()));
+                String diff = DateUtils.printDifferenceNew(new Date(), new Date(inputDate.getMillis()));
                 holder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.due_in_1)+ " " + diff);
                 holder.timerTv.setBackgroundResource(R.drawable.round_primary);
             } else {
                 holder.timerTv.setBackgroundResource(R.drawable.round_red);
-                String diff = DateUtils.printDifference222New(new Date(inputDate.getMillis()), new Date());
+                String diff = DateUtils.printDifferenceNew(new Date(inputDate.getMillis()), new Date());
                 holder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.lte_by)+" " + diff);
             }
         }

@@ -601,7 +601,7 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
         DateTime dateTime = DateUtils.parseIso(time);
 
         if (isReadyForPickup) {
-            String str2 = DateUtils.printDifference222New(new Date(dateTime.getMillis()), new Date());
+            String str2 = DateUtils.printDifferenceNew(new Date(dateTime.getMillis()), new Date());
             if (str2 != null && !str2.isEmpty()) {
                 timestamp.setText(str2);
             } else {
@@ -619,14 +619,14 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
         } else {
             // A time exactly equal to now is not after now, so it falls into the late branch.
             if (dateTime.isAfterNow()) {
-                timestamp.setText(DateUtils.printDifference222New(new Date(), new Date(dateTime.getMillis())));
+                timestamp.setText(DateUtils.printDifferenceNew(new Date(), new Date(dateTime.getMillis())));
                 int dueInColor = ActivityCompat.getColor(timestamp.getContext(), R.color.white);
                 timestamp.setTextColor(dueInColor);
                 tv1.setText(fragment.getContext().getString(R.string.due_in_1));
                 tv1.setTextColor(dueInColor);
                 timebg.setBackgroundResource(R.drawable.round_primary);
             } else {
-                timestamp.setText(DateUtils.printDifference222New(new Date(dateTime.getMillis()), new Date()));
+                timestamp.setText(DateUtils.printDifferenceNew(new Date(dateTime.getMillis()), new Date()));
                 int lateTxtColor = ActivityCompat.getColor(timestamp.getContext(), R.color.white);
                 timestamp.setTextColor(lateTxtColor);
                 tv1.setText(fragment.getContext().getString(R.string.late_by));
@@ -643,14 +643,14 @@ public class RemainingLineTripsListAdapter extends RecyclerView.Adapter<Remainin
     private void handleDate(boolean isReadyForPickup, RelativeTimeTextView timestamp, String time) throws Exception {
         DateTime dateTime = DateUtils.parseIso(time);
         if (isReadyForPickup) {
-            timestamp.setText("Waiting Since\n" + DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+            timestamp.setText("Waiting Since\n" + DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
             timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.green_text));
         } else {
             if (dateTime.isAfterNow()) {
-                timestamp.setText("Due In\n" + Html.fromHtml("<b>" + DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()) + "</b> "));
+                timestamp.setText("Due In\n" + Html.fromHtml("<b>" + DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()) + "</b> "));
                 timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.text_color));
             } else {
-                timestamp.setText("Late by\n" + Html.fromHtml("<b>" + DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()) + "</b> "));
+                timestamp.setText("Late by\n" + Html.fromHtml("<b>" + DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()) + "</b> "));
                 timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.red));
             }
         }

@@ -620,8 +620,8 @@ public class CalendarAcceptedAssignJobAdapter extends RecyclerView.Adapter<Calen
     private void handleDate(boolean isReadyForPickup, TextView tv, RelativeTimeTextView timeStamp, String sinceTime) throws Exception {
         DateTime end = DateUtils.parseIso(sinceTime);
         if (isReadyForPickup) {
-            System.out.println("===ws====" + DateUtils.printDifference222(new Date(end.getMillis()), new Date()));
-            String dueTimeStr = DateUtils.printDifference222(new Date(end.getMillis()), new Date());
+            System.out.println("===ws====" + DateUtils.printDifference(new Date(end.getMillis()), new Date()));
+            String dueTimeStr = DateUtils.printDifference(new Date(end.getMillis()), new Date());
             // A null or empty difference is replaced by "1" and the seconds string, so the field
             // is never blank.
             if (dueTimeStr == null || dueTimeStr.isEmpty())
@@ -633,12 +633,12 @@ public class CalendarAcceptedAssignJobAdapter extends RecyclerView.Adapter<Calen
             tv.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.green_text));
         } else {
             if (end.isAfterNow()) {
-                timeStamp.setText(DateUtils.printDifference222(new Date(), new Date(end.getMillis())));
+                timeStamp.setText(DateUtils.printDifference(new Date(), new Date(end.getMillis())));
                 timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.text_color));
                 tv.setText(fragment.getString(R.string.due_in_1));
                 tv.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.text_color));
             } else {
-                timeStamp.setText(DateUtils.printDifference222(new Date(end.getMillis()), new Date()));
+                timeStamp.setText(DateUtils.printDifference(new Date(end.getMillis()), new Date()));
                 timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.red));
                 tv.setText(fragment.getResources().getString(R.string.late_by));
                 tv.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.red));
@@ -653,16 +653,16 @@ public class CalendarAcceptedAssignJobAdapter extends RecyclerView.Adapter<Calen
         DateTime end = DateUtils.parseIso(sinceTime);
         if (isReadyForPickup) {
 
-            final String dispatchTime = "Waiting Since\n" + DateUtils.printDifference222(new Date(end.getMillis()), new Date()) + "";
+            final String dispatchTime = "Waiting Since\n" + DateUtils.printDifference(new Date(end.getMillis()), new Date()) + "";
             timeStamp.setText(dispatchTime);
             timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.green_text));
         } else {
             if (end.isAfterNow()) {
-                String dispatchTime = "Due In" + "\n" + Html.fromHtml("<b>" + DateUtils.printDifference222(new Date(end.getMillis()), new Date()) + "" + "</b> ") + "";
+                String dispatchTime = "Due In" + "\n" + Html.fromHtml("<b>" + DateUtils.printDifference(new Date(end.getMillis()), new Date()) + "" + "</b> ") + "";
                 timeStamp.setText(dispatchTime);
                 timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.text_color));
             } else {
-                String dispatchTime = "<b>" + DateUtils.printDifference222(new Date(end.getMillis()), new Date()) + "" +  "</b> ";
+                String dispatchTime = "<b>" + DateUtils.printDifference(new Date(end.getMillis()), new Date()) + "" +  "</b> ";
                 timeStamp.setText(fragment.getString(R.string.late_by) + "\n" + Html.fromHtml(dispatchTime));
                 timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.red));
             }

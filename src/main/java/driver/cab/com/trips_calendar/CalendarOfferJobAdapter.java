@@ -397,18 +397,18 @@ public class CalendarOfferJobAdapter extends RecyclerView.Adapter<CalendarOfferJ
         DateTime scheduled = DateUtils.parseIso(scheduleTime);
 
         if (readyForPickUp) {
-            time.setText(DateUtils.printDifference222(new Date(scheduled.getMillis()), new Date()));
+            time.setText(DateUtils.printDifference(new Date(scheduled.getMillis()), new Date()));
             time.setTextColor(ActivityCompat.getColor(time.getContext(), R.color.green_text));
             timeStatus.setText("Waiting Since");
             timeStatus.setTextColor(ActivityCompat.getColor(time.getContext(), R.color.green_text));
         } else {
             if (scheduled.isAfterNow()) {
-                time.setText(DateUtils.printDifference222(new Date(), new Date(scheduled.getMillis())));
+                time.setText(DateUtils.printDifference(new Date(), new Date(scheduled.getMillis())));
                 time.setTextColor(ActivityCompat.getColor(time.getContext(), R.color.text_color));
                 timeStatus.setText("Due In");
                 timeStatus.setTextColor(ActivityCompat.getColor(time.getContext(), R.color.text_color));
             } else {
-                time.setText(DateUtils.printDifference222(new Date(scheduled.getMillis()), new Date()));
+                time.setText(DateUtils.printDifference(new Date(scheduled.getMillis()), new Date()));
                 time.setTextColor(ActivityCompat.getColor(time.getContext(), R.color.red));
                 timeStatus.setText(fragment.getResources().getString(R.string.late_by));
                 timeStatus.setTextColor(ActivityCompat.getColor(time.getContext(), R.color.red));

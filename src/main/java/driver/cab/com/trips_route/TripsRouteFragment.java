@@ -5814,7 +5814,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
 
             // The earlier time is always passed first, so the difference is read as a positive
             // span.
-            String d = DateUtils.printDifference222New(new Date(WaitingTime.getMillis()), new Date());
+            String d = DateUtils.printDifferenceNew(new Date(WaitingTime.getMillis()), new Date());
             // An empty difference, for a span too short to print, is shown as "1 sec" so the label
             // never ends blank.
             if (d == null || d.isEmpty()) {
@@ -5835,12 +5835,12 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             StringBuilder sb = new StringBuilder();
 
             sb.append(getContext().getString(R.string.due_in_1));
-            sb.append(" " + DateUtils.printDifference222New(new Date(), new Date(dateTime.getMillis())));
+            sb.append(" " + DateUtils.printDifferenceNew(new Date(), new Date(dateTime.getMillis())));
             timerTv.setText(sb.toString());
             timerTv.setBackgroundResource(R.drawable.round_primary);
         } else {
             timerTv.setBackgroundResource(R.drawable.round_red);
-            timerTv.setText(getContext().getString(R.string.lte_by) + " " + DateUtils.printDifference222New(new Date(dateTime.getMillis()), new Date()));
+            timerTv.setText(getContext().getString(R.string.lte_by) + " " + DateUtils.printDifferenceNew(new Date(dateTime.getMillis()), new Date()));
         }
     }
 
@@ -5852,7 +5852,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         DateTime dateTime = DateUtils.parseIso(date);
         if (flags) {
             // waiting
-            String d = DateUtils.printDifference222New(new Date(dateTime.getMillis()), new Date());
+            String d = DateUtils.printDifferenceNew(new Date(dateTime.getMillis()), new Date());
             if (d == null || d.isEmpty()) {
                 d = 1 + " " + getContext().getString(R.string.sec);
             }
@@ -5866,14 +5866,14 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         }
         // due date
         if (dateTime.isAfterNow()) {
-            timerTv.setText(DateUtils.printDifference222New(new Date(), new Date(dateTime.getMillis())));
+            timerTv.setText(DateUtils.printDifferenceNew(new Date(), new Date(dateTime.getMillis())));
             timerTv.setTextColor(ActivityCompat.getColor(timerTv.getContext(), R.color.white));
             dateTv.setText(getContext().getString(R.string.due_in_1));
             dateTv.setTextColor(ActivityCompat.getColor(timerTv.getContext(), R.color.white));
 
             dt1.setBackgroundResource(R.drawable.round_primary);
         } else {
-            timerTv.setText(DateUtils.printDifference222New(new Date(dateTime.getMillis()), new Date()));
+            timerTv.setText(DateUtils.printDifferenceNew(new Date(dateTime.getMillis()), new Date()));
             timerTv.setTextColor(ActivityCompat.getColor(timerTv.getContext(), R.color.white));
             dateTv.setText(getContext().getString(R.string.late_by));
             dateTv.setTextColor(ActivityCompat.getColor(timerTv.getContext(), R.color.white));

@@ -2865,7 +2865,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
         // up from that timestamp. Otherwise the row falls through to the due-time states.
         if (isWaiting && readySince != null && readySince.length() > 0) {
             DateTime created = DateUtils.parseIso(readySince);
-            String diff = DateUtils.printDifference222New(new Date(created.getMillis()), new Date());
+            String diff = DateUtils.printDifferenceNew(new Date(created.getMillis()), new Date());
             // A blank difference is replaced with one second, so the label never ends with nothing
             // after the waiting text.
             if (diff == null || diff.isEmpty()) {
@@ -2875,12 +2875,12 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
             viewHolder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.waiting_since) + ' ' + diff);
             viewHolder.timerTv.setBackgroundResource(R.drawable.rounded_green);
         } else if (utcDate.isAfterNow()) {
-            String diff = DateUtils.printDifference222New(new Date(), new Date(utcDate.getMillis()));
+            String diff = DateUtils.printDifferenceNew(new Date(), new Date(utcDate.getMillis()));
             viewHolder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.due_in_1) + ' ' + diff);
             viewHolder.timerTv.setBackgroundResource(R.drawable.round_primary);
         } else {
             viewHolder.timerTv.setBackgroundResource(R.drawable.round_red);
-            String diff = DateUtils.printDifference222New(new Date(utcDate.getMillis()), new Date());
+            String diff = DateUtils.printDifferenceNew(new Date(utcDate.getMillis()), new Date());
             viewHolder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.lte_by) + ' ' + diff);
         }
     }
@@ -2893,7 +2893,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
     private void handleDate(boolean isWaiting, TextView timerTitle, RelativeTimeTextView minutesTimeRemaining, String dueAt, LinearLayout timebg) throws Exception {
         DateTime utcDate = DateUtils.parseIso(dueAt);
         if (isWaiting) {
-            String diff = DateUtils.printDifference222New(new Date(utcDate.getMillis()), new Date());
+            String diff = DateUtils.printDifferenceNew(new Date(utcDate.getMillis()), new Date());
             if (diff == null || diff.isEmpty()) {
                 diff = 1 + " " + fragment.getContext().getString(R.string.sec);
             }
@@ -2905,14 +2905,14 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
             timerTitle.setTextColor(ActivityCompat.getColor(minutesTimeRemaining.getContext(), R.color.white));
             timebg.setBackgroundResource(R.drawable.rounded_green);
         } else if (utcDate.isAfterNow()) {
-            String diff = DateUtils.printDifference222New(new Date(), new Date(utcDate.getMillis()));
+            String diff = DateUtils.printDifferenceNew(new Date(), new Date(utcDate.getMillis()));
             minutesTimeRemaining.setText(diff);
             minutesTimeRemaining.setTextColor(ActivityCompat.getColor(minutesTimeRemaining.getContext(), R.color.white));
             timerTitle.setText(fragment.getContext().getString(R.string.due_in_1));
             timerTitle.setTextColor(ActivityCompat.getColor(minutesTimeRemaining.getContext(), R.color.white));
             timebg.setBackgroundResource(R.drawable.round_primary);
         } else {
-            String diff = DateUtils.printDifference222New(new Date(utcDate.getMillis()), new Date());
+            String diff = DateUtils.printDifferenceNew(new Date(utcDate.getMillis()), new Date());
             minutesTimeRemaining.setText(diff);
             minutesTimeRemaining.setTextColor(ActivityCompat.getColor(minutesTimeRemaining.getContext(), R.color.white));
             timerTitle.setText(fragment.getContext().getString(R.string.late_by));

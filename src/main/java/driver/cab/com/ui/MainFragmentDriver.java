@@ -3371,7 +3371,7 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
             Date readySince = new Date(dateTime.getMillis());
             Date now = new Date();
 
-            String timeDifference = DateUtils.printDifference222(readySince, now);
+            String timeDifference = DateUtils.printDifference(readySince, now);
             if (timeDifference == null || timeDifference.isEmpty()) {
                 timeDifference = "1 Sec";
             }
@@ -3381,13 +3381,13 @@ public class MainFragmentDriver extends Fragment implements View.OnClickListener
             nextPickupLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.green_ready, null));
         } else if (dateTime.isAfterNow()) {
             // Display "Due In"
-            String timeDifference = DateUtils.printDifference222(new Date(), new Date(dateTime.getMillis()));
+            String timeDifference = DateUtils.printDifference(new Date(), new Date(dateTime.getMillis()));
             textView.setText(timeDifference);
             text.setText(requireContext().getString(R.string.due_in_1));
             nextPickupLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.color_collected_light, null));
         } else {
             // Display "Late By"
-            String timeDifference = DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date());
+            String timeDifference = DateUtils.printDifference(new Date(dateTime.getMillis()), new Date());
             textView.setText(timeDifference);
             text.setText(requireContext().getString(R.string.late_by));
             nextPickupLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.red_expire, null));

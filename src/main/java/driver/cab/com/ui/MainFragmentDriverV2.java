@@ -2799,7 +2799,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
     private void handleDate(boolean isMemberReady, TextView dueIn, RelativeTimeTextView relativeTimeTextView, String timeReceived) throws Exception {
         DateTime dateTime = DateUtils.parseIso(timeReceived);
         if (isMemberReady) {
-            String diff = DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date());
+            String diff = DateUtils.printDifference(new Date(dateTime.getMillis()), new Date());
             if (diff == null || diff.isEmpty())
                 diff = "1 Sec";
             relativeTimeTextView.setText(diff);
@@ -2807,7 +2807,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
             dueIn.setText(requireContext().getString(R.string.waiting_since));
             dueIn.setTextColor(ActivityCompat.getColor(relativeTimeTextView.getContext(), R.color.green_text));
         } else if (dateTime.isAfterNow()) {
-            String diff = DateUtils.printDifference222(new Date(), new Date(dateTime.getMillis()));
+            String diff = DateUtils.printDifference(new Date(), new Date(dateTime.getMillis()));
             relativeTimeTextView.setText(diff);
             relativeTimeTextView.setTextColor(ActivityCompat.getColor(relativeTimeTextView.getContext(), R.color.white));
 
@@ -2815,7 +2815,7 @@ public class MainFragmentDriverV2 extends Fragment implements View.OnClickListen
             dueIn.setTextColor(ActivityCompat.getColor(relativeTimeTextView.getContext(), R.color.white));
 
         } else {
-            String diff = DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date());
+            String diff = DateUtils.printDifference(new Date(dateTime.getMillis()), new Date());
             relativeTimeTextView.setText(diff);
             relativeTimeTextView.setTextColor(ActivityCompat.getColor(relativeTimeTextView.getContext(), R.color.red));
 

@@ -271,12 +271,12 @@ public class DateUtils {
     }
 
     /** The span from start to end, e.g. "2 days 3 hrs 5 mins"; seconds only under a minute. */
-    public static String printDifference222(Date start, Date end) {
+    public static String printDifference(Date start, Date end) {
         return printSpan(end.getTime() - start.getTime());
     }
 
-    /** As printDifference222; empty for a span under a second. */
-    public static String printDifference222New(Date start, Date end) {
+    /** As printDifference; empty for a span under a second. */
+    public static String printDifferenceNew(Date start, Date end) {
         return printSpan(end.getTime() - start.getTime());
     }
 

@@ -315,7 +315,7 @@ public class AssignedTripDialog  extends DialogFragment implements View.OnClickL
         DateTime dueDate = DateUtils.parseIso(dueDateStr);
 
         if(readyForPickup){
-            String dueTime = DateUtils.printDifference222(new Date(dueDate.getMillis()), new Date());
+            String dueTime = DateUtils.printDifference(new Date(dueDate.getMillis()), new Date());
             // A trip that has only just become ready would otherwise show an empty duration, so it
             // shows one second instead.
             if(dueTime==null||dueTime.isEmpty())dueTime="1"+" "+myActivity.getString((R.string.sec));
@@ -324,7 +324,7 @@ public class AssignedTripDialog  extends DialogFragment implements View.OnClickL
             tv1.setText(myActivity.getString(R.string.waiting_since));
             tv1.setTextColor(ActivityCompat.getColor(realTimeTV.getContext(),R.color.green_text));
         }else if(dueDate.isAfterNow()) {
-            realTimeTV.setText(DateUtils.printDifference222( new Date(),  new Date(dueDate.getMillis())));
+            realTimeTV.setText(DateUtils.printDifference( new Date(),  new Date(dueDate.getMillis())));
             realTimeTV.setTextColor(ActivityCompat.getColor(realTimeTV.getContext(),R.color.text_color));
             tv1.setText(myActivity.getString(R.string.due_in_1));
             tv1.setTextColor(ActivityCompat.getColor(realTimeTV.getContext(),R.color.text_color));
@@ -339,13 +339,13 @@ public class AssignedTripDialog  extends DialogFragment implements View.OnClickL
         DateTime dueDate = DateUtils.parseIso(dueDateStr);
 
         if(readyForPickup){
-            realTimeTV.setText("Waiting Since\n" + DateUtils.printDifference222(new Date(dueDate.getMillis()), new Date()));
+            realTimeTV.setText("Waiting Since\n" + DateUtils.printDifference(new Date(dueDate.getMillis()), new Date()));
             realTimeTV.setTextColor(ActivityCompat.getColor(realTimeTV.getContext(),R.color.green_text));
         }else if(dueDate.isAfterNow()) {
-            realTimeTV.setText("Due In\n" + Html.fromHtml("<b>" + DateUtils.printDifference222( new Date(dueDate.getMillis()), new Date()) + "</b> "));
+            realTimeTV.setText("Due In\n" + Html.fromHtml("<b>" + DateUtils.printDifference( new Date(dueDate.getMillis()), new Date()) + "</b> "));
             realTimeTV.setTextColor(ActivityCompat.getColor(realTimeTV.getContext(),R.color.text_color));
         }else {
-            realTimeTV.setText("Late by\n" + Html.fromHtml("<b>" + DateUtils.printDifference222( new Date(dueDate.getMillis()), new Date()) + "</b> "));
+            realTimeTV.setText("Late by\n" + Html.fromHtml("<b>" + DateUtils.printDifference( new Date(dueDate.getMillis()), new Date()) + "</b> "));
             realTimeTV.setTextColor(ActivityCompat.getColor(realTimeTV.getContext(),R.color.red));
         }
     }

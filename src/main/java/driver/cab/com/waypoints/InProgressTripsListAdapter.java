@@ -2098,7 +2098,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
         DateTime parsedDate = DateUtils.parseIso(datetime);
         if (readyForPickup && readySince != null && readySince.length() > 0) {
             DateTime waitingSince = DateUtils.parseIso(readySince);
-            String time = DateUtils.printDifference222New(new Date(waitingSince.getMillis()), new Date());
+            String time = DateUtils.printDifferenceNew(new Date(waitingSince.getMillis()), new Date());
             // A null or empty difference is shown as 1 sec, so the label never appears without a
             // value.
             if (time == null || time.isEmpty()) {
@@ -2108,11 +2108,11 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
             holder.timerTv.setBackgroundResource(R.drawable.rounded_green);
         } else {
             if (parsedDate.isAfterNow()) {
-                holder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.due_in_1) + " " + DateUtils.printDifference222New(new Date(), new Date(parsedDate.getMillis())));
+                holder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.due_in_1) + " " + DateUtils.printDifferenceNew(new Date(), new Date(parsedDate.getMillis())));
                 holder.timerTv.setBackgroundResource(R.drawable.round_primary);
             } else {
                 holder.timerTv.setBackgroundResource(R.drawable.round_red);
-                holder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.lte_by) + " " + DateUtils.printDifference222New(new Date(parsedDate.getMillis()), new Date()));
+                holder.timerTv.setText(wayPointsFragment.getContext().getString(R.string.lte_by) + " " + DateUtils.printDifferenceNew(new Date(parsedDate.getMillis()), new Date()));
             }
         }
     }

@@ -617,7 +617,7 @@ public class RemainingTripsListAdapter extends RecyclerView.Adapter<RemainingTri
         DateTime dateTime;
         dateTime = DateUtils.parseIso(date);
         if (isReady) {
-            String separated = DateUtils.printDifference222New(new Date(dateTime.getMillis()), new Date());
+            String separated = DateUtils.printDifferenceNew(new Date(dateTime.getMillis()), new Date());
             // An empty or null difference string is shown as "1 sec", so a just-ready trip never
             // shows a blank badge.
             timestamp.setText(separated == null || separated.isEmpty() ? ("1 " + fragment.getContext().getString(R.string.sec)) : separated);
@@ -629,13 +629,13 @@ public class RemainingTripsListAdapter extends RecyclerView.Adapter<RemainingTri
             if (dateTime.isAfterNow()) {
                 // Arguments are ordered now-then-pick-up here and pick-up-then-now elsewhere, so
                 // the difference is taken from the earlier time to the later one in every case.
-                timestamp.setText(DateUtils.printDifference222New(new Date(), new Date(dateTime.getMillis())));
+                timestamp.setText(DateUtils.printDifferenceNew(new Date(), new Date(dateTime.getMillis())));
                 timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.white));
                 tv1.setText(fragment.getContext().getString(R.string.due_in_1));
                 tv1.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.white));
                 layout.setBackgroundResource(R.drawable.round_primary);
             } else {
-                timestamp.setText(DateUtils.printDifference222New(new Date(dateTime.getMillis()), new Date()));
+                timestamp.setText(DateUtils.printDifferenceNew(new Date(dateTime.getMillis()), new Date()));
                 timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.white));
                 tv1.setText(fragment.getContext().getString(R.string.late_by));
                 tv1.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.white));
@@ -652,16 +652,16 @@ public class RemainingTripsListAdapter extends RecyclerView.Adapter<RemainingTri
 
         if (status) {
             timestamp.setText("Waiting Since" + "\n" +
-                    DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+                    DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
             timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.green_text));
         } else {
             if (dateTime.isAfterNow()) {
                 timestamp.setText("Due In" + "\n" +
-                        Html.fromHtml("<b>" + DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()) + "</b> "));
+                        Html.fromHtml("<b>" + DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()) + "</b> "));
                 timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.text_color));
             } else {
                 timestamp.setText("Late by" + "\n" +
-                        Html.fromHtml("<b>" + DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()) + "</b> "));
+                        Html.fromHtml("<b>" + DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()) + "</b> "));
                 timestamp.setTextColor(ActivityCompat.getColor(timestamp.getContext(), R.color.red));
             }
         }

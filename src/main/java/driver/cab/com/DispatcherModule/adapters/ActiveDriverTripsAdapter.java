@@ -1104,7 +1104,7 @@ public abstract class ActiveDriverTripsAdapter extends RecyclerView.Adapter<Recy
      */
     private void handleDate(RelativeTimeTextView tsTxt, String stringDate) throws Exception {
         DateTime dateTime = DateUtils.parseIso(stringDate);
-        tsTxt.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+        tsTxt.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
     }
 
 

@@ -533,7 +533,7 @@ public abstract class AllTripsListAdapter extends RecyclerView.Adapter<AllTripsL
      */
     private void handleDate(RelativeTimeTextView timeStamp, String assignsJob) throws Exception {
         DateTime dateTime = DateUtils.parseIso(assignsJob);
-        timeStamp.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+        timeStamp.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
     }
 
 }

@@ -351,7 +351,7 @@ public abstract class AllTripsListAdapterNew extends RecyclerView.Adapter<Recycl
 
         DateTime dateTime = DateUtils.parseIso(time);
 
-        timeTxt.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+        timeTxt.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
 
 
     }

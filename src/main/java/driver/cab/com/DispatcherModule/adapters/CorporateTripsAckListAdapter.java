@@ -953,7 +953,7 @@ public abstract class CorporateTripsAckListAdapter extends RecyclerView.Adapter<
         DateTime dt = DateUtils.parseIso(time);
         Date date = new Date(dt.getMillis());
         Date currentDate= new Date();
-        ago = DateUtils.printDifference222(date, currentDate);
+        ago = DateUtils.printDifference(date, currentDate);
         status.setText(ago);
 
     }

@@ -404,7 +404,7 @@ public abstract class ForwardedTripsListAdapter extends RecyclerView.Adapter<For
   private void handleDate(RelativeTimeTextView timeView, String date) throws Exception {
     DateTime dateTime = DateUtils.parseIso(date);
     Date date1 = new Date(dateTime.getMillis());
-    timeView.setText(DateUtils.printDifference222(date1, new Date()));
+    timeView.setText(DateUtils.printDifference(date1, new Date()));
   }
 
   /**
@@ -417,21 +417,21 @@ public abstract class ForwardedTripsListAdapter extends RecyclerView.Adapter<For
 
     if (isReady) {
       Date date1 = new Date(dateTime.getMillis());
-      timeStamp.setText(DateUtils.printDifference222(date1, new Date()));
+      timeStamp.setText(DateUtils.printDifference(date1, new Date()));
       timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.green_text));
       tv1.setText(mFragment.getString(R.string.waiting_since));
       tv1.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.green_text));
       topBar.setBackgroundColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.green_ready));
     } else {
       if (dateTime.isAfterNow()) {
-        timeStamp.setText(DateUtils.printDifference222(new Date(), new Date(dateTime.getMillis())));
+        timeStamp.setText(DateUtils.printDifference(new Date(), new Date(dateTime.getMillis())));
         timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.text_color));
 
         tv1.setText(mFragment.getString(R.string.due_in_1));
         tv1.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.text_color));
         topBar.setBackgroundColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.white));
       } else {
-        timeStamp.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+        timeStamp.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
         timeStamp.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.red));
         tv1.setText(mFragment.getString(R.string.late_by));
         tv1.setTextColor(ActivityCompat.getColor(timeStamp.getContext(), R.color.red));

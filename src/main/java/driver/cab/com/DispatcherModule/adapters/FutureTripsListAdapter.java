@@ -1364,7 +1364,7 @@ public abstract class FutureTripsListAdapter extends RecyclerView.Adapter<Recycl
     private void handleDate(RelativeTimeTextView timeView, String date) throws Exception {
         DateTime d = DateUtils.parseIso(date);
         Date mdate = new Date(d.getMillis());
-        timeView.setText(DateUtils.printDifference222(mdate, new Date()));
+        timeView.setText(DateUtils.printDifference(mdate, new Date()));
     }
 
     public abstract void onClickListener(AssignListItems.AssignsJob mItem) ;

@@ -455,7 +455,7 @@ public abstract class MarkedReadyTripsListAdapter extends RecyclerView.Adapter<M
    */
   private void handleDate(RelativeTimeTextView timeStamp, String predictedPickUpTime) throws Exception {
     DateTime d = DateUtils.parseIso(predictedPickUpTime);
-    timeStamp.setText(DateUtils.printDifference222(new Date(d.getMillis()), new Date()));
+    timeStamp.setText(DateUtils.printDifference(new Date(d.getMillis()), new Date()));
   }
 
   /**

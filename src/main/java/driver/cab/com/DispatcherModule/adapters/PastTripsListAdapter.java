@@ -235,7 +235,7 @@ public abstract class PastTripsListAdapter extends RecyclerView.Adapter<Recycler
      */
     private void handleDate(RelativeTimeTextView timeTextView, String readyTime) throws Exception {
         DateTime dateTime = DateUtils.parseIso(readyTime);
-        timeTextView.setText(DateUtils.printDifference222(new Date(dateTime.getMillis()), new Date()));
+        timeTextView.setText(DateUtils.printDifference(new Date(dateTime.getMillis()), new Date()));
     }
 
     /**

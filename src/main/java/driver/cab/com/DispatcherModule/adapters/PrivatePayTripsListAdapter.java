@@ -470,7 +470,7 @@ public abstract class PrivatePayTripsListAdapter extends RecyclerView.Adapter<Re
             DateTime startTime = DateUtils.parseIso(toDate);
             Date timeFrom = new Date(startTime.getMillis());
             Date timeTo = new Date();
-            timeText.setText(DateUtils.printDifference222(timeFrom, timeTo));
+            timeText.setText(DateUtils.printDifference(timeFrom, timeTo));
         }
 
         @SuppressLint("ResourceAsColor")

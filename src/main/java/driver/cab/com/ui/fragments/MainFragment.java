@@ -5004,7 +5004,7 @@ public void onEvent(UpdateLocation event) {
 
         if (ready) {
             // Each branch passes the earlier date first.
-            String timeCal = DateUtils.printDifference222(new Date(date.getMillis()), new Date());
+            String timeCal = DateUtils.printDifference(new Date(date.getMillis()), new Date());
 
             if (timeCal == null || timeCal.isEmpty()) {
                 // An empty difference is shown as "1 Sec" rather than left blank.
@@ -5017,13 +5017,13 @@ public void onEvent(UpdateLocation event) {
             nextPickupLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.green_text, null));
         } else {
             if (date.isAfterNow()) {
-                String timeCal = DateUtils.printDifference222(new Date(), new Date(date.getMillis()));
+                String timeCal = DateUtils.printDifference(new Date(), new Date(date.getMillis()));
                 dueInTxtView.setText(timeCal);
                 pickupDueInTxtView.setText(getString(R.string.due_in_1));
                 nextPickupLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimary, null));
             } else {
                 nextPickupLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.red, null));
-                String timeCal = DateUtils.printDifference222(new Date(date.getMillis()), new Date());
+                String timeCal = DateUtils.printDifference(new Date(date.getMillis()), new Date());
                 dueInTxtView.setText(timeCal);
                 pickupDueInTxtView.setText(getString(R.string.late_by));
             }
