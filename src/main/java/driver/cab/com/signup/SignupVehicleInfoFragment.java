@@ -1010,7 +1010,7 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 
 		RequestSignUp apiService = getRetrofit().create(RequestSignUp.class);
 
-		Call<CommonResponse> call = apiService.getDriverVehicleInfo222("JWT " + UserData.getToken(getContext()));
+		Call<CommonResponse> call = apiService.getDriverVehicleInfo("JWT " + UserData.getToken(getContext()));
 		call.enqueue(new Callback<CommonResponse>() {
 			@Override
 			public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {

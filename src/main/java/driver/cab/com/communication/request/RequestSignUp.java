@@ -63,5 +63,5 @@ public interface RequestSignUp {
                                           @PartMap Map<String, RequestBody> params);
 
     @GET("fleets/driver")
-    Call<CommonResponse> getDriverVehicleInfo222(@Header("Authorization") String accessKey);
+    Call<CommonResponse> getDriverVehicleInfo(@Header("Authorization") String accessKey);
 }
