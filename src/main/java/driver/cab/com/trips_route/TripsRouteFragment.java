@@ -2449,7 +2449,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                         Fleet fleet = new Fleet();
                                         fleet.set_id(barCode);
                                         fleet.setRealOdometer(realOdometer);
-                                        getCurrentDayOdometerStatus22(fleet);
+                                        getCurrentDayOdometerStatus(fleet);
                                     } else {
                                         Intent reading = new Intent(getActivity(), ODOMeterReadingActivity.class);
                                         reading.putExtra("tag", "NEW");
@@ -9709,7 +9709,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         realOdometer = fleet.getRealOdometer();
         if(showDayStartOdometer){
             if (dayEndOdometerRequired()) {
-                getCurrentDayOdometerStatus22(fleet);
+                getCurrentDayOdometerStatus(fleet);
             }else {
                 Intent newintent = new Intent(requireActivity(), ODOMeterReadingActivity.class);
                 newintent.putExtra("tag", "NEW");
@@ -9725,7 +9725,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
         }
     }
 
-    private void getCurrentDayOdometerStatus22(Fleet fleet) {
+    private void getCurrentDayOdometerStatus(Fleet fleet) {
         Utils.showDialogs2(getContext());
         MyApplication application = MyApplication.getApplication();
         RequestAPIs apis = application.getRetrofit().create(RequestAPIs.class);

@@ -2066,7 +2066,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
                                             Fleet fleet = new Fleet();
                                             fleet.set_id(barCode);
                                             fleet.setRealOdometer(realOdometer);
-                                            getCurrentDayOdometerStatus22(fleet);
+                                            getCurrentDayOdometerStatus(fleet);
                                         } else {
                                             Intent intent = new Intent(getActivity(), ODOMeterReadingActivity.class);
                                             intent.putExtra("tag", "NEW");
@@ -5579,7 +5579,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
             // the reading screen in "NEW" mode with request 176.
             if (dayEndOdometerRequired()) {
 
-                getCurrentDayOdometerStatus22(fleet);
+                getCurrentDayOdometerStatus(fleet);
 
             } else {
 
@@ -5997,7 +5997,7 @@ public class WayPointsFragment extends BaseLocationFragment implements OnMapRead
      * different fleet or network failure opens ODOMeterReadingActivity instead, so a reading is
      * taken first.
      */
-    private void getCurrentDayOdometerStatus22(Fleet fleet) {
+    private void getCurrentDayOdometerStatus(Fleet fleet) {
         Utils.showDialogs2(getContext());
         final Fleet tempFleet = fleet;
         MyApplication.getApplication().getRetrofit().create(RequestAPIs.class).getCurrentDailyInspection("JWT " + UserData.getToken(requireContext()), tempFleet.get_id()).enqueue(new Callback<DailyInspectionObject>() {

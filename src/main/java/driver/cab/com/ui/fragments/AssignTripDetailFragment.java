@@ -2841,10 +2841,10 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
 
         if (showDayStartOdometer) {
             if (dayEndOdometerRequired()) {
-                getCurrentDayOdometerStatus22(fleet);
+                getCurrentDayOdometerStatus(fleet);
             } else {
                 // These extras and request code 176 match the ones in
-                // getCurrentDayOdometerStatus22. Keep both in step.
+                // getCurrentDayOdometerStatus. Keep both in step.
                 Intent intent = new Intent(requireActivity(), ODOMeterReadingActivity.class);
                 intent.putExtra("tag", "NEW");
                 intent.putExtra("bool", false);
@@ -2866,7 +2866,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
      * fleet, odometer entry is skipped. Otherwise, and on any network failure, the odometer screen
      * opens.
      */
-    private void getCurrentDayOdometerStatus22(final Fleet fleet) {
+    private void getCurrentDayOdometerStatus(final Fleet fleet) {
         Utils.showDialogs2(getContext());
         MyApplication.getApplication().getRetrofit()
                 .create(RequestAPIs.class)
@@ -3055,7 +3055,7 @@ public class AssignTripDetailFragment extends BaseFragment implements OnMapReady
                                                 Fleet fleet = new Fleet();
                                                 fleet.set_id(barCode);
                                                 fleet.setRealOdometer(realOdometer);
-                                                getCurrentDayOdometerStatus22(fleet);
+                                                getCurrentDayOdometerStatus(fleet);
                                             }else {
                                                 Intent intent = new Intent(getActivity(), ODOMeterReadingActivity.class);
                                                 intent.putExtra("tag", "NEW");
