@@ -7,13 +7,13 @@ import driver.cab.com.ui.fragments.dummy.ModelSignUpPicture;
  */
 public class CallBackEventBus {
 
-    private ModelSignUpPicture list;
+    private ModelSignUpPicture picture;
 
-    public CallBackEventBus(ModelSignUpPicture list) {
-        this.list = list;
+    public CallBackEventBus(ModelSignUpPicture picture) {
+        this.picture = picture;
     }
 
-    public ModelSignUpPicture getList() {
-        return list;
+    public ModelSignUpPicture getPicture() {
+        return picture;
     }
 }

@@ -175,7 +175,7 @@ public class DocumentsActivity extends CommonActivity {
      */
     @Subscribe
     public void onEvent(CallBackEventBus callBackEventBus) {
-        ModelSignUpPicture item = callBackEventBus.getList();
+        ModelSignUpPicture item = callBackEventBus.getPicture();
         list.add(new ModelSignUpPicture(String.valueOf(list.size()), item.getContent(), "", true, R.drawable.doc_placeholder));
         adapter.notifyDataSetChanged();
         recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);

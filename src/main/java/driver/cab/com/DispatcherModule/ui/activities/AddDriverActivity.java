@@ -256,7 +256,7 @@ public class AddDriverActivity extends BaseActivity {
     @Subscribe
     public void onEvent(CallBackEventBus callBackEventBus) {
         // The new row is appended last, so the list scrolls to getItemCount() - 1 to show it.
-        list.add(callBackEventBus.getList());
+        list.add(callBackEventBus.getPicture());
         myItemRecyclerViewAdapter.notifyDataSetChanged();
         recyclerView.smoothScrollToPosition(myItemRecyclerViewAdapter.getItemCount() - 1);
         if (list.size() > 1) {
