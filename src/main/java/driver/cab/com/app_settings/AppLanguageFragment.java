@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.communication.models.AppInfoObject;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * Settings screen listing three languages. Tapping a row stores its code under "app_language" and

@@ -22,13 +22,13 @@ import butterknife.Unbinder;
 
 import driver.cab.com.R;
 import driver.cab.com.communication.models.AppInfoObject;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Lets the driver pick a navigation app. Only apps detected on the device are listed, and the

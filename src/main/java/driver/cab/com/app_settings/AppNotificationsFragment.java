@@ -29,6 +29,7 @@ import driver.cab.com.ProgressBarAnimation;
 import driver.cab.com.R;
 import driver.cab.com.adapter.NotificationsListAdapter;
 import driver.cab.com.communication.models.NotificationObject;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontButton;
@@ -36,7 +37,6 @@ import driver.cab.com.widgets.FontTextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * Notification settings: an on/off switch stored under "app_notifications" (default on), a volume

@@ -41,6 +41,8 @@ import driver.cab.com.ui.ChangePasswordActivity;
 import driver.cab.com.ui.DevModeActivity;
 import driver.cab.com.ui.WebViewActivity;
 import driver.cab.com.utils.APIUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
@@ -52,8 +54,6 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Settings screen: a list of option rows that each open another screen, plus cards for the

@@ -24,10 +24,10 @@ import butterknife.Unbinder;
 import driver.cab.com.MyApplication;
 import driver.cab.com.ProgressBarAnimation;
 import driver.cab.com.R;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * Speed alert settings. They cover an on/off flag, a threshold speed from the seek bar (0–100),

@@ -25,13 +25,13 @@ import driver.cab.com.R;
 import driver.cab.com.fare_calc.DriverFareCalculaterActivity;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DataUpdateFlags;
 import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.Notification;
 import driver.cab.com.utils.Utils;
 
 import retrofit2.Retrofit;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Firebase entry point. Data payloads go to GPSService, and notification payloads are shown

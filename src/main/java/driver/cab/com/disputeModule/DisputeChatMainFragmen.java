@@ -28,6 +28,7 @@ import driver.cab.com.communication.response.ResponseSupportChatMainList;
 import driver.cab.com.dialog.Progress;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * Lists the driver's disputed jobs from the "getJobDisputes" socket event. A tapped row is passed

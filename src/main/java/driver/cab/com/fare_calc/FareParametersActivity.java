@@ -1,6 +1,5 @@
 package driver.cab.com.fare_calc;
 
-import driver.cab.com.MapClasses.MapActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import driver.cab.com.DispatcherModule.adapters.LOSBottomSheetAdapter;
 import driver.cab.com.DispatcherModule.adapters.SpaceTypeBottomSheetAdapter;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MapClasses.PositionUtil;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;

@@ -1,6 +1,5 @@
 package driver.cab.com.fare_calc;
 
-import driver.cab.com.MapClasses.MapActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +40,7 @@ import com.google.gson.Gson;
 
 import driver.cab.com.DispatcherModule.adapters.LOSBottomSheetAdapter;
 import driver.cab.com.DispatcherModule.adapters.SpaceTypeBottomSheetAdapter;
+import driver.cab.com.MapClasses.MapActivity;
 import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.calculations.JobCalculation;

@@ -40,6 +40,7 @@ import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.ui.ODOMeterReadingActivity;
 import driver.cab.com.ui.autopic.Camera2View;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
@@ -52,7 +53,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * Shows in-progress line trips as a vertical timeline of rows. Each row's controls move a trip

@@ -22,10 +22,10 @@ import driver.cab.com.R;
 import driver.cab.com.communication.models.User;
 import driver.cab.com.ui.AutoConnectActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Host screen for line trips. It sets up the toolbar and title, shows LineTripsFragment, and lets

@@ -76,6 +76,8 @@ import driver.cab.com.ui.ODOMeterReadingActivity;
 import driver.cab.com.ui.OffRecordAssignedTripsActivity;
 import driver.cab.com.ui.fragments.BaseFragment;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.EventDecorator;
 import driver.cab.com.utils.LocationUtils;
@@ -108,8 +110,6 @@ import org.threeten.bp.ZoneId;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Calendar view of the driver's assigned trips. Picking a day splits that day's jobs into an

@@ -49,6 +49,7 @@ import driver.cab.com.models.ConfigObject;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.ui.fragments.BaseLocationFragment;
 import driver.cab.com.utils.AnimatedMarker;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.waypoints.AssignedTripDialog;
 import driver.cab.com.waypoints.DropTripDialog;
 import driver.cab.com.widgets.FontButton;
@@ -195,7 +196,6 @@ import com.directions.route.Routing;
 import com.directions.route.RoutingListener;
 import driver.cab.com.communication.models.CancelTripObject;
 import driver.cab.com.utils.Route;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * This fragment shows the driver's trips as a list and on a map, switching between listLayout and

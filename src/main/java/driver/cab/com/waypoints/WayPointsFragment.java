@@ -71,6 +71,7 @@ import driver.cab.com.ui.ODOMeterReadingActivity;
 import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.SharedPrefers;
@@ -169,7 +170,6 @@ import driver.cab.com.models.DailyInspectionObject;
 import driver.cab.com.models.OffRecordAssignedTrip;
 import driver.cab.com.ui.DecoderActivity;
 import driver.cab.com.ui.ForwardTripActivity;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Dialogs, map readiness, marker taps and the navigation checkbox all report back through this

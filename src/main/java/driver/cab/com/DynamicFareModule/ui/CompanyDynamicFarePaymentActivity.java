@@ -52,6 +52,7 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.AutoConnectActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.FontUtils;
 import driver.cab.com.utils.Fonts;
@@ -70,7 +71,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
-import driver.cab.com.utils.CommonKeys;
 
 public class CompanyDynamicFarePaymentActivity extends AutoConnectActivity implements View.OnClickListener {
 

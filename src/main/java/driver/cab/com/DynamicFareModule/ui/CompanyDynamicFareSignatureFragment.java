@@ -75,6 +75,8 @@ import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.ui.BlankSupportingActivity;
 import driver.cab.com.ui.MainScreenActivity;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.FilenameUtils;
 import driver.cab.com.utils.LocationUtils;
@@ -110,8 +112,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Collects the signature, the signer type and the rating at the end of a trip, or at a driver or

@@ -32,6 +32,7 @@ import driver.cab.com.dialog.Progress;
 import driver.cab.com.event.CancelDialog;
 import driver.cab.com.ui.BaseActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontButton;
@@ -49,7 +50,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Screen shown at drop-off. The driver picks one drop type and one estimated time from two flexbox

@@ -14,6 +14,7 @@ import driver.cab.com.communication.response.CommonResponse;
 import driver.cab.com.dialog.Progress;
 import driver.cab.com.ui.AutoConnectActivity;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
@@ -22,7 +23,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Offered after a private trip is finished: sends the trip's invoice (POST

@@ -38,6 +38,8 @@ import driver.cab.com.ui.AutoConnectActivity;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.FilenameUtils;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
@@ -56,8 +58,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Screen for sending a return-assistance request for a job, prefilled with the member's name and

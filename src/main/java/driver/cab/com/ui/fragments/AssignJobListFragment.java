@@ -72,6 +72,7 @@ import driver.cab.com.ui.ODOMeterReadingActivity;
 import driver.cab.com.ui.OffRecordAssignedTripsActivity;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.SharedPrefers;
@@ -98,7 +99,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Shows the driver's assigned trips in two tabs, offered and upcoming, loaded over the WebIO

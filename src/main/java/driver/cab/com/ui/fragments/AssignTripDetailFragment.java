@@ -41,6 +41,7 @@ import driver.cab.com.dialog.TripChecklistDialog;
 import driver.cab.com.models.ConfigObject;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.utils.AnimatedMarker;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.widgets.FontButton;
 import driver.cab.com.widgets.FontEditText;
@@ -157,7 +158,6 @@ import driver.cab.com.communication.request.RequestDriverCurrentFleet;
 import driver.cab.com.communication.response.DriverCurrentFleetResponse;
 import driver.cab.com.event.UpdateLocation;
 import driver.cab.com.utils.PositionUtil;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * The fragment is the click callback for each of these dialogs, so it has to implement every

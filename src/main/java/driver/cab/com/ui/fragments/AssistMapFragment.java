@@ -63,6 +63,7 @@ import driver.cab.com.communication.response.CoPayDetailResponse.AssignDetail;
 import driver.cab.com.dialog.Progress;
 import driver.cab.com.event.RefreshAssistTrip;
 import driver.cab.com.utils.AnimatedMarker;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.MapUtils;
@@ -81,7 +82,6 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Shows one assist trip as an info panel over a map. The trip comes from the "active_assist"

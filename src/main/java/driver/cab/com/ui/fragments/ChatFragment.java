@@ -40,6 +40,7 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.ChatActivity;
 import driver.cab.com.ui.CropActivity;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
@@ -56,7 +57,6 @@ import org.json.JSONObject;
 
 import pl.aprilapps.easyphotopicker.DefaultCallback;
 import pl.aprilapps.easyphotopicker.EasyImage;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * Shows one conversation, either a query thread or the alert chat, chosen by the IS_CHAT argument.

@@ -30,6 +30,7 @@ import driver.cab.com.dialog.Progress;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.ChatActivity;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.Utils;
 
@@ -37,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * A fragment representing a list of Items.

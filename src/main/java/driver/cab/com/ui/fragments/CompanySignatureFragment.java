@@ -39,6 +39,7 @@ import driver.cab.com.realmDB.TripsSignatures;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.ui.ODOMeterReadingActivity;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
@@ -47,7 +48,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.json.JSONObject;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Final step of a trip: collects the member's signature and rating, then either uploads them over

@@ -43,6 +43,8 @@ import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.utils.APIUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.SharedPrefers;
@@ -53,8 +55,6 @@ import java.util.TimeZone;
 
 import org.joda.time.DateTimeZone;
 import org.json.JSONObject;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Developer settings screen. It switches between the dev and live server IPs, stores an override

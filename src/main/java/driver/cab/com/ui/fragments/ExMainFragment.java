@@ -107,6 +107,8 @@ import driver.cab.com.ui.misc.CarAnimationHandler;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.AnimatedMarker;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.LocationUtils;
@@ -132,8 +134,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Main Fragment screen

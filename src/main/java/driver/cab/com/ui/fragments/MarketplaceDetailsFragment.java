@@ -117,6 +117,7 @@ import driver.cab.com.ui.autopic.TakeAssociateImage;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.AnimatedMarker;
 import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.FileDownloader;
 import driver.cab.com.utils.FilenameUtils;
@@ -150,7 +151,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Detail screen for one trip assignment: trip fields, a map tab with route and recorded trail, and

@@ -31,6 +31,7 @@ import driver.cab.com.dialog.Progress;
 import driver.cab.com.ui.SelectCompanyActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.NetworkStateReceiver;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
@@ -43,7 +44,6 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import driver.cab.com.utils.CommonKeys;
 
 /**
  * Lists companies from the server. The chosen company's server URL is saved under pref_company_url

@@ -46,6 +46,8 @@ import driver.cab.com.ui.ChangePasswordActivity;
 import driver.cab.com.ui.DevModeActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.GPSService;
 import driver.cab.com.utils.SharedPrefers;
@@ -54,8 +56,6 @@ import driver.cab.com.utils.Utils;
 import driver.cab.com.widgets.FontTextView;
 
 import org.json.JSONObject;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 public class SettingFragment extends Fragment {
     public static final String TAG = SettingFragment.class.getName();

@@ -65,6 +65,8 @@ import driver.cab.com.ui.ProfileActivity;
 import driver.cab.com.ui.UploadProfilePictureActivity;
 import driver.cab.com.utils.APIUtils;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
+import driver.cab.com.utils.CommonKeys;
 import driver.cab.com.utils.SharedPrefers;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
@@ -95,8 +97,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import driver.cab.com.utils.Application_Constants;
-import driver.cab.com.utils.CommonKeys;
 
 public class SigninFragment extends BaseFragment implements View.OnClickListener {
     RealmList<EmailModel> list = new RealmList<>();

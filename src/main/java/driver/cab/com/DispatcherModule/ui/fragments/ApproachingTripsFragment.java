@@ -59,6 +59,7 @@ import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.AnimatedMarker;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.PositionUtil;
@@ -77,7 +78,6 @@ import org.joda.time.DateTime;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import driver.cab.com.utils.Application_Constants;
 
 /**
  * Dispatcher map showing approaching trips and nearby cabs.

@@ -39,6 +39,7 @@ import driver.cab.com.dialog.ReadyTripDialog;
 import driver.cab.com.sockets.WebIO;
 import driver.cab.com.surveillanceCamera.CameraViewService;
 import driver.cab.com.utils.ActivityUtils;
+import driver.cab.com.utils.Application_Constants;
 import driver.cab.com.utils.DateUtils;
 import driver.cab.com.utils.LocationUtils;
 import driver.cab.com.utils.SharedPrefers;
@@ -52,7 +53,6 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
-import driver.cab.com.utils.Application_Constants;
 
 public class ReadyTripsMapFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, ReadyTripDialog.ReadyTripDialogClickListener, CancelResionDialog.CancelResionDialogClickListener {
 
