@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
+import driver.cab.com.BuildConfig;
 import driver.cab.com.R;
 import driver.cab.com.ui.SettingActivity;
 import driver.cab.com.utils.APIUtils;
@@ -51,7 +52,7 @@ public class PrivacyFragment extends Fragment {
         myWebView.getSettings().setUseWideViewPort(true);
         myWebView.getSettings().setBuiltInZoomControls(true);
         // This setting is static and applies to every WebView in the process, not only this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         myWebView.loadUrl(APIUtils.PRIVACY_URL);
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import driver.cab.com.BuildConfig;
 import driver.cab.com.R;
 
 public class WebViewFragment extends Fragment {
@@ -45,7 +46,7 @@ public class WebViewFragment extends Fragment {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         webView.loadUrl(requireActivity().getIntent().getExtras().getString("link", ""));
     }
 
