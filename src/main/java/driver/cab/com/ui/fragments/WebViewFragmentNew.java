@@ -63,6 +63,7 @@ public class WebViewFragmentNew extends Fragment implements View.OnClickListener
 
         pageUrl = requireActivity().getIntent().getExtras().getString("link", "");
         pageTitle = requireActivity().getIntent().getExtras().getString("title", "");
+        fileName = "nemt_" + Uri.parse(pageUrl).getLastPathSegment();
         progressBar = view.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
         webData = view.findViewById(R.id.webview);
@@ -166,7 +167,7 @@ public class WebViewFragmentNew extends Fragment implements View.OnClickListener
 
     public void viewPDF() {
         File file = new File(getContext().getExternalCacheDir().toString() + "/nemtpro/" + fileName);
-        if (file.exists()) {
+        if (file.exists() && file.length() > 0) {
             progressBar.setVisibility(View.GONE);
             Utils.showNotifier(requireActivity(), "Report has been saved at " + file.getAbsolutePath(), "SUCCESS");
             new Handler().postDelayed(() -> {
@@ -214,7 +215,10 @@ public class WebViewFragmentNew extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            viewPDF();
+            if (new File(getContext().getExternalCacheDir(), "nemtpro/" + fileName).length() > 0)
+                viewPDF();
+            else
+                Utils.showError(getView(), getString(R.string.error_occured));
         }
     }
 

@@ -11,12 +11,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import driver.cab.com.MainActivity;
@@ -66,6 +69,33 @@ public class SettingFragmentTest {
         assertTrue(StartSteps.shown(page).contains("Privacy Policy"));
         tap(home, R.id.term_condition);
         assertEquals(APIUtils.TERMS_URL, shadowOf(home).getNextStartedActivity().getStringExtra("link"));
+    }
+
+    /** A web page's screen, opened as the app settings' privacy and terms rows open it. */
+    private static WebViewActivity page(String link) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("link", link);
+        intent.putExtra("title", "Driver guide");
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aWebPageSavesUnderItsOwnNameAndAFailedSaveIsNoSuccess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        TestBackend.point(app);
+        String url = Backend.store().keepFile("manuals/driver-guide.pdf", "%PDF-1.4 guide".getBytes());
+        WebViewActivity page = page(url);
+        ((WebViewFragmentNew) page.getSupportFragmentManager().findFragmentById(R.id.container)).viewPDF();
+        File saved = new File(app.getExternalCacheDir(), "nemtpro/nemt_driver-guide.pdf");
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Report has been saved at " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertEquals("%PDF-1.4 guide".length(), saved.length());
+
+        ShadowToast.reset();
+        WebViewActivity missing = page(url.replace("driver-guide", "missing"));
+        ((WebViewFragmentNew) missing.getSupportFragmentManager().findFragmentById(R.id.container)).viewPDF();
+        TestBackend.await(() -> StartSteps.shown(missing).contains("Error occurred"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
