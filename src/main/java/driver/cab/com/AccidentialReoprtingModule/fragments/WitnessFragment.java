@@ -210,6 +210,10 @@ public class WitnessFragment extends Fragment implements AddWitnessDialog.AddWit
         repos.enqueue(new Callback<AccidentalReport>() {
             @Override
             public void onResponse(@NonNull Call<AccidentalReport> call, @NonNull Response<AccidentalReport> response) {
+                if (getActivity() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     AccidentalReport rep = response.body();
                     if (rep != null) {
@@ -238,7 +242,7 @@ public class WitnessFragment extends Fragment implements AddWitnessDialog.AddWit
             public void onFailure(@NonNull Call<AccidentalReport> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 dialog.dismiss();
-                Utils.showNotifier(requireActivity(),t.getMessage(),"ERROR");
+                Utils.showNotifier(getActivity(),t.getMessage(),"ERROR");
             }
         });
 

@@ -1,6 +1,7 @@
 package driver.cab.com.AccidentialReoprtingModule.activities;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 
 import backend.Backend;
@@ -32,6 +34,8 @@ import static driver.cab.com.MaintenanceSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,5 +111,36 @@ public class AccidentReportTest {
         assertEquals("Dana Reyes", Json.str(stated, "name"));
         assertEquals("+18045550177", Json.str(stated, "phone"));
         assertEquals("A van backed into the cab's rear door at the light.", Json.str(report, "driverAccount"));
+    }
+
+    /** The witnesses' save still on its way when the driver goes back to the date and place (its overlay gone after 20 s). */
+    @Test
+    public void witnessesLeftWhileTheirSaveIsOnItsWay() {
+        Application_Constants.SHOW_ACCIDENTAL_MODULE = true;
+        TripSteps.trip("R-302", 0, "00:05", "onway");
+        MainScreenActivity home = TripSteps.home();
+        RecyclerView tiles = home.findViewById(R.id.gridView2);
+        until(() -> row(tiles, "Route view") != null);
+        row(tiles, "Route view").performClick();
+        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        until(() -> route.findViewById(R.id.sos).isShown());
+        route.findViewById(R.id.sos).performClick();
+        TripSteps.dialog(route, "sos_dialog").findViewById(R.id.report).performClick();
+        BasicInfoActivity basic = MaintenanceSteps.next(route, BasicInfoActivity.class);
+        basic.findViewById(R.id.proceed_btn).performClick();
+        TestBackend.await(basic::isFinishing);
+        DateAndLocationActivity where = MaintenanceSteps.next(basic, DateAndLocationActivity.class);
+        TestBackend.await(() -> ((TextView) where.findViewById(R.id.address)).getText().length() > 0);
+        where.findViewById(R.id.proceed_btn).performClick();
+        TestBackend.await(() -> where.findViewById(R.id.address) == null);
+
+        synchronized (Backend.store()) {
+            MaintenanceSteps.tap(where.findViewById(R.id.proceed_btn));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            where.onBackPressed();
+        }
+        TestBackend.answered();
+        assertNull(shadowOf(where).peekNextStartedActivity());
+        assertTrue(where.findViewById(R.id.address).isShown());
     }
 }
