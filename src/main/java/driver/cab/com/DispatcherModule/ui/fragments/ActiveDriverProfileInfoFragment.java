@@ -195,7 +195,7 @@ public class ActiveDriverProfileInfoFragment extends Fragment {
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
-                if (response.isSuccessful() && response != null) {
+                if (getActivity() != null && response.isSuccessful() && response != null) {
                     System.out.println(">>>>>>>>>>" + response.body().getDisplayName());
                     u = response.body();
                     setDriverData();

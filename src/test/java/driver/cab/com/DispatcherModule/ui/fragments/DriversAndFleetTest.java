@@ -3,6 +3,7 @@ package driver.cab.com.DispatcherModule.ui.fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Backend;
 import backend.Json;
@@ -27,6 +31,7 @@ import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity
 import driver.cab.com.DispatcherModule.ui.activities.FleetActivity;
 import driver.cab.com.DispatcherModule.ui.activities.VehicleCameraActivity;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.vehicle_inspection.VehicleInspectionListActivity;
 import io.socket.client.Socket;
@@ -170,6 +175,20 @@ public class DriversAndFleetTest {
         synchronized (Backend.store()) {
             Backend.store().remove("users", docless);
         }
+    }
+
+    /** A driver's profile left with Back (its overlay gone after 20 s) while the profile is still on its way. */
+    @Test
+    public void aProfileLeftBeforeItComes() {
+        ActivityUtils.startActiveDriverProfileActivity(DispatchSteps.dashboard(), JAMES, "James Carter");
+        synchronized (Backend.store()) {
+            ActivityController<ActiveDriverProfileInfoActivity> profile = Robolectric.buildActivity(ActiveDriverProfileInfoActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            profile.get().onBackPressed();
+            profile.pause().stop().destroy();
+        }
+        TestBackend.answered();
     }
 
     @Test
