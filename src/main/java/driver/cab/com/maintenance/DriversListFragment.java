@@ -541,13 +541,13 @@ public class DriversListFragment extends BaseFragment {
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     // Uses the application context so the toast stays up after the activity
                     // finishes.
                     Toast.makeText(MyApplication.getApplication(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     requireActivity().finish();
                 } else {
-                    Utils.showError(requireActivity().getWindow().getDecorView().getRootView(), response.body().getMessage());
+                    Utils.showError(requireActivity().getWindow().getDecorView().getRootView(), response.body() != null ? response.body().getMessage() : getString(R.string.error_occured));
                 }
                 // The shared progress dialog is closed on both the success and error paths.
                 Utils.dissmissdialog();
