@@ -541,6 +541,10 @@ public class DriversListFragment extends BaseFragment {
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                if (getActivity() == null) {
+                    Utils.dissmissdialog();
+                    return;
+                }
                 if (response.body() != null && response.body().isSuccess()) {
                     // Uses the application context so the toast stays up after the activity
                     // finishes.
@@ -556,7 +560,7 @@ public class DriversListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 t.printStackTrace();
-                Utils.showError(requireActivity().getWindow().getDecorView().getRootView(), getString(R.string.error_internet));
+                if (getActivity() != null) Utils.showError(requireActivity().getWindow().getDecorView().getRootView(), getString(R.string.error_internet));
                 Utils.dissmissdialog();
             }
         });
