@@ -219,7 +219,7 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
         getRetrofit().create(EmailVerify.class).onResponse(mailET.getText().toString()).enqueue(new Callback<EmailVerifyResponse>() {
             @Override
             public void onResponse(Call<EmailVerifyResponse> call, Response<EmailVerifyResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && getView() != null) {
                     EmailVerifyResponse emailVerifyResponse = response.body();
                     // The field values are read when the response arrives, so edits made while
                     // waiting are the ones saved.
@@ -238,7 +238,7 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
             @Override
             public void onFailure(Call<EmailVerifyResponse> call, Throwable t) {
                 t.printStackTrace();
-                Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+                if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
                 if (dialog != null) {
                     dialog.dismiss();
                 }

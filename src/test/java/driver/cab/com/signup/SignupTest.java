@@ -1,5 +1,6 @@
 package driver.cab.com.signup;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import java.time.Duration;
 import java.util.Map;
 import com.google.gson.JsonArray;
 import org.junit.Test;
@@ -116,6 +118,29 @@ public class SignupTest {
         assertNotNull(Json.str(stored, "driverLicenseImage"));
         assertEquals(Json.str(stored, "_id"), UserData.getUser(main).getId());
         assertEquals("pending", UserData.getUser(main).getAccountStatus());
+    }
+
+    /** Back to the company code (the overlay gone after 20 s) while the e-mail check is still on its way. */
+    @Test
+    public void basicInfoLeftWhileTheEmailIsChecked() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(R.id.sign_up);
+        type(R.id.ccode, "RMT");
+        tap(R.id.sign_up);
+        type(R.id.fname, "Nina");
+        type(R.id.lname, "Park");
+        type(R.id.mail, "nina.park@riverside.example");
+        type(R.id.password, "Nina#2024");
+        tap(R.id.address);
+        answer(main, map -> pickPlace(map, "Bellevue"));
+        synchronized (Backend.store()) {
+            tap(R.id.sign_up);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            main.onBackPressed();
+        }
+        TestBackend.answered();
+        assertTrue(shown() instanceof SignupCompanyCodeFragment);
     }
 
     /** A signed-up driver waiting for approval opens the app: the profile completion page. */
