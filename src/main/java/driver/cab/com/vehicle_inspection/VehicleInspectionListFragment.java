@@ -200,7 +200,7 @@ public class VehicleInspectionListFragment extends BaseFragment {
             @Override
             public void onFailure(@NotNull Call<List<VehicleInspectionMainObject>> call, @NotNull Throwable t) {
                 t.printStackTrace();
-                Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                 if (loading != null) loading.dismiss();
             }
         });

@@ -1,5 +1,6 @@
 package driver.cab.com.vehicle_inspection;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,8 +17,11 @@ import java.util.Map;
 import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,12 +29,17 @@ import backend.Backend;
 import backend.Json;
 import driver.cab.com.DispatcherModule.ui.activities.FleetActivity;
 import driver.cab.com.MaintenanceSteps;
+import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A vehicle's inspections, from the dispatcher's fleet list. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +141,25 @@ public class InspectionTest {
         JsonObject record = Backend.store().find("vehicleinspections", "60a1b2c3d4e5f6071829c101");
         assertEquals("false", Json.str(record.getAsJsonObject("mechanicVerification"), "isPassedInspection"));
         assertEquals(26, record.getAsJsonArray("items").size());
+    }
+
+    /** The inspections left with Back (the overlay gone after 20 s) while they load, then the connection drops. */
+    @Test
+    public void inspectionsLeftWhileTheyLoad() {
+        MaintenanceSteps.signIn("dispatcher");
+        FleetActivity fleet = MaintenanceSteps.next(MaintenanceSteps.tile("Fleet"), FleetActivity.class);
+        RecyclerView vehicles = fleet.findViewById(R.id.list);
+        TestBackend.await(() -> MaintenanceSteps.row(vehicles, "VA-4821") != null);
+        MaintenanceSteps.tap(MaintenanceSteps.row(vehicles, "VA-4821").findViewById(R.id.inspectionBtn));
+        synchronized (Backend.store()) {
+            ActivityController<VehicleInspectionListActivity> screen = Robolectric.buildActivity(VehicleInspectionListActivity.class,
+                    shadowOf(fleet).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+            Dispatcher calls = ((OkHttpClient) MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
+            for (Call c : calls.runningCalls()) if (c.request().url().encodedPath().equals("/api/vehicleinspections")) c.cancel();
+        }
+        TestBackend.answered();
     }
 }
