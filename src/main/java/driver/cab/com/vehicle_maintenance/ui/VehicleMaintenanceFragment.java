@@ -364,7 +364,7 @@ public class VehicleMaintenanceFragment extends BaseFragment implements View.OnC
             @Override
             public void onFailure(Call<GetAllMaintenanceResponce> call, Throwable t) {
                 t.printStackTrace();
-                Utils.showError(getView(), getString(R.string.error_internet));
+                if (getActivity() != null) Utils.showError(getView(), getString(R.string.error_internet));
                 if (loading != null)
                     loading.dismiss();
             }
