@@ -992,9 +992,9 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
                     LatLngBounds bounds = builder.build();
                     int width = this.requireContext().getResources().getDisplayMetrics().widthPixels;
                     int height = this.requireContext().getResources().getDisplayMetrics().heightPixels;
-                    // Padding is 90% of the shorter screen side. For example, a 1080×2340 px
-                    // display gives 972 px.
-                    int padding = (int) (Math.min(width, height) * 0.9);
+                    // Padding is 30% of the shorter screen side. For example, a 1080×2340 px
+                    // display gives 324 px.
+                    int padding = (int) (Math.min(width, height) * 0.3);
                     CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
                     map.animateCamera(cu);
                 } catch (Exception e) {

@@ -1196,7 +1196,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                     LatLngBounds latlngBounds = builder.build();
                     int screenWidth = requireContext().getResources().getDisplayMetrics().widthPixels;
                     int screenHeight = requireContext().getResources().getDisplayMetrics().heightPixels;
-                    int padding = (int) (Math.min(screenWidth, screenHeight) * 0.9); // Padding of 90% of the smaller screen dimension
+                    int padding = (int) (Math.min(screenWidth, screenHeight) * 0.3); // Padding of 30% of the smaller screen dimension
 
                     CameraUpdate updatedZoom = CameraUpdateFactory.newLatLngBounds(latlngBounds, screenWidth, screenHeight, padding);
                     map.animateCamera(updatedZoom);

@@ -1,9 +1,16 @@
 package driver.cab.com.farmout;
 
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -233,6 +240,42 @@ public class FarmoutTest {
         TestBackend.await(() -> MaintenanceSteps.shown(enroute.get()).contains("George Patel"));
         enroute.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+    }
+
+    /** The screen's map (its fragment's R.id.map) once it shows the trip's pickup and drop-off. */
+    private static GoogleMap tripMap(FragmentActivity screen, String tag) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager()
+                .findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        TestBackend.await(() -> map[0] != null && map[0].getMarkers().size() >= 2);
+        return map[0];
+    }
+
+    /** The camera shows every marker: their span at its zoom fits the screen it was fitted to. */
+    private static void fitsMarkers(GoogleMap map, DisplayMetrics screen) {
+        CameraPosition camera = map.getCameraPosition();
+        double west = 180, east = -180;
+        for (Marker m : map.getMarkers()) {
+            west = Math.min(west, m.getPosition().longitude);
+            east = Math.max(east, m.getPosition().longitude);
+        }
+        double worldPx = 256 * screen.density * Math.pow(2, camera.zoom);
+        assertTrue(camera.toString(), (east - west) / 360 * worldPx <= screen.widthPixels);
+    }
+
+    /** The farmed-out trip's maps, en route and in its details, are fitted to its pickup and drop-off. */
+    @Test
+    public void farmedOutTripMapsFitTheTrip() {
+        farmedOut("RMT-3107");
+        FarmoutEnrouteActivity enroute = enroute("RMT-3107");
+        fitsMarkers(tripMap(enroute, FarmoutEnrouteFragment.class.getName()), enroute.getResources().getDisplayMetrics());
+        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
+        ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
+        MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
+        TestBackend.await(() -> MaintenanceSteps.shown(record).contains("RMT-3107"));
+        MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
+        FarmoutTripDetailsActivity details = MaintenanceSteps.next(record, FarmoutTripDetailsActivity.class);
+        fitsMarkers(tripMap(details, FarmoutTripDetailsFragment.class.getName()), details.getResources().getDisplayMetrics());
     }
 
     /** The message of the last alert shown. */
