@@ -121,6 +121,9 @@ public class AssignedTripDialog  extends DialogFragment implements View.OnClickL
         // These values are read once per creation, and forcedAcceptTrips decides the button labels
         // in setViews.
         forcedAcceptTrips=me.getDriverCompany().isForcedAcceptTrips();
+        // Recreated by the system (rotation, process restore): the job and position newInstance
+        // gave are gone and the static listener is the old screen's or none, so the dialog closes.
+        if (assignsJob == null) dismiss();
 
     }
 

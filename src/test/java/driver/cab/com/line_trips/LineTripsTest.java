@@ -1,6 +1,7 @@
 package driver.cab.com.line_trips;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,5 +151,19 @@ public class LineTripsTest {
         DropTypeActivity type = Robolectric.buildActivity(DropTypeActivity.class, dropType).setup().get();
         MaintenanceSteps.tap(type.findViewById(R.id.skipBtn));
         assertTrue(shadowOf(type).getNextStartedActivity().getBooleanExtra("doNotRemoveStack", false));
+    }
+
+    @Test
+    public void aRemainingTripsCardClosesWhenTheScreenIsRecreated() {
+        TripSteps.driver("leo");
+        ActivityController<LineTripsActivity> shared = line(SHARED_PICKUP);
+        RecyclerView remaining = shared.get().findViewById(R.id.remainingRecyclerView);
+        until(() -> row(remaining, "HCR-2103") != null);
+        row(remaining, "HCR-2103").findViewById(R.id.reject).performClick();
+        until(() -> shared.get().getFragmentManager().findFragmentByTag("ready_dialog") != null);
+        // the phone turns: the card's trip and listener are not kept, so it closes
+        shared.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shared.get().getFragmentManager().findFragmentByTag("ready_dialog"));
     }
 }
