@@ -85,6 +85,9 @@ public class ReadyTripDialog extends DialogFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.customDialogUpDown);
+        // Recreated by the system (rotation, process restore): the job newInstance gave is gone
+        // and the static listener is the old screen's or none, so the card closes.
+        if (assignsJob == null) dismiss();
     }
 
     @SuppressLint("InflateParams")

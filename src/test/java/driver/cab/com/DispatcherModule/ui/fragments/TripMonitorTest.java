@@ -1,5 +1,6 @@
 package driver.cab.com.DispatcherModule.ui.fragments;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -7,7 +8,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Json;
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
@@ -32,6 +36,7 @@ import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dispatcher watching trips: in progress, marked ready (list and map), approaching, forwarded. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,25 @@ public class TripMonitorTest {
         tapReason(readyTrips, R.id.reason1);
         await(() -> "cancelled".equals(Json.str(trip(ready), "status")));
         assertEquals("No show / cancelled at door", Json.str(trip(ready), "changeReason"));
+    }
+
+    @Test
+    public void theReadyTripsCardClosesWhenTheScreenIsRecreated() {
+        newTrip("T-1003", 0, "18:30", "unassigned", "isReadyForPickup", true,
+                "readySince", "2020-01-01T10:00:00.000Z", "jobOriginLatitude", 37.6103);
+        tap(tile(DispatchSteps.dashboard(), "Marked Ready"));
+        ActivityController<MarkedReadyTripsActivity> readyTrips = Robolectric.buildActivity(MarkedReadyTripsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TabLayout tabs = readyTrips.get().findViewById(R.id.tabs);
+        tabs.selectTab(tabs.getTabAt(1));
+        GoogleMap map = mapOf(readyTrips.get().getSupportFragmentManager().findFragmentByTag(ReadyTripsMapFragment.class.getName()));
+        await(() -> markerAt(map, 37.6103, -77.4989) != null);
+        map.clickMarker(markerAt(map, 37.6103, -77.4989));
+        await(() -> readyTrips.get().getFragmentManager().findFragmentByTag("ready_dialog") != null);
+        // the phone turns: the card's trip and listener are not kept, so it closes
+        readyTrips.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(readyTrips.get().getFragmentManager().findFragmentByTag("ready_dialog"));
     }
 
     @Test
