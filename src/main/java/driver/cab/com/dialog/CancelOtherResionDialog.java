@@ -42,6 +42,9 @@ public class CancelOtherResionDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme);
+        // Recreated by the system (rotation, process restore): the static listener is the old
+        // dialog's or none, so this one closes.
+        if (savedInstanceState != null) dismiss();
     }
 
 

@@ -108,6 +108,9 @@ public class CancelResionDialog extends DialogFragment implements View.OnClickLi
         // Every newInstance overload sets this key; the default false applies only if it is
         // absent.
         isStarted = getArguments().getBoolean(KEY_DATA, false);
+        // Recreated by the system (rotation, process restore): the static listener is the old
+        // screen's or none, so the dialog closes.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Nullable

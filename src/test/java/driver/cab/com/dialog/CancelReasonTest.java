@@ -1,6 +1,7 @@
 package driver.cab.com.dialog;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -9,7 +10,10 @@ import androidx.fragment.app.Fragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import driver.cab.com.DynamicFareModule.ui.FareSteps;
 import driver.cab.com.JobSteps;
@@ -23,6 +27,8 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The cancel reasons of a trip on the way: keeping the trip, a reason of the driver's own words, a listed reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +93,23 @@ public class CancelReasonTest {
         tap(JobSteps.dialog().findViewById(R.id.ok_btn));
         await(() -> "cancelled".equals(trip(id).get("status").getAsString()));
         assertEquals("Dry Run - Patient Not Ready", trip(id).get("changeReason").getAsString());
+    }
+
+    @Test
+    public void theReasonsCloseWhenTheScreenIsRecreated() {
+        FareSteps.driver();
+        String id = FareSteps.newJob("P-3703", "normal", "onway");
+        ActivityUtils.startDriverOnWayScreen(FareSteps.from(), id, "normal");
+        ActivityController<DriverOnWayActivity> screen = Robolectric.buildActivity(DriverOnWayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        await(() -> screen.get().findViewById(R.id.button_layout).isShown());
+        tap(screen.get().findViewById(R.id.cancel_job_btn));
+        tap(TripSteps.row(shown(screen.get(), CancelResionDialog.class).getDialog().findViewById(R.id.recyclerView), "Other Reason"));
+        shown(screen.get(), CancelOtherResionDialog.class);
+        // the phone turns: the reasons' listeners are the screen and the dialog before, so both close
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof CancelResionDialog || f instanceof CancelOtherResionDialog));
     }
 }
