@@ -1,6 +1,7 @@
 package driver.cab.com.DynamicFareModule.ui;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import static driver.cab.com.DynamicFareModule.ui.FareSteps.trip;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.tap;
 import static driver.cab.com.DynamicFareModule.ui.FareSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A private (dynamic-fare) trip driven on the "on my way" screen, then paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,19 @@ public class PrivateTripTest {
         await(() -> "finished".equals(trip(id).get("status").getAsString()));
         assertEquals("cash", trip(id).get("jobPaymentType").getAsString());
         FareSteps.open(driver.cab.com.ui.ReciptActivity.class);
+    }
+
+    @Test
+    public void theReceiptDialsTheBase() {
+        FareSteps.driver();
+        ActivityUtils.startFeedBackActivity(FareSteps.from(), FareSteps.newJob("P-2802", "normal", "finished"), "cash", "15.00", "", "normal");
+        driver.cab.com.ui.ReciptActivity receipt = FareSteps.open(driver.cab.com.ui.ReciptActivity.class);
+        tap(receipt.findViewById(R.id.bContactCustomer));
+        FareSteps.tapInDialog(R.id.ok_btn);
+        // the dialer needs no call permission, which the phone has not given
+        Intent dial = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + receipt.getString(R.string.despatch_phone_number), dial.getDataString());
     }
 
     @Test
