@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Lets the driver pick a cancel reason, optionally with an attendee, and reports it through the
- * static listener. It never dismisses itself; the listener is handed the dialog to do that.
+ * static listener. It dismisses itself only when recreated by the system; otherwise the
+ * listener is handed the dialog to do that.
  */
 public class CancelDropResionDialog extends DialogFragment implements View.OnClickListener,
         CancelOtherResionDialog.CancelOtherResionDialogClickListener {
@@ -112,6 +113,9 @@ public class CancelDropResionDialog extends DialogFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme);
+        // Recreated by the system (rotation, process restore): the static listener is the old
+        // screen's or none, so the dialog closes.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override

@@ -78,6 +78,9 @@ public class LateArrivalReasonsDialog extends DialogFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.AppTheme);
+        // Recreated by the system (rotation, process restore): the static listener is the old
+        // screen's or none and the reasons are not kept, so the dialog closes.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +53,7 @@ import io.socket.client.Socket;
 import static driver.cab.com.TripSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -312,6 +316,25 @@ public class RouteActionsTest {
             row(list, "Heavy traffic").findViewById(R.id.layout).performClick();
             reasons.findViewById(R.id.submitBtn).performClick();
             until(() -> "arrived".equals(TripSteps.stored(ids[0]).get("status").getAsString()));
+        } finally {
+            Application_Constants.checkForLateArrival = false;
+        }
+    }
+
+    @Test
+    public void theLateReasonsCloseWhenTheScreenIsRecreated() {
+        Application_Constants.checkForLateArrival = true;
+        try {
+            stop("A-6B2", "onway", "Vic Late");
+            ActivityController<TripsRouteActivity> screen = Robolectric.buildActivity(TripsRouteActivity.class, route[0].getIntent()).setup();
+            RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+            until(() -> row(list, "Vic Late") != null);
+            row(list, "Vic Late").findViewById(R.id.job_status_btn).performClick();
+            TripSteps.dialog(screen.get(), "late_dialog");
+            // the phone turns: the reasons and their listener are not kept, so they close
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("late_dialog"));
         } finally {
             Application_Constants.checkForLateArrival = false;
         }

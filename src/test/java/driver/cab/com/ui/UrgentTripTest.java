@@ -1,5 +1,6 @@
 package driver.cab.com.ui;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonArray;
 
@@ -28,6 +30,8 @@ import driver.cab.com.utils.SharedPrefers;
 import static driver.cab.com.MaintenanceSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An urgent trip offered to the driver: its screen, accepting it, starting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +101,17 @@ public class UrgentTripTest {
         until(urgent::isFinishing);
         assertEquals("cancelled", Json.str(TripSteps.stored(id), "status"));
         assertEquals(reason.getText().toString(), Json.str(TripSteps.stored(id), "changeReason"));
+    }
+
+    @Test
+    public void theReasonsCloseWhenTheScreenIsRecreated() {
+        ActivityController<UrgentTripDetailsActivity> urgent = Robolectric.buildActivity(UrgentTripDetailsActivity.class,
+                urgent(URGENT).getIntent()).setup();
+        urgent.get().findViewById(R.id.cancel).performClick();
+        until(() -> urgent.get().getSupportFragmentManager().findFragmentByTag("drop_fwd_dialog") != null);
+        // the phone turns: the reasons' listener is the screen before, so they close
+        urgent.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(urgent.get().getSupportFragmentManager().findFragmentByTag("drop_fwd_dialog"));
     }
 }
