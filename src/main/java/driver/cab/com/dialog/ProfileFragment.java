@@ -798,6 +798,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         requestMediaPermission();
     }
 
+    /**
+     * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
+     * of the request code once every permission asked is granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
 
     /**
      * Adds the permission to the list only when it is not yet granted. Returns true when it is

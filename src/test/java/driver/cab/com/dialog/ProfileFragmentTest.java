@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import driver.cab.com.ui.fragments.DocumentsActivity;
 import driver.cab.com.utils.UserData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,19 @@ public class ProfileFragmentTest {
         HostSteps.crop(profile);
         TestBackend.await(() -> !oldPhoto.equals(Json.str(james, "profileImageURL")));
         TestBackend.await(() -> Json.str(james, "profileImageURL").equals(UserData.getProfileInfo(profile).getProfileImageURL()));
+    }
+
+    /** The photo tapped without the camera and media permissions: allowed in the system's prompt, the source chooser opens. */
+    @Test
+    public void allowingThePermissionsOpensThePhotoSourceChooser() {
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.iv_photo).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        android.app.AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(chooser);
+        assertEquals(profile.getString(R.string.select_image_source), shadowOf(chooser).getTitle().toString());
     }
 
     @Test
