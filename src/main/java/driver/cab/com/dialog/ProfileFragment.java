@@ -448,7 +448,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             contactNoEt.setText(userInfo.getContactNumber());
             email.setText(userInfo.getEmail());
-            compName.setText(userInfo.getDriverCompany().getCompanyName());
+            if (userInfo.getDriverCompany() != null) compName.setText(userInfo.getDriverCompany().getCompanyName());
             // The registration number always comes from the saved fleet, not from the user record.
             // It is an empty string when no fleet is saved.
             var fleetObj = UserData.getSavedFleet(requireContext());
@@ -975,7 +975,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                                         contactNoEt.setText(driverResponse.getUser().getContactNumber());
                                         email.setText(driverResponse.getUser().getEmail());
-                                        compName.setText(driverResponse.getUser().getDriverCompany().getCompanyName());
+                                        if (driverResponse.getUser().getDriverCompany() != null)
+                                            compName.setText(driverResponse.getUser().getDriverCompany().getCompanyName());
                                         // As offline, the registration number comes from the saved
                                         // fleet, not from this response.
                                         var fleetObj = UserData.getSavedFleet(requireContext());

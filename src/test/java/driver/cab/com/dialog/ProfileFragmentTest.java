@@ -2,6 +2,7 @@ package driver.cab.com.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import driver.cab.com.R;
 import driver.cab.com.HostSteps;
 import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.TestBackend;
+import driver.cab.com.communication.models.User;
 import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.ui.ProfileActivity;
 import driver.cab.com.ui.fragments.DocumentsActivity;
@@ -104,6 +106,19 @@ public class ProfileFragmentTest {
         TestBackend.await(() -> true);
         assertEquals(profile.getString(R.string.error_must_field), ((TextView) profile.findViewById(R.id.et_pcity)).getError().toString());
         assertEquals("Richmond", Json.str(Backend.store().find("users", "60a1b2c3d4e5f60718291e01"), "city"));
+    }
+
+    /** Offline, with a stored profile that has no driver company: the screen shows the rest of the profile. */
+    @Test
+    public void offlineProfileWithoutACompanyIsShown() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
+        User stored = UserData.getProfileInfo(RuntimeEnvironment.getApplication());
+        stored.setDriverCompany(null);
+        UserData.persistProfileUpdate(RuntimeEnvironment.getApplication(), stored);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("+18045550122", text(profile, R.id.contact_no));
+        assertEquals("Richmond", text(profile, R.id.et_pcity));
     }
 
     /** The profile's documents (shown when the company allows driver documents): another document named, pictured, sent. */
