@@ -264,18 +264,20 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
         dialog.make(getContext());
         dialog.setMessage(getString(R.string.please_wait));
 
-        // Every new view starts on the personal info tab.
+        // Every new view starts on the personal info tab, filled once from the stored user, so
+        // text typed later stays when the screen resumes and a result that comes back before the
+        // resume finds the user loaded.
         isPersonal = true;
+        user = UserData.getUser(getContext());
+        setViews();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The user is reloaded from storage on every resume, replacing any in-memory object.
-        // setViews then copies its paths and expiry dates over the document fields, including
-        // paths set from a result that arrived just before this resume.
+        // The user is reloaded from storage on every resume, replacing any in-memory object. The
+        // form is not filled again here.
         user = UserData.getUser(getContext());
-        setViews();
     }
 
     @OnClick({R.id.back_btn, R.id.personal_info_btn, R.id.documents_btn,
@@ -348,7 +350,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
     }
 
     /**
-     * Re-applies whichever tab was last shown, which also refills it from user.
+     * Re-applies whichever tab was last shown, which also fills it from user.
      */
     private void setViews() {
         if (isPersonal) {
@@ -366,7 +368,9 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
         personalInfoView.setVisibility(View.VISIBLE);
         saveBtn.setVisibility(View.VISIBLE);
         documentsView.setVisibility(View.GONE);
-        if (user != null) {
+        // The fields are filled from user only on the first display (no location yet), so text
+        // typed since stays when the tab is shown again or a check in saveInfo fails.
+        if (user != null && targetLocation == null) {
             fNameET.setText(user.getFirstName());
             lNameET.setText(user.getLastName());
             legalNameET.setText(user.getLegalName());

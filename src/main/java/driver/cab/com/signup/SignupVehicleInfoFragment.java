@@ -235,8 +235,8 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 		return v;
 	}
 
-	// The progress dialog is built once for each view. Tabs and field values are applied later in
-	// onResume through setViews.
+	// The progress dialog is built once for each view, and the tab and field values are applied
+	// once through setViews, so text typed later stays when the screen resumes.
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
@@ -247,6 +247,8 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 		// The adapter must be in place before setViews, which selects an index in this spinner.
 		setVehicleSelection();
 		SELECTED_TAB = VEHICLE_TAB;
+		user = UserData.getUser(getContext());
+		setViews();
 	}
 
 	private void onMyActivityResult(int requestCode, ActivityResult result) {
@@ -328,7 +330,6 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 	public void onResume() {
 		super.onResume();
 		user = UserData.getUser(getContext());
-		setViews();
 	}
 
 	@OnClick({R.id.back_btn, R.id.save_btn, R.id.vehicle_info_btn, R.id.owner_btn, R.id.documents_btn,
@@ -531,8 +532,7 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 		}
 	}
 
-	// Shows exactly one of the three tab panels. SELECTED_TAB is recorded so setViews can restore
-	// the same tab on resume.
+	// Shows exactly one of the three tab panels. SELECTED_TAB records which one, for setViews.
 	private void setVehicleInfoView() {
 		SELECTED_TAB = VEHICLE_TAB;
 
@@ -902,8 +902,8 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 					Vehicle vehicle = response.body();
 					if (vehicle != null) {
 						user = UserData.getUser(getContext());
-						// Persisting here lets setViews and saveInfo read the server's copy on the
-						// next resume or save.
+						// Persisting here lets setViews and saveInfo read the server's copy when the
+						// form is next built or saved.
 						user.setVehicle(vehicle);
 						UserData.persistUser(getContext(), user);
 

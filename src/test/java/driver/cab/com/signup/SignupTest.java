@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -176,6 +177,26 @@ public class SignupTest {
         assertTrue(Json.str(briefcase, "cprCertificate").endsWith(".jpg"));
         assertNotNull(Json.str(briefcase, "cprCertificateExpiry"));
         assertEquals(Json.str(briefcase, "cprCertificate"), UserData.getUser(main).getBriefcaseDocuments().getCprCertificate());
+    }
+
+    /** Text typed on the personal page stays when the documents tab is looked at and when the screen comes back from the map. */
+    @Test
+    public void typedPersonalInfoStaysAcrossTheTabsAndTheMap() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "omar.haddad@riverside.example", "Driver#New3");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tap(R.id.personal_info_card);
+        type(R.id.f_name, "Omari");
+        tap(R.id.documents_btn);
+        tap(R.id.personal_info_btn);
+        tap(R.id.physical_address);
+        controller.pause().stop();
+        answer(main, map -> pickPlace(map, "Bellevue"));
+        controller.restart().resume();
+        TestBackend.await(() -> true);
+        assertEquals("Omari", ((TextView) main.findViewById(R.id.f_name)).getText().toString());
+        assertEquals("Bellevue Hospital, 462 1st Ave, New York, NY 10016, USA",
+                ((TextView) main.findViewById(R.id.physical_address)).getText().toString());
     }
 
     /** A vehicle document: the camera's picture, cropped. */
