@@ -226,8 +226,8 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
     /**
      * Holds the code of the screen most recently launched through activityResultLauncher.
      * MapActivity.REQUEST_MAP_CODE means the map location picker; onMyActivityResult compares
-     * against it. The field is not saved in the instance state, so a recreated fragment starts
-     * again at MapActivity.REQUEST_MAP_CODE.
+     * against it. The field is saved in the instance state with TAG_SELECTED_IMAGE, so a recreated
+     * fragment takes the result of the screen launched before as that screen's.
      */
     private int SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
     ActivityResultLauncher<Intent> activityResultLauncher;
@@ -235,6 +235,10 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            SELECTED_REQUEST_CODE = savedInstanceState.getInt("selected_request_code", SELECTED_REQUEST_CODE);
+            TAG_SELECTED_IMAGE = savedInstanceState.getInt("selected_image", TAG_SELECTED_IMAGE);
+        }
         // All launches share this one launcher, so the result carries no request code of its own.
         // Each launch site sets SELECTED_REQUEST_CODE just before launching, and the callback
         // reads the field when the result arrives. It must be registered here, before the fragment
@@ -243,6 +247,14 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
             onMyActivityResult(SELECTED_REQUEST_CODE, result);
         });
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selected_request_code", SELECTED_REQUEST_CODE);
+        outState.putInt("selected_image", TAG_SELECTED_IMAGE);
+    }
+
     public SignupPersonalInfoFragment() {
         // Required empty public constructor
     }

@@ -209,7 +209,9 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 
 	private Progress dialog;
 	// Holds the code of the screen last launched through activityResultLauncher. The start value
-	// is MapActivity.REQUEST_MAP_CODE, which onMyActivityResult treats as the map result.
+	// is MapActivity.REQUEST_MAP_CODE, which onMyActivityResult treats as the map result. It is
+	// saved in the instance state with TAG_SELECTED_IMAGE, so a recreated fragment takes the
+	// result of the screen launched before as that screen's.
 	private int SELECTED_REQUEST_CODE = MapActivity.REQUEST_MAP_CODE;
 	ActivityResultLauncher<Intent> activityResultLauncher;
 	private List<String> cabs;
@@ -217,6 +219,10 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			SELECTED_REQUEST_CODE = savedInstanceState.getInt("selected_request_code", SELECTED_REQUEST_CODE);
+			TAG_SELECTED_IMAGE = savedInstanceState.getInt("selected_image", TAG_SELECTED_IMAGE);
+		}
 		// One launcher serves the map, crop and take-image screens. The callback reads
 		// SELECTED_REQUEST_CODE when the result arrives, not when the screen was launched, so each
 		// launch must set that field first. Registration has to happen here, before the fragment
@@ -225,6 +231,13 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 				new ActivityResultContracts.StartActivityForResult(),
 				result -> onMyActivityResult(SELECTED_REQUEST_CODE, result)
 		);
+	}
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selected_request_code", SELECTED_REQUEST_CODE);
+		outState.putInt("selected_image", TAG_SELECTED_IMAGE);
 	}
 
 	@Override

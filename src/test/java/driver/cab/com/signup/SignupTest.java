@@ -1,5 +1,6 @@
 package driver.cab.com.signup;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -197,6 +199,35 @@ public class SignupTest {
         assertEquals("Omari", ((TextView) main.findViewById(R.id.f_name)).getText().toString());
         assertEquals("Bellevue Hospital, 462 1st Ave, New York, NY 10016, USA",
                 ((TextView) main.findViewById(R.id.physical_address)).getText().toString());
+    }
+
+    /** Approved meanwhile, the screen recreated while a document's image screen is open: the returned image is that document's. */
+    @Test
+    public void documentImageReturnedAfterRecreationIsUploaded() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "omar.haddad@riverside.example", "Driver#New3");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tap(R.id.personal_info_card);
+        JsonObject omar = Backend.store().find("users", "60a1b2c3d4e5f60718291e04");
+        omar.addProperty("accountStatus", "active");
+        tap(R.id.save_btn);
+        TestBackend.await(() -> "active".equals(UserData.getUser(main).getAccountStatus()));
+        tap(R.id.documents_btn);
+        tap(R.id.card_cpr_cert);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        main = controller.recreate().get();
+        assertTrue(shown() instanceof SignupPersonalInfoFragment);
+        Activity screen = Robolectric.buildActivity(SignupTakeImageActivity.class, started.intent).setup().get();
+        screen.findViewById(R.id.take_image_btn).performClick();
+        takePicture(screen);
+        screen.findViewById(R.id.expiry_date_tv).performClick();
+        TestBackend.await(() -> true);
+        screen.findViewById(R.id.save_btn).performClick();
+        TestBackend.await(screen::isFinishing);
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        TestBackend.await(() -> omar.getAsJsonObject("briefcaseDocuments") != null
+                && Json.str(omar.getAsJsonObject("briefcaseDocuments"), "cprCertificate") != null);
+        assertTrue(Json.str(omar.getAsJsonObject("briefcaseDocuments"), "cprCertificate").endsWith(".jpg"));
     }
 
     /** A vehicle document: the camera's picture, cropped. */
