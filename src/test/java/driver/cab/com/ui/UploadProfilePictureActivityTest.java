@@ -3,6 +3,7 @@ package driver.cab.com.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,5 +68,20 @@ public class UploadProfilePictureActivityTest {
             throw new AssertionError(e);
         }
         StartSteps.settle(100);
+    }
+
+    /** The picture tapped without the camera and media permissions: allowed in the system's prompt, the source chooser opens. */
+    @Test
+    public void allowingThePermissionsOpensThePhotoSourceChooser() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signIn(app, "noah.king@riverside.example", "Driver#New3");
+        UploadProfilePictureActivity screen = Robolectric.buildActivity(UploadProfilePictureActivity.class).setup().get();
+        screen.findViewById(R.id.pic).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(chooser);
+        assertEquals(screen.getString(R.string.select_image_source), shadowOf(chooser).getTitle().toString());
     }
 }

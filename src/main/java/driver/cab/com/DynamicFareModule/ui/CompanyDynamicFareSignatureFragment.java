@@ -359,6 +359,16 @@ public class CompanyDynamicFareSignatureFragment extends Fragment implements Sig
         }
     }
 
+    /**
+     * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
+     * of the request code once every permission asked is granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     private void gotoMainActivity() {
         Intent intent = new Intent(requireActivity(), MainScreenActivity.class);
         // NEW_TASK with CLEAR_TASK leaves the main screen as the only activity in its task, so

@@ -1,6 +1,9 @@
 package driver.cab.com.vehicle_maintenance.ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +18,8 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +144,21 @@ public class ExpenseEntryTest {
         assertEquals("Sunoco West Broad", ((EditText) fuel.findViewById(R.id.petrol_station_et)).getText().toString());
         assertEquals("11.204", ((EditText) fuel.findViewById(R.id.gas_quantity)).getText().toString());
         assertEquals("3.299", ((EditText) fuel.findViewById(R.id.price_per_gallon)).getText().toString());
+    }
+
+    /** The receipt tapped before the camera and media permissions: allowed in the system's prompt, the camera opens. */
+    @Test
+    public void allowingThePermissionsOpensTheCameraForTheReceipt() {
+        AddGasolineActivity fuel = pick("Gasoline/Fuel", AddGasolineActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        MaintenanceSteps.tap(fuel.findViewById(R.id.image_layout));
+        ShadowActivity.PermissionsRequest asked = shadowOf(fuel).getLastRequestedPermission();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(fuel).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        fuel.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent camera = shadowOf(fuel).getNextStartedActivity();
+        assertNotNull("the camera opens", camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
     }
 
     @Test
