@@ -322,16 +322,6 @@ public class SignupBasicInfoFragment extends BaseFragment implements EasyPermiss
     }
 
 
-    /**
-     * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
-     * of the request code once every permission asked is granted, and onPermissionsDenied otherwise.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.d(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());

@@ -856,16 +856,6 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 		}
 	}
 
-	/**
-	 * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
-	 * of the request code once every permission asked is granted, and onPermissionsDenied otherwise.
-	 */
-	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-	}
-
 	@Override
 	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 		Log.d(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());

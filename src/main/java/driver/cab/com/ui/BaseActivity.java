@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriversListActivity;
@@ -43,6 +44,7 @@ import driver.cab.com.utils.ActivityUtils;
 import driver.cab.com.utils.UserData;
 import driver.cab.com.utils.Utils;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import retrofit2.Retrofit;
 
 /**
@@ -175,6 +177,16 @@ public class BaseActivity extends AutoConnectActivity {
             titleTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tap_icon, 0); /* Dispatcher Toolbar */
             Utils.setTextViewDrawableColor(titleTV, R.color.colorPrimary);
         }
+    }
+
+    /**
+     * Hands the system's answer to EasyPermissions, which calls the subclass's
+     * @AfterPermissionGranted method of the request code once every permission asked is granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

@@ -189,16 +189,6 @@ public class UploadProfilePictureActivity extends BaseActivity {
         requestMediaPermission();
     }
 
-    /**
-     * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
-     * of the request code once every permission asked is granted.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
     private boolean addPermission(List<String> permissionsList, String permission) {
         if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);

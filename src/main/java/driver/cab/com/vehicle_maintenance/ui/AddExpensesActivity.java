@@ -386,16 +386,6 @@ public class AddExpensesActivity extends BaseActivity {
         requestMediaPermission();
     }
 
-    /**
-     * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
-     * of the request code once every permission asked is granted.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
     private void getPictures() {
         // Opens only the camera. The 0 comes back as the type argument in the DefaultCallback
         // methods.

@@ -374,16 +374,6 @@ public class AddGasolineActivity extends BaseActivity {
 
     }
 
-    /**
-     * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
-     * of the request code once every permission asked is granted.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
     private void getPictures() {
         // Opens the camera only; the photo comes back through EasyImage in onActivityResult.
         EasyImage.openCamera(this, 0);

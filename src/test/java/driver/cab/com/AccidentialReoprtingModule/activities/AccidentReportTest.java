@@ -60,10 +60,8 @@ public class AccidentReportTest {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void reportOfTheTripInProgressWithItsPlaceWitnessAndTheDriversAccount() {
-        Application_Constants.SHOW_ACCIDENTAL_MODULE = true;
-        String tripId = TripSteps.trip("R-301", 0, "00:05", "onway");
+    /** From the home's Route view, SOS and Report: the report's first step. */
+    private static BasicInfoActivity openReport() {
         MainScreenActivity home = TripSteps.home();
         RecyclerView tiles = home.findViewById(R.id.gridView2);
         until(() -> row(tiles, "Route view") != null);
@@ -72,8 +70,14 @@ public class AccidentReportTest {
         until(() -> route.findViewById(R.id.sos).isShown());
         route.findViewById(R.id.sos).performClick();
         TripSteps.dialog(route, "sos_dialog").findViewById(R.id.report).performClick();
+        return MaintenanceSteps.next(route, BasicInfoActivity.class);
+    }
 
-        BasicInfoActivity basic = MaintenanceSteps.next(route, BasicInfoActivity.class);
+    @Test
+    public void reportOfTheTripInProgressWithItsPlaceWitnessAndTheDriversAccount() {
+        Application_Constants.SHOW_ACCIDENTAL_MODULE = true;
+        String tripId = TripSteps.trip("R-301", 0, "00:05", "onway");
+        BasicInfoActivity basic = openReport();
         assertEquals("R-301", ((TextView) basic.findViewById(R.id.track_id)).getText().toString());
         basic.findViewById(R.id.proceed_btn).performClick();
         TestBackend.await(basic::isFinishing);
@@ -118,15 +122,7 @@ public class AccidentReportTest {
     public void witnessesLeftWhileTheirSaveIsOnItsWay() {
         Application_Constants.SHOW_ACCIDENTAL_MODULE = true;
         TripSteps.trip("R-302", 0, "00:05", "onway");
-        MainScreenActivity home = TripSteps.home();
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
-        until(() -> route.findViewById(R.id.sos).isShown());
-        route.findViewById(R.id.sos).performClick();
-        TripSteps.dialog(route, "sos_dialog").findViewById(R.id.report).performClick();
-        BasicInfoActivity basic = MaintenanceSteps.next(route, BasicInfoActivity.class);
+        BasicInfoActivity basic = openReport();
         basic.findViewById(R.id.proceed_btn).performClick();
         TestBackend.await(basic::isFinishing);
         DateAndLocationActivity where = MaintenanceSteps.next(basic, DateAndLocationActivity.class);

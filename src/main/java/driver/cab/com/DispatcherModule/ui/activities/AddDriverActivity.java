@@ -423,16 +423,6 @@ public class AddDriverActivity extends BaseActivity {
         requestMediaPermission();
     }
 
-    /**
-     * Hands the system's answer to EasyPermissions, which calls the @AfterPermissionGranted method
-     * of the request code once every permission asked is granted.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
     private boolean addPermission(List<String> permissionsList, String permission) {
         // A denied permission is queued for request. The method returns false when no rationale
         // should be shown, which covers both a first request and "don't ask again".
