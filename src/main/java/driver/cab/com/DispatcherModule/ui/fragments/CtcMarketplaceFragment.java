@@ -97,6 +97,7 @@ public class CtcMarketplaceFragment extends Fragment {
             public void onFailure(@NonNull Call<List<CtcMarketObject>> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 if (mProgress != null) mProgress.dismiss();
+                if (!isAdded()) return;
                 showAlert(t.getMessage());
             }
         });
@@ -141,6 +142,7 @@ public class CtcMarketplaceFragment extends Fragment {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (mProgress != null) mProgress.dismiss();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     showAlert(response.body() != null ? response.body().getMessage() : response.message());
                     if (ctcMarketObjectList.size() > listIndex) {
@@ -160,6 +162,7 @@ public class CtcMarketplaceFragment extends Fragment {
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (mProgress != null) mProgress.dismiss();
+                if (!isAdded()) return;
                 showAlert(t.getMessage());
             }
         });

@@ -11,7 +11,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -19,13 +22,17 @@ import backend.Json;
 import driver.cab.com.DispatcherModule.ui.activities.AlcMarketplaceActivity;
 import driver.cab.com.DispatcherModule.ui.activities.CtcMarketplaceActivity;
 import driver.cab.com.DispatcherModule.ui.activities.DispatcherDashboardActivity;
+import driver.cab.com.MyApplication;
 import driver.cab.com.R;
+import driver.cab.com.TestBackend;
 
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.row;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The CTC broker's marketplace (claim a trip leg) and the NEMT marketplace. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,21 @@ public class MarketplacesTest {
         }
         assertEquals("Trip leg CTC-90002-A has already been claimed", claim(ctc, "CTC-90002"));
         assertNull(trip("CTC-90002"));
+    }
+
+    @Test
+    public void theCtcListFailingAfterTheScreenWasLeftIsDropped() {
+        tap(tile(DispatchSteps.dashboard(), "CTC Marketplace"));
+        synchronized (Backend.store()) {
+            ActivityController<CtcMarketplaceActivity> ctc = Robolectric.buildActivity(CtcMarketplaceActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            // Back while the list is on its way, then the phone's connection drops
+            ctc.pause().stop().destroy();
+            for (okhttp3.Call call : ((okhttp3.OkHttpClient) MyApplication.getApplication().getRetrofit().callFactory()).dispatcher().runningCalls()) {
+                if (call.request().url().encodedPath().equals("/api/brokersettings/ctc")) call.cancel();
+            }
+        }
+        TestBackend.answered();
     }
 
     /** The text of the view id in the trips list's row at position. */
