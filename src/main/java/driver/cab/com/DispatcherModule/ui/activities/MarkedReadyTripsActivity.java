@@ -103,12 +103,14 @@ public class MarkedReadyTripsActivity extends BaseActivity {
                 if (!response.isSuccess()) {
                     Utils.showError(findViewById(R.id.container), response.getMessage());
                 } else if (listFragment == null || mapFragment == null) {
+                    // The reply may come after the screen was left and its state saved; fragments
+                    // missing from that state are made again by onCreate's fetch.
                     listFragment = ReadyTripsListFragment.newInstance(data);
                     mapFragment = ReadyTripsMapFragment.newInstance(data);
                     getSupportFragmentManager().beginTransaction()
                             .add(R.id.container, listFragment, LIST_TAG)
                             .add(R.id.container, mapFragment, MAP_TAG)
-                            .commitNow();
+                            .commitNowAllowingStateLoss();
                     showSelectedTab();
                 } else {
                     listFragment.setData(response);
@@ -125,7 +127,7 @@ public class MarkedReadyTripsActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .show(isList ? listFragment : mapFragment)
                 .hide(isList ? mapFragment : listFragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /**

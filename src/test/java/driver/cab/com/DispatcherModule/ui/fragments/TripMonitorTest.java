@@ -1,5 +1,6 @@
 package driver.cab.com.DispatcherModule.ui.fragments;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.Backend;
 import backend.Json;
 import driver.cab.com.DispatcherModule.ui.activities.ActiveDriverTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.ApproachingTripsActivity;
@@ -94,6 +96,23 @@ public class TripMonitorTest {
         readyTrips.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(readyTrips.get().getFragmentManager().findFragmentByTag("ready_dialog"));
+    }
+
+    @Test
+    public void theReadyTripsThatComeAfterTheHomeButtonShowOnReturn() {
+        newTrip("T-1004", 0, "18:40", "unassigned", "isReadyForPickup", true, "readySince", "2020-01-01T10:00:00.000Z");
+        tap(tile(DispatchSteps.dashboard(), "Marked Ready"));
+        ActivityController<MarkedReadyTripsActivity> readyTrips;
+        synchronized (Backend.store()) {
+            readyTrips = Robolectric.buildActivity(MarkedReadyTripsActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            // the home button before the reply comes: the screen stops and saves its state
+            readyTrips.pause().stop().saveInstanceState(new Bundle());
+        }
+        MarkedReadyTripsActivity screen = readyTrips.get();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(ReadyTripsListFragment.class.getName()) != null);
+        readyTrips.restart().resume();
+        await(() -> rowOf(screen, "T-1004") != null);
     }
 
     @Test
