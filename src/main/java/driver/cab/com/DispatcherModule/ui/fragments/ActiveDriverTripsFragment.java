@@ -1378,6 +1378,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
         call.enqueue(new Callback<AssignModelSmall>() {
             @Override
             public void onResponse(@NonNull Call<AssignModelSmall> call, @NonNull Response<AssignModelSmall> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     AssignModelSmall res = response.body();
                     if (res != null) {
@@ -1462,6 +1463,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
             call.enqueue(new Callback<AssignModelSmall>() {
                 @Override
                 public void onResponse(@NonNull Call<AssignModelSmall> call, @NonNull Response<AssignModelSmall> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         AssignModelSmall res = response.body();
                         if (res != null) {
@@ -1958,6 +1960,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                     .enqueue(new Callback<FarmoutTripDetails>() {
                         @Override
                         public void onResponse(@NonNull Call<FarmoutTripDetails> call, @NonNull Response<FarmoutTripDetails> response) {
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
                                 showAlert(getString(R.string.suc_updt));
                                 // The reply body is not read. On success the trip is marked
@@ -2000,7 +2003,7 @@ public class ActiveDriverTripsFragment extends Fragment implements CancelResionD
                         @Override
                         public void onFailure(@NonNull Call<FarmoutTripDetails> call, @NonNull Throwable t) {
                             t.printStackTrace();
-                            Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                            Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                             if (mProgress != null) {
                                 mProgress.dismiss();
                             }

@@ -1635,6 +1635,7 @@ public class CorporateTripsAckFragment extends Fragment implements
         call.enqueue(new Callback<AssignModelSmall>() {
             @Override
             public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     AssignModelSmall as = response.body();
                     if (as != null) {
@@ -1719,6 +1720,7 @@ public class CorporateTripsAckFragment extends Fragment implements
             call.enqueue(new Callback<AssignModelSmall>() {
                 @Override
                 public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         AssignModelSmall as = response.body();
                         if (as != null) {
@@ -2142,6 +2144,7 @@ public class CorporateTripsAckFragment extends Fragment implements
             call.enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         showAlert(getString(R.string.suc_updt));
                         if (allTripsMain != null && allTripsMain.size() > 0) {
@@ -2182,7 +2185,7 @@ public class CorporateTripsAckFragment extends Fragment implements
                 @Override
                 public void onFailure(Call<FarmoutTripDetails> call, Throwable error) {
                     error.printStackTrace();
-                    Utils.showNotifier(requireActivity(), error.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), error.getMessage(), "ERROR");
                     if (mProgress != null) {
                         mProgress.dismiss();
                     }

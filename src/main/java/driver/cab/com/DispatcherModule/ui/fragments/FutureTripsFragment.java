@@ -1744,6 +1744,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                 jsonObject.toString()).enqueue(new Callback<AssignModelSmall>() {
             @Override
             public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     AssignModelSmall trip = response.body();
                     if (trip != null) {
@@ -1834,6 +1835,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                     jsonObject.toString()).enqueue(new Callback<AssignModelSmall>() {
                 @Override
                 public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         AssignModelSmall trip = response.body();
                         if (trip != null) {
@@ -2358,6 +2360,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                     jsonObject.toString()).enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         showAlert(getString(R.string.suc_updt));
                         // The reply body is not read. The trip is marked cancelled locally in both
@@ -2398,7 +2401,7 @@ public class FutureTripsFragment extends Fragment implements CancelResionDialog.
                 @Override
                 public void onFailure(Call<FarmoutTripDetails> call, Throwable t) {
                     t.printStackTrace();
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null) {
                         mProgress.dismiss();
                     }

@@ -1034,6 +1034,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
         call.enqueue(new retrofit2.Callback<AssignModelSmall>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<AssignModelSmall> call, @NonNull Response<AssignModelSmall> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     AssignModelSmall assignResponses = response.body();
                     if (assignResponses != null) {
@@ -1133,6 +1134,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
             call.enqueue(new retrofit2.Callback<AssignModelSmall>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<AssignModelSmall> call, @NonNull Response<AssignModelSmall> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         AssignModelSmall assignResponses = response.body();
                         if (assignResponses != null) {
@@ -2281,6 +2283,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
 
                 @Override
                 public void onResponse(@NonNull Call<FarmoutTripDetails> call, @NonNull Response<FarmoutTripDetails> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         showAlert(getString(R.string.suc_updt));
 
@@ -2326,7 +2329,7 @@ public class PastTripsFragment extends Fragment implements CancelResionDialog.Ca
                 @Override
                 public void onFailure(@NonNull Call<FarmoutTripDetails> call, @NonNull Throwable t) {
                     t.printStackTrace();
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null)
                         mProgress.dismiss();
                 }

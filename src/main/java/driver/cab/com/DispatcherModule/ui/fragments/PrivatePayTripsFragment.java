@@ -1512,6 +1512,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
         MyApplication.getApplication().getRetrofit().create(RequestAPIs.class).markTripAsCancelled("JWT " + UserData.getToken(getContext()), params.toString()).enqueue(new Callback<AssignModelSmall>() {
             @Override
             public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     AssignModelSmall status = response.body();
                     if (status != null) {
@@ -1603,6 +1604,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                 MyApplication.getApplication().getRetrofit().create(RequestAPIs.class).markTripAsCompleted("JWT " + UserData.getToken(getContext()), params.toString()).enqueue(new Callback<AssignModelSmall>() {
                     @Override
                     public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             AssignModelSmall status = response.body();
                             if (status != null) {
@@ -2185,6 +2187,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
             retrofit.create(RequestAPIs.class).cancelFarmoutTrip("HMAC " + hmacSignature, assignsJob.getFarmoutObject().getRequestId(), params.toString()).enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         showAlert(getString(R.string.suc_updt));
                         if (allTripsMain != null && allTripsMain.size() > 0) {
@@ -2225,7 +2228,7 @@ public class PrivatePayTripsFragment extends Fragment implements CancelResionDia
                 @Override
                 public void onFailure(Call<FarmoutTripDetails> call, Throwable t) {
                     t.printStackTrace();
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null) {
                         mProgress.dismiss();
                     }

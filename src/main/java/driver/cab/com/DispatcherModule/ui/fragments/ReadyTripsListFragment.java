@@ -515,6 +515,7 @@ public class ReadyTripsListFragment extends Fragment implements CancelResionDial
             uberRetrofit.create(RequestAPIs.class).cancelFarmoutTrip("HMAC " + hmac, assignJob.getFarmoutObject().getRequestId(), params.toString()).enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         showAlert("Trip has been cancelled successfully.");
                     } else {
@@ -537,7 +538,7 @@ public class ReadyTripsListFragment extends Fragment implements CancelResionDial
                     t.printStackTrace();
                     // The progress is dismissed on both success and failure. Exceptions thrown
                     // before enqueue are only logged and leave the progress showing.
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null)
                         mProgress.dismiss();
                 }

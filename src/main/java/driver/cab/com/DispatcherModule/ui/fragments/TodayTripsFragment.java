@@ -1407,6 +1407,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
         MyApplication.getApplication().getRetrofit().create(RequestAPIs.class).markTripAsCancelled("JWT " + UserData.getToken(getContext()), params.toString()).enqueue(new Callback<AssignModelSmall>() {
             @Override
             public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     AssignModelSmall assignModelSmall = response.body();
                     if (assignModelSmall != null) {
@@ -1496,6 +1497,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             MyApplication.getApplication().getRetrofit().create(RequestAPIs.class).markTripAsCompleted("JWT " + UserData.getToken(getContext()), params.toString()).enqueue(new Callback<AssignModelSmall>() {
                 @Override
                 public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         AssignModelSmall assignModelSmall = response.body();
                         if (assignModelSmall != null) {
@@ -2412,6 +2414,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
             retrofit.create(RequestAPIs.class).cancelFarmoutTrip("HMAC " + generatedSignature, cancelData.getFarmoutObject().getRequestId(), params.toString()).enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         showAlert(getString(R.string.suc_updt));
                         // On success the entry is marked cancelled locally instead of being
@@ -2452,7 +2455,7 @@ public class TodayTripsFragment extends Fragment implements CancelResionDialog.C
                 @Override
                 public void onFailure(Call<FarmoutTripDetails> call, Throwable t) {
                     t.printStackTrace();
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null) {
                         mProgress.dismiss();
                     }

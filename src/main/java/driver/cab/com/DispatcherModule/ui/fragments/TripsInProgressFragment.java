@@ -450,6 +450,7 @@ public class TripsInProgressFragment extends Fragment implements CancelResionDia
         call.enqueue(new Callback<AssignModelSmall>() {
             @Override
             public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
 
                     AssignModelSmall assignModelSmall = response.body();
@@ -521,6 +522,7 @@ public class TripsInProgressFragment extends Fragment implements CancelResionDia
             call.enqueue(new Callback<AssignModelSmall>() {
                 @Override
                 public void onResponse(Call<AssignModelSmall> call, Response<AssignModelSmall> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
 
                         AssignModelSmall assignModelSmall = response.body();
@@ -651,6 +653,7 @@ public class TripsInProgressFragment extends Fragment implements CancelResionDia
             call.enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
 
                         showAlert(getString(R.string.suc_updt));
@@ -670,7 +673,7 @@ public class TripsInProgressFragment extends Fragment implements CancelResionDia
                 @Override
                 public void onFailure(Call<FarmoutTripDetails> call, Throwable t) {
                     t.printStackTrace();
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null)
                         mProgress.dismiss();
                 }

@@ -14,8 +14,10 @@ import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -30,6 +32,7 @@ import backend.Json;
 import backend.Store;
 import driver.cab.com.DispatcherModule.ui.TakePictureForCancel;
 import driver.cab.com.DispatcherModule.ui.activities.AllTripsActivity;
+import driver.cab.com.DispatcherModule.ui.activities.PrivatePayTripsActivity;
 import driver.cab.com.DispatcherModule.ui.activities.TripLogsActivity;
 import driver.cab.com.HostSteps;
 import driver.cab.com.R;
@@ -39,12 +42,15 @@ import driver.cab.com.ui.MarketplaceDetailsActivity;
 
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.SAM;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.await;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.chip;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.loaded;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.newTrip;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.rowOf;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.shown;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tap;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapInDialog;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tapReason;
+import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.tile;
 import static driver.cab.com.DispatcherModule.ui.fragments.DispatchSteps.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -140,6 +146,26 @@ public class TripActionsTest {
         assertEquals("cancelled", Json.str(trip(byPicture), "status"));
         assertEquals("Cancelled at door with picture", Json.str(trip(byPicture), "changeReason"));
         assertTrue(Json.str(trip(byPicture), "associateImage").length() > 0);
+    }
+
+    @Test
+    public void aPrivatePayTripCompletedAsTheScreenIsLeft() {
+        String id = newTrip("T-1803", 4, "20:35", "accepted", "driver", SAM, "jobType", "cooperate");
+        tap(tile(DispatchSteps.dashboard(), "Private Pay"));
+        ActivityController<PrivatePayTripsActivity> pay = Robolectric.buildActivity(PrivatePayTripsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        await(() -> chip(pay.get(), 4) != null && loaded(pay.get()));
+        tap(chip(pay.get(), 4));
+        tap(pay.get().findViewById(R.id.assigned));
+        await(() -> rowOf(pay.get(), "T-1803") != null);
+        tap(rowOf(pay.get(), "T-1803").findViewById(R.id.mark_completed_btn));
+        synchronized (Backend.store()) {
+            tapInDialog(R.id.ok_btn);
+            // Back before the server answers
+            pay.pause().stop().destroy();
+        }
+        TestBackend.answered();
+        assertEquals("finished", Json.str(trip(id), "status"));
     }
 
     @Test
