@@ -6831,7 +6831,8 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
 
     /**
      * Collects the escort's name, relation and signature and saves them on the trip.
-     * tripsListPosition must be the trip's index in tripsList. isEndTrip picks which end-trip
+     * tripsListPosition is the stop's position in the combined list, not the trip's index in
+     * tripsList, so the trip is put back in tripsList by its id. isEndTrip picks which end-trip
      * dialog follows a successful save.
      */
     public void escortInfoDialog(TripInfo trip, boolean isEndTrip, int tripsListPosition) {
@@ -6941,7 +6942,9 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
 
                 // The combined list is rebuilt from tripsList, so tripsList has to be updated
                 // first or the adapter would show the old escort data.
-                tripsList.set(tripsListPosition, trip);
+                for (int i = 0; i < tripsList.size(); i++) {
+                    if (trip.getId().equals(tripsList.get(i).getId())) tripsList.set(i, trip);
+                }
                 setupCombinedTripsList();
                 adapter.setData(combinedTripsList);
                 adapter.notifyDataSetChanged();
@@ -9547,11 +9550,14 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                         selectedTrip.getTrackInfoJobBean().setJobArrivedBean(getCurrentJobParamsBean(selectedTrip, "arrived"));
                         SQLiteDatabaseHandler.getHandler(requireContext());
                         SQLiteDatabaseHandler.updateTripToDB(requireContext(), selectedTrip.getId(), new Gson().toJson(selectedTrip, TripInfo.class));
-                        // For the active job the list slot is replaced in place and the combined
-                        // list rebuilt, so the adapter and cards show the new status. Other trips
-                        // only notify the client.
+                        // For the active job the trip's slot in tripsList, found by its id (the
+                        // index passed is the stop's position in the combined list), is replaced
+                        // and the combined list rebuilt, so the adapter and cards show the new
+                        // status. Other trips only notify the client.
                         if (TripsRouteFragment.this.isActiveJob[0]) {
-                            tripsList.set(selectedTripIndex, selectedTrip);
+                            for (int i = 0; i < tripsList.size(); i++) {
+                                if (selectedTrip.getId().equals(tripsList.get(i).getId())) tripsList.set(i, selectedTrip);
+                            }
                             setupCombinedTripsList();
                             adapter.setData(combinedTripsList);
                             adapter.notifyDataSetChanged();

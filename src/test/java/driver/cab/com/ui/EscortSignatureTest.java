@@ -1,5 +1,9 @@
 package driver.cab.com.ui;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,5 +78,35 @@ public class EscortSignatureTest {
         assertEquals("Paul Ray", Json.str(extra, "name"));
         assertEquals("Son", Json.str(extra, "relation"));
         assertTrue(Json.str(extra, "escortSignatureBase64").length() > 100);
+    }
+
+    @Test
+    public void escortAskedForAtTheTripsEnd() {
+        String id = TripSteps.trip("R-3002", 0, "00:06", "started", "isEscort", true, "companyType", "logisticscare",
+                "priorityClient", Json.obj("displayName", "Max Escort", "contactNumber", "+18045550302"));
+        // a trip done earlier today: its stops come first on the route
+        TripSteps.trip("R-3003", 0, "00:01", "finished");
+        MainScreenActivity home = TripSteps.home();
+        RecyclerView tiles = home.findViewById(R.id.gridView2);
+        until(() -> row(tiles, "Route view") != null);
+        row(tiles, "Route view").performClick();
+        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "Max Escort") != null && "End trip".equals(((TextView) row(list, "Max Escort").findViewById(R.id.job_status_btn)).getText().toString()));
+        // ended from its stop, the route's second: the escort's details first
+        row(list, "Max Escort").findViewById(R.id.job_status_btn).performClick();
+        Dialog escort = ShadowDialog.getLatestDialog();
+        ((TextView) escort.findViewById(R.id.name)).setText("Paul Ray");
+        ((TextView) escort.findViewById(R.id.relation)).setText("Son");
+        View pad = escort.findViewById(R.id.signature);
+        pad.layout(0, 0, 600, 300);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 170, 110, 0));
+        escort.findViewById(R.id.ok_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        until(() -> !"started".equals(Json.str(TripSteps.stored(id), "status")));
+        assertEquals("Paul Ray", Json.str(TripSteps.stored(id).getAsJsonObject("dispatch").getAsJsonObject("additionalInfoJob"), "name"));
     }
 }
