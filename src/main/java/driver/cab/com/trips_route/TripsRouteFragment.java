@@ -10357,6 +10357,10 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
             }
 
             LatLng destination = new LatLng(0, 0);
+            // Resets the leg counter before the first destination is picked, so this leg targets
+            // entry 0 (not where an earlier chain stopped) and the chain in drawRemainingRoutes
+            // starts from entry 0 when this leg succeeds.
+            index = 0;
             // A trip object takes precedence over an assign object. A drop-off entry targets the
             // job destination, otherwise the job origin. An entry with neither keeps 0, 0.
             if (combinedTripsList.get(index).getTripObject() != null) {
@@ -10372,9 +10376,6 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                     destination = new LatLng(combinedTripsList.get(index).getAssignObject().getJobOriginLatitude(), combinedTripsList.get(index).getAssignObject().getJobOriginLongitude());
                 }
             }
-            // Resets the leg counter after the first destination is picked, so the chain in
-            // drawRemainingRoutes starts from entry 0 when this leg succeeds.
-            index = 0;
             LatLng finalDestination = destination;
             Routing routing = new Routing.Builder()
                     .travelMode(AbstractRouting.TravelMode.DRIVING)

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,8 +37,10 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import backend.Json;
@@ -118,6 +122,29 @@ public class RouteTest {
         until(() -> route.findViewById(R.id.cardsLayout).getVisibility() == View.VISIBLE);
         route.findViewById(R.id.drawRouteBtn).performClick();
         until(() -> !map[0].getPolylines().isEmpty());
+    }
+
+    @Test
+    public void theRouteDrawnAgainStartsAtTheFirstStop() {
+        TripSteps.trip("R-112", 0, "00:20", "accepted");
+        TripsRouteActivity route = route();
+        route.findViewById(R.id.mapViewBtn).performClick();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) route.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> map[0] != null && row(list, "R-112") != null);
+        // a leg to each stop: from the driver to the first, then from stop to stop
+        route.findViewById(R.id.drawRouteBtn).performClick();
+        until(() -> legs(map[0]).size() == list.getAdapter().getItemCount());
+        List<LatLng> first = legs(map[0]).get(0).getPoints();
+        route.findViewById(R.id.drawRouteBtn).performClick();
+        until(() -> legs(map[0]).size() == list.getAdapter().getItemCount());
+        assertEquals(first, legs(map[0]).get(0).getPoints());
+    }
+
+    /** The route's legs on the map, in the order drawn (10 px wide; a stop's own line is 5 px). */
+    private static List<Polyline> legs(GoogleMap map) {
+        return map.getPolylines().stream().filter(p -> p.getWidth() == 10).collect(Collectors.toList());
     }
 
     @Test
