@@ -983,6 +983,7 @@ public abstract class InProgressLineTripsListAdapter extends RecyclerView.Adapte
                             wayPointsFragment.showDropTripDialog(finalTrip, pos);
                         }
                         else if (finalTrip.getJobType().equalsIgnoreCase("priority")) {
+                            wayPointsFragment.selectedTrip = finalTrip;
                             wayPointsFragment.showTripDropFwdDialog(finalTrip.getId());
                         }
                         else {

@@ -4797,6 +4797,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                                 showDropTripDialog(jobInfo, position);
 
                                             } else if (jobInfo.getJobType().equalsIgnoreCase("priority")) {
+                                                selectedTrip = jobInfo;
                                                 showTripDropFwdDialog(jobInfo.getId());
                                             } else {
                                                 Toast.makeText(requireContext(), requireContext().getResources().getString(R.string.this_is_not_allow_here) +
@@ -5064,6 +5065,7 @@ public class TripsRouteFragment extends BaseLocationFragment implements OnMapRea
                                         showDropTripDialog(jobInfo, position);
 
                                     } else if (jobInfo.getJobType().equalsIgnoreCase("priority")) {
+                                        selectedTrip = jobInfo;
                                         showTripDropFwdDialog(jobInfo.getId());
                                     } else {
                                         Toast.makeText(requireContext(), requireContext().getResources().getString(R.string.this_is_not_allow_here) +

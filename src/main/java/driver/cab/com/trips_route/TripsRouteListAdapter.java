@@ -1715,6 +1715,7 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                                     if (jobInfo.getJobType().equalsIgnoreCase("assigned") || jobInfo.getJobType().equalsIgnoreCase("cooperate")) {
                                         wayPointsFragment.showDropTripDialog(jobInfo, pos);
                                     } else if (jobInfo.getJobType().equalsIgnoreCase("priority")) {
+                                        wayPointsFragment.selectedTrip = jobInfo;
                                         wayPointsFragment.showTripDropFwdDialog(jobInfo.getId());
                                     } else {
                                         Toast.makeText(wayPointsFragment.requireContext(), wayPointsFragment.requireContext().getResources().getString(R.string.this_is_not_allow_here) + jobInfo.getJobType(), Toast.LENGTH_SHORT).show();
@@ -1974,9 +1975,10 @@ public abstract class TripsRouteListAdapter extends RecyclerView.Adapter<TripsRo
                     } else {
                         if (jobInfo.getJobType().equalsIgnoreCase("assigned") || jobInfo.getJobType().equalsIgnoreCase("cooperate"))
                             wayPointsFragment.showDropTripDialog(jobInfo, pos);
-                        else if (jobInfo.getJobType().equalsIgnoreCase("priority"))
+                        else if (jobInfo.getJobType().equalsIgnoreCase("priority")) {
+                            wayPointsFragment.selectedTrip = jobInfo;
                             wayPointsFragment.showTripDropFwdDialog(jobInfo.getId());
-                        else
+                        } else
                             Toast.makeText(wayPointsFragment.requireContext(), wayPointsFragment.requireContext().getResources().getString(R.string.this_is_not_allow_here) + jobInfo.getJobType(), Toast.LENGTH_SHORT).show();
                     }
                 });

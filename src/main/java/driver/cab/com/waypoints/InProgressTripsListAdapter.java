@@ -1673,6 +1673,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                                     if (trip[0].getJobType().equalsIgnoreCase("assigned") || trip[0].getJobType().equalsIgnoreCase("cooperate")) {
                                         wayPointsFragment.showDropTripDialog(trip[0], position);
                                     } else if (trip[0].getJobType().equalsIgnoreCase("priority")) {
+                                        wayPointsFragment.selectedTrip = trip[0];
                                         wayPointsFragment.showTripDropFwdDialog(trip[0].getId());
                                     } else {
                                         Toast.makeText(wayPointsFragment.requireContext(), wayPointsFragment.requireContext().getResources().getString(R.string.this_is_not_allow_here) + trip[0].getJobType(), Toast.LENGTH_SHORT).show();
@@ -1944,6 +1945,7 @@ public abstract class InProgressTripsListAdapter extends RecyclerView.Adapter<In
                         if (trip[0].getJobType().equalsIgnoreCase("assigned") || trip[0].getJobType().equalsIgnoreCase("cooperate")) {
                             wayPointsFragment.showDropTripDialog(trip[0], position);
                         } else if (trip[0].getJobType().equalsIgnoreCase("priority")) {
+                            wayPointsFragment.selectedTrip = trip[0];
                             wayPointsFragment.showTripDropFwdDialog(trip[0].getId());
                         } else {
                             Toast.makeText(wayPointsFragment.requireContext(), wayPointsFragment.requireContext().getResources().getString(R.string.this_is_not_allow_here) + trip[0].getJobType(), Toast.LENGTH_SHORT).show();

@@ -128,6 +128,18 @@ public class RouteActionsTest {
     }
 
     @Test
+    public void aDispatcherDropsAPriorityTripFromItsStop() {
+        View stop = stop("A-613", "onway", "Lou Drop");
+        // signed in with a dispatcher's role (as the stored user has it): the trip goes back to dispatch
+        User james = UserData.getUser(route[0]);
+        james.setProfileRole("dispatcher");
+        UserData.persistUser(route[0], james);
+        stop.findViewById(R.id.drop_trip).performClick();
+        TripSteps.dialog(route[0], "drop_fwd_dialog").findViewById(R.id.reason1).performClick();
+        until(() -> "unassigned".equals(TripSteps.stored(ids[0]).get("status").getAsString()));
+    }
+
+    @Test
     public void tollWaitAndStopsGoWithTheCompletedTrip() {
         stop("A-621", "started", "Kay Toll").findViewById(R.id.add_toll_layout).performClick();
         // the add-ons screen, answered as the driver fills it in
