@@ -33,6 +33,7 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import driver.cab.com.MapClasses.MapActivity;
+import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.communication.models.TargetLocation;
 import driver.cab.com.communication.models.User;
@@ -883,7 +884,9 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
 
         dialog.show();
         // The token is sent with a "JWT " prefix. The dialog shown above is dismissed in both
-        // callbacks, which Retrofit delivers on the main thread.
+        // callbacks, which Retrofit delivers on the main thread. A reply that comes after the
+        // screen is left is still stored, through the application's context; only its message is
+        // not shown. The uploads below do the same.
         getRetrofit().create(RequestSignUp.class).updateDriverMultipart("JWT " + UserData.getToken(getContext()),
                 user.getId(), makeParamsMultipart()).enqueue(new Callback<User>() {
             @Override
@@ -896,7 +899,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                         // variable away from the field would make this copy come from the response
                         // object itself.
                         user.setBriefcaseDocuments(SignupPersonalInfoFragment.this.user.getBriefcaseDocuments());
-                        UserData.persistUser(getContext(), user);
+                        UserData.persistUser(MyApplication.getApplication(), user);
                         Utils.showNotifier(getActivity(), "Updated successfully", "SUCCESS");
                     }
                     else
@@ -917,7 +920,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                 t.printStackTrace();
                 if (dialog != null)
                     dialog.dismiss();
-                Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+                if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
             }
         });
     }
@@ -933,7 +936,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                     User user = response.body();
                     if (user != null) {
 
-                        UserData.persistUser(getContext(), user);
+                        UserData.persistUser(MyApplication.getApplication(), user);
                         Utils.showNotifier(getActivity(), "Updated successfully", "SUCCESS");
                     }
                     else
@@ -953,7 +956,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                 t.printStackTrace();
                 if (dialog != null)
                     dialog.dismiss();
-                Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+                if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
             }
         });
     }
@@ -999,7 +1002,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                         // The returned briefcase replaces the whole local set and is persisted
                         // with the user.
                         user.setBriefcaseDocuments(documents);
-                        UserData.persistUser(getContext(), user);
+                        UserData.persistUser(MyApplication.getApplication(), user);
                         Utils.showNotifier(getActivity(), "Uploaded successfully", "SUCCESS");
                     }
                 }
@@ -1014,7 +1017,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                 t.printStackTrace();
                 if (dialog != null)
                     dialog.dismiss();
-                Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+                if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
             }
         });
     }
@@ -1092,7 +1095,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                     BriefcaseDocuments documents = response.body();
                     if (documents != null) {
                         user.setBriefcaseDocuments(documents);
-                        UserData.persistUser(getContext(), user);
+                        UserData.persistUser(MyApplication.getApplication(), user);
                     }
                 }
 
@@ -1106,7 +1109,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                 t.printStackTrace();
                 if (dialog != null)
                     dialog.dismiss();
-                Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+                if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
             }
         });
     }

@@ -39,6 +39,7 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import driver.cab.com.MapClasses.MapActivity;
+import driver.cab.com.MyApplication;
 import driver.cab.com.R;
 import driver.cab.com.communication.models.TargetLocation;
 import driver.cab.com.communication.models.User;
@@ -890,7 +891,8 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 	private void createVehicleInfo() {
 
 		// Sends a new vehicle record. On success, the returned vehicle is stored in the saved
-		// user, so the next save takes the update path. The progress dialog is dismissed on
+		// user, so the next save takes the update path, also when the reply comes after the
+		// screen is left (the application's context). The progress dialog is dismissed on
 		// success, on error and on failure.
 		dialog.show();
 		RequestSignUp apiService = getRetrofit().create(RequestSignUp.class);
@@ -904,11 +906,11 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 				if (response.isSuccessful()) {
 					Vehicle vehicle = response.body();
 					if (vehicle != null) {
-						user = UserData.getUser(getContext());
+						user = UserData.getUser(MyApplication.getApplication());
 						// Persisting here lets setViews and saveInfo read the server's copy when the
 						// form is next built or saved.
 						user.setVehicle(vehicle);
-						UserData.persistUser(getContext(), user);
+						UserData.persistUser(MyApplication.getApplication(), user);
 
 						Utils.showNotifier(getActivity(), "Updated successfully", "SUCCESS");
 					} else {
@@ -929,7 +931,7 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+				if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
 			}
 		});
 	}
@@ -949,9 +951,9 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 				if (response.isSuccessful()) {
 					Vehicle vehicle = response.body();
 					if (vehicle != null) {
-						user = UserData.getUser(getContext());
+						user = UserData.getUser(MyApplication.getApplication());
 						user.setVehicle(vehicle);
-						UserData.persistUser(getContext(), user);
+						UserData.persistUser(MyApplication.getApplication(), user);
 						Utils.showNotifier(getActivity(), "Updated successfully", "SUCCESS");
 					} else {
 						Utils.showNotifier(getActivity(), response.message(), "ERROR");
@@ -972,7 +974,7 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+				if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
 			}
 		});
 	}
@@ -1043,7 +1045,7 @@ public class SignupVehicleInfoFragment extends BaseFragment implements EasyPermi
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
+				if (getActivity() != null) Utils.showNotifier(getActivity(), getString(R.string.error_internet), "ERROR");
 
 			}
 		});

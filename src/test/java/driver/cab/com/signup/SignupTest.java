@@ -181,6 +181,22 @@ public class SignupTest {
         assertEquals(Json.str(briefcase, "cprCertificate"), UserData.getUser(main).getBriefcaseDocuments().getCprCertificate());
     }
 
+    /** Back to the profile page (the overlay gone after 20 s) while the personal info is saved: the phone keeps what the server saved. */
+    @Test
+    public void personalInfoLeftWhileItIsSaved() {
+        openAsPendingDriver();
+        tap(R.id.personal_info_card);
+        type(R.id.contact_no, "+18045550999");
+        synchronized (Backend.store()) {
+            tap(R.id.save_btn);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            main.onBackPressed();
+        }
+        TestBackend.answered();
+        assertTrue(shown() instanceof SignupProfileCompletionFragment);
+        assertEquals("+18045550999", UserData.getUser(main).getContactNumber());
+    }
+
     /** Text typed on the personal page stays when the documents tab is looked at and when the screen comes back from the map. */
     @Test
     public void typedPersonalInfoStaysAcrossTheTabsAndTheMap() {
