@@ -995,7 +995,7 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                 user.getId(), makeFileParams(file,expiry)).enqueue(new Callback<BriefcaseDocuments>() {
             @Override
             public void onResponse(Call<BriefcaseDocuments> call, Response<BriefcaseDocuments> response) {
-                // An unsuccessful response only dismisses the dialog; no message is shown.
+                // An unsuccessful response shows the HTTP status message, as the driver update does.
                 if (response.isSuccessful()) {
                     BriefcaseDocuments documents = response.body();
                     if (documents != null) {
@@ -1005,6 +1005,9 @@ public class SignupPersonalInfoFragment extends BaseFragment implements
                         UserData.persistUser(MyApplication.getApplication(), user);
                         Utils.showNotifier(getActivity(), "Uploaded successfully", "SUCCESS");
                     }
+                }
+                else {
+                    Utils.showNotifier(getActivity(), response.message(), "ERROR");
                 }
 
                 if (dialog != null)

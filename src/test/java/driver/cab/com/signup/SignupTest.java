@@ -197,6 +197,25 @@ public class SignupTest {
         assertEquals("+18045550999", UserData.getUser(main).getContactNumber());
     }
 
+    /** The session has ended on the server when a document is sent: the refusal is shown. */
+    @Test
+    public void aRefusedDocumentUploadIsShown() {
+        openAsPendingDriver();
+        tap(R.id.personal_info_card);
+        tap(R.id.documents_btn);
+        UserData.persistToken(main, "ended");
+        tap(R.id.card_cpr_cert);
+        answer(main, screen -> {
+            screen.findViewById(R.id.take_image_btn).performClick();
+            takePicture(screen);
+            screen.findViewById(R.id.expiry_date_tv).performClick();
+            TestBackend.await(() -> true);
+            screen.findViewById(R.id.save_btn).performClick();
+        });
+        TestBackend.answered();
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Text typed on the personal page stays when the documents tab is looked at and when the screen comes back from the map. */
     @Test
     public void typedPersonalInfoStaysAcrossTheTabsAndTheMap() {
