@@ -884,7 +884,9 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
-                        if (response.isSuccessful()) {
+                        // A reply that comes after the screen is left (rotated, closed) only
+                        // closes the progress overlay.
+                        if (response.isSuccessful() && getView() != null) {
                             SigninResponse result = response.body();
                             if (result.isSuccess()) {
 
@@ -997,7 +999,9 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
-                        if (response.isSuccessful()) {
+                        // A reply that comes after the screen is left (rotated, closed) only
+                        // closes the progress overlay.
+                        if (response.isSuccessful() && getView() != null) {
                             SigninResponse result = response.body();
                             if (result.isSuccess()) {
                                 if (result.getUser().getRoles().get(0).equalsIgnoreCase("client")) {
@@ -1160,7 +1164,7 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                     dialog.dismiss();
                 }
                 t.printStackTrace();
-                Utils.showError(getView(), getString(R.string.error_occured));
+                if (getView() != null) Utils.showError(getView(), getString(R.string.error_occured));
             }
         });
     }

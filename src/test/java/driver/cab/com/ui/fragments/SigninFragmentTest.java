@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
@@ -91,6 +92,22 @@ public class SigninFragmentTest {
         assertEquals("Invalid email or password", snackbar(activity));
         assertNull(UserData.getToken(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The phone turned while the sign-in is on its way: the turned screen stays at sign-in. */
+    @Test
+    public void aSignInAnsweredAfterThePhoneTurnedLeavesTheNewScreenAtSignIn() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.mail)).setText("james.carter@riverside.example");
+        ((EditText) controller.get().findViewById(R.id.password)).setText("Driver#One1");
+        synchronized (Backend.store()) {
+            controller.get().findViewById(R.id.login).performClick();
+            controller.recreate();
+        }
+        TestBackend.answered();
+        assertTrue(controller.get().findViewById(R.id.login_view).isShown());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
