@@ -171,6 +171,7 @@ public class WebViewFragmentNew extends Fragment implements View.OnClickListener
             progressBar.setVisibility(View.GONE);
             Utils.showNotifier(requireActivity(), "Report has been saved at " + file.getAbsolutePath(), "SUCCESS");
             new Handler().postDelayed(() -> {
+                if (!isAdded()) return;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setDataAndType(Uri.parse(getContext().getExternalCacheDir().getPath() + "/nemtpro/"), "*/*");
                 startActivity(Intent.createChooser(intent, "Open folder"));
@@ -215,6 +216,7 @@ public class WebViewFragmentNew extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) return;
             if (new File(getContext().getExternalCacheDir(), "nemtpro/" + fileName).length() > 0)
                 viewPDF();
             else

@@ -7,17 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +99,20 @@ public class SettingFragmentTest {
         ((WebViewFragmentNew) missing.getSupportFragmentManager().findFragmentById(R.id.container)).viewPDF();
         TestBackend.await(() -> StartSteps.shown(missing).contains("Error occurred"));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page closed within the three seconds between "Report has been saved" and opening its folder. */
+    @Test
+    public void aSavedPageClosedBeforeItsFolderOpens() {
+        TestBackend.point(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("link", Backend.store().keepFile("manuals/driver-guide.pdf", "%PDF-1.4 guide".getBytes()));
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        ((WebViewFragmentNew) page.get().getSupportFragmentManager().findFragmentById(R.id.container)).viewPDF();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 
     @Test
