@@ -908,6 +908,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 new Callback<SigninResponse>() {
                     @Override
                     public void onResponse(Call<SigninResponse> call, Response<SigninResponse> response) {
+                        if (!isAdded()) return;
                         // A missing body (for example a non-2xx reply) shows the HTTP status
                         // message instead of a server message.
                         if (response.body() != null) {
@@ -930,6 +931,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<SigninResponse> call, Throwable t) {
+                        if (!isAdded()) return;
                         t.printStackTrace();
                         // Every transport failure is reported to the driver as a connectivity
                         // error.

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,9 @@ public class ProfileFragmentTest {
         TestBackend.restore(kept);
     }
 
+    /** The profile screen openProfile opened, for leaving it. */
+    private ActivityController<ProfileActivity> profileScreen;
+
     /** The driver home's drawer header: edit profile opens the profile screen. */
     private ProfileActivity openProfile() {
         TestBackend.signIn(RuntimeEnvironment.getApplication(), "james.carter@riverside.example", "Driver#One1");
@@ -54,7 +58,8 @@ public class ProfileFragmentTest {
         home.findViewById(R.id.edit_profile).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        profileScreen = Robolectric.buildActivity(ProfileActivity.class, next).setup();
+        ProfileActivity profile = profileScreen.get();
         TestBackend.await(() -> text(profile, R.id.contact_no).equals("+18045550122") && !text(profile, R.id.et_pcity).isEmpty());
         return profile;
     }
@@ -83,6 +88,23 @@ public class ProfileFragmentTest {
         HostSteps.crop(profile);
         TestBackend.await(() -> !oldPhoto.equals(Json.str(james, "profileImageURL")));
         TestBackend.await(() -> Json.str(james, "profileImageURL").equals(UserData.getProfileInfo(profile).getProfileImageURL()));
+    }
+
+    /** A new photo's upload answered after the driver left the profile: the app goes on. */
+    @Test
+    public void photoUploadAnsweredAfterTheProfileIsLeft() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.iv_photo).performClick();
+        HostSteps.takePicture(profile);
+        HostSteps.crop(profile);
+        // the reply is in before the screen is gone, and handled after
+        okhttp3.Dispatcher server = ((okhttp3.OkHttpClient) driver.cab.com.MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
+        for (long end = System.currentTimeMillis() + 5000; server.runningCallsCount() + server.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end; ) Thread.yield();
+        profileScreen.pause().stop().destroy();
+        TestBackend.await(() -> true);
     }
 
     /** The photo tapped without the camera and media permissions: allowed in the system's prompt, the source chooser opens. */
