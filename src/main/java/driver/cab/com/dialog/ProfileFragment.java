@@ -124,7 +124,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         if (driverInfo.isSuccess()) {
                             contactNoEt.setText(driverInfo.getUser().getContactNumber());
                             email.setText(driverInfo.getUser().getEmail());
-                            compName.setText(driverInfo.getUser().getDriverCompany().getCompanyName());
+                            if (driverInfo.getUser().getDriverCompany() != null) compName.setText(driverInfo.getUser().getDriverCompany().getCompanyName());
 
                             regisNo.setText(driverInfo.getUser().getDriverCarNumber());
                             ratingbar.setRating((float) driverInfo.getUser().getRating());
