@@ -163,6 +163,8 @@ public class ChatFragment extends Fragment implements OnChatListFragmentInteract
         recyclerView = view.findViewById(R.id.list);
         view.findViewById(R.id.bt_send).setOnClickListener(this);
         view.findViewById(R.id.attachment_btn).setOnClickListener(this);
+        // Alert chat sends no media (see newMessage), so it offers no attachment.
+        if (isChat) view.findViewById(R.id.attachment_btn).setVisibility(View.GONE);
         etMessage = view.findViewById(R.id.et_message);
 
         progressDialog = new Progress();

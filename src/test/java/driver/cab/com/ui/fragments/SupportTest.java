@@ -71,6 +71,16 @@ public class SupportTest {
         assertEquals(TripSteps.JAMES, Json.str(sent, "sender"));
     }
 
+    /** The messenger sends text only, so it offers no attachment whose picture would be lost. */
+    @Test
+    public void theMessengerOffersNoAttachment() {
+        MainScreenActivity home = AlertsTest.home();
+        support(home).findViewById(R.id.chat).performClick();
+        ChatActivity chat = TripSteps.open(home, ChatActivity.class);
+        until(() -> chat.findViewById(R.id.attachment_btn) != null);
+        assertFalse(chat.findViewById(R.id.attachment_btn).isShown());
+    }
+
     @Test
     public void callingDispatchAsksForThePhonePermissionFirst() {
         MainScreenActivity home = AlertsTest.home();
