@@ -27,17 +27,18 @@ import java.util.List;
 
 /**
  * Lets the driver pick a cancel reason, optionally with an attendee, and reports it through the
- * static listener. It dismisses itself only when recreated by the system; otherwise the
- * listener is handed the dialog to do that.
+ * listener given to newInstance. It dismisses itself only when recreated by the system; otherwise
+ * the listener is handed the dialog to do that.
  */
 public class CancelDropResionDialog extends DialogFragment implements View.OnClickListener,
         CancelOtherResionDialog.CancelOtherResionDialogClickListener {
 
     public static final String KEY_DATA = "k1";
     /**
-     * This is static, so every instance shares it and each newInstance call replaces it.
+     * Set only by newInstance and held by this instance alone, so the caller is let go with the
+     * dialog.
      */
-    static CancelDropResionDialogClickListener newListener;
+    CancelDropResionDialogClickListener newListener;
     private Button reason1, reason2, reason3, reason4, reason5, submit;
     private EditText othersET;
     private ImageView backBtn;
@@ -79,7 +80,7 @@ public class CancelDropResionDialog extends DialogFragment implements View.OnCli
 
     public static CancelDropResionDialog newInstance(CancelDropResionDialogClickListener newListener) {
         CancelDropResionDialog cancelDialog = new CancelDropResionDialog();
-        CancelDropResionDialog.newListener = newListener;
+        cancelDialog.newListener = newListener;
         cancelDialog.assignDriverList = null;
         cancelDialog.showAttendeeOption = false;
         cancelDialog.attendeeDriver = null;
@@ -94,7 +95,7 @@ public class CancelDropResionDialog extends DialogFragment implements View.OnCli
                                                      List<AssignDriverModel> assignDriverList,
                                                      boolean showAttendeeOption) {
         CancelDropResionDialog cancelDialog = new CancelDropResionDialog();
-        CancelDropResionDialog.newListener = newListener;
+        cancelDialog.newListener = newListener;
         cancelDialog.setArguments(new Bundle());
         // The list is kept by reference, so the blank hint added in setAttendeeSpinner is appended
         // to the caller's own list.
@@ -113,8 +114,8 @@ public class CancelDropResionDialog extends DialogFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme);
-        // Recreated by the system (rotation, process restore): the static listener is the old
-        // screen's or none, so the dialog closes.
+        // Recreated by the system (rotation, process restore): the instance has no listener, so
+        // the dialog closes.
         if (savedInstanceState != null) dismiss();
     }
 
@@ -263,7 +264,7 @@ public class CancelDropResionDialog extends DialogFragment implements View.OnCli
 
             case R.id.reason4:
                 // Opens the free-text dialog, whose reason comes back through onButtonClick.
-                // Building it replaces that dialog's static listener with this instance.
+                // Building it hands that dialog this instance as its listener.
                 CancelOtherResionDialog jobCancelResionDialog =
                         CancelOtherResionDialog.newInstance(CancelDropResionDialog.this);
                 jobCancelResionDialog.show(requireActivity().getSupportFragmentManager(), null);

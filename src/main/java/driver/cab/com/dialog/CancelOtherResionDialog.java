@@ -18,8 +18,8 @@ import driver.cab.com.R;
 import driver.cab.com.utils.Utils;
 
 /**
- * Collects a typed cancel reason and hands it to the static listener. Submitting does not dismiss
- * this dialog while a listener is set; the listener must do that.
+ * Collects a typed cancel reason and hands it to the listener given to newInstance. Submitting does
+ * not dismiss this dialog while a listener is set; the listener must do that.
  */
 public class CancelOtherResionDialog extends DialogFragment {
 
@@ -34,16 +34,17 @@ public class CancelOtherResionDialog extends DialogFragment {
     }
 
     /**
-     * Every instance shares this listener, and each newInstance call replaces it.
+     * Set only by newInstance and held by this instance alone, so the caller is let go with the
+     * dialog.
      */
-    static CancelOtherResionDialogClickListener newListener;
+    CancelOtherResionDialogClickListener newListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme);
-        // Recreated by the system (rotation, process restore): the static listener is the old
-        // dialog's or none, so this one closes.
+        // Recreated by the system (rotation, process restore): the instance has no listener, so
+        // this one closes.
         if (savedInstanceState != null) dismiss();
     }
 
@@ -106,7 +107,7 @@ public class CancelOtherResionDialog extends DialogFragment {
 
     public static CancelOtherResionDialog newInstance(CancelOtherResionDialogClickListener newListener) {
         CancelOtherResionDialog cancelDialog = new CancelOtherResionDialog();
-        CancelOtherResionDialog.newListener = newListener;
+        cancelDialog.newListener = newListener;
         return cancelDialog;
     }
 }
