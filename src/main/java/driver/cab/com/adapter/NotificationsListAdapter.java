@@ -41,6 +41,7 @@ public abstract class NotificationsListAdapter extends RecyclerView.Adapter<Noti
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.data = mValues.get(position);
         holder.titleTV.setText(holder.data.getTitle());
+        holder.check.setChecked(holder.data.isChecked());
         holder.itemView.setOnClickListener(view -> onClickItem(holder.data, holder.check.isChecked(), position));
     }
 
@@ -57,6 +58,7 @@ public abstract class NotificationsListAdapter extends RecyclerView.Adapter<Noti
         public ViewHolder(View view) {
             super(view);
             check = view.findViewById(R.id.check);
+            check.setOnCheckedChangeListener((box, isChecked) -> data.setChecked(isChecked));
             titleTV = view.findViewById(R.id.titleTV);
             titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.getBodyFontSize());
         }

@@ -1,13 +1,14 @@
 package driver.cab.com.communication.models;
 
 /**
- * One notification sound choice in the app settings: its id, its title and the raw sound resource
- * it plays.
+ * One notification sound choice in the app settings: its id, its title, the raw sound resource
+ * it plays and whether its row's box is checked.
  */
 public class NotificationObject {
     private String id;
     private String title;
     private int sound;
+    private boolean checked;
 
     public NotificationObject(String id, String title, int sound) {
         this.id = id;
@@ -25,5 +26,13 @@ public class NotificationObject {
 
     public int getSound() {
         return sound;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }
