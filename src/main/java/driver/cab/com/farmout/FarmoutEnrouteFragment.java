@@ -552,6 +552,8 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
                     ("HMAC " + hmac, assignsJob.getFarmoutObject().getRequestId(), jsonObject.toString()).enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
+                    // A reply after the screen is left has no screen to show on or finish.
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         showAlert(getString(R.string.suc_updt));
                         // On success the host activity is finished.
@@ -575,7 +577,7 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
                 @Override
                 public void onFailure(Call<FarmoutTripDetails> call, Throwable t) {
                     t.printStackTrace();
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null) {
                         mProgress.dismiss();
                     }
@@ -1037,7 +1039,7 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
                     ("HMAC " + hmac, formoutObject.getRequestId(), jsonObject.toString()).enqueue(new Callback<FarmoutTripDetails>() {
                 @Override
                 public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
-                    if (response.isSuccessful() && response.body() != null) {
+                    if (response.isSuccessful() && response.body() != null && getActivity() != null) {
                         setData(response.body());
                     }
                     if (mProgress != null) {
@@ -1048,7 +1050,7 @@ public class FarmoutEnrouteFragment extends Fragment implements OnMapReadyCallba
                 @Override
                 public void onFailure(Call<FarmoutTripDetails> call, Throwable t) {
                     t.printStackTrace();
-                    Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                    Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                     if (mProgress != null) {
                         mProgress.dismiss();
                     }

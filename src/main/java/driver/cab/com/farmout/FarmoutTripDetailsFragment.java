@@ -255,7 +255,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
      * Loads the trip for formoutObject's request id and fills the screen through setData. The
      * progress dialog shown here is dismissed in both callbacks. A failed HTTP status shows no
      * message and leaves the current rows in place. A transport failure shows the throwable's
-     * message.
+     * message. A reply that comes after the screen is left only closes the progress dialog.
      */
     private void getTripDetails() {
         mProgress.show();
@@ -288,7 +288,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                         @Override
                         public void onResponse(Call<FarmoutTripDetails> call, Response<FarmoutTripDetails> response) {
                             if (response.isSuccessful()) {
-                                if (response.body() != null) {
+                                if (response.body() != null && getActivity() != null) {
                                     setData(response.body());
                                 }
                             }
@@ -299,7 +299,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                         @Override
                         public void onFailure(Call<FarmoutTripDetails> call, Throwable t) {
                             t.printStackTrace();
-                            Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                            Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                             if (mProgress != null)
                                 mProgress.dismiss();
                         }
@@ -697,7 +697,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                                     FarmoutChargeDetails farmoutChargeDetails = response.body();
                                 }
                             } else {
-                                Utils.showNotifier(requireActivity(), "can only send message for active rides", "ERROR");
+                                Utils.showNotifier(getActivity(), "can only send message for active rides", "ERROR");
                             }
                             if (mProgress != null)
                                 mProgress.dismiss();
@@ -706,7 +706,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                         @Override
                         public void onFailure(Call<FarmoutChargeDetails> call, Throwable t) {
                             t.printStackTrace();
-                            Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                            Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                             if (mProgress != null)
                                 mProgress.dismiss();
                         }
@@ -754,7 +754,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
 
                                 }
                             } else {
-                                Utils.showNotifier(requireActivity(), "can only send message for active rides", "ERROR");
+                                Utils.showNotifier(getActivity(), "can only send message for active rides", "ERROR");
                             }
                             if (mProgress != null)
                                 mProgress.dismiss();
@@ -763,7 +763,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                         @Override
                         public void onFailure(Call<FarmoutChargeDetails> call, Throwable t) {
                             t.printStackTrace();
-                            Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                            Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                             if (mProgress != null)
                                 mProgress.dismiss();
                         }
@@ -1011,11 +1011,11 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                         @Override
                         public void onResponse(Call<FarmoutChargeDetails> call, Response<FarmoutChargeDetails> response) {
                             if (response.isSuccessful()) {
-                                if (response.body() != null) {
+                                if (response.body() != null && getActivity() != null) {
                                     setupReceipt(response.body());
                                 }
                             } else {
-                                Utils.showNotifier(requireActivity(), "No receipt available", "ERROR");
+                                Utils.showNotifier(getActivity(), "No receipt available", "ERROR");
                             }
                             if (mProgress != null)
                                 mProgress.dismiss();
@@ -1024,7 +1024,7 @@ public class FarmoutTripDetailsFragment extends Fragment implements OnMapReadyCa
                         @Override
                         public void onFailure(Call<FarmoutChargeDetails> call, Throwable t) {
                             t.printStackTrace();
-                            Utils.showNotifier(requireActivity(), t.getMessage(), "ERROR");
+                            Utils.showNotifier(getActivity(), t.getMessage(), "ERROR");
                             if (mProgress != null)
                                 mProgress.dismiss();
                         }

@@ -278,6 +278,28 @@ public class FarmoutTest {
         fitsMarkers(tripMap(details, FarmoutTripDetailsFragment.class.getName()), details.getResources().getDisplayMetrics());
     }
 
+    /** The farmed-out trip's details and its en-route screen, each left before the ride's details come. */
+    @Test
+    public void farmedOutTripScreensLeftBeforeTheRideComes() {
+        farmedOut("RMT-3108");
+        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
+        ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
+        MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
+        TestBackend.await(() -> MaintenanceSteps.shown(record).contains("RMT-3108"));
+        MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
+        android.content.Intent trip = shadowOf(record).getNextStartedActivity();
+        ActivityUtils.startFarmoutEnrouteActivity(home, new Gson().fromJson(stored(), AssignListItems.AssignsJob.class));
+        // the provider answers only once both screens are gone
+        synchronized (Backend.store()) {
+            ActivityController<FarmoutTripDetailsActivity> details = Robolectric.buildActivity(FarmoutTripDetailsActivity.class, trip).setup();
+            ActivityController<FarmoutEnrouteActivity> enroute = Robolectric.buildActivity(FarmoutEnrouteActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            details.pause().stop().destroy();
+            enroute.pause().stop().destroy();
+        }
+        TestBackend.answered();
+    }
+
     /** The message of the last alert shown. */
     private static String alert() {
         String message = null;
