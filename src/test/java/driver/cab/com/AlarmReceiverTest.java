@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Json;
 import driver.cab.com.trips_route.TripsRouteActivity;
 import driver.cab.com.ui.CompanyDriverOnWayActivity;
-import driver.cab.com.ui.MainScreenActivity;
 
 /** The trip reminder: the alarm the route sets on arrival goes off while the app is open. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +37,7 @@ public class AlarmReceiverTest {
     @Test
     public void theReminderOfATripNotStartedAfterArrival() {
         String id = TripSteps.trip("R-621", 0, "00:02", "onway", "priorityClient", Json.obj("displayName", "Lia Remind", "contactNumber", "+18045550621"));
-        MainScreenActivity home = TripSteps.home();
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        TripsRouteActivity route = TripSteps.route("james");
         RecyclerView list = route.findViewById(R.id.recyclerView);
         until(() -> row(list, "Lia Remind") != null);
         row(list, "Lia Remind").findViewById(R.id.job_status_btn).performClick();

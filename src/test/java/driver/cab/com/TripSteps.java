@@ -34,6 +34,7 @@ import backend.Json;
 import backend.Store;
 import driver.cab.com.sockets.FixBugListener;
 import driver.cab.com.sockets.WebIO;
+import driver.cab.com.trips_route.TripsRouteActivity;
 import driver.cab.com.ui.MainScreenActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +95,15 @@ public final class TripSteps {
         // a person taps later than the home's first requests
         until(() -> true);
         return home;
+    }
+
+    /** The route screen of the driver who, opened from the home screen's Route view tile. */
+    public static TripsRouteActivity route(String who) {
+        MainScreenActivity home = home(who);
+        RecyclerView tiles = home.findViewById(R.id.gridView2);
+        until(() -> row(tiles, "Route view") != null);
+        row(tiles, "Route view").performClick();
+        return open(home, TripsRouteActivity.class);
     }
 
     /**

@@ -263,17 +263,23 @@ public class FarmoutTest {
         assertTrue(camera.toString(), (east - west) / 360 * worldPx <= screen.widthPixels);
     }
 
+    /** The trip's record, as the dispatcher's trip lists open it, then its farmout button (it acts once the record is in). */
+    private MarketplaceDetailsActivity farmoutOfRecord(String trackId) {
+        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
+        ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
+        MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
+        TestBackend.await(() -> MaintenanceSteps.shown(record).contains(trackId));
+        MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
+        return record;
+    }
+
     /** The farmed-out trip's maps, en route and in its details, are fitted to its pickup and drop-off. */
     @Test
     public void farmedOutTripMapsFitTheTrip() {
         farmedOut("RMT-3107");
         FarmoutEnrouteActivity enroute = enroute("RMT-3107");
         fitsMarkers(tripMap(enroute, FarmoutEnrouteFragment.class.getName()), enroute.getResources().getDisplayMetrics());
-        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
-        ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
-        MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
-        TestBackend.await(() -> MaintenanceSteps.shown(record).contains("RMT-3107"));
-        MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
+        MarketplaceDetailsActivity record = farmoutOfRecord("RMT-3107");
         FarmoutTripDetailsActivity details = MaintenanceSteps.next(record, FarmoutTripDetailsActivity.class);
         fitsMarkers(tripMap(details, FarmoutTripDetailsFragment.class.getName()), details.getResources().getDisplayMetrics());
     }
@@ -282,17 +288,13 @@ public class FarmoutTest {
     @Test
     public void farmedOutTripScreensLeftBeforeTheRideComes() {
         farmedOut("RMT-3108");
-        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
-        ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
-        MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
-        TestBackend.await(() -> MaintenanceSteps.shown(record).contains("RMT-3108"));
-        MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
+        MarketplaceDetailsActivity record = farmoutOfRecord("RMT-3108");
         android.content.Intent trip = shadowOf(record).getNextStartedActivity();
-        ActivityUtils.startFarmoutEnrouteActivity(home, new Gson().fromJson(stored(), AssignListItems.AssignsJob.class));
+        ActivityUtils.startFarmoutEnrouteActivity(record, new Gson().fromJson(stored(), AssignListItems.AssignsJob.class));
         // the provider answers only once both screens are gone
         synchronized (Backend.store()) {
             ActivityController<FarmoutTripDetailsActivity> details = Robolectric.buildActivity(FarmoutTripDetailsActivity.class, trip).setup();
-            ActivityController<FarmoutEnrouteActivity> enroute = Robolectric.buildActivity(FarmoutEnrouteActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            ActivityController<FarmoutEnrouteActivity> enroute = Robolectric.buildActivity(FarmoutEnrouteActivity.class, shadowOf(record).getNextStartedActivity()).setup();
             shadowOf(Looper.getMainLooper()).idle();
             details.pause().stop().destroy();
             enroute.pause().stop().destroy();
@@ -313,13 +315,7 @@ public class FarmoutTest {
     @Test
     public void farmedOutTripDetailsAndReceipt() {
         JsonObject ride = farmedOut("RMT-3105");
-        // the trip's record, as the dispatcher's trip lists open it, then its farmout button
-        DispatcherDashboardActivity home = MaintenanceSteps.dashboard();
-        ActivityUtils.startMarketplaceDetail(home, tripId, false, "");
-        MarketplaceDetailsActivity record = MaintenanceSteps.next(home, MarketplaceDetailsActivity.class);
-        // the button shows before the record has come; it acts once the record is in
-        TestBackend.await(() -> MaintenanceSteps.shown(record).contains("RMT-3105"));
-        MaintenanceSteps.tap(record.findViewById(R.id.farmoutBtn));
+        MarketplaceDetailsActivity record = farmoutOfRecord("RMT-3105");
         FarmoutTripDetailsActivity details = MaintenanceSteps.next(record, FarmoutTripDetailsActivity.class);
         TestBackend.await(() -> MaintenanceSteps.shown(details).contains("Kevin Moore"));
         String shown = MaintenanceSteps.shown(details);

@@ -27,7 +27,6 @@ import driver.cab.com.MaintenanceSteps;
 import driver.cab.com.R;
 import driver.cab.com.TripSteps;
 import driver.cab.com.trips_route.TripsRouteActivity;
-import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.ui.MarketplaceTest;
 import driver.cab.com.utils.ActivityUtils;
 
@@ -62,11 +61,7 @@ public class GrievanceReportTest {
     @Test
     public void driverReportsAGrievanceOnTheTripInProgress() {
         TripSteps.trip("G-201", 0, "00:05", "onway", "priorityClient", Json.obj("displayName", "Gil Report", "contactNumber", "+18045550291"));
-        MainScreenActivity home = TripSteps.home();
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        TripsRouteActivity route = TripSteps.route("james");
         RecyclerView list = route.findViewById(R.id.recyclerView);
         until(() -> row(list, "Gil Report") != null && row(list, "Gil Report").findViewById(R.id.sos).isShown());
         row(list, "Gil Report").findViewById(R.id.sos).performClick();

@@ -153,6 +153,18 @@ public class SignupTest {
         assertTrue(shown() instanceof SignupProfileCompletionFragment);
     }
 
+    /** The CPR certificate on the documents tab: the camera's picture and an expiry date, saved. */
+    private void addCprCertificate() {
+        tap(R.id.card_cpr_cert);
+        answer(main, screen -> {
+            screen.findViewById(R.id.take_image_btn).performClick();
+            takePicture(screen);
+            screen.findViewById(R.id.expiry_date_tv).performClick();
+            TestBackend.await(() -> true);
+            screen.findViewById(R.id.save_btn).performClick();
+        });
+    }
+
     @Test
     public void pendingDriverCompletesPersonalInfoAndUploadsADocument() {
         openAsPendingDriver();
@@ -165,14 +177,7 @@ public class SignupTest {
         TestBackend.await(() -> "+18045550999".equals(Json.str(omar, "contactNumber")));
 
         tap(R.id.documents_btn);
-        tap(R.id.card_cpr_cert);
-        answer(main, screen -> {
-            screen.findViewById(R.id.take_image_btn).performClick();
-            takePicture(screen);
-            screen.findViewById(R.id.expiry_date_tv).performClick();
-            TestBackend.await(() -> true);
-            screen.findViewById(R.id.save_btn).performClick();
-        });
+        addCprCertificate();
         TestBackend.await(() -> UserData.getUser(main).getBriefcaseDocuments() != null);
 
         JsonObject briefcase = omar.getAsJsonObject("briefcaseDocuments");
@@ -204,14 +209,7 @@ public class SignupTest {
         tap(R.id.personal_info_card);
         tap(R.id.documents_btn);
         UserData.persistToken(main, "ended");
-        tap(R.id.card_cpr_cert);
-        answer(main, screen -> {
-            screen.findViewById(R.id.take_image_btn).performClick();
-            takePicture(screen);
-            screen.findViewById(R.id.expiry_date_tv).performClick();
-            TestBackend.await(() -> true);
-            screen.findViewById(R.id.save_btn).performClick();
-        });
+        addCprCertificate();
         TestBackend.answered();
         assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
     }

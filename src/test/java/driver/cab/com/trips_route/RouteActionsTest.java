@@ -258,7 +258,7 @@ public class RouteActionsTest {
     public void returnAssistanceAfterTheDropOff() {
         // Aisha's trip under way that asks for the member's return assistance (RMT-1015)
         ids[0] = "60a1b2c3d4e5f60718297c17";
-        route[0] = RouteTest.route("aisha");
+        route[0] = TripSteps.route("aisha");
         RecyclerView stops = route[0].findViewById(R.id.recyclerView);
         until(() -> "End trip".equals(RouteTest.text(row(stops, "Sam Return"), R.id.job_status_btn)));
         row(stops, "Sam Return").findViewById(R.id.job_status_btn).performClick();
@@ -278,7 +278,7 @@ public class RouteActionsTest {
     public void aPictureAtTheTripsEnd() {
         // Grace's company asks for a picture at each trip's end; her trip under way (HCR-2002)
         ids[0] = "60a1b2c3d4e5f60718297c24";
-        route[0] = RouteTest.route("grace");
+        route[0] = TripSteps.route("grace");
         RecyclerView stops = route[0].findViewById(R.id.recyclerView);
         until(() -> "End trip".equals(RouteTest.text(row(stops, "Helen Ward"), R.id.job_status_btn)));
         row(stops, "Helen Ward").findViewById(R.id.job_status_btn).performClick();

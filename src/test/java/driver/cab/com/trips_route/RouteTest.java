@@ -48,7 +48,6 @@ import backend.Store;
 import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
-import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.GPSService;
 
 import static driver.cab.com.TripSteps.row;
@@ -68,18 +67,9 @@ public class RouteTest {
         TripSteps.removeTrips();
     }
 
-    /** The route screen, opened from the home screen's Route view tile. */
+    /** James's route screen, opened from the home screen's Route view tile. */
     static TripsRouteActivity route() {
-        return route("james");
-    }
-
-    /** The route of the driver who, from the home's tile. */
-    static TripsRouteActivity route(String who) {
-        MainScreenActivity home = TripSteps.home(who);
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        return TripSteps.open(home, TripsRouteActivity.class);
+        return TripSteps.route("james");
     }
 
     /** The text of the view id in the row (null without a row). */
@@ -110,36 +100,41 @@ public class RouteTest {
     public void theStopsOnTheMap() {
         TripSteps.trip("R-111", 0, "00:20", "accepted");
         TripsRouteActivity route = route();
-        route.findViewById(R.id.mapViewBtn).performClick();
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) route.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        GoogleMap map = mapView(route);
         RecyclerView list = route.findViewById(R.id.recyclerView);
-        until(() -> map[0] != null && row(list, "R-111") != null && markerOf(map[0], "0") != null);
+        until(() -> row(list, "R-111") != null && markerOf(map, "0") != null);
         assertEquals(View.VISIBLE, route.findViewById(R.id.mapLayout).getVisibility());
         // a marker per stop; a marker's stop shows on the card
-        assertEquals(list.getAdapter().getItemCount(), map[0].getMarkers().size());
-        map[0].clickMarker(markerOf(map[0], "0"));
+        assertEquals(list.getAdapter().getItemCount(), map.getMarkers().size());
+        map.clickMarker(markerOf(map, "0"));
         until(() -> route.findViewById(R.id.cardsLayout).getVisibility() == View.VISIBLE);
         route.findViewById(R.id.drawRouteBtn).performClick();
-        until(() -> !map[0].getPolylines().isEmpty());
+        until(() -> !map.getPolylines().isEmpty());
     }
 
     @Test
     public void theRouteDrawnAgainStartsAtTheFirstStop() {
         TripSteps.trip("R-112", 0, "00:20", "accepted");
         TripsRouteActivity route = route();
+        GoogleMap map = mapView(route);
+        RecyclerView list = route.findViewById(R.id.recyclerView);
+        until(() -> row(list, "R-112") != null);
+        // a leg to each stop: from the driver to the first, then from stop to stop
+        route.findViewById(R.id.drawRouteBtn).performClick();
+        until(() -> legs(map).size() == list.getAdapter().getItemCount());
+        List<LatLng> first = legs(map).get(0).getPoints();
+        route.findViewById(R.id.drawRouteBtn).performClick();
+        until(() -> legs(map).size() == list.getAdapter().getItemCount());
+        assertEquals(first, legs(map).get(0).getPoints());
+    }
+
+    /** The route's map view, its map once it is ready. */
+    private static GoogleMap mapView(TripsRouteActivity route) {
         route.findViewById(R.id.mapViewBtn).performClick();
         GoogleMap[] map = new GoogleMap[1];
         ((MapFragment) route.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        RecyclerView list = route.findViewById(R.id.recyclerView);
-        until(() -> map[0] != null && row(list, "R-112") != null);
-        // a leg to each stop: from the driver to the first, then from stop to stop
-        route.findViewById(R.id.drawRouteBtn).performClick();
-        until(() -> legs(map[0]).size() == list.getAdapter().getItemCount());
-        List<LatLng> first = legs(map[0]).get(0).getPoints();
-        route.findViewById(R.id.drawRouteBtn).performClick();
-        until(() -> legs(map[0]).size() == list.getAdapter().getItemCount());
-        assertEquals(first, legs(map[0]).get(0).getPoints());
+        until(() -> map[0] != null);
+        return map[0];
     }
 
     /** The route's legs on the map, in the order drawn (10 px wide; a stop's own line is 5 px). */

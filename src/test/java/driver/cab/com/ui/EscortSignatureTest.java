@@ -45,11 +45,7 @@ public class EscortSignatureTest {
     public void escortSignsAndGoesWithTheFinishedTrip() {
         String id = TripSteps.trip("R-3001", 0, "00:06", "started",
                 "priorityClient", Json.obj("displayName", "Lee Escort", "contactNumber", "+18045550301"));
-        MainScreenActivity home = TripSteps.home();
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        TripsRouteActivity route = TripSteps.route("james");
         RecyclerView list = route.findViewById(R.id.recyclerView);
         until(() -> row(list, "Lee Escort") != null && "End trip".equals(((TextView) row(list, "Lee Escort").findViewById(R.id.job_status_btn)).getText().toString()));
         row(list, "Lee Escort").findViewById(R.id.add_toll_layout).performClick();
@@ -86,11 +82,7 @@ public class EscortSignatureTest {
                 "priorityClient", Json.obj("displayName", "Max Escort", "contactNumber", "+18045550302"));
         // a trip done earlier today: its stops come first on the route
         TripSteps.trip("R-3003", 0, "00:01", "finished");
-        MainScreenActivity home = TripSteps.home();
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        TripsRouteActivity route = TripSteps.route("james");
         RecyclerView list = route.findViewById(R.id.recyclerView);
         until(() -> row(list, "Max Escort") != null && "End trip".equals(((TextView) row(list, "Max Escort").findViewById(R.id.job_status_btn)).getText().toString()));
         // ended from its stop, the route's second: the escort's details first

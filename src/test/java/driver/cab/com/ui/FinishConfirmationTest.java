@@ -51,11 +51,7 @@ public class FinishConfirmationTest {
     @Test
     public void droppedOffThenFinishedOnConfirmation() {
         String id = TRIP;
-        MainScreenActivity home = TripSteps.home("aisha");
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        TripsRouteActivity route = TripSteps.route("aisha");
         RecyclerView list = route.findViewById(R.id.recyclerView);
         until(() -> row(list, "Ivy Confirm") != null);
         row(list, "Ivy Confirm").findViewById(R.id.job_status_btn).performClick();

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,10 +26,8 @@ import driver.cab.com.R;
 import driver.cab.com.TestBackend;
 import driver.cab.com.TripSteps;
 import driver.cab.com.trips_route.TripsRouteActivity;
-import driver.cab.com.ui.MainScreenActivity;
 import driver.cab.com.utils.Application_Constants;
 
-import static driver.cab.com.MaintenanceSteps.row;
 import static driver.cab.com.TripSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,11 +59,7 @@ public class AccidentReportTest {
 
     /** From the home's Route view, SOS and Report: the report's first step. */
     private static BasicInfoActivity openReport() {
-        MainScreenActivity home = TripSteps.home();
-        RecyclerView tiles = home.findViewById(R.id.gridView2);
-        until(() -> row(tiles, "Route view") != null);
-        row(tiles, "Route view").performClick();
-        TripsRouteActivity route = TripSteps.open(home, TripsRouteActivity.class);
+        TripsRouteActivity route = TripSteps.route("james");
         until(() -> route.findViewById(R.id.sos).isShown());
         route.findViewById(R.id.sos).performClick();
         TripSteps.dialog(route, "sos_dialog").findViewById(R.id.report).performClick();
