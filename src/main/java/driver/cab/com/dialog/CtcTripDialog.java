@@ -37,6 +37,14 @@ public class CtcTripDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore): the trip newInstance gave is gone
+        // and the static listener is the old screen's or none, so the card closes.
+        if (ctcObject == null) dismiss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_ctc_trip, container, false);
         if (title != null) {
