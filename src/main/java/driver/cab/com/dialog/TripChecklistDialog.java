@@ -54,6 +54,9 @@ public class TripChecklistDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PauseDialog);
+        // Recreated by the system (rotation, process restore): the listener and texts newInstance
+        // gave are gone, so the checklist closes.
+        if (myListener == null) dismiss();
     }
 
     @SuppressLint("InflateParams")

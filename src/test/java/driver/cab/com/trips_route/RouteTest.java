@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -198,6 +199,21 @@ public class RouteTest {
         assertEquals("Arrived", text(row(list, "Carl Start"), R.id.job_status_btn));
         assertEquals("onway", TripSteps.stored(id).get("status").getAsString());
         assertEquals("60a1b2c3d4e5f60718292f01", Backend.store().find("users", TripSteps.JAMES).get("fleet").getAsString());
+    }
+
+    @Test
+    public void theChecklistClosesWhenTheScreenIsRecreated() {
+        TripSteps.trip("R-132", 0, "00:01", "accepted", "priorityClient", Json.obj("displayName", "Cora Turn"));
+        ActivityController<TripsRouteActivity> screen = Robolectric.buildActivity(TripsRouteActivity.class, route().getIntent()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        until(() -> row(list, "R-132") != null);
+        row(list, "R-132").findViewById(R.id.accept).performClick();
+        TripSteps.dialog(screen.get(), "vehicle_dialog_two").findViewById(R.id.change_btn).performClick();
+        TripSteps.dialog(screen.get(), "checklist_dialog");
+        // the phone turns: the checklist's texts and listener are not kept, so it closes
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("checklist_dialog"));
     }
 
     @Test
