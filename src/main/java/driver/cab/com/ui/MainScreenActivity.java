@@ -305,7 +305,8 @@ public class MainScreenActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the driver's profile from the server into the stored profile and the drawer header.
+     * Reloads the driver's profile from the server into the stored profile and the drawer header
+     * (an answer after the home is closed is only stored).
      */
     public void getDriverProfile() {
         User user = UserData.getProfileInfo(this);
@@ -319,12 +320,12 @@ public class MainScreenActivity extends BaseActivity {
                         if (response.isSuccessful() && response.body() != null) {
                             UserData.persistProfileUpdate(MainScreenActivity.this, response.body());
                         }
-                        setDrawerProfile();
+                        if (!isDestroyed()) setDrawerProfile();
                     }
 
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
-                        setDrawerProfile();
+                        if (!isDestroyed()) setDrawerProfile();
                     }
                 });
     }

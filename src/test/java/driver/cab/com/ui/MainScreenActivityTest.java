@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -32,6 +33,7 @@ import driver.cab.com.R;
 import driver.cab.com.StartSteps;
 import driver.cab.com.TestBackend;
 import driver.cab.com.ui.fragments.AssignJobListFragment;
+import driver.cab.com.utils.UserData;
 
 /** The driver's home: the dashboard's next trip and tiles from the server, the position sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +132,27 @@ public class MainScreenActivityTest {
 
         assertEquals("", tileCount(home, "ASSIGNED"));
         assertFalse(home.findViewById(R.id.next_trip_card).isShown());
+    }
+
+    /** The profile reloaded on the home's return answers after the home is closed: the app goes on and stores it. */
+    @Test
+    public void profileReloadAnsweredAfterTheHomeIsClosed() {
+        TestBackend.signIn(RuntimeEnvironment.getApplication(), "noah.king@riverside.example", "Driver#New3");
+        StartSteps.socket();
+        ActivityController<MainScreenActivity> screen = Robolectric.buildActivity(MainScreenActivity.class).setup();
+        StartSteps.settle(1000);
+        String number = Json.str(Backend.store().find("users", NOAH), "contactNumber");
+        Backend.store().find("users", NOAH).addProperty("contactNumber", "+18045550999");
+        try {
+            screen.pause().resume();
+            // the reply is in before the home is gone, and handled after
+            okhttp3.Dispatcher server = ((okhttp3.OkHttpClient) driver.cab.com.MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
+            for (long end = System.currentTimeMillis() + 5000; server.runningCallsCount() + server.queuedCallsCount() > 0
+                    && System.currentTimeMillis() < end; ) Thread.yield();
+            screen.pause().stop().destroy();
+            TestBackend.await(() -> "+18045550999".equals(UserData.getProfileInfo(screen.get()).getContactNumber()));
+        } finally {
+            Backend.store().find("users", NOAH).addProperty("contactNumber", number);
+        }
     }
 }
