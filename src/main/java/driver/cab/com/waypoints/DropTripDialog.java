@@ -36,6 +36,9 @@ public class DropTripDialog extends DialogFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PauseDialog);
+        // Recreated by the system (rotation, process restore): the listener, activity and trip
+        // newInstance gave are gone, so the dialog closes.
+        if (myListener == null) dismiss();
     }
 
     @SuppressLint("InflateParams")

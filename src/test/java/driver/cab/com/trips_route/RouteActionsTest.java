@@ -351,4 +351,18 @@ public class RouteActionsTest {
             Application_Constants.checkForLateArrival = false;
         }
     }
+
+    @Test
+    public void theDropChoiceClosesWhenTheScreenIsRecreated() {
+        stop("A-6B3", "onway", "Wes Turn", "jobType", "assigned");
+        ActivityController<TripsRouteActivity> screen = Robolectric.buildActivity(TripsRouteActivity.class, route[0].getIntent()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        until(() -> row(list, "Wes Turn") != null);
+        row(list, "Wes Turn").findViewById(R.id.drop_trip).performClick();
+        TripSteps.dialog(screen.get(), "drop_trip_dialog");
+        // the phone turns: the choice's trip and listener are not kept, so it closes
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("drop_trip_dialog"));
+    }
 }
