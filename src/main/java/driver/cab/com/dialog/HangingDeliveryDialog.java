@@ -31,6 +31,14 @@ public class HangingDeliveryDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore): the delivery newInstance gave is
+        // gone, so the dialog closes.
+        if (delivery == null) dismiss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hanging_list_item, container, false);
         ((TextView) view.findViewById(R.id.end_date)).setText(delivery.getEndDate());
