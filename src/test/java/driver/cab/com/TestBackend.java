@@ -137,6 +137,16 @@ public final class TestBackend {
     }
 
     /**
+     * Waits, without running the main looper, until the app's calls to its server have their replies; the
+     * answers run later: for a check of a reply handled after its screen is gone.
+     */
+    public static void repliesIn() {
+        okhttp3.Dispatcher server = ((okhttp3.OkHttpClient) MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
+        for (long end = System.currentTimeMillis() + 5000; server.runningCallsCount() + server.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end; ) Thread.yield();
+    }
+
+    /**
      * Waits until the app's REST calls (to its server and to the ride provider) have come back and their answers
      * ran: for a check that an answer changed nothing or added no rows.
      */

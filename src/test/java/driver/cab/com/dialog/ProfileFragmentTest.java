@@ -100,9 +100,7 @@ public class ProfileFragmentTest {
         HostSteps.takePicture(profile);
         HostSteps.crop(profile);
         // the reply is in before the screen is gone, and handled after
-        okhttp3.Dispatcher server = ((okhttp3.OkHttpClient) driver.cab.com.MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
-        for (long end = System.currentTimeMillis() + 5000; server.runningCallsCount() + server.queuedCallsCount() > 0
-                && System.currentTimeMillis() < end; ) Thread.yield();
+        TestBackend.repliesIn();
         profileScreen.pause().stop().destroy();
         TestBackend.await(() -> true);
     }

@@ -146,9 +146,7 @@ public class MainScreenActivityTest {
         try {
             screen.pause().resume();
             // the reply is in before the home is gone, and handled after
-            okhttp3.Dispatcher server = ((okhttp3.OkHttpClient) driver.cab.com.MyApplication.getApplication().getRetrofit().callFactory()).dispatcher();
-            for (long end = System.currentTimeMillis() + 5000; server.runningCallsCount() + server.queuedCallsCount() > 0
-                    && System.currentTimeMillis() < end; ) Thread.yield();
+            TestBackend.repliesIn();
             screen.pause().stop().destroy();
             TestBackend.await(() -> "+18045550999".equals(UserData.getProfileInfo(screen.get()).getContactNumber()));
         } finally {
